@@ -1,0 +1,126 @@
+package com.lge.bioitplatform.sdservice.service.protocol.LGWearableDevice;
+
+public class WearableMessage {
+    static public final String MSG_TYPE_CONNECT = "Connect";
+    static public final String MSG_TYPE_CONNECT_ACK = "Connect_ACK";
+    static public final String MSG_TYPE_SYNC = "SyncOption";
+    static public final String MSG_TYPE_SYNC_ACK = "SyncOption_ACK";
+    static public final String MSG_TYPE_SYNC_NOW = "SyncNow";
+    static public final String MSG_TYPE_SYNC_NOW_ACK = "SyncNow_ACK";
+    static public final String MSG_TYPE_SYNC_END = "SyncEnd";
+    static public final String MSG_TYPE_SYNC_END_ACK = "SyncEnd_ACK";
+    static public final String MSG_TYPE_SYNC_START = "SyncStart";
+    static public final String MSG_TYPE_SYNC_START_ACK = "SyncStart_ACK";
+    static public final String MSG_TYPE_SYNC_USER_ACK = "SyncOptionByUser_ACK";
+    static public final String MSG_TYPE_RESTORE_START = "RestoreStart";
+    static public final String MSG_TYPE_RESTORE_START_ACK = "RestoreStart_ACK";
+    static public final String MSG_TYPE_RESTORE_END = "RestoreEnd";
+    static public final String MSG_TYPE_RESTORE_END_ACK = "RestoreEnd_ACK";
+    static public final String MSG_TYPE_GOAL = "Goal";
+    static public final String MSG_TYPE_GOAL_ACK = "Goal_ACK";
+    static public final String MSG_TYPE_DISPLAY = "DisplayUnit";
+    static public final String MSG_TYPE_DISPLAY_ACK = "DisplayUnit_ACK";
+    static public final String MSG_TYPE_COUNTER = "MotionCounter";
+    static public final String MSG_TYPE_COUNTER_ACK = "MotionCounter_ACK";
+    static public final String MSG_TYPE_ACTIVITY = "Activity";
+    static public final String MSG_TYPE_ACTIVITY_ACK = "Activity_ACK";
+    static public final String MSG_TYPE_SLEEP = "Sleep";
+    static public final String MSG_TYPE_SLEEP_ACK = "Sleep_ACK";
+    static public final String MSG_TYPE_SLEEP_DETAIL = "SleepDetail";
+    static public final String MSG_TYPE_SLEEP_DETAIL_ACK = "SleepDetail_ACK";
+    static public final String MSG_TYPE_HR = "HeartRate";
+    static public final String MSG_TYPE_HR_ACK = "HeartRate_ACK";
+    static public final String MSG_TYPE_STRESS = "Stress";
+    static public final String MSG_TYPE_STRESS_ACK = "Stress_ACK";
+    static public final String MSG_TYPE_USER_INFO = "UserInfo";
+    static public final String MSG_TYPE_USER_INFO_ACK = "UserInfo_ACK";
+    static public final String MSG_TYPE_CUSTOMER_ID = "ClientID";
+    static public final String MSG_TYPE_CUSTOMER_ID_REQUEST = "ClientIDRequest";
+    static public final String MSG_TYPE_CUSTOMER_ID_REQUEST_ACK = "ClientIDRequest_ACK";
+    static public final String MSG_TYPE_START_LG_HEALTH = "StartLGHealth";
+    static public final String MSG_TYPE_TRACK = "Track";
+    static public final String MSG_TYPE_TRACK_ACK = "Track_ACK";
+    static public final String MSG_TYPE_TRACK_DETAIL = "TrackDetail";
+    static public final String MSG_TYPE_TRACK_DETAIL_ACK = "TrackDetail_ACK";
+    static public final String MSG_TYPE_RANK_REQUEST = "RankingRequest";
+    static public final String MSG_TYPE_RANK = "Ranking";
+    static public final String MSG_TYPE_RANK_ACK = "Ranking_ACK";
+    static public final String MSG_TYPE_RANK_END = "RankingEnd";
+    static public final String MSG_TYPE_ACTIVITY_ALARM= "ActivityAlarm";
+    static public final String MSG_TYPE_ACTIVITY_ALARM_ACK = "ActivityAlarm_ACK";
+    static public final String MSG_TYPE_ERROR = "errorCode";
+    static public final String MSG_ANDROID_WEAR_KEY = "key";
+
+
+    static public final String MSG_TYPE = "type";
+    static public final String MSG_DEV_ID = "deviceID";
+
+//Data Field
+    static public final String MSG_SYNC_FLAG = "sync";
+    static public final String MSG_SYNC_RESTORE_FLAG = "restoreFlag";
+    static public final String MSG_COUNT = "totalCount";
+    static public final String MSG_START_TIMESTAMP = "startTimestamp";
+    static public final String MSG_END_TIMESTAMP = "endTimestamp";
+    static public final String MSG_SYNC_NOW_STATUS = "status";
+    static public final String MSG_UPDATE_TIMESTAMP = "lastUpdatedTimestamp";
+    static public final String MSG_GOAL_TYPE = "goalType";
+
+    static public final String MSG_GOAL_VALUE = "goalValue";
+    static public final String MSG_DISPLAY_DISTANCE_UNIT = "displayDistanceUnit";
+    static public final String MSG_DISPLAY_HEIGHT_UNIT = "displayHeightUnit";
+    static public final String MSG_DISPLAY_WEIGHT_UNIT = "displayWeightUnit";
+    static public final String MSG_COUNTER_COUNTER = "count";
+    static public final String MSG_COUNTER_TYPE = "motionType";
+    static public final String MSG_COUNTER_DUR = "duration";
+    static public final String MSG_FIRST_TIMESTAMP = "firstTimestamp";
+    static public final String MSG_TIMESTAMP = "timestamp";
+    static public final String MSG_ACTIVITY_CALORIE = "calorie";
+    static public final String MSG_ACTIVITY_DURATION = "duration";
+    static public final String MSG_ACTIVITY_DISTANCE = "distance";
+    static public final String MSG_ACTIVITY_STEP = "step";
+    static public final String MSG_ACTIVITY_PATTERN= "pattern";
+    static public final String MSG_SLEEP_WAKEUP_TIME = "wakeupTime";
+    static public final String MSG_SLEEP_SLEEP_TIME = "sleepTime";
+    static public final String MSG_SLEEP_DETAIL_STAGE = "sleepStage";
+    static public final String MSG_SLEEP_EFFICIENCY = "sleepEfficiency";
+    static public final String MSG_HR_VAL = "heartRate";
+    static public final String MSG_STRESS_INDEX = "stressIndex";
+    static public final String MSG_STRESS_MIN_HR = "minHR";
+    static public final String MSG_STRESS_MAX_HR = "maxHR";
+    static public final String MSG_STRESS_AVG_HR = "avgHR";
+    static public final String MSG_USER_INFO_GENDER = "gender";
+    static public final String MSG_USER_INFO_AGE = "age";
+    static public final String MSG_USER_INFO_WEIGHT = "weight";
+    static public final String MSG_USER_INFO_HEIGHT = "height";
+    static public final String MSG_USER_INFO_IS_DEFAULT = "isDefault";
+
+    static public final String MSG_TRACK_EXE_TYPE = "exerciseType";
+    static public final String MSG_TRACK_GOAL_INTENSITY = "goalIntensity";
+    static public final String MSG_TRACK_DISTANCE = "distance";
+    static public final String MSG_TRACK_AVG_SPEED = "avgSpeed";
+    static public final String MSG_TRACK_AVG_HR = "avgHR";
+    static public final String MSG_TRACK_CALORIE = "calorie";
+    static public final String MSG_TRACK_DURATION = "duration";
+    static public final String MSG_TRACK_STEPS = "steps";
+    static public final String MSG_TRACK_DETAIL_LONGITUDE = "longitude";
+    static public final String MSG_TRACK_DETAIL_LATITUDE = "latitude";
+    static public final String MSG_TRACK_DETAIL_ALTITUDE = "altitude";
+    static public final String MSG_TRACK_DETAIL_HR = "heartrate";
+    static public final String MSG_TRACK_DETAIL_RECORDING_STATUS = "recordingStatus";
+    static public final String MSG_RANK_ORDER = "ranking";
+    static public final String MSG_RANK_CONTACT_ID= "contactID";
+    static public final String MSG_RANK_FIRST_NAME= "firstName";
+    static public final String MSG_RANK_LAST_LNAME= "lastName";
+    static public final String MSG_RANK_PHONE= "phone";
+    static public final String MSG_RANK_EMAIL= "email";
+    static public final String MSG_RANK_COMMENT= "comment";
+    static public final String MSG_RANK_CALORIE= "calorie";
+    static public final String MSG_RANK_FLAG= "isMyrank";
+
+    static public final String MSG_ACTIVITY_ALARM_GOAL_CALORIES = "goalCalorie";
+    static public final String MSG_ACTIVITY_ALARM_CONSUMED_CALORIES = "consumedCalorie";
+    static public final String MSG_ACTIVITY_ALARM_ACHIEVED_TIME = "achievedTime";
+
+    static public final String MSG_SYNC_MASK = "dataMask";
+    static public final String MSG_SYNC_INTERVAL = "interval";
+}

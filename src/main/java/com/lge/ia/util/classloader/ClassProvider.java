@@ -1,0 +1,9 @@
+package com.lge.ia.util.classloader;
+
+/**
+ * Exposes a name and a version string.
+ */
+public interface ClassProvider {
+    public String getName();
+    public String getVersion();
+}

@@ -1,0 +1,7 @@
+package com.lge.lifetracker.data;
+
+public enum ViewMode {
+    DEFAULT,
+    DETAIL,
+    NONE
+}

@@ -1,0 +1,12 @@
+package com.lge.lifetracker.repository.adapter;
+
+import com.lge.lifetracker.repository.data.base.LengthUnit;
+
+import rx.functions.Action2;
+
+/**
+ * Same Action2<CON, LengthUnit> shape as the distance and height updaters.
+ */
+public interface UnitElevationUpdater<CON> extends Action2<CON, LengthUnit> {
+
+}

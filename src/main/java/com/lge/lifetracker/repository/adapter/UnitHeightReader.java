@@ -1,0 +1,12 @@
+package com.lge.lifetracker.repository.adapter;
+
+import com.lge.lifetracker.repository.data.base.LengthUnit;
+
+import rx.functions.Func1;
+
+/**
+ * Same Func1<CON, LengthUnit> shape as the distance and elevation readers.
+ */
+public interface UnitHeightReader<CON> extends Func1<CON, LengthUnit> {
+
+}

@@ -1,0 +1,6 @@
+package com.lge.lifetracker.service;
+
+import rx.functions.Action0;
+
+public interface UpdateTrackAppIndexListener extends Action0 {
+}

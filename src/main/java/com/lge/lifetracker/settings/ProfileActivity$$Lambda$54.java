@@ -1,0 +1,29 @@
+package com.lge.lifetracker.settings;
+
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+
+import rx.functions.Action1;
+
+final class ProfileActivity$$Lambda$54 implements Action1 {
+    private final Spinner arg$1;
+
+    private ProfileActivity$$Lambda$54(Spinner spinner) {
+        this.arg$1 = spinner;
+    }
+
+    private static Action1 get$Lambda(Spinner spinner) {
+        return new ProfileActivity$$Lambda$54(spinner);
+    }
+
+    public static Action1 lambdaFactory$(Spinner spinner) {
+        return new ProfileActivity$$Lambda$54(spinner);
+    }
+
+    /**
+     * Sets the emitted SpinnerAdapter on a view, so this must run on the main thread.
+     */
+    public void call(Object value) {
+        this.arg$1.setAdapter((SpinnerAdapter) value);
+    }
+}

@@ -1,0 +1,23 @@
+package com.lge.lifetracker.settings;
+
+import java.util.List;
+
+import rx.functions.Func1;
+
+final class ProfileActivity$$Lambda$69 implements Func1 {
+    private static final ProfileActivity$$Lambda$69 instance = new ProfileActivity$$Lambda$69();
+
+    private ProfileActivity$$Lambda$69() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    /**
+     * Static reduction of an emitted list; it holds no activity reference.
+     */
+    public Object call(Object value) {
+        return ProfileActivity._lambda$setChangeTextListener$1105((List) value);
+    }
+}

@@ -1,0 +1,23 @@
+package com.lge.lifetracker.tracker;
+
+import rx.functions.Action1;
+
+final class RecordTrackExerciseView$$Lambda$42 implements Action1 {
+    private final RecordTrackExerciseView arg$1;
+
+    private RecordTrackExerciseView$$Lambda$42(RecordTrackExerciseView recordTrackExerciseView) {
+        this.arg$1 = recordTrackExerciseView;
+    }
+
+    private static Action1 get$Lambda(RecordTrackExerciseView recordTrackExerciseView) {
+        return new RecordTrackExerciseView$$Lambda$42(recordTrackExerciseView);
+    }
+
+    public static Action1 lambdaFactory$(RecordTrackExerciseView recordTrackExerciseView) {
+        return new RecordTrackExerciseView$$Lambda$42(recordTrackExerciseView);
+    }
+
+    public void call(Object obj) {
+        this.arg$1.showHeartRate((Integer) obj);
+    }
+}

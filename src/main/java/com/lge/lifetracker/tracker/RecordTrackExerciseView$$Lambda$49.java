@@ -1,0 +1,21 @@
+package com.lge.lifetracker.tracker;
+
+import com.lge.lifetracker.repository.data.TrackPresentation;
+import com.lge.lifetracker.repository.data.WaypointPresentation;
+
+import rx.functions.Func2;
+
+final class RecordTrackExerciseView$$Lambda$49 implements Func2 {
+    private static final RecordTrackExerciseView$$Lambda$49 instance = new RecordTrackExerciseView$$Lambda$49();
+
+    private RecordTrackExerciseView$$Lambda$49() {
+    }
+
+    public static Func2 lambdaFactory$() {
+        return instance;
+    }
+
+    public Object call(Object obj, Object obj2) {
+        return new TrackExerciseInfoView.ExerciseDataStream((TrackPresentation) obj, (WaypointPresentation) obj2);
+    }
+}

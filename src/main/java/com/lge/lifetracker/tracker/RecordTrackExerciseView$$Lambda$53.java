@@ -1,0 +1,23 @@
+package com.lge.lifetracker.tracker;
+
+import rx.functions.Action1;
+
+final class RecordTrackExerciseView$$Lambda$53 implements Action1 {
+    private final RecordTrackExerciseView arg$1;
+
+    private RecordTrackExerciseView$$Lambda$53(RecordTrackExerciseView recordTrackExerciseView) {
+        this.arg$1 = recordTrackExerciseView;
+    }
+
+    private static Action1 get$Lambda(RecordTrackExerciseView recordTrackExerciseView) {
+        return new RecordTrackExerciseView$$Lambda$53(recordTrackExerciseView);
+    }
+
+    public static Action1 lambdaFactory$(RecordTrackExerciseView recordTrackExerciseView) {
+        return new RecordTrackExerciseView$$Lambda$53(recordTrackExerciseView);
+    }
+
+    public void call(Object obj) {
+        this.arg$1._lambda$null$356((Long) obj);
+    }
+}

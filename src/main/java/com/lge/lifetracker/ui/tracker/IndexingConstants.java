@@ -1,0 +1,11 @@
+package com.lge.lifetracker.ui.tracker;
+
+public class IndexingConstants {
+
+    public static final String SCHEME = "http://";
+    public static final String HOST = "com.lge.lifetracker/";
+    //Don't miss append last slash
+
+    public static final String BASEAPPURL = SCHEME + HOST;
+    public static final String CALLED_FROM_DETAIL = "called_from_detail";
+}
