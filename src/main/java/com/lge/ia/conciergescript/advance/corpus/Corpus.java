@@ -196,7 +196,7 @@ public class Corpus {
      * only to the third slot. Any fourth and later parts also map to Evening and overwrite it.
      */
     private ArrayList<String> analyzeWeatherCode(String weatherCodeValue) {
-        HashMap<String, String> weatherCodes = new HashMap<String, String>();
+        HashMap<String, ArrayList<String>> weatherCodes = new HashMap<String, ArrayList<String>>();
         String time = null;
 
         String[] secondSplite = weatherCodeValue.split(":");

@@ -65,7 +65,7 @@ public class KWeatherDataParser {
                 if (doubleTemp != null) {
 
                     metric.Value = doubleTemp;
-                    com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 17;
+                    metric.UnitType = 17;
                     metric.Unit = "C";
                     temperature.Metric = metric;
                 } else {
@@ -93,7 +93,7 @@ public class KWeatherDataParser {
                 if (doubleTemp != null) {
 
                     metric.Value = doubleTemp;
-                    com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 17;
+                    metric.UnitType = 17;
                     metric.Unit = "C";
                 } else {
                     metric = null;
@@ -125,7 +125,7 @@ public class KWeatherDataParser {
                         doubleTemp = UnitType.convertFahrenheit2Celsius(doubleTemp);
                     }
                     metric.Value = doubleTemp;
-                    com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 17;
+                    metric.UnitType = 17;
                     metric.Unit = "C";
                     temperature.Metric = metric;
                 } else {
@@ -154,7 +154,7 @@ public class KWeatherDataParser {
                         doubleTemp = UnitType.convertFahrenheit2Celsius(doubleTemp);
                     }
                     metric.Value = doubleTemp;
-                    com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 17;
+                    metric.UnitType = 17;
                     metric.Unit = "C";
                 } else {
                     metric = null;
@@ -205,7 +205,7 @@ public class KWeatherDataParser {
                 doubleWindSpeed = Double.valueOf(strWindSpeed);
                 if (doubleWindSpeed != null) {
                     metric.Value = doubleWindSpeed;
-                    com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 10;
+                    metric.UnitType = 10;
                     metric.Unit = "m/s";
                     speed.Metric = metric;
                     windSpeed.Speed = speed;
@@ -238,7 +238,7 @@ public class KWeatherDataParser {
                     }
 
                     metric.Value = doubleWindSpeed;
-                    com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 10;
+                    metric.UnitType = 10;
                     metric.Unit = "m/s";
                     speed.Metric = metric;
                     windSpeed.Speed = speed;
@@ -271,7 +271,7 @@ public class KWeatherDataParser {
                     }
 
                     metric.Value = doubleWindSpeed;
-                    com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 10;
+                    metric.UnitType = 10;
                     metric.Unit = "m/s";
                     windSpeed.Speed = metric;
                 } else {
@@ -329,7 +329,7 @@ public class KWeatherDataParser {
                     // Non-Korean values are scaled by 10 before being labelled mm. "1.5~3" with
                     // isKr false gives 30.0.
                     metric.Value = isKr ? doubleRainfall : doubleRainfall * 10;
-                    com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 3;
+                    metric.UnitType = 3;
                     metric.Unit = "mm";
                     rainfall.Metric = metric;
                 }
@@ -352,7 +352,7 @@ public class KWeatherDataParser {
                 if (doubleRainfall != null) {
                     metric = new VUpair();
                     metric.Value = isKr ? doubleRainfall : doubleRainfall * 10;
-                    com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 3;
+                    metric.UnitType = 3;
                     metric.Unit = "mm";
                 }
 
@@ -376,7 +376,7 @@ public class KWeatherDataParser {
                     VUpair metric = new VUpair();
                     // Multiplying by 1 means isKr has no effect on snowfall values.
                     metric.Value = isKr ? doubleSnowfall : doubleSnowfall * 1;
-                    com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 4;
+                    metric.UnitType = 4;
                     metric.Unit = "cm";
                     snowfall.Metric = metric;
                 }
@@ -395,7 +395,7 @@ public class KWeatherDataParser {
                 if (doubleSnowfall != null) {
                     metric = new VUpair();
                     metric.Value = isKr ? doubleSnowfall : doubleSnowfall * 1;
-                    com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 4;
+                    metric.UnitType = 4;
                     metric.Unit = "cm";
                 }
             } catch (Exception e) {
@@ -487,7 +487,7 @@ public class KWeatherDataParser {
         VUpair metric = new VUpair();
         metric.Value = temperature;
         metric.Unit = "C";
-        com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 17;
+        metric.UnitType = 17;
         return metric;
     }
 

@@ -895,7 +895,7 @@ public class KWeatherSummaryWorker3 {
 
 					try {
 						sws = WeatherSummaryReasoner.getWeatherSummary(weatherInfo,
-								contentProvider, isTomorrow, isHWDataExist, wrResource, wdi);
+								contentProvider, isTomorrow ? 1 : 0, isHWDataExist, wrResource, wdi);
 						if (sws != null && sws.getSummaryWeather() != null) {
 							sws.setCityName(cityName);
 							sws.setLocationID(mLocationId);

@@ -124,7 +124,7 @@ public class WeatherNewsSummaryWorker3 {
                     rawTemp = UnitType.convertFahrenheit2Celsius(rawTemp);
 
                 vup.Value = rawTemp;
-                com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 17;
+                vup.UnitType = 17;
                 vup.Unit = "C";
                 temp.Metric = vup;
                 curData.setTemperature(temp);
@@ -141,7 +141,7 @@ public class WeatherNewsSummaryWorker3 {
                     rawMaxTemp = UnitType.convertFahrenheit2Celsius(rawMaxTemp);
 
                 maxtemp.Value = rawMaxTemp;
-                com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 17;
+                maxtemp.UnitType = 17;
                 maxtemp.Unit = "C";
                 curData.setMaxTemp(maxtemp);
             } catch (Exception e) {
@@ -157,7 +157,7 @@ public class WeatherNewsSummaryWorker3 {
                     rawMinTemp = UnitType.convertFahrenheit2Celsius(rawMinTemp);
 
                 mintemp.Value = rawMinTemp;
-                com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 17;
+                mintemp.UnitType = 17;
                 mintemp.Unit = "C";
                 curData.setMinTemp(mintemp);
             } catch (Exception e) {
@@ -178,7 +178,7 @@ public class WeatherNewsSummaryWorker3 {
                     rawWindSpeed = UnitType.convertMph2Mps(rawWindSpeed);
 
                 wind.Value = rawWindSpeed;
-                com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 10;
+                wind.UnitType = 10;
                 wind.Unit = "m/s";
                 windSpeed.Metric = wind;
                 windType.Speed = windSpeed;
@@ -207,7 +207,7 @@ public class WeatherNewsSummaryWorker3 {
                     VUpair rainAmount = new VUpair();
 
                     rainAmount.Value = rainFall;
-                    com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 3;
+                    rainAmount.UnitType = 3;
                     rainAmount.Unit = "mm";
                     rainValue.Metric = rainAmount;
                     curData.setRainFall(rainValue);
@@ -317,7 +317,7 @@ public class WeatherNewsSummaryWorker3 {
                         rawHourTemp = UnitType.convertFahrenheit2Celsius(rawHourTemp);
 
                     temp.Value = rawHourTemp;
-                    com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 17;
+                    temp.UnitType = 17;
                     temp.Unit = "C";
                     data.setTemperature(temp);
                 } catch (Exception e) {
@@ -335,7 +335,7 @@ public class WeatherNewsSummaryWorker3 {
                         rawHourWind = UnitType.convertMph2Mps(rawHourWind);
 
                     wind.Value = rawHourWind;
-                    com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 10;
+                    wind.UnitType = 10;
                     wind.Unit = "m/s";
                     ws.Speed = wind;
                     data.setWind(ws);
@@ -355,7 +355,7 @@ public class WeatherNewsSummaryWorker3 {
                             VUpair rain = new VUpair();
 
                             rain.Value = rainPrecipitation;
-                            com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 3;
+                            rain.UnitType = 3;
                             rain.Unit = "mm";
                             data.setRain(rain);
                         }
@@ -373,7 +373,7 @@ public class WeatherNewsSummaryWorker3 {
 
                             // precipitation value stored as snow depth in cm
                             snow.Value = snowPrecipitation * 0.1;
-                            com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 4;
+                            snow.UnitType = 4;
                             snow.Unit = "cm";
                             data.setSnow(snow);
                         }
@@ -535,7 +535,7 @@ public class WeatherNewsSummaryWorker3 {
 
         v.Value = t;
         v.Unit = "C";
-        com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType = 17;
+        v.UnitType = 17;
 
         return v;
     }
@@ -794,7 +794,7 @@ public class WeatherNewsSummaryWorker3 {
         boolean bHasHrlyWeatherData = w.hwDataList.size() >= 1 ? true : false;
         SummaryWeatherStatus summaryRet = null;
         try{
-            summaryRet = WeatherSummaryReasoner.getWeatherSummary(w, contentProvider, bYestDay, bHasHrlyWeatherData, wrs, CacheWeatherDBInterface);
+            summaryRet = WeatherSummaryReasoner.getWeatherSummary(w, contentProvider, bYestDay ? 1 : 0, bHasHrlyWeatherData, wrs, CacheWeatherDBInterface);
 
             if(summaryRet != null && summaryRet.getSummaryWeather() != null) {
                 summaryRet.setCityName(city);

@@ -780,7 +780,7 @@ public class WeathernewsWarningWorker implements Runnable {
             if(region == null) {
                 JSONObject addrInfo = null;
 
-                region = WeatherUtil.getRegion(region);
+                region = WeatherUtil.getRegion(addrInfo);
                 country = addrInfo.getString(AddressKeyCountryCode);
             }
 

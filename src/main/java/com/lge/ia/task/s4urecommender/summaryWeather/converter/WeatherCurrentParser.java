@@ -85,21 +85,21 @@ public class WeatherCurrentParser {
         if (current.getTemperature() != null) {
             if (current.getTemperature().Metric != null && current.getTemperature().Metric.Value != null) {
                 VUpair metric = current.getTemperature().Metric;
-                Integer unitType = com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType;
+                Integer unitType = metric.UnitType;
                 if (unitType == null || unitType.equals(17)) {
                     return metric.Value;
                 }
-                else if (com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType.equals(18)) {
+                else if (metric.UnitType.equals(18)) {
                     return UnitType.convertFahrenheit2Celsius(metric.Value);
                 }
             }
             else if (current.getTemperature().Imperial != null && current.getTemperature().Imperial.Value != null) {
                 VUpair metric = current.getTemperature().Imperial;
-                Integer unitType = com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType;
+                Integer unitType = metric.UnitType;
                 if (unitType == null || unitType.equals(18)) {
                     return UnitType.convertFahrenheit2Celsius(metric.Value);
                 }
-                else if (com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType.equals(17)) {
+                else if (metric.UnitType.equals(17)) {
                     return metric.Value;
                 }
             }

@@ -534,8 +534,8 @@ public class WeatherSummaryReasoner {
             dayDayPhrase = ((day.getLongPhrase() != null) ? day.getLongPhrase().toLowerCase(
                     Locale.US) : null);
             AccuWeatherPhraseParser oPhraseParser = new AccuWeatherPhraseParser();
-            WeatherFieldCode daysPhraseResult = null;
-            WeatherFieldCode daydayPhraseResult = null;
+            WeatherFieldCode[] daysPhraseResult = null;
+            WeatherFieldCode[] daydayPhraseResult = null;
 
             // A non-numeric icon leaves dayIcon null, and the phrase parsers receive null.
             Integer dayIcon = null;
@@ -1551,11 +1551,11 @@ public class WeatherSummaryReasoner {
                                 if (orain.Value != null) {
                                     rain = null;
 
-                                    if (com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType.equals(1)) {
+                                    if (orain.UnitType.equals(1)) {
                                         rain = UnitType.convertInch2Mm(orain.Value);
-                                    } else if (com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType.equals(4)) {
+                                    } else if (orain.UnitType.equals(4)) {
                                         rain = UnitType.convertCm2Mm(orain.Value);
-                                    } else if (com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType.equals(3))
+                                    } else if (orain.UnitType.equals(3))
                                         rain = orain.Value; // mm
 
                                     if (rain != null) {
@@ -1575,11 +1575,11 @@ public class WeatherSummaryReasoner {
                                 if (osnow.Value != null) {
                                     snow = null;
 
-                                    if (com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType.equals(1)) {
+                                    if (osnow.UnitType.equals(1)) {
                                         snow = UnitType.convertInch2Mm(osnow.Value);
-                                    } else if (com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType.equals(4)) {
+                                    } else if (osnow.UnitType.equals(4)) {
                                         snow = UnitType.convertCm2Mm(osnow.Value);
-                                    } else if (com.lge.ia.task.s4urecommender.summaryWeather.util.UnitType.equals(3))
+                                    } else if (osnow.UnitType.equals(3))
                                         snow = osnow.Value; // mm
 
                                     if (snow != null) {

@@ -111,13 +111,13 @@ public class BioITActivityAnalysisForLevel {
 	private double calculatePA(ArrayList<BioITActivityViewData> activityList) {
 		double result = 0.0;
 		if(activityList != null && activityList.size()>0){
-			ArrayList<Double> summationExerciseList = BioITActivityViewData.summationExerciseList(activityList); //date/calorie
+			ArrayList<Object> summationExerciseList = BioITActivityViewData.summationExerciseList(activityList); //date/calorie
 			long dateDiff = BioITCommonUtil.diffDate(activityList.get(activityList.size()-1).getStartTimestamp(), activityList.get(0).getStartTimestamp());
-			Log.d(TAG, "누적 소비 칼로리: " + summationExerciseList.get(1)/1000 + "kcal");
+			Log.d(TAG, "누적 소비 칼로리: " + (Double) summationExerciseList.get(1)/1000 + "kcal");
 			
 			// Element 1 is the calorie total, and dividing by 1000 gives kcal. For example,
 			// 36,000,000 / 1000 over 30 days gives 1200 kcal a day.
-			result = (double) ((summationExerciseList.get(1)/1000) / dateDiff);
+			result = (double) (((Double) summationExerciseList.get(1)/1000) / dateDiff);
 		} else {
 			result = 0.0;
 			Log.d(TAG, "누적 소비 칼로리: " + 0 + " kcal");

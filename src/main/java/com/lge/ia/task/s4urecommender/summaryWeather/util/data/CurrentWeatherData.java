@@ -241,6 +241,7 @@ public class CurrentWeatherData {
     public int currentHour;
     public int currentDate;
     public int currentMonth;
+    public int currentMinute;
 
     public VUpair getPm10() {
         return Pm10;
