@@ -9,7 +9,7 @@ import com.lge.lifetracker.R;
 import com.lge.lifetracker.layer.eventtype.enable.EventTypeGoogleFitConnectResult;
 import com.lge.lifetracker.layer.eventtype.enable.EventTypeGoogleFitDisconnectResult;
 import com.lge.lifetracker.layer.manager.ServerLayerManager;
-import com.lge.lifetracker.layer.util.EventBusUtils;
+import com.lge.lifetracker.util.EventBusUtils;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;

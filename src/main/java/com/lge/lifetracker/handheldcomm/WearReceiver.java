@@ -23,7 +23,7 @@ import com.lge.lifetracker.handheldcomm.constants.PathConstants;
 import com.lge.lifetracker.handheldcomm.constants.WearableConstants;
 import com.lge.lifetracker.handheldcomm.controller.AbstractReceivedDataController;
 import com.lge.lifetracker.handheldcomm.controller.RecordingReceivedDataController;
-import com.lge.lifetracker.util.WearableUtils;
+import com.lge.lifetracker.util.LifegramUtil;
 
 /**
  * Receives messages and data items from the handheld. It routes recording paths to a controller
@@ -196,7 +196,7 @@ public class WearReceiver extends WearableListenerService {
         Log.d(TAG, "[inputVersionCodes]");
         DataMap dataMap = new DataMap();
         dataMap.putInt(PROTOCOL_VERSION, WearableConstants.PROTOCOL_VERSION_IN_WEARABLE);
-        dataMap.putInt(PACKAGE_VERSION_CODE, WearableUtils.getPackageVersion(this));
+        dataMap.putInt(PACKAGE_VERSION_CODE, LifegramUtil.getPackageVersion(this));
 
         mWearSender.sendData(PathConstants.VERSION_CODE_PREFIX, dataMap);
     }

@@ -44,7 +44,7 @@ import com.lge.lifetracker.layer.eventtype.observer.EventTypeRankingChanged;
 import com.lge.lifetracker.layer.eventtype.querydata.EventTypeRankingData;
 import com.lge.lifetracker.layer.manager.ServerLayerManager;
 import com.lge.lifetracker.layer.proxy.providers.RankingProvider;
-import com.lge.lifetracker.layer.util.EventBusUtils;
+import com.lge.lifetracker.util.EventBusUtils;
 import com.lge.lifetracker.layer.util.RankingUtils;
 import com.lge.lifetracker.layer.util.UnitUtils;
 import com.lge.lifetracker.repository.data.GoalData;

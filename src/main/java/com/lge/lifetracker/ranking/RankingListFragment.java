@@ -18,7 +18,7 @@ import com.lge.lifetracker.adapter.RepositoryHolder;
 import com.lge.lifetracker.layer.apihandler.RankingQueryHandler;
 import com.lge.lifetracker.layer.eventtype.observer.EventTypeRankingChanged;
 import com.lge.lifetracker.layer.eventtype.querydata.EventTypeRankingData;
-import com.lge.lifetracker.layer.util.EventBusUtils;
+import com.lge.lifetracker.util.EventBusUtils;
 import com.lge.lifetracker.repository.GoalObservable;
 import com.lge.lifetracker.repository.data.MovementData;
 

@@ -37,7 +37,7 @@ import com.lge.lifetracker.layer.eventtype.enable.EventTypePermissionNotGrantedF
 import com.lge.lifetracker.layer.eventtype.enable.EventTypeRankingServer;
 import com.lge.lifetracker.layer.manager.ServerLayerManager;
 import com.lge.lifetracker.layer.util.ActivityUtils;
-import com.lge.lifetracker.layer.util.EventBusUtils;
+import com.lge.lifetracker.util.EventBusUtils;
 import com.lge.lifetracker.layer.util.RankingUtils;
 import com.lge.lifetracker.repository.SingletonObservable;
 import com.lge.lifetracker.repository.UnitObservable;

@@ -8,7 +8,7 @@ import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.lifetracker.layer.IUnit;
 import com.lge.lifetracker.layer.data.DisplayUnitData;
 import com.lge.lifetracker.layer.eventtype.observer.EventTypeDisplayUnitChanged;
-import com.lge.lifetracker.layer.util.EventBusUtils;
+import com.lge.lifetracker.util.EventBusUtils;
 import com.lge.lifetracker.layer.util.UnitUtils;
 
 import java.util.concurrent.Callable;

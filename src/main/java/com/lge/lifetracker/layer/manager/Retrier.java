@@ -8,7 +8,7 @@ import com.lge.lifetracker.layer.eventtype.enable.EventTypeDeleteServer;
 import com.lge.lifetracker.layer.eventtype.enable.EventTypeRankingServer;
 import com.lge.lifetracker.layer.eventtype.enable.EventTypeRestoreServer;
 import com.lge.lifetracker.layer.eventtype.enable.EventTypeSyncEnableServer;
-import com.lge.lifetracker.layer.util.EventBusUtils;
+import com.lge.lifetracker.util.EventBusUtils;
 
 /**
  * One-shot listener. It handles only the first server result event it receives, then passes the
