@@ -36,6 +36,7 @@ import com.lge.cic.challenge.visitor.UpdatePaceMakerVisitor;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -618,7 +619,7 @@ public class ChallengeUpdater {
      */
     protected void initSortedChallengeList() {
         Challenge challenge = null;
-        Type []typeList = PreferenceUtils.GetActiveChallengeList(mContext);
+        List<Type> typeList = PreferenceUtils.GetActiveChallengeList(mContext);
         ArrayList<Challenge> pausedItemList = new ArrayList<Challenge>();
 
         for (Type type : typeList) {

@@ -10,7 +10,7 @@ import com.lge.cic.challenge.data.PowerWalkingChallenge;
 import com.lge.cic.challenge.data.RopeJumpingChallenge;
 import com.lge.cic.challenge.data.RunChallenge;
 import com.lge.cic.challenge.data.WaterChallenge;
-import com.lge.cic.challenge.database.ChallengeProvider;
+import com.lge.cic.challenge.database.ChallengeContract;
 
 /**
  * Visitor that notifies observers of STATUS_CONTENT_URI when a visited challenge reports it was
@@ -21,6 +21,11 @@ class NotifyUpdatingChallengeVisitor extends ChallengeVisitor {
 	
 	public NotifyUpdatingChallengeVisitor(Context context) {
 		mContext = context;
+	}
+
+	@Override
+	public void finish() {
+		mContext = null;
 	}
 
 	@Override
@@ -62,7 +67,7 @@ class NotifyUpdatingChallengeVisitor extends ChallengeVisitor {
 		if(challenge.getUpdated()) {
 			ChallengeLog.Debug(mContext, "[NotifyUpdatingChallengeVisitor]" + "[defaultChallenge]" + " notify updating type="
 					+ challenge.getType());			
-			mContext.getContentResolver().notifyChange(ChallengeProvider.STATUS_CONTENT_URI, null);
+			mContext.getContentResolver().notifyChange(ChallengeContract.STATUS_CONTENT_URI, null);
 		}
 	}	
 }
