@@ -23,6 +23,8 @@ public class ResourcePackagingTest {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("app_name", app.getResources().getResourceEntryName(R.string.app_name));
         assertEquals(R.string.app_name, com.lge.cic.challenge.R.string.app_name);
+        // public.xml pins the number that NoticeUIActivity's @OnClick gives
+        assertEquals("button_settings", app.getResources().getResourceEntryName(2131296411));
 
         ContextThemeWrapper themed = new ContextThemeWrapper(app, R.style.AppTheme);
         TypedArray a = themed.obtainStyledAttributes(new int[] {androidx.appcompat.R.attr.colorPrimary});
