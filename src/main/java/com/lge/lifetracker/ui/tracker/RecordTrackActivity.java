@@ -1,4 +1,4 @@
-package com.lge.lifetracker.tracker;
+package com.lge.lifetracker.ui.tracker;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
@@ -14,10 +14,6 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.NavUtils;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
@@ -26,7 +22,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import butterknife.Bind;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NavUtils;
+
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.view.RxView;
@@ -44,10 +45,9 @@ import com.lge.lifetracker.repository.util.Tuples;
 import com.lge.lifetracker.tracker.util.RecordingInformationUtil;
 import com.lge.lifetracker.tracker.wearable.TrackRecordWearableDataSender;
 import com.lge.lifetracker.ui.debug.DebugMessage;
+import com.lge.lifetracker.util.AccessibilityUtil;
 import com.lge.lifetracker.util.LifegramUtil;
 import com.lge.resource.ResourceUtils;
-
-import org.achartengine.util.AccessibilityUtil;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -66,14 +66,14 @@ public class RecordTrackActivity extends AppCompatActivity {
 
     private static final String[] PERMISSIONS_RECORD = {ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, BODY_SENSORS};
 
-    @Bind(R.id.tracker_button_start) LinearLayout mStartButton;
-    @Bind(R.id.tracker_button_others) LinearLayout mOthersButton;
-    @Bind(R.id.tracker_button_pause) LinearLayout mPauseButton;
-    @Bind(R.id.tracker_button_resume) LinearLayout mResumeButton;
-    @Bind(R.id.tracker_button_stop) LinearLayout mStopButton;
-    @Bind(R.id.up_screen) ImageView mScreenUpButton;
-    @Bind(R.id.down_screen) ImageView mScreenDownButton;
-    @Bind(R.id.tool_bar) Toolbar mToolbar;
+    @BindView(R.id.tracker_button_start) LinearLayout mStartButton;
+    @BindView(R.id.tracker_button_others) LinearLayout mOthersButton;
+    @BindView(R.id.tracker_button_pause) LinearLayout mPauseButton;
+    @BindView(R.id.tracker_button_resume) LinearLayout mResumeButton;
+    @BindView(R.id.tracker_button_stop) LinearLayout mStopButton;
+    @BindView(R.id.up_screen) ImageView mScreenUpButton;
+    @BindView(R.id.down_screen) ImageView mScreenDownButton;
+    @BindView(R.id.tool_bar) Toolbar mToolbar;
     private MenuItem refreshItem;
 
     private RecordTrackMapView mTrackMapView;
