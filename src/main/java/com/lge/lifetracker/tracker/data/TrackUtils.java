@@ -22,7 +22,7 @@ import com.lge.lifetracker.layer.util.UnitUtils;
 import com.lge.lifetracker.repository.data.TrackData.ExerciseType;
 import com.lge.lifetracker.repository.data.WaypointData;
 import com.lge.lifetracker.repository.data.WaypointData.RecordingStatus;
-import com.lge.lifetracker.tracker.RecordTrackActivity;
+import com.lge.lifetracker.ui.tracker.RecordTrackActivity;
 import com.lge.lifetracker.util.ApiConverter;
 import com.lge.lifetracker.util.UnitConversionUtils;
 

@@ -164,7 +164,11 @@ public class TrackRecordingService extends Service implements TrackRecord.Servic
         filter.addAction("com.lge.lifetracker.PAUSE");
         filter.addAction("com.lge.lifetracker.STOP");
 
-        ContextCompat.registerReceiver(this, mNotiButtonReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mNotiButtonReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mNotiButtonReceiver, filter);
+        }
 
         IntentFilter localeFilter = new IntentFilter();
         localeFilter.addAction(Intent.ACTION_LOCALE_CHANGED);

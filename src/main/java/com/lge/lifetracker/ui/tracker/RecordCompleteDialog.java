@@ -143,7 +143,7 @@ public class RecordCompleteDialog {
     private void initSubscribe() {
         mSubscription.add(
                 Observable.combineLatest(
-                        ((DataByIdObservable<?>) waypointHolder.get())
+                        ((DataByIdObservable<?, ?, ?>) waypointHolder.get())
                                 .readById(mPresentation.data()._id())
                                 .switchMap(Observable::toList)
                                 .filter(list -> list.size() > 0),
@@ -162,7 +162,7 @@ public class RecordCompleteDialog {
         // readById emits an observable per read. switchMap drops the earlier one so only the
         // latest track is presented.
         mSubscription.add(
-                ((DataByIdObservable<TrackData>) trackHolder.get())
+                ((DataByIdObservable<TrackData, ?, ?>) trackHolder.get())
                         .readById(mPresentation.data()._id())
                         // flatten the nested observable of the track
                         .switchMap(observable -> observable)

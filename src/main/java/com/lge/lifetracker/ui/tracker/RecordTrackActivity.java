@@ -455,13 +455,13 @@ public class RecordTrackActivity extends AppCompatActivity {
 
     @Override protected void onPause() {
         super.onPause();
-        mTrackMapView.onPause();
     }
 
     @Override protected void onStop() {
         super.onStop();
         Log.d(TAG, "onStop");
         this.mTrackExerciseView.onStop();
+        mTrackMapView.onStop();
         // Clears only the start-to-stop subscriptions. The steady ones survive until onDestroy.
         mSubscription.clear();
     }

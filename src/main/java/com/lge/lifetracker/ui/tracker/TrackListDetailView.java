@@ -232,7 +232,7 @@ public class TrackListDetailView extends BaseActivity {
     private void setPresentationById(long id) {
         // take(1) renders only the first result, so later changes to the stored track do not
         // redraw this screen while it is open.
-        mSubscription.add(((DataByIdObservable) trackHolder.get()).readById(id)
+        mSubscription.add(((DataByIdObservable<TrackData, ?, ?>) trackHolder.get()).readById(id)
                 .take(1)
                 .switchMap(TrackListDetailView::passThrough)
                 .switchMap(data -> ((TrackPresenter) trackHolder.presenter()).present(data))
@@ -330,7 +330,7 @@ public class TrackListDetailView extends BaseActivity {
 
         // Waypoints load separately from the track. Each emission is an Observable of waypoints
         // collected into one list before drawing.
-        mSubscription.add(((DataByIdObservable) waypointHolder.get()).readById(mTrackPresentation.data()._id())
+        mSubscription.add(((DataByIdObservable<WaypointData, ?, ?>) waypointHolder.get()).readById(mTrackPresentation.data()._id())
                 .switchMap(Observable::toList)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::drawRouteList));
