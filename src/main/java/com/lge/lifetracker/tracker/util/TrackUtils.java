@@ -500,7 +500,8 @@ public class TrackUtils {
         URL url;
         InputStream inStream = null;
         try {
-            url = new URL("http://maps.googleapis.com/maps/api/" +
+            // The setting "lifetracker.elevation.url" points the request at another server.
+            url = new URL(System.getProperty("lifetracker.elevation.url", "http://maps.googleapis.com/maps/api/") +
                     "elevation/xml?locations=" + String.valueOf(latitude)
                     + "," + String.valueOf(longitude)
                     + "&sensor=true");
