@@ -31,3 +31,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -I "$framework" \
   -J "$target/generated-sources/r" --extra-packages "$extra" \
   -F "$target/resources.ap_"
+# AIDL interfaces under src/main/aidl (parcelable declarations are only read), compiled by Debian's aidl
+if [ -d "$base/src/main/aidl" ]; then
+  grep -rlZ --include=*.aidl '^interface' "$base/src/main/aidl" | xargs -0 -r aidl --lang=java -I"$base/src/main/aidl" -o "$target/generated-sources/r"
+fi

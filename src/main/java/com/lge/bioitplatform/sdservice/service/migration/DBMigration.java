@@ -1746,7 +1746,7 @@ public class DBMigration {
     }
 
     public double getDistanceAccordingToStep(double height, int step) {
-        return ActivityUtils.getDistanceForSteps(step, (float)height);
+        return ActivityUtils.getDistanceForSteps(mSharedPreferences.getInt("profile_gender", -1), step, (float)height);
     }
 
     /**

@@ -1,0 +1,3 @@
+package com.lge.bioitplatform.sdservice.data.common;
+
+parcelable Disconnect;

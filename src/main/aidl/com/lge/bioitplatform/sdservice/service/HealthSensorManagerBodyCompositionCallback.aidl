@@ -1,0 +1,7 @@
+package com.lge.bioitplatform.sdservice.service;
+
+import com.lge.bioitplatform.sdservice.data.bio.BodyCompositionList;
+
+interface HealthSensorManagerBodyCompositionCallback {
+    void callbackBodyCompositionList(int response, in BodyCompositionList bodyComposition);
+}

@@ -1,0 +1,5 @@
+package com.lge.bioitplatform.sdservice.service;
+
+interface HealthServerManagerCallback {
+    void callbackResponse(int type, int result);
+}
