@@ -1,0 +1,184 @@
+package com.lge.lifetracker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+/**
+ * The start: runs an app under Robolectric as a device would and prints its screen as text.
+ *
+ * <pre>
+ * mvn -q test -Dtest=AppStart [-Dapp=APPLICATION_CLASS] [-Dactivity=ACTIVITY_CLASS]
+ *     [-Dsteps="click:ID;type:ID=TEXT;back;wait:MS"]
+ * </pre>
+ *
+ * The Application is the manifest's unless {@code app} names another. The first screen is the
+ * manifest's launcher activity unless {@code activity} names one. Each step clicks a view or types
+ * into it, named by its id, or presses back; activities that a screen starts are followed. After
+ * the start and after each step every visible view is printed: class, id name, text.
+ */
+@RunWith(AppStart.Runner.class)
+public class AppStart {
+
+    /** Takes the Application from {@code -Dapp} when given, else the manifest's. */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            String app = System.getProperty("app", "");
+            if (!app.isEmpty()) {
+                try {
+                    Class<? extends Application> cls = Class.forName(app).asSubclass(Application.class);
+                    Field global = Class.forName(RobolectricTestRunner.class.getName()
+                            + "$DeprecatedTestRunnerDefaultConfigProvider").getDeclaredField("globalConfig");
+                    global.setAccessible(true);
+                    global.set(null, new Config.Builder().setApplication(cls).build());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException("cannot start application " + app, e);
+                }
+            }
+        }
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
+
+    private Activity current;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("activity", "");
+        Intent intent = name.isEmpty()
+                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, name);
+        if (intent == null) {
+            throw new IllegalStateException("the manifest names no launcher activity; give -Dactivity=");
+        }
+        launch(intent);
+        print("start");
+
+        for (String step : System.getProperty("steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            run(step);
+            print(step);
+        }
+    }
+
+    private void launch(Intent intent) throws ClassNotFoundException, InterruptedException {
+        Class<? extends Activity> cls =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        current = controller.setup().get();
+        settle();
+    }
+
+    private void run(String step) throws Exception {
+        String action = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        switch (action) {
+            case "click":
+                find(arg).performClick();
+                break;
+            case "type": {
+                String id = arg.substring(0, arg.indexOf('='));
+                ((TextView) find(id)).setText(arg.substring(arg.indexOf('=') + 1));
+                break;
+            }
+            case "back":
+                current.onBackPressed();
+                break;
+            case "wait":
+                Thread.sleep(Long.parseLong(arg));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle();
+    }
+
+    private View find(String idName) {
+        Resources res = current.getResources();
+        int id = res.getIdentifier(idName, "id", current.getPackageName());
+        if (id == 0) {
+            id = res.getIdentifier(idName, "id", "android");
+        }
+        View view = id == 0 ? null : current.getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id " + idName + " on " + current.getClass().getName());
+        }
+        return view;
+    }
+
+    /**
+     * Lets the main looper and the background threads of the app run, and follows the activities
+     * that the current one starts.
+     */
+    private void settle() throws ClassNotFoundException, InterruptedException {
+        long waitMs = Long.getLong("wait", 1500);
+        for (long waited = 0; waited <= waitMs; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                System.out.println("-> " + next.getComponent().getClassName());
+                launch(next);
+                return;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private void print(String after) {
+        System.out.println("== " + current.getClass().getName() + " (after " + after + ")"
+                + (current.isFinishing() ? " finishing" : ""));
+        print(current.getWindow().getDecorView(), 0);
+    }
+
+    private void print(View view, int depth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < depth; i++) {
+            line.append("  ");
+        }
+        line.append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException e) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), depth + 1);
+            }
+        }
+    }
+}
