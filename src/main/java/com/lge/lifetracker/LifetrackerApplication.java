@@ -26,6 +26,8 @@ import com.lge.lifetracker.util.Feature;
 
 import net.danlew.android.joda.JodaTimeAndroid;
 
+import java.lang.reflect.Method;
+
 /**
  * Lifetracker
  */
@@ -130,10 +132,11 @@ public class LifetrackerApplication extends Application implements ComponentHold
         try {
             // Throwable is caught rather than Exception so that a missing method, which surfaces
             // as an Error, is also absorbed.
-            tracking.setHideChannel(true);
-            general.setHideChannel(true);
-            tips.setHideChannel(true);
-            challenges.setHideChannel(true);
+            Method setHideChannel = NotificationChannel.class.getMethod("setHideChannel", boolean.class);
+            setHideChannel.invoke(tracking, true);
+            setHideChannel.invoke(general, true);
+            setHideChannel.invoke(tips, true);
+            setHideChannel.invoke(challenges, true);
         }catch (Throwable e) {
             Log.e(TAG, e.toString());
         }

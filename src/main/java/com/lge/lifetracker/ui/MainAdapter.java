@@ -65,7 +65,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.GridItemViewHo
     }
 
     public int spanSize(int position) {
-        return mAllControllerList.get(position).isWide();
+        return mAllControllerList.get(mShowControllerList.get(position)).isWide();
     }
 
     @Override
