@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.main_activity);
         ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
 
