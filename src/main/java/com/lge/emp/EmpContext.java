@@ -332,7 +332,8 @@ class EmpContext {
 	}
 
 	public synchronized String getFrontUrl() {
-		return mFrontUrl;
+		// the setting "lifetracker.emp.url" points the account server at this machine (stubs/)
+		return System.getProperty("lifetracker.emp.url", mFrontUrl);
 	}
 
 	public synchronized String getDivision() {

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.lge.emp4health.util.EmpLog;
+import com.lge.emp4health.util.Emp4HLog;
 
 /**
  * Process-wide singleton: all queries go through the static sEmpDb, so getInstance must be called
@@ -23,7 +23,7 @@ public class Emp4HealthDBHelper extends SQLiteOpenHelper {
 
 	private Emp4HealthDBHelper(Context context) {
 		super(context, DBCreator.DB_NAME, null, DBCreator.DB_VERSION);
-		EmpLog.d(TAG, TAG + "Create or Open database : " + DBCreator.DB_NAME
+		Emp4HLog.d(TAG, TAG + "Create or Open database : " + DBCreator.DB_NAME
 				+ DBCreator.DB_VERSION);
 	}
 
@@ -38,30 +38,30 @@ public class Emp4HealthDBHelper extends SQLiteOpenHelper {
 	private Emp4HealthDBHelper(Context context, String name,
 			SQLiteDatabase.CursorFactory factory, int version) {
 		super(context, name, factory, version);
-		EmpLog.d(TAG, TAG + "Create or Open database: " + name);
+		Emp4HLog.d(TAG, TAG + "Create or Open database: " + name);
 	}
 
 	private static void initialize(Context activity) {
 
-		EmpLog.i(TAG, TAG + " Try to create instance of database ("
+		Emp4HLog.i(TAG, TAG + " Try to create instance of database ("
 				+ DBCreator.DB_NAME + ")");
 
 		// The instance is stored before opening; on SQLiteException the error is only logged, the
 		// instance stays set and sEmpDb stays null.
 		sDBHelperInst = new Emp4HealthDBHelper(activity);
 		try {
-			EmpLog.i(TAG, "Creating or opening the database ( "
+			Emp4HLog.i(TAG, "Creating or opening the database ( "
 					+ DBCreator.DB_NAME + " ).");
 			sEmpDb = sDBHelperInst.getWritableDatabase();
 		} catch (SQLiteException se) {
-			EmpLog.e(TAG,
+			Emp4HLog.e(TAG,
 					"Could not create and/or open the database ( "
 							+ DBCreator.DB_NAME
 							+ " ) that will be used for reading and writing.");
-			EmpLog.e(TAG, "se.getMessage(): " + se.getMessage());
+			Emp4HLog.e(TAG, "se.getMessage(): " + se.getMessage());
 		}
 
-		EmpLog.i(TAG, TAG + "instance of database (" + DBCreator.DB_NAME
+		Emp4HLog.i(TAG, TAG + "instance of database (" + DBCreator.DB_NAME
 				+ ") created !");
 
 	}
@@ -85,7 +85,7 @@ public class Emp4HealthDBHelper extends SQLiteOpenHelper {
 	 */
 	public void close() {
 		if (sDBHelperInst != null) {
-			EmpLog.i(TAG, TAG + "Closing the database [ " + DBCreator.DB_NAME
+			Emp4HLog.i(TAG, TAG + "Closing the database [ " + DBCreator.DB_NAME
 					+ " ].");
 			sEmpDb.close();
 			sDBHelperInst = null;
@@ -166,13 +166,13 @@ public class Emp4HealthDBHelper extends SQLiteOpenHelper {
 	 * Logs every row and moves the cursor, leaving it past the last row.
 	 */
 	public void logCursorInfo(Cursor c) {
-		EmpLog.i(TAG, "*** Cursor Begin *** " + "Results:" + c.getCount()
+		Emp4HLog.i(TAG, "*** Cursor Begin *** " + "Results:" + c.getCount()
 				+ " " + "Colmns: " + c.getColumnCount());
 		String rowHeaders = "|| ";
 		for (int i = 0; i < c.getColumnCount(); i++) {
 			rowHeaders = rowHeaders.concat(c.getColumnName(i) + " || ");
 		}
-		EmpLog.i(TAG, "COLUMNS " + rowHeaders);
+		Emp4HLog.i(TAG, "COLUMNS " + rowHeaders);
 
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
@@ -180,10 +180,10 @@ public class Emp4HealthDBHelper extends SQLiteOpenHelper {
 			for (int i = 0; i < c.getColumnCount(); i++) {
 				rowResults = rowResults.concat(c.getString(i) + " || ");
 			}
-			EmpLog.i(TAG, "Row " + c.getPosition() + ": " + rowResults);
+			Emp4HLog.i(TAG, "Row " + c.getPosition() + ": " + rowResults);
 			c.moveToNext();
 		}
-		EmpLog.i(TAG, "*** Cursor End ***");
+		Emp4HLog.i(TAG, "*** Cursor End ***");
 	}
 
 	/**
@@ -204,14 +204,14 @@ public class Emp4HealthDBHelper extends SQLiteOpenHelper {
 			// else if stmt length is zero, do nothing. 
 			if (tableCreateStmt.length > 0) {
 				try {
-					EmpLog.v(TAG, TAG + " - onCreate() : Table Creation");
+					Emp4HLog.v(TAG, TAG + " - onCreate() : Table Creation");
 
 					// for each stmt, execute it here. 
 					for (int i = 0; i < tableCreateStmt.length; i++) {
 						db.execSQL(tableCreateStmt[i]);
 					}
 				} catch (SQLException e) {
-					EmpLog.e(TAG, TAG + " - onCreate() : Table Creation Error"
+					Emp4HLog.e(TAG, TAG + " - onCreate() : Table Creation Error"
 							+ e.getMessage());
 				}
 			}
@@ -224,6 +224,6 @@ public class Emp4HealthDBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-		EmpLog.v(TAG, TAG + " - onUpgrade() : Table Upgrade Action");
+		Emp4HLog.v(TAG, TAG + " - onUpgrade() : Table Upgrade Action");
 	}
 }

@@ -11,7 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.lge.emp4health.R;
-import com.lge.emp4health.util.EmpLog;
+import com.lge.emp4health.util.Emp4HLog;
 
 /**
  * Account settings screen; shows one preference fragment and forwards the launching intent's
@@ -25,7 +25,7 @@ public class EmpAccountInfoActivity extends PreferenceActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ActionBar mActionBar = getActionBar();
-		EmpLog.i(TAG, "Actionbar : " + mActionBar);
+		Emp4HLog.i(TAG, "Actionbar : " + mActionBar);
 		if (mActionBar != null) {
 			mActionBar.setTitle("Settings");
 			// setDisplayOptions replaces all display flags, keeping only the title and the

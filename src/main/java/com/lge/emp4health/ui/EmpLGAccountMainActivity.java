@@ -22,9 +22,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.lge.emp.EmpException;
 import com.lge.emp4health.EmpAccount;
 import com.lge.emp4health.R;
-import com.lge.emp4health.util.EmpLog;
+import com.lge.emp4health.util.Emp4HLog;
 
 import java.util.HashMap;
 
@@ -62,14 +63,14 @@ public class EmpLGAccountMainActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EmpLog.i(TAG,"onCreate()");
+        Emp4HLog.i(TAG,"onCreate()");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acitivy_login);
 
-        EmpLog.i(TAG, "onResume()");
+        Emp4HLog.i(TAG, "onResume()");
         Intent intent = getIntent();
         mContext = getApplicationContext();
-        EmpLog.i(TAG, "onResume() intent = " + intent.toString());
+        Emp4HLog.i(TAG, "onResume() intent = " + intent.toString());
 
         // The request code chooses both the target URL and the load branch below. An unknown or
         // missing code leaves mTargetUrl null.
@@ -82,26 +83,26 @@ public class EmpLGAccountMainActivity extends Activity {
         // initEmpAccount must set mEmpAccount and mTargetUrl before the WebView client reads them.
         initEmpAccount(intent);
         initWebView(intent);
-        EmpLog.i(TAG, "onResume() mRequestCode = " + mRequestCode);
+        Emp4HLog.i(TAG, "onResume() mRequestCode = " + mRequestCode);
 
         if(mRequestCode == RESULT_CODE_EDIT_ACCOUNT)
         {
-            EmpLog.i(TAG, "%%%%%%%%%%%  webView onResume() for Edit Account %%%%%%%%%%%%%");
+            Emp4HLog.i(TAG, "%%%%%%%%%%%  webView onResume() for Edit Account %%%%%%%%%%%%%");
 
-            EmpLog.i(TAG,"joinTerms TargetURL = " + mTargetUrl);
-            EmpLog.i(TAG,"joinTerms mEmpToken | mEmpThirdPartyID = "
-                    + "*** ***" + "|" + mEmpAccount.getEmpThirdPartyID());
-            EmpLog.i(TAG,"joinTerms mEmpSession | mThirdPartyID = "
+            Emp4HLog.i(TAG,"joinTerms TargetURL = " + mTargetUrl);
+            Emp4HLog.i(TAG,"joinTerms mEmpToken | mEmpThirdPartyID = "
+                    + "*** ***" + "|" + mEmpAccount.getThirdPartyID());
+            Emp4HLog.i(TAG,"joinTerms mEmpSession | mThirdPartyID = "
                     + "*** ***" + "|" + mThirdPartyID );
-            EmpLog.i(TAG,"joinTerms intent = " + intent.toString());
+            Emp4HLog.i(TAG,"joinTerms intent = " + intent.toString());
 
             // These headers go only with this first request. Later navigations inside the WebView
             // do not carry them.
             HashMap<String, String> headers = new HashMap<String,String>();
             headers.put("X-emp_session",mEmpSession);
             headers.put("thirdPartyId",mThirdPartyID);
-            EmpLog.i(TAG,"headers X-emp_session = " + "*** ***");
-            EmpLog.i(TAG,"headers thirdPartyId  = " + headers.get("thirdPartyId"));
+            Emp4HLog.i(TAG,"headers X-emp_session = " + "*** ***");
+            Emp4HLog.i(TAG,"headers thirdPartyId  = " + headers.get("thirdPartyId"));
 
             String id = mID;
 
@@ -109,24 +110,24 @@ public class EmpLGAccountMainActivity extends Activity {
             // loaded with "set_userid=null" unchanged.
             if ((mTargetUrl != null) && (!TextUtils.isEmpty(id)) && (mTargetUrl.contains("set_userid=null"))) {
                 mTargetUrl = mTargetUrl.replace("set_userid=null", "set_userid=" + id);
-                EmpLog.d(TAG,"[EMP]shouldOverrideUrlLoading: mTargetUrl : " + mTargetUrl);
+                Emp4HLog.d(TAG,"[EMP]shouldOverrideUrlLoading: mTargetUrl : " + mTargetUrl);
             }
             mCommWebView.loadUrl(mTargetUrl, headers);
-            EmpLog.i(TAG,"onResume() if : mCommWebView.canGoBack() = " + mCommWebView.canGoBack());
+            Emp4HLog.i(TAG,"onResume() if : mCommWebView.canGoBack() = " + mCommWebView.canGoBack());
         }
         else
         {
-            EmpLog.i(TAG, "#######  webView onResume() for Login/JoinTerms/Support #######");
+            Emp4HLog.i(TAG, "#######  webView onResume() for Login/JoinTerms/Support #######");
 
-            EmpLog.i(TAG,"Log in TargetURL = " + mTargetUrl);
+            Emp4HLog.i(TAG,"Log in TargetURL = " + mTargetUrl);
             mCommWebView.loadUrl(mTargetUrl);
-            EmpLog.i(TAG,"onResume() else : mCommWebView.canGoBack() = " + mCommWebView.canGoBack());
+            Emp4HLog.i(TAG,"onResume() else : mCommWebView.canGoBack() = " + mCommWebView.canGoBack());
         }
 
     }
 
     private void initWebView(Intent intent) {
-        EmpLog.i(TAG, "initWebView() : START ");
+        Emp4HLog.i(TAG, "initWebView() : START ");
         mCommWebView = (WebView) findViewById(R.id.empWebView);
         mWebProgressBar = (ProgressBar) findViewById(R.id.webProgressBar);
         mWebProgressBar.setVisibility(View.GONE);
@@ -143,7 +144,7 @@ public class EmpLGAccountMainActivity extends Activity {
             cookieManager.setAcceptThirdPartyCookies(mCommWebView, true);
         }
 
-        EmpLog.i(TAG, "initWebView() : END ");
+        Emp4HLog.i(TAG, "initWebView() : END ");
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -169,14 +170,14 @@ public class EmpLGAccountMainActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                 boolean ret = true;
 
-                EmpLog.d(TAG,"shouldOverrideUrlLoading :  " + url );
+                Emp4HLog.d(TAG,"shouldOverrideUrlLoading :  " + url );
 
                 // The account server redirects to the callback URL with the token appended
-                if (url.startsWith(mEmpAccount.getEmpUrl().getCallbackUrl()) &&
-                        (!TextUtils.isEmpty(mEmpAccount.getEmpUrl().getCallbackUrl()) &&
+                if (url.startsWith(mEmpAccount.getCallbackUrl()) &&
+                        (!TextUtils.isEmpty(mEmpAccount.getCallbackUrl()) &&
                                 !EmpLGAccountMainActivity.this.isFinishing() )) {
-                    EmpLog.d(TAG,"[EMP]OverrideUrl_01:  mEmpUrl.getCallbackUrl()" + mEmpAccount.getEmpUrl().getCallbackUrl() );
-                    final String param= url.substring(mEmpAccount.getEmpUrl().getCallbackUrl().length() + 1);
+                    Emp4HLog.d(TAG,"[EMP]OverrideUrl_01:  mEmpUrl.getCallbackUrl()" + mEmpAccount.getCallbackUrl() );
+                    final String param= url.substring(mEmpAccount.getCallbackUrl().length() + 1);
 
                     // Parsing, broadcasting and finishing run on a new thread. This method returns
                     // true at once, so the WebView never loads the callback URL itself.
@@ -197,7 +198,7 @@ public class EmpLGAccountMainActivity extends Activity {
                                     }
 
                                 mContext.sendBroadcast(mIntent);
-                                EmpLog.i(TAG, "[EMP]shouldOverride : finish BR "  );
+                                Emp4HLog.i(TAG, "[EMP]shouldOverride : finish BR "  );
                             }
                             EmpLGAccountMainActivity.this.finish();
                         }
@@ -206,7 +207,7 @@ public class EmpLGAccountMainActivity extends Activity {
                 }
                 else
                 {
-                    EmpLog.d(TAG,"[EMP]OverrideUrl_03: super.shouldOverrideUrlLoading(view, url)");
+                    Emp4HLog.d(TAG,"[EMP]OverrideUrl_03: super.shouldOverrideUrlLoading(view, url)");
                     // For join terms, any URL that is not the callback closes the screen. For
                     // customer support, only the cancel error URL closes it. In both cases ret
                     // stays true, so that URL is not loaded.
@@ -226,7 +227,7 @@ public class EmpLGAccountMainActivity extends Activity {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                EmpLog.i(TAG, "onReceivedSslError... " + error.toString());
+                Emp4HLog.i(TAG, "onReceivedSslError... " + error.toString());
 
                 Toast.makeText(EmpLGAccountMainActivity.this, R.string.lt_ssl_error_msg, Toast.LENGTH_SHORT).show();
                 // Any SSL error cancels the load and closes the screen, with no option to proceed.
@@ -236,13 +237,13 @@ public class EmpLGAccountMainActivity extends Activity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                EmpLog.i(TAG,"onPageStarted() : url = " + url);
+                Emp4HLog.i(TAG,"onPageStarted() : url = " + url);
                 super.onPageStarted(view, url, favicon);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                EmpLog.i(TAG,"onPageFinished() : url = " + url);
+                Emp4HLog.i(TAG,"onPageFinished() : url = " + url);
                 super.onPageFinished(view, url);
             }
         });
@@ -251,7 +252,7 @@ public class EmpLGAccountMainActivity extends Activity {
             @Override
             public void onCloseWindow(WebView window) {
                 // Closing any window, including a child window, finishes the whole activity.
-                EmpLog.d(TAG,"================ onCloseWindow()==========================" + window.getTitle());
+                Emp4HLog.d(TAG,"================ onCloseWindow()==========================" + window.getTitle());
                 window.getTitle();
                 super.onCloseWindow(window);
                 EmpLGAccountMainActivity.this.finish();
@@ -276,7 +277,7 @@ public class EmpLGAccountMainActivity extends Activity {
                 WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
                 transport.setWebView(childWebView);
                 resultMsg.sendToTarget();
-                EmpLog.d(TAG,"================ onCreateWindow()=========================" + view.getTitle());
+                Emp4HLog.d(TAG,"================ onCreateWindow()=========================" + view.getTitle());
                 return true;
             }
         });
@@ -288,17 +289,16 @@ public class EmpLGAccountMainActivity extends Activity {
     }
 
     private void initEmpAccount(Intent intent){
-        EmpLog.i(TAG,"*******************  initEmpAccount() *******************");
+        Emp4HLog.i(TAG,"*******************  initEmpAccount() *******************");
 
         String serverMode = intent.getStringExtra("com.lge.emp4health.extra.server_mode");
         String countryCode = intent.getStringExtra("com.lge.emp4health.extra.country_code");
         String languageCode = intent.getStringExtra("com.lge.emp4health.extra.language_code");
 
-        mEmpAccount = EmpAccount.getInstance(mContext);
-        mEmpAccount.initEmp(mContext, serverMode, countryCode, languageCode);
+        mEmpAccount = EmpAccount.create(mContext);
         mTargetUrl = getUrlByRequestCode(mRequestCode);
-        EmpLog.i(TAG,"mRequestCode : " + mRequestCode);
-        EmpLog.i(TAG,"mTargetUrl   : " + mTargetUrl);
+        Emp4HLog.i(TAG,"mRequestCode : " + mRequestCode);
+        Emp4HLog.i(TAG,"mTargetUrl   : " + mTargetUrl);
     }
 
     /**
@@ -309,23 +309,23 @@ public class EmpLGAccountMainActivity extends Activity {
         String targetUrl = null;
         switch (requestCode) {
             case RESULT_CODE_LOGIN:
-                EmpLog.i(TAG, "getUrlByRequestCode() RESULT_CODE_LOGIN");
-                targetUrl = mEmpAccount.getEmpUrl().getLoginUrl();
+                Emp4HLog.i(TAG, "getUrlByRequestCode() RESULT_CODE_LOGIN");
+                targetUrl = mEmpAccount.getLoginUrl();
                 break;
 
             case RESULT_CODE_JOIN_TERMS:
-                EmpLog.i(TAG, "getUrlByRequestCode() RESULT_CODE_JOIN_TERMS");
-                targetUrl = mEmpAccount.getEmpUrl().getJoinTermsUrl();
+                Emp4HLog.i(TAG, "getUrlByRequestCode() RESULT_CODE_JOIN_TERMS");
+                targetUrl = mEmpAccount.getJoinTermsUrl();
                 break;
 
             case RESULT_CODE_EDIT_ACCOUNT:
-                EmpLog.i(TAG, "getUrlByRequestCode() RESULT_CODE_EDIT_ACCOUNT");
-                EmpLog.i(TAG, "this.mEmpUrl.getEditInfoUrl() = " +  mEmpAccount.getEmpUrl().getEditInfoUrl());
-                targetUrl = mEmpAccount.getEmpUrl().getEditInfoUrl();
+                Emp4HLog.i(TAG, "getUrlByRequestCode() RESULT_CODE_EDIT_ACCOUNT");
+                Emp4HLog.i(TAG, "this.mEmpUrl.getEditInfoUrl() = " +  mEmpAccount.getEditUrl());
+                targetUrl = mEmpAccount.getEditUrl();
                 break;
 
             case RESULT_SUPPORT_CUSTOMER:
-                EmpLog.i(TAG, "getUrlByRequestCode() RESULT_SUPPORT_CUSTOMER");
+                Emp4HLog.i(TAG, "getUrlByRequestCode() RESULT_SUPPORT_CUSTOMER");
                 targetUrl = mEmpAccount.getSupportCustomerUrl().toString();
                 break;
 
@@ -346,13 +346,17 @@ public class EmpLGAccountMainActivity extends Activity {
             switch (requestCode) {
                 case RESULT_CODE_LOGIN:
                 case RESULT_CODE_EDIT_ACCOUNT:
-                    EmpLog.i(TAG,"handleParseIntent() requestCode is  : " + requestCode);
-                    EmpLog.i(TAG,"handleParseIntent() for TOKEN : " + "*** ***");
+                    Emp4HLog.i(TAG,"handleParseIntent() requestCode is  : " + requestCode);
+                    Emp4HLog.i(TAG,"handleParseIntent() for TOKEN : " + "*** ***");
 
-                    mEmpAccount.parseIntent(intent, param);
+                    try {
+                        mEmpAccount.parseAndSaveToken(param);
+                    } catch (EmpException e) {
+                        e.printStackTrace();
+                    }
                     break;
                 case RESULT_CODE_UPDATE_TERMS:
-                    EmpLog.i(TAG,"handleParseIntent() requestCode is NOT Login requestCode : " + requestCode);
+                    Emp4HLog.i(TAG,"handleParseIntent() requestCode is NOT Login requestCode : " + requestCode);
                     break;
                 default: // if the requestCode is not EmpLogin, then Do nothing
                     break;
@@ -364,13 +368,13 @@ public class EmpLGAccountMainActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        EmpLog.i(TAG,"onPause()");
+        Emp4HLog.i(TAG,"onPause()");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EmpLog.i(TAG,"onStop()");
+        Emp4HLog.i(TAG,"onStop()");
     }
 
     @Override
@@ -380,7 +384,7 @@ public class EmpLGAccountMainActivity extends Activity {
         // return to.
         if ( keyCode == KeyEvent.KEYCODE_BACK
                 && mCommWebView.canGoBack()) {
-            EmpLog.i(TAG,"onKeyDown() keyCode" + keyCode  );
+            Emp4HLog.i(TAG,"onKeyDown() keyCode" + keyCode  );
             mCommWebView.goBack();
             ret = true;
         }
