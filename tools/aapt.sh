@@ -7,7 +7,7 @@ set -e
 target="$1"; framework="$2"
 base="$(cd "$(dirname "$0")/.." && pwd)"
 # R packages that the first commit's code imports and does not hold itself
-own="com.lge.cic.challenge:com.lge.emp4health"
+own="com.lge.cic.challenge:com.lge.emp4health:com.lge.resource"
 res=(-S "$base/src/main/res")
 extra="$own"
 mkdir -p "$target/classes"

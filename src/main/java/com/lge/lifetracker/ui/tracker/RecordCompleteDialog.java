@@ -166,7 +166,7 @@ public class RecordCompleteDialog {
                         .readById(mPresentation.data()._id())
                         // flatten the nested observable of the track
                         .switchMap(observable -> observable)
-                        .switchMap(d -> ((TrackPresenter) trackHolder.presenter())
+                        .switchMap(d -> ((TrackPresenter<?>) trackHolder.presenter())
                                 .present(d))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

@@ -235,7 +235,7 @@ public class TrackListDetailView extends BaseActivity {
         mSubscription.add(((DataByIdObservable<TrackData, ?, ?>) trackHolder.get()).readById(id)
                 .take(1)
                 .switchMap(TrackListDetailView::passThrough)
-                .switchMap(data -> ((TrackPresenter) trackHolder.presenter()).present(data))
+                .switchMap(data -> ((TrackPresenter<?>) trackHolder.presenter()).present(data))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entry -> {
                     // An EMPTY track means the id no longer resolves, so it is also dropped from
@@ -690,7 +690,7 @@ public class TrackListDetailView extends BaseActivity {
     /**
      * Identity function, used as the switchMap selector in setPresentationById.
      */
-    static Observable passThrough(Observable it) {
+    static <T> Observable<T> passThrough(Observable<T> it) {
         return it;
     }
 
