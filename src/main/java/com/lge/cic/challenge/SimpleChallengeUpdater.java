@@ -9,6 +9,7 @@ import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.lge.bioitplatform.sdservice.util.Reflector;
 import com.lge.cic.challenge.ChallengeType.Type;
 import com.lge.cic.challenge.data.Challenge;
 import com.lge.cic.challenge.data.ClimbupChallenge;
