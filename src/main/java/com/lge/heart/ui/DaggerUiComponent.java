@@ -6,6 +6,7 @@ import android.content.Context;
 import com.lge.heart.HeartComponent;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
@@ -44,10 +45,10 @@ public final class DaggerUiComponent implements UiComponent {
 
         // FragmentAdapter has no members to inject, so it gets a no-op injector.
         this.fragmentAdapterProvider =
-                FragmentAdapter_Factory.create(
+                DoubleCheck.provider(FragmentAdapter_Factory.create(
                         MembersInjectors.<FragmentAdapter>noOp(),
                         fragmentManagerProvider,
-                        contextProvider);
+                        contextProvider));
 
         this.mainActivityMembersInjector =
                 MainActivity_MembersInjector.create(fragmentAdapterProvider);

@@ -9,7 +9,9 @@ import android.support.wearable.view.FragmentGridPagerAdapter;
 import java.util.Arrays;
 
 import javax.inject.Inject;
+import javax.inject.Singleton;
 
+@Singleton
 public class FragmentAdapter extends FragmentGridPagerAdapter implements FragmentChanger {
     /**
      * The outer index is the pager column and the inner index is the depth. Column 0 cycles Idle
