@@ -7,7 +7,7 @@ set -e
 target="$1"; framework="$2"
 base="$(cd "$(dirname "$0")/.." && pwd)"
 # R packages that the first commit's code imports and does not hold itself
-own="com.lge.cic.challenge:com.lge.emp4health"
+own="com.lge.cic.challenge:com.lge.emp4health:com.lge.resource"
 res=(-S "$base/src/main/res")
 extra="$own"
 mkdir -p "$target/classes"
@@ -31,3 +31,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -I "$framework" \
   -J "$target/generated-sources/r" --extra-packages "$extra" \
   -F "$target/resources.ap_"
+# AIDL interfaces under src/main/aidl (parcelable declarations are only read), compiled by Debian's aidl
+if [ -d "$base/src/main/aidl" ]; then
+  grep -rlZ --include=*.aidl '^interface' "$base/src/main/aidl" | xargs -0 -r aidl --lang=java -I"$base/src/main/aidl" -o "$target/generated-sources/r"
+fi
