@@ -67,8 +67,11 @@ public class LocalAccountServer {
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
-        Map<String, String> q = parse(ex.getRequestURI().getRawQuery());
+        // the app joins its back-end address and paths with a doubled slash ("//oauth/..."), which
+        // would read as an authority: take the request target as text
+        String[] target = ex.getRequestURI().toString().split("\\?", 2);
+        String path = target[0].replaceAll("/+", "/");
+        Map<String, String> q = parse(target.length > 1 ? target[1] : null);
         boolean post = "POST".equals(ex.getRequestMethod());
         if (post) {
             q.putAll(parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
