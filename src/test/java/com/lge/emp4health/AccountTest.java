@@ -18,9 +18,11 @@ import android.webkit.WebView;
 import com.lge.bioitplatform.sdservice.exception.Oauth2RefreshTokenExpireException;
 import com.lge.bioitplatform.sdservice.lgaccount.EMPAccountIF;
 import com.lge.bioitplatform.sdservice.service.server.account.LGAccountUtils;
+import com.lge.bioitplatform.sdservice.util.Preference;
 import com.lge.emp.server.LocalAccountServer;
 import com.lge.emp4health.ui.LoginActivity;
 import com.lge.emp4health.ui.SettingsAccountInfoActivity;
+import com.lge.emp4health.ui.WithDrawalAccountActivity;
 import com.lge.lgaccount.iface.ILGAccountService;
 import com.lge.lgaccount.iface.LGAccountService;
 
@@ -31,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -106,6 +107,19 @@ public class AccountTest {
     }
 
     @Test
+    public void withdrawalRemovesTheAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn("erin", "pw");
+        Activity withdrawal = Robolectric.buildActivity(WithDrawalAccountActivity.class).setup().get();
+        assertTrue(submitPage(withdrawal.findViewById(R.id.empWebView), "confirm=Y"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(withdrawal.isFinishing());
+        assertFalse(EMPAccountIF.isSignedIn(app));
+        // LGAccountReceiver took ACCOUNT_REMOVED
+        assertFalse(Preference.getBoolean(app, LGAccountUtils.KEY_HAS_ACCOUNT_EMP, false));
+    }
+
+    @Test
     public void accountServicesAnswerAndTheSyncUsesTheSignedInAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signIn("dave", "pw");
@@ -133,28 +147,11 @@ public class AccountTest {
      * and hands the page the server sends back to the screen. True when the server let the user in.
      */
     private static boolean signIn(String name, String password) throws Exception {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity login = controller.get();
-        WebView webView = login.findViewById(R.id.empWebView);
-        String page = shadowOf(webView).getLastLoadedUrl();
-
-        String html = read(new URL(page).openConnection());
-        StringBuilder form = new StringBuilder("userId=" + URLEncoder.encode(name, "UTF-8")
-                + "&password=" + URLEncoder.encode(password, "UTF-8"));
-        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(html);
-        while (hidden.find()) {
-            form.append('&').append(hidden.group(1)).append('=').append(URLEncoder.encode(hidden.group(2), "UTF-8"));
-        }
-        HttpURLConnection post = (HttpURLConnection) new URL(new URL(page), "/login/sign_in").openConnection();
-        post.setInstanceFollowRedirects(false);
-        post.setDoOutput(true);
-        try (OutputStream os = post.getOutputStream()) {
-            os.write(form.toString().getBytes("UTF-8"));
-        }
-        if (post.getResponseCode() != 302) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        if (!submitPage(login.findViewById(R.id.empWebView), "userId=" + URLEncoder.encode(name, "UTF-8")
+                + "&password=" + URLEncoder.encode(password, "UTF-8"))) {
             return false;
         }
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, post.getHeaderField("Location"));
         for (int i = 0; i < 200 && !login.isFinishing(); i++) {
             Thread.sleep(50);
         }
@@ -167,6 +164,34 @@ public class AccountTest {
         writer.setAccessible(true);
         ((ExecutorService) writer.get(dao.invoke(null, login))).submit(() -> { }).get();
         return login.isFinishing();
+    }
+
+    /**
+     * The browser's part on the page the WebView shows: posts the page's form with the given fields
+     * and hands the page the server returns to the screen. False when the server answers with a page
+     * instead of returning to the app.
+     */
+    private static boolean submitPage(WebView webView, String fields) throws Exception {
+        String page = shadowOf(webView).getLastLoadedUrl();
+        String html = read(new URL(page).openConnection());
+        StringBuilder form = new StringBuilder(fields);
+        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(html);
+        while (hidden.find()) {
+            form.append('&').append(hidden.group(1)).append('=').append(URLEncoder.encode(hidden.group(2), "UTF-8"));
+        }
+        Matcher action = Pattern.compile("action=\"([^\"]*)\"").matcher(html);
+        action.find();
+        HttpURLConnection post = (HttpURLConnection) new URL(new URL(page), action.group(1)).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        try (OutputStream os = post.getOutputStream()) {
+            os.write(form.toString().getBytes("UTF-8"));
+        }
+        if (post.getResponseCode() != 302) {
+            return false;
+        }
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, post.getHeaderField("Location"));
+        return true;
     }
 
     private static String read(java.net.URLConnection connection) throws Exception {
