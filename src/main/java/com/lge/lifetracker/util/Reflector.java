@@ -9,7 +9,7 @@ public abstract class Reflector {
      */
     private static Maybe<Class<?>> getClassByName(String className) {
         try {
-            return Maybe.just(Class.forName(className));
+            return Maybe.<Class<?>>just(Class.forName(className));
         } catch (ClassNotFoundException | LinkageError e) {
             return Maybe.nothing();
         }
