@@ -122,7 +122,7 @@ import rx.functions.Func1;
         0)), TREADMILL_RUNNING(tuple(60, 0)), ROWING_MACHINE(tuple(61,
         0)), ROWING_MACHINE_VIGOROUS(tuple(61, 1)), EXERCISE_BICYCLE(tuple(62,
         0)), ELLIPTICAL_MACHINE(tuple(63, 0)), STAIR_CLIMBER(tuple(64, 0)), SKI_MACHINE(tuple(65,
-        0)), STEPPER(tuple(66, 0)), NO_MOVEMENT(tuple(55, 0)), OTHERS(tuple(56, 0));
+        0)), STEPPER(tuple(66, 0)), SQUAT(tuple(67, 0)), NO_MOVEMENT(tuple(55, 0)), OTHERS(tuple(56, 0));
 
     public static final String OTHER_TYPE = "others";
     /**
