@@ -38,6 +38,7 @@ public class TipIssueReceiver extends BroadcastReceiver {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     mStartServiceIntent.putExtra("caller", "stress");
+                    TipIssueIntentService.enqueueWork(context, mStartServiceIntent);
                 }
             }
         } else if (intent.getAction().equals("com.lge.lifetracker.action.TRACK_STOPPED")) {

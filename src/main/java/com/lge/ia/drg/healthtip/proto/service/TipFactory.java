@@ -304,7 +304,8 @@ public class TipFactory {
 
     private PendingIntent getDeleteIntent(int id) {
         Log.d(mTag, "[TipManager/getDeleteIntent()] called " + id);
-        Intent deleteIntent = new Intent("com.lge.ia.drg.healthtip.deletetip").putExtra("TIP_ID", id);
+        Intent deleteIntent = new Intent("com.lge.ia.drg.healthtip.deletetip").putExtra("TIP_ID", id)
+                .setPackage(mContext.getPackageName());
         // Broadcast carrying the tip id, sent when the user dismisses the notification.
         return PendingIntent.getBroadcast(mContext, 0, deleteIntent, immutableFlag());
     }
