@@ -12,8 +12,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.wearable.DataMap;
+import com.lge.bioitplatform.provider.BPBioDataContract;
 import com.lge.lifetracker.handheldcomm.controller.RecordingReceivedDataController;
 import com.lge.lifetracker.service.RecordingControlService;
+import com.lge.lifetracker_sync_lib.LTService;
+import com.lge.lifetracker_sync_lib.config.Def;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 /**
  * The watch's workout screen follows the recording that runs on the phone, and its stop button
@@ -78,5 +83,21 @@ public class WorkoutScreenTest {
                 .count();
         // once from the screen and once from the recording control service
         assertEquals(2, stopsSent);
+
+        // on the phone the stop becomes the recording service's stop action
+        new com.lge.lifetracker.wearable.controller.RecordingReceivedDataController(app,
+                "/lifetracker/recording/record_stop/from_wear").doExecute(new DataMap());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("com.lge.lifetracker.STOP", sent.get(sent.size() - 1).getAction());
+    }
+
+    @Test
+    public void syncWithThePhoneStartsWhenTheWatchStoresAReading() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(LTService.class).create();
+        // the platform announces a new heart-rate row
+        app.getContentResolver().notifyChange(BPBioDataContract.HeartRate.CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Def.SYNC_STARTED);
     }
 }
