@@ -94,17 +94,19 @@ public class HeartRateMeasureTest {
         // stop: the average is stored and shown in detail
         currentPage(main).findViewById(R.id.cmd_buttons).performClick();
         idle();
-        Intent detailIntent = shadowOf(main).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertEquals(DetailActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(72, ProviderDelegate.getInstance(main).getLastHeartRate().bpm());
 
-        // the list page shows it
+        // the list page shows it, and a tap on it opens the detail
         ((GridViewPager) main.findViewById(R.id.pager)).setCurrentItem(0, 1);
         idle();
         View list = currentPage(main);
         assertEquals(View.GONE, list.findViewById(R.id.no_contents_view).getVisibility());
-        assertEquals("72", ((TextView) list.findViewById(R.id.list_item_bpm_text)).getText().toString());
-
+        TextView row = list.findViewById(R.id.list_item_bpm_text);
+        assertEquals("72", row.getText().toString());
+        ((View) row.getParent().getParent()).performClick();
+        Intent detailIntent = shadowOf(main).getNextStartedActivity();
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, detailIntent).setup().get();
         idle();
         assertEquals("72", ((TextView) detail.findViewById(R.id.detail_view_bpm)).getText().toString());
