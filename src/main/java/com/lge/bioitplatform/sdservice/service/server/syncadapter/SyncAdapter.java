@@ -272,11 +272,11 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             RankingPreferenceUtils.setSignatureKey(context, "");
             RankingPreferenceUtils.setUserRegistered(context, false);
 
-            int account = lg_account;
+            int accountType = lg_account;
             SyncResult.sendToService(context, mSync, mSyncOption,
-                    account, "com.lge.bioitplatform.action.sync_result_token_update");
+                    accountType, "com.lge.bioitplatform.action.sync_result_token_update");
 
-            if (3 == account) {
+            if (3 == accountType) {
                 Log.d(TAG, "onPerformSync: deleteAccount if account is EMP");
                 EMPAccountIF.deleteAccount(context);
             }

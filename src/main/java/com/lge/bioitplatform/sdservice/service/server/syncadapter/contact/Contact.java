@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.util.Rfc822Token;
 import android.text.util.Rfc822Tokenizer;
 
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 
 import java.util.regex.Pattern;
@@ -119,7 +120,7 @@ public class Contact {
 	
 	@Override
 	public String toString() {
-		return Objects.toStringHelper(this)
+		return MoreObjects.toStringHelper(this)
 		.add("id", id)
 		.add("rawContactId", rawContactId).add("firstName", firstName)
 		.add("lastName", lastName).add("displayName", displayName)

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.text.TextUtils;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class ContactList{
 	
 	@Override
 	public String toString() {
-		return Objects.toStringHelper(this)
+		return MoreObjects.toStringHelper(this)
 		.add("count",contacts.size())
 		.add("list", Arrays.toString(contacts.toArray()))
 		.toString();

@@ -3,8 +3,7 @@ package com.lge.bioitplatform.sdservice.service.server.syncadapter.data;
 import java.util.List;
 
 /**
- * Holder for a list of ActivityAlarmTO entries. The list stays null until it is set, and the
- * getter returns the stored reference.
+ * Holder for a list of ActivityAlarmTO entries. The list stays null until it is set.
  */
 @SuppressWarnings("unused")
 public class ActivityAlarmTOArray {

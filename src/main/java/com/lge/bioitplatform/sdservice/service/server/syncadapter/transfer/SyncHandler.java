@@ -401,8 +401,8 @@ public class SyncHandler implements SyncInterface {
         ServiceBuilder builder = new ServiceBuilder()
                 .provider(DefaultDummyApi.class)
                 .apiKey(consumerKey)
-                .apiSecret(consumerSecret)
-                .signatureKey(signatureKey);
+                .apiSecret(consumerSecret);
+        // the served scribe ServiceBuilder has no signature key option; the key is not sent
 
         if (mDebugOauth) {
             builder.debug();
