@@ -1,0 +1,89 @@
+package com.lge.cic.challenge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lge.cic.challenge.database.ChallengeProvider;
+import com.lge.cic.challenge.fragment.DailyWaterDetailFragment;
+import com.lge.cic.challenge.fragment.HealthyHabitsGoalSetupFragment;
+import com.lge.cic.challenge.fragment.ListFragment;
+import com.lge.cic.challenge.view.mpchart.charts.BarChart;
+import com.lge.cic.challenge.view.mpchart.data.BarEntry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The challenge screen as its user goes through it: join water, set the goal, log, leave. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChallengeActivityTest {
+
+    /** Fragment changes are posted from a worker thread 100 ms later. */
+    private static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void joinsWaterSetsGoalLogsAndLeaves() {
+        Robolectric.setupContentProvider(ChallengeProvider.class, "com.lge.lifetracker.challenge");
+        ChallengeActivity activity = Robolectric.buildActivity(ChallengeActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.challengeList);
+        // Without step sensors only water is offered
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
+        settle();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.ll_fragment) instanceof HealthyHabitsGoalSetupFragment);
+
+        // A goal of 0 is refused: the box gets the lowest goal (2 fl oz) and the screen stays
+        ((EditText) activity.findViewById(R.id.editgoal)).setText("0");
+        activity.findViewById(R.id.save_button).performClick();
+        settle();
+        assertEquals("Enter a goal from 2 to 237 fl oz.", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", ((EditText) activity.findViewById(R.id.editgoal)).getText().toString());
+        assertFalse(PreferenceUtils.IsStarted(activity, ChallengeType.Type.WATER));
+
+        // 8 glasses of 8 fl oz; then the reminder screen, saved as it is, leads to the detail
+        ((EditText) activity.findViewById(R.id.editgoal)).setText("64");
+        activity.findViewById(R.id.save_button).performClick();
+        settle();
+        assertTrue(PreferenceUtils.IsStarted(activity, ChallengeType.Type.WATER));
+        activity.findViewById(R.id.save_button).performClick();
+        settle();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.ll_fragment) instanceof DailyWaterDetailFragment);
+
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.fab_image).performClick();
+        }
+        BarChart chart = activity.findViewById(R.id.water_chart);
+        List<BarEntry> bars = chart.getData().getDataSets().get(0).getYVals();
+        // three cups of 150 ml, 5 fl oz each, in today's bar
+        assertEquals(15f, bars.get(bars.size() - 1).getVal(), 0f);
+
+        shadowOf(activity).clickMenuItem(R.id.action_stop_logging);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.yes).performClick();
+        settle();
+        assertFalse(PreferenceUtils.IsStarted(activity, ChallengeType.Type.WATER));
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.ll_fragment) instanceof ListFragment);
+    }
+}
