@@ -38,8 +38,13 @@ public enum ServiceUri {
         this.key = key;
     }
 
+    /**
+     * The system property "lifetracker.weather.url", when set, takes the place of the weather
+     * server's scheme and host (runs and tests point it at a local server).
+     */
     public String getUrl(){
-        return url;
+        String base = System.getProperty("lifetracker.weather.url");
+        return base == null ? url : url.replaceFirst("^https?://[^/]+/?", base.endsWith("/") ? base : base + "/");
     }
 
     public String getKey(){
