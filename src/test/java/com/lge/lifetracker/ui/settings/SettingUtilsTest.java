@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Context;
 
-
 import com.lge.lifetracker.R;
 import com.lge.lifetracker.repository.data.ProfileData;
 
