@@ -516,7 +516,7 @@ public class GoalActivity extends BaseActivity
     private void updateGoalTitles(Subject<GoalData, GoalData> goal) {
         mSubscriptions.add(
                 goal.map(GoalData::type)
-                        .map(it -> it.sortedValues())
+                        .map(it -> MovementData.Type.sortedValues(it))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(types -> {
                                     // Indexes 1 and 2 feed the two info panels and must match the

@@ -239,7 +239,7 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
         mSubscriptions.add(
                 buttonClicks.withLatestFrom(profile, (o, p) -> p)
                             .doOnNext(p -> Log.i(TAG, "ProfileSave"))
-                            .switchMap(p -> ((SingletonObservable) profileHolder.get()).update(p))
+                            .switchMap(p -> profileHolder.get().update(p))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     result -> {
@@ -257,7 +257,7 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
         mSubscriptions.add(
                 buttonClicks.withLatestFrom(heightUnit, (o, hu) -> hu)
                             .switchMap(
-                                    hu -> ((UnitObservable) unitHolder.get()).updateHeight(hu)
+                                    hu -> unitHolder.get().updateHeight(hu)
                             )
                             .subscribe(o -> Log.i(TAG, "save height Unit "),
                                     e -> Log.e(TAG, "[saveData][heightUnit] error :" + e))
@@ -267,7 +267,7 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
         mSubscriptions.add(
                 buttonClicks.withLatestFrom(weightUnit, (o, wu) -> wu)
                             .switchMap(
-                                    wu -> ((UnitObservable) unitHolder.get()).updateWeight(wu)
+                                    wu -> unitHolder.get().updateWeight(wu)
                             )
                             .subscribe(o -> Log.i(TAG, "save weight Unit "),
                                     e -> Log.e(TAG, "[saveData][heightUnit] error :" + e))
@@ -284,7 +284,7 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
                         ).map(t -> t.t1.cloneBuilder()
                                        .goal(buildGoalData(t.t1,t.t2))
                                        .build()
-                        ).switchMap(goalData -> ((GoalObservable) goalHolder.get()).update(goalData))
+                        ).switchMap(goalData -> goalHolder.get().update(goalData))
                         .subscribe(o -> Log.i(TAG, "save goal"),
                                 e -> Log.e(TAG, "[saveData][goal] error :" + e))
         );
@@ -324,7 +324,7 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
                   .subscribe(p -> LifeTrackerSettingPref.putBoolean(this, "preference_welcome_complete", true));
 
         Observable.just(DefaultProfileData.DEFAULT)
-                  .switchMap(p -> ((SingletonObservable) defaultHolder.get()).update(p))
+                  .switchMap(p -> defaultHolder.get().update(p))
                   .subscribe(result -> {
                           if(!getIntent().hasExtra("go_to_home")) {
                               startActivity(new Intent(this, MainActivity.class));
@@ -350,7 +350,7 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
                                                 ))
                                      .build();
                   })
-                  .switchMap(goal -> ((GoalObservable)goalHolder.get()).update(goal))
+                  .switchMap(goal -> goalHolder.get().update(goal))
                   .subscribe(result -> Log.i(TAG, "[onSkipClick] goal data saved"),
                           e -> Log.e(TAG, "[onSkipClick] goal save error"));
     }
@@ -385,7 +385,7 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
      * each.
      */
     private Observable<GoalData> getTodayGoalData() {
-        return ((GoalObservable) goalHolder.get()).read()
+        return goalHolder.get().read()
                 .switchMap(observable -> observable.take(1));
     }
 
@@ -461,7 +461,7 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
 
         mSubscriptions.add(
                 Observable.zip(
-                        ((SingletonObservable) profileHolder.get()).read().take(1),
+                        profileHolder.get().read().take(1),
                         heightUnit,
                         weightUnit,
                         Tuples::tuple
@@ -470,7 +470,7 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
                         .weight(((ProfileData) t.t1).weight().convert(t.t3))
                         .build()
                 ).withLatestFrom(
-                        ((SingletonObservable) defaultHolder.get()).read().take(1),
+                        defaultHolder.get().read().take(1),
                         Tuples::tuple
                 ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> {
@@ -491,14 +491,14 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
 
         // Selecting the stored unit fires the spinner listener, which feeds weightUnit.
         mSubscriptions.add(
-                ((UnitObservable) unitHolder.get()).readWeight().take(1)
+                unitHolder.get().readWeight().take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(unit -> mWeightUnitSpinner.setSelection(SettingUtils.positionOfWeight(unit)),
                         e -> Log.e(TAG, "[initialProfile] weight unit error" + e))
         );
 
         mSubscriptions.add(
-                ((UnitObservable) unitHolder.get()).readHeight().take(1)
+                unitHolder.get().readHeight().take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(unit -> mHeightUnitSpinner.setSelection(SettingUtils.positionOfHeight(unit)),
                         e -> Log.e(TAG, "[initialProfile] height unit error" + e))
@@ -525,7 +525,7 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
                         // change filtered str to mass type
                         .map(t -> Data.mass(SettingUtils.getEditTextValue(t.t1), t.t2))
                         // if not changed, don't execute later
-                        .startWith(((SingletonObservable) profileHolder.get()).read().take(1).map(ProfileData::weight))
+                        .startWith(profileHolder.get().read().take(1).map(ProfileData::weight))
                         .buffer(2, 1)
                         .filter(bp -> bp.get(1).compareTo(bp.get(0)) != 0)
                         .map(bp -> bp.get(1))
@@ -680,7 +680,7 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
         mSubscriptions.add(
                 Observable.combineLatest (
                         profile,
-                        ((UnitObservable) unitHolder.get()).readDistance(),
+                        unitHolder.get().readDistance(),
                         Tuples::tuple
                 ).map(t -> {
                             final double calorie = UnitConversionUtils.targetCalorie(t.t1);
@@ -917,7 +917,7 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
      */
     private void setButtonLayout() {
         mSubscriptions.add(
-                ((SingletonObservable) initHolder.get()).read().take(1)
+                initHolder.get().read().take(1)
                                             .doOnNext(d -> Log.i(TAG, "[setButtonLayout] initData : " + String.valueOf(d)))
                                             .map(FirstAccessData::first)
                                             .observeOn(AndroidSchedulers.mainThread())

@@ -151,7 +151,7 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat impleme
                 .subscribe(mUnitPreference::setSummary, error -> Log.e(TAG, "error" + error))
         );
 
-        mSubscriptions.add(((ProfileModeObservable) profileMode.get()).readMode()
+        mSubscriptions.add(profileMode.get().readMode()
                 .map(PresenterResources::getProfileModeRes)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mode -> {
@@ -159,7 +159,7 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat impleme
                 }));
 
         // Empty lists are filtered out, so no accessory category is created without entries.
-        mSubscriptions.add(((SingletonObservable<List<AccessoryData>>) accessoryHolder.get()).read()
+        mSubscriptions.add(accessoryHolder.get().read()
                 .doOnNext(units -> Log.i(TAG, "[onCreate] accessory : " + units))
                 .filter(accessories -> accessories.size() > 0)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -684,10 +684,10 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat impleme
     }
 
     private Observable<UnitData> getUnits() {
-        return Observable.combineLatest(((UnitObservable) unitHolder.get()).readHeight(),
-                ((UnitObservable) unitHolder.get()).readWeight(),
-                ((UnitObservable) unitHolder.get()).readDistance(),
-                ((UnitObservable) unitHolder.get()).readElevation(), UnitData::units);
+        return Observable.combineLatest(unitHolder.get().readHeight(),
+                unitHolder.get().readWeight(),
+                unitHolder.get().readDistance(),
+                unitHolder.get().readElevation(), UnitData::units);
     }
 
     private String unitSummary(UnitData unitData) {
