@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -19,6 +20,7 @@ import android.support.wearable.view.GridViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lge.bioitplatform.service.BPService;
 import com.lge.heart.ui.DetailActivity;
 import com.lge.heart.ui.MainActivity;
 import com.lge.heart.ui.WarningActivity;
@@ -69,6 +71,11 @@ public class HeartRateMeasureTest {
     public void measuresStoresListsShowsAndDeletesAReading() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BODY_SENSORS);
+        // the watch has the platform service installed
+        ComponentName platform = new ComponentName("com.lge.bioitplatform.sdservice.service",
+                "com.lge.bioitplatform.service.BPService");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(platform),
+                platform, Robolectric.setupService(BPService.class).onBind(null));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         // first start: the warning is shown over the screen
