@@ -32,17 +32,9 @@ public class GridViewPager extends FrameLayout {
         populate();
     }
 
-    public FragmentGridPagerAdapter getAdapter() {
-        return mAdapter;
-    }
-
     public void setCurrentItem(int row, int column) {
         mCurrent.set(column, row);
         showCurrent();
-    }
-
-    public Point getCurrentItem() {
-        return new Point(mCurrent);
     }
 
     void populate() {
