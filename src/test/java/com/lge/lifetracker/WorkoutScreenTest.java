@@ -12,7 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.MessageEvent;
 import com.lge.bioitplatform.provider.BPBioDataContract;
+import com.lge.lifetracker.handheldcomm.WearReceiver;
 import com.lge.lifetracker.handheldcomm.controller.RecordingReceivedDataController;
 import com.lge.lifetracker.service.RecordingControlService;
 import com.lge.lifetracker_sync_lib.LTService;
@@ -50,12 +52,21 @@ public class WorkoutScreenTest {
         return map;
     }
 
+    /** A message from the phone as the data layer delivers it. */
+    private static MessageEvent fromPhone(String path, DataMap map) {
+        return new MessageEvent() {
+            @Override public int getRequestId() { return 0; }
+            @Override public String getPath() { return path + "/from_handheld"; }
+            @Override public byte[] getData() { return map.toByteArray(); }
+            @Override public String getSourceNodeId() { return "phone"; }
+        };
+    }
+
     @Test
     public void showsThePhonesRecordingAndSendsItsStop() {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowLog.stream = null;
-        new RecordingReceivedDataController(app, "/lifetracker/recording/record_start/from_handheld")
-                .doExecute(runningTrack());
+        WearReceiver receiver = Robolectric.buildService(WearReceiver.class).create().get();
+        receiver.onMessageReceived(fromPhone("/lifetracker/recording/record_start", runningTrack()));
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(WearMainActivity.class.getName(), screen.getComponent().getClassName());
         Intent control = shadowOf(app).getNextStartedService();
@@ -64,8 +75,7 @@ public class WorkoutScreenTest {
 
         WearMainActivity activity = Robolectric.buildActivity(WearMainActivity.class, screen).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        new RecordingReceivedDataController(app, "/lifetracker/recording/record_recording/from_handheld")
-                .doExecute(runningTrack());
+        receiver.onMessageReceived(fromPhone("/lifetracker/recording/record_recording", runningTrack()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2.50", ((TextView) activity.findViewById(R.id.exercise_distance)).getText().toString());
         assertEquals("kcal", ((TextView) activity.findViewById(R.id.exercise_calorie_unit)).getText().toString());
