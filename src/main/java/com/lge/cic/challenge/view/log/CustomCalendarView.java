@@ -2,7 +2,6 @@ package com.lge.cic.challenge.view.log;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +49,6 @@ public class CustomCalendarView extends LinearLayout {
     private final TextView mTitle;
     private final ViewPager mPager;
     private final DateRangeIndex mRangeIndex;
-    private final SparseArray<MonthView> mMonthViews = new SparseArray<MonthView>();
     private ChallengeType.Type mChallengeType;
     private OnRequestLogListener mOnRequestLogListener;
 
@@ -99,15 +97,6 @@ public class CustomCalendarView extends LinearLayout {
         mPager.setCurrentItem(mRangeIndex.indexOf(CalendarDay.from(calendar)), false);
     }
 
-    /** The month page at position, or null when it is not built. */
-    public MonthView getMonthView(int position) {
-        return mMonthViews.get(position);
-    }
-
-    public int getCurrentPosition() {
-        return mPager.getCurrentItem();
-    }
-
     private void requestLog(final MonthView monthView) {
         if (mOnRequestLogListener == null || mChallengeType == null) {
             return;
@@ -140,7 +129,6 @@ public class CustomCalendarView extends LinearLayout {
         public Object instantiateItem(ViewGroup container, int position) {
             MonthView monthView = new MonthView(getContext(), mRangeIndex.getItem(position), mChallengeType);
             container.addView(monthView);
-            mMonthViews.put(position, monthView);
             requestLog(monthView);
             return monthView;
         }
@@ -148,9 +136,6 @@ public class CustomCalendarView extends LinearLayout {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
-            if (mMonthViews.get(position) == object) {
-                mMonthViews.remove(position);
-            }
         }
 
         @Override

@@ -74,11 +74,6 @@ public class MonthView extends ViewGroup {
         return mMonth;
     }
 
-    /** The cell of day of month d (1-based). */
-    public DayView getDayView(int d) {
-        return mDayViews.get(d - 1);
-    }
-
     /** Gives each logged day of this month its values; monthStart is the month's first midnight. */
     public void setLogViewAdaptors(List<LogViewAdaptor> adaptors, long monthStart) {
         for (LogViewAdaptor adaptor : adaptors) {
