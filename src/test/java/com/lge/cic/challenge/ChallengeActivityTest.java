@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.lge.cic.challenge.database.ChallengeProvider;
 import com.lge.cic.challenge.fragment.DailyWaterDetailFragment;
 import com.lge.cic.challenge.fragment.HealthyHabitsGoalSetupFragment;
 import com.lge.cic.challenge.fragment.ListFragment;
@@ -44,8 +43,8 @@ public class ChallengeActivityTest {
     }
 
     @Test
-    public void joinsWaterSetsGoalLogsAndLeaves() {
-        Robolectric.setupContentProvider(ChallengeProvider.class, "com.lge.lifetracker.challenge");
+    public void joinsWaterSetsGoalLogsAndLeaves() throws Exception {
+        ChallengeHost.start();
         ChallengeActivity activity = Robolectric.buildActivity(ChallengeActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.challengeList);
         // Without step sensors only water is offered

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.lge.cic.challenge.database.ChallengeProvider;
 import com.lge.cic.challenge.service.BootReceiver;
 import com.lge.cic.challenge.service.ChallengeAlarmReceiver;
 
@@ -41,9 +40,9 @@ public class ChallengeAlarmTest {
     }
 
     @Test
-    public void reminderAt0730FiresItsNotificationAndBootRearmsIt() {
+    public void reminderAt0730FiresItsNotificationAndBootRearmsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(ChallengeProvider.class, "com.lge.lifetracker.challenge");
+        ChallengeHost.start();
         // The user opens the challenges, joins water, then its reminder screen
         Robolectric.buildActivity(ChallengeActivity.class).setup();
         PreferenceUtils.CreateGoal(app, ChallengeType.Type.WATER, 1893);

@@ -6,6 +6,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.lge.cic.challenge.view.detail.gifview.GifFrame;
+
 import java.util.ArrayList;
 
 /**

@@ -3,6 +3,9 @@ package com.lge.lifetracker.ui.gifview;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
+import com.lge.cic.challenge.view.detail.gifview.GifDecoder;
+import com.lge.cic.challenge.view.detail.gifview.GifFrame;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;

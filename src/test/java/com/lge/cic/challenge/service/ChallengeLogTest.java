@@ -11,11 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lge.cic.challenge.ChallengeActivity;
+import com.lge.cic.challenge.ChallengeHost;
 import com.lge.cic.challenge.ChallengeType;
 import com.lge.cic.challenge.PreferenceUtils;
 import com.lge.cic.challenge.UtilDateTime;
 import com.lge.cic.challenge.database.ChallengeContract;
-import com.lge.cic.challenge.database.ChallengeProvider;
 import com.lge.cic.challenge.R;
 import com.lge.cic.challenge.database.PaceMakerDBOpenHelper;
 import com.lge.cic.challenge.view.log.CalendarDay;
@@ -45,7 +45,7 @@ public class ChallengeLogTest {
     @Before
     public void drinkThreeThenFiveGlasses() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(ChallengeProvider.class, "com.lge.lifetracker.challenge");
+        ChallengeHost.start();
         // The challenges were opened once before, and left
         Robolectric.buildActivity(ChallengeActivity.class).setup().pause().stop().destroy();
         today = UtilDateTime.moveToMidnight(Calendar.getInstance()).getTimeInMillis();

@@ -51,7 +51,7 @@ public class MonthView extends ViewGroup {
         for (int d = 1; d <= days; d++) {
             CalendarDay day = CalendarDay.from(month.getYear(), month.getMonth(), d);
             DayView dayView;
-            if (day.isSameDay(today)) {
+            if (day.isSameDay(today) && type != null) {
                 dayView = (DayView) inflater.inflate(R.layout.challenge_calendar_today, this, false);
                 ((TodayView) dayView).setChallengeType(type);
             } else {
