@@ -1,0 +1,204 @@
+package com.lge.bioitplatform.sdservice.service.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.webkit.WebView;
+
+import com.lge.bioitplatform.sdservice.consts.CommonConstant;
+import com.lge.bioitplatform.sdservice.service.server.syncadapter.AuthenticatorService;
+import com.lge.bioitplatform.sdservice.service.server.syncadapter.SyncAdapter;
+import com.lge.bioitplatform.sdservice.service.server.syncadapter.contact.Contact;
+import com.lge.bioitplatform.sdservice.service.server.syncadapter.contact.ContactList;
+import com.lge.bioitplatform.sdservice.service.server.syncadapter.data.RankingList;
+import com.lge.bioitplatform.sdservice.service.server.syncadapter.data.WorkoutTO;
+import com.lge.bioitplatform.sdservice.service.server.syncadapter.transfer.SyncHandler;
+import com.lge.bioitplatform.sdservice.util.RankingPreferenceUtils;
+import com.lge.emp.server.LocalAccountServer;
+import com.lge.emp4health.ui.LoginActivity;
+import com.lge.health.server.LocalHealthServer;
+import com.lge.lifetracker.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The sync against the health server stand-in, signed in through the account server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ServerSyncTest {
+    private static LocalAccountServer accounts;
+    private static LocalHealthServer health;
+    private Application app;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        accounts = new LocalAccountServer(0);
+        accounts.start();
+        System.setProperty("lifetracker.emp.url", accounts.baseUrl());
+        health = new LocalHealthServer(0);
+        health.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        accounts.stop();
+        health.stop();
+        System.clearProperty("lifetracker.emp.url");
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(CommonConstant.REQUIRED_PERMISSIONS);
+        // a phone with free storage
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        // and a SIM with its number
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("+16502530000");
+        assertTrue(signIn("alice", "pw"));
+        RankingPreferenceUtils.setServerAddr(app, health.baseUrl());
+    }
+
+    @Test
+    public void rankingIsComputedFromWhatTheServerHolds() throws Exception {
+        // two friends' phones have synced their day already
+        register("bob-token", "{\"phone\":\"+16502530001\",\"firstName\":\"Bob\"}", 5000);
+        register("carol-token", "{\"phone\":\"+16502530002\",\"firstName\":\"Carol\"}", 12000);
+
+        SyncHandler sync = SyncHandler.getInstance(app);
+        sync.initialize();
+        sync.prepareSync();
+        sync.createUser();
+        sync.createContacts(new ContactList(Arrays.asList(contact(1, "Bob", "+16502530001"), contact(2, "Carol", "+16502530002"))));
+        sync.sendWorkout(new WorkoutTO(8000, 320.0, 5.6, "", "2026-12-16 20:00:00"));
+
+        RankingList ranking = sync.getLatestRanking();
+        assertEquals(3, ranking.size());
+        // the list comes ordered by phone; each entry carries its position
+        RankingList.Item[] byRank = new RankingList.Item[3];
+        for (int i = 0; i < ranking.size(); i++) {
+            byRank[ranking.get(i).getRank() - 1] = ranking.get(i);
+        }
+        assertEquals("Carol", byRank[0].getFirstName());
+        assertEquals(12000, byRank[0].getSteps());
+        assertTrue(byRank[1].isMyRank());
+        assertEquals(8000, byRank[1].getSteps());
+        assertEquals("Bob", byRank[2].getFirstName());
+    }
+
+    @Test
+    public void serverErrorAnswerEndsTheSyncWithItsResult() {
+        health.failNext("1001");
+        shadowOf(app).clearBroadcastIntents();
+        sync(2, 2);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("com.lge.bioitplatform.action.sync_result_user_not_found", sent.get(sent.size() - 1).getAction());
+    }
+
+    private static Contact contact(long id, String name, String phone) {
+        Contact contact = new Contact(id);
+        contact.setGivenName(name);
+        contact.setPhoneNumber(phone);
+        return contact;
+    }
+
+    /** Another phone's user and workout, as that phone's sync sends them. */
+    private static void register(String token, String profile, int steps) throws Exception {
+        send(token, "/oauth1user", profile);
+        send(token, "/oauth1user/measurement", "{\"steps\":" + steps + "}");
+    }
+
+    private static void send(String token, String path, String json) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(health.baseUrl() + "/lifetracker/1.0" + path).openConnection();
+        post.setRequestProperty("Authorization", "OAuth oauth_token=\"" + token + "\"");
+        post.setDoOutput(true);
+        try (OutputStream os = post.getOutputStream()) {
+            os.write(json.getBytes("UTF-8"));
+        }
+        assertEquals(200, post.getResponseCode());
+    }
+
+    private void sync(int data, int option) {
+        Bundle extras = new Bundle();
+        extras.putInt("sync_data", data);
+        extras.putInt("sync_option", option);
+        new SyncAdapter(app, true).onPerformSync(AuthenticatorService.GetAccount(), extras,
+                "com.lge.lifetracker.HealthDataProvider", null, new android.content.SyncResult());
+    }
+
+    /** Signs in on the account server's page as a user would (as the account tests do). */
+    private static boolean signIn(String name, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        if (!submitPage(login.findViewById(R.id.empWebView), "userId=" + URLEncoder.encode(name, "UTF-8")
+                + "&password=" + URLEncoder.encode(password, "UTF-8"))) {
+            return false;
+        }
+        for (int i = 0; i < 200 && !login.isFinishing(); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Method dao = Class.forName("com.lge.emp.EmpDao").getDeclaredMethod("getInstance", Context.class);
+        dao.setAccessible(true);
+        Field writer = dao.getDeclaringClass().getDeclaredField("mDBThread");
+        writer.setAccessible(true);
+        ((ExecutorService) writer.get(dao.invoke(null, login))).submit(() -> { }).get();
+        return login.isFinishing();
+    }
+
+    private static boolean submitPage(WebView webView, String fields) throws Exception {
+        String page = shadowOf(webView).getLastLoadedUrl();
+        String html;
+        try (InputStream in = new URL(page).openConnection().getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            html = out.toString("UTF-8");
+        }
+        StringBuilder form = new StringBuilder(fields);
+        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(html);
+        while (hidden.find()) {
+            form.append('&').append(hidden.group(1)).append('=').append(URLEncoder.encode(hidden.group(2), "UTF-8"));
+        }
+        Matcher action = Pattern.compile("action=\"([^\"]*)\"").matcher(html);
+        action.find();
+        HttpURLConnection post = (HttpURLConnection) new URL(new URL(page), action.group(1)).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        try (OutputStream os = post.getOutputStream()) {
+            os.write(form.toString().getBytes("UTF-8"));
+        }
+        if (post.getResponseCode() != 302) {
+            return false;
+        }
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, post.getHeaderField("Location"));
+        return true;
+    }
+}
