@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
 import com.lge.bioitplatform.sdservice.consts.CommonConstant;
+import com.lge.bioitplatform.sdservice.lgaccount.EMPAccountIF;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.AuthenticatorService;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.SyncAdapter;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.contact.Contact;
@@ -70,10 +71,16 @@ public class ServerSyncTest {
     }
 
     @AfterClass
-    public static void stopServers() {
+    public static void stopServers() throws Exception {
         accounts.stop();
         health.stop();
         System.clearProperty("lifetracker.emp.url");
+        // the account library keeps the page addresses of the first server it used: forget them
+        Field emp = Class.forName("com.lge.emp.Emp").getDeclaredField("mEmp");
+        emp.setAccessible(true);
+        Field urls = emp.getType().getDeclaredField("mEmpUrl");
+        urls.setAccessible(true);
+        urls.set(emp.get(null), null);
     }
 
     @Before
