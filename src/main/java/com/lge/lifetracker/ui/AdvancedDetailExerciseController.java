@@ -100,15 +100,15 @@ public class AdvancedDetailExerciseController extends ExerciseController {
     }
 
     private Observable<Observable<ActivityData>> thisWeekActivityRead(int threshold) {
-        return ((NondailyObservable) activityHolder.get())
+        return activityHolder.get()
                 .readThisWeek()
                 .throttleFirst(threshold, TimeUnit.MILLISECONDS);
     }
 
     private Observable<GoalPresentation> getTodayGoalPresentation() {
-        return ((GoalObservable) goalHolder.get()).read()
+        return goalHolder.get().read()
                 .switchMap(observable -> observable.take(1)
-                        .switchMap(data -> ((GoalPresenter) goalHolder.presenter()).present(data)
+                        .switchMap(data -> goalHolder.presenter().present(data)
                                 .doOnNext(presentation -> Log.d("update", "goal presenter"))));
     }
 
@@ -182,7 +182,7 @@ public class AdvancedDetailExerciseController extends ExerciseController {
 
     private void setThisWeek(Subject<List<double[]>, List<double[]>> subject) {
         mSubscription.add(
-                Observable.combineLatest(((GoalObservable) goalHolder.get()).readType()
+                Observable.combineLatest(goalHolder.get().readType()
                                 .switchMap(observable -> observable.take(1)),
                         thisWeekActivityRead(5000),
                         Tuples::tuple)
@@ -233,9 +233,9 @@ public class AdvancedDetailExerciseController extends ExerciseController {
 
     private void setLastWeek(Subject<double[], double[]> subject) {
         mSubscription.add(
-                Observable.combineLatest(((GoalObservable) goalHolder.get()).readType()
+                Observable.combineLatest(goalHolder.get().readType()
                                 .switchMap(observable -> observable.take(1)),
-                        ((NondailyObservable) activityHolder.get()).readLastWeek().take(1),
+                        activityHolder.get().readLastWeek().take(1),
                         Tuples::tuple)
                         .switchMap(tuple -> tuple.t2.filter(data -> data.movement().isExist())
                                 .compose(LAST_WEEK_DATA)

@@ -122,11 +122,11 @@ public class BeginnerDetailExerciseController extends ExerciseController {
         mSubscription.add(
                 // Get Activity in base time slot and goal
                 Observable.combineLatest(
-                        ((NondailyObservable)activityHolder.get()).dataChanged()
+                        activityHolder.get().dataChanged()
                                 .throttleFirst(1000, TimeUnit.MILLISECONDS),
-                        ((GoalObservable)goalHolder.get()).read().switchMap(goal -> goal.take(1)),
+                        goalHolder.get().read().switchMap(goal -> goal.take(1)),
                         Tuples::tuple)
-                        .switchMap(data -> ((StateCheckObservable)activitySumHolder.get()).read(DateTime.now(), DateTime.now())
+                        .switchMap(data -> activitySumHolder.get().read(DateTime.now(), DateTime.now())
                                 .map(sum -> Tuples.tuple(sum.movement(), data.t2)))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(percent -> {
@@ -151,7 +151,7 @@ public class BeginnerDetailExerciseController extends ExerciseController {
                 // Get Activity in base time slot and goal
                 Observable.combineLatest(
                         activityRead(5000L),
-                        ((GoalObservable)goalHolder.get()).read().switchMap(goal -> goal.take(1)),
+                        goalHolder.get().read().switchMap(goal -> goal.take(1)),
                         Tuples::tuple)
                         .switchMap(data -> data.t1
                                 .filter(ActivityData::isValidData)

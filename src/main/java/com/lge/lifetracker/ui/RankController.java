@@ -105,13 +105,13 @@ public class RankController implements ItemController {
         if (eventData.getToken() == 12) {
             // Both mode reads are subscribed, but each filter passes only its own mode, so only
             // the matching view is drawn.
-            mSubscriptions.add(((ProfileModeObservable) profileMode.get()).read()
+            mSubscriptions.add(profileMode.get().read()
                     .filter(mode -> mode == ProfileModeData.ProfileMode.BEGINNER)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(mode -> setView(eventData.getRank()),
                             error -> Log.d(TAG, "error", error)));
 
-            mSubscriptions.add(((ProfileModeObservable) profileMode.get()).read()
+            mSubscriptions.add(profileMode.get().read()
                     .filter(mode -> mode == ProfileModeData.ProfileMode.ADVANCED)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(mode -> setAdvanceView(eventData.getRank()),
@@ -139,13 +139,13 @@ public class RankController implements ItemController {
         ServerLayerManager slm = ServerLayerManager.getInstance(context);
         // When ranking is inactive, rank 0 is shown (icon, no number) and no query is made.
         if(!slm.isRankingActive()) {
-            mSubscriptions.add(((ProfileModeObservable) profileMode.get()).read()
+            mSubscriptions.add(profileMode.get().read()
                     .filter(mode -> mode == ProfileModeData.ProfileMode.BEGINNER)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(mode -> setView(0),
                             error -> Log.d(TAG, "error", error)));
 
-            mSubscriptions.add(((ProfileModeObservable) profileMode.get()).read()
+            mSubscriptions.add(profileMode.get().read()
                     .filter(mode -> mode == ProfileModeData.ProfileMode.ADVANCED)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(mode -> setAdvanceView(0),

@@ -131,7 +131,7 @@ class SmartTipsController {
                         })
                         .filter(tip -> !tip.equals(TipData.EMPTY))
                         .doOnNext(tip -> Log.d("TipsAdapter","TipData: "+tip.toString())),
-                ((ProfileModeObservable) profileMode.get()).read(), Tuples::tuple)
+                profileMode.get().read(), Tuples::tuple)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(tuple -> printTipDataInfoLog((TipData) tuple.t1))
                 .subscribe(tuple -> {
@@ -342,8 +342,8 @@ class SmartTipsController {
         // update. The new goal keeps the current goal type, while its amounts are derived from the
         // tip's own movement type and goal value.
         Observable.just(Observable.zip(
-                ((GoalObservable)goalHolder.get()).readType().switchMap(i -> i.take(1)),
-                ((SingletonObservable)profileHolder.get()).read().take(1), Tuples::tuple
+                goalHolder.get().readType().switchMap(i -> i.take(1)),
+                profileHolder.get().read().take(1), Tuples::tuple
         )
                 .map(tuple -> {
                     double goalValue = tip.goal();
@@ -355,7 +355,7 @@ class SmartTipsController {
                             .goal(getGoalData(TipConverter.convertMovementDataType(tip.type()), goalValue, (ProfileData) tuple.t2))
                             .build();
                 })
-                .switchMap(goalObservable -> ((GoalObservable)goalHolder.get()).update(goalObservable))
+                .switchMap(goalObservable -> goalHolder.get().update(goalObservable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     Log.i(TAG, "Update Goal");

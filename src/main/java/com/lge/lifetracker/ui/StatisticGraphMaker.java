@@ -233,7 +233,7 @@ class StatisticGraphMaker {
     private void setWeekDataSubscription(Action1<Tuple2<GoalPresentation, List<Tuple2<LocalDate, MovementData>>>> action, TipData data) {
         mTipGraphSubscriptions.add(Observable.
                 combineLatest(getTodayGoalPresentation(),
-                        ((NondailyObservable) activityHolder.get()).readThisWeek(data.timestamp())
+                        activityHolder.get().readThisWeek(data.timestamp())
                                 .take(1)
                                 .switchMap(activityDataObservable -> activityDataObservable
                                         .compose(WEEKLY_REDUCER)
@@ -248,7 +248,7 @@ class StatisticGraphMaker {
                                           TipData data) {
         mTipGraphSubscriptions.add(Observable.
                 combineLatest(getTodayGoalPresentation(),
-                        ((NondailyObservable) activityHolder.get()).readThisMonth(data.timestamp()).take(1)
+                        activityHolder.get().readThisMonth(data.timestamp()).take(1)
                                 .switchMap(activityDataObservable -> activityDataObservable
                                         .compose(MONTHLY_REDUCER)
                                         .toList()
@@ -262,7 +262,7 @@ class StatisticGraphMaker {
                                          TipData data) {
         mTipGraphSubscriptions.add(Observable.
                 combineLatest(getTodayGoalPresentation(),
-                        ((NondailyObservable) activityHolder.get()).readThisYear(data.timestamp())
+                        activityHolder.get().readThisYear(data.timestamp())
                                 .take(1)
                                 .switchMap(activityDataObservable -> activityDataObservable
                                         .compose(YEARLY_REDUCER).toList().map(this::sortList)),
@@ -292,8 +292,8 @@ class StatisticGraphMaker {
      * presentation of any older emission.
      */
     private Observable<GoalPresentation> getTodayGoalPresentation() {
-        return ((GoalObservable) goalHolder.get()).read().switchMap(goalDataObservable -> goalDataObservable.take(1).switchMap(
-                goalData -> ((GoalPresenter) goalHolder.presenter()).present(goalData)));
+        return goalHolder.get().read().switchMap(goalDataObservable -> goalDataObservable.take(1).switchMap(
+                goalData -> goalHolder.presenter().present(goalData)));
     }
 
 }

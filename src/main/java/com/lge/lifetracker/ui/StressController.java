@@ -83,7 +83,7 @@ public class StressController implements ItemController {
      */
     private void init() {
         mSubscriptions.add(
-                Observable.combineLatest(getStressObservable(), ((ProfileModeObservable) profileMode.get()).read(), Tuples::tuple)
+                Observable.combineLatest(getStressObservable(), profileMode.get().read(), Tuples::tuple)
                         .filter(tuple -> tuple.t2 == ProfileModeData.ProfileMode.BEGINNER)
                         .map(tuple -> (StressData) tuple.t1)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -91,7 +91,7 @@ public class StressController implements ItemController {
                                 (e) -> Log.d(TAG, "error", e)));
 
         mSubscriptions.add(
-                Observable.combineLatest(getStressObservable(), ((ProfileModeObservable) profileMode.get()).read(), Tuples::tuple)
+                Observable.combineLatest(getStressObservable(), profileMode.get().read(), Tuples::tuple)
                         .filter(tuple -> tuple.t2 == ProfileModeData.ProfileMode.ADVANCED)
                         .map(tuple -> (StressData) tuple.t1)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -111,7 +111,7 @@ public class StressController implements ItemController {
      * EMPTY stands in when the inner observable completes without one.
      */
     private Observable<StressData> getStressObservable() {
-        return ((NondailyObservable) stress.get()).read().switchMap(data ->
+        return stress.get().read().switchMap(data ->
                 data.take(1).defaultIfEmpty(StressData.EMPTY));
     }
 

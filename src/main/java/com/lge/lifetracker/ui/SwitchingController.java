@@ -116,8 +116,8 @@ public class SwitchingController implements ItemController {
 
         // Each profile mode emission reads the stored view mode only once (take(1)) and pairs it
         // with that profile mode. The views are then rebuilt for that pair.
-        mSubscription.add(((ProfileModeObservable) profileModeHolder.get()).read()
-                .flatMap(profileMode -> ((SingletonObservable) viewModeHolder.get()).read().take(1)
+        mSubscription.add(profileModeHolder.get().read()
+                .flatMap(profileMode -> viewModeHolder.get().read().take(1)
                 .map(viewMode -> Tuples.tuple(profileMode, viewMode)))
                 .map(v2 -> {
                     // A new subject is created on every profile mode emission, seeded with the
@@ -187,7 +187,7 @@ public class SwitchingController implements ItemController {
         // has emitted to this subscription.
         mSubscription.add(mViewMode.asObservable()
                 .distinctUntilChanged()
-                .withLatestFrom(((ProfileModeObservable) profileModeHolder.get()).read(),
+                .withLatestFrom(profileModeHolder.get().read(),
                         (mode, pref) -> Tuples.tuple(mode, pref))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v2 -> changeView((ProfileMode) v2.t2, (ViewMode) v2.t1))
@@ -510,7 +510,7 @@ public class SwitchingController implements ItemController {
 
     private void setLastViewMode(ViewMode mode) {
         // This only saves the mode. The subject is updated separately by the caller.
-        mSubscription.add(((SingletonObservable) viewModeHolder.get()).update(mode)
+        mSubscription.add(viewModeHolder.get().update(mode)
                 .subscribe(token -> Log.i(TAG, "Save last view mode : " + mode),
                 error -> {
                     Log.e(TAG, "error, set last view mode!, ", error);

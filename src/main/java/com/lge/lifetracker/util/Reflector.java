@@ -9,9 +9,9 @@ public abstract class Reflector {
      */
     private static Maybe<Class<?>> getClassByName(String className) {
         try {
-            return Maybe.<Class<?>>just(Class.forName(className));
+            return Maybe.just(Class.forName(className));
         } catch (ClassNotFoundException | LinkageError e) {
-            return Maybe.nothing();
+            return (Maybe<Class<?>>) Maybe.nothing();
         }
     }
 
