@@ -31,7 +31,7 @@ public class UnitConversionSDK implements IUnitConversion {
 
     @Override
     public double distanceFromStep(int step, double height) {
-        return com.lge.bioitplatform.sdservice.algorithm.activity.ActivityUtils.getDistanceForSteps(step, (float) height) * 0.001;
+        return com.lge.bioitplatform.sdservice.algorithm.activity.ActivityUtils.getDistanceForSteps(0, step, (float) height) * 0.001;
     }
 
     @Override
