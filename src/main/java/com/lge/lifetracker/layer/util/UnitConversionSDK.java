@@ -31,6 +31,7 @@ public class UnitConversionSDK implements IUnitConversion {
 
     @Override
     public double distanceFromStep(int step, double height) {
+        // The interface carries no gender, so the stride of gender 0 (male) is used.
         return com.lge.bioitplatform.sdservice.algorithm.activity.ActivityUtils.getDistanceForSteps(0, step, (float) height) * 0.001;
     }
 
