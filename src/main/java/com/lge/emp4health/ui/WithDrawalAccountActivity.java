@@ -1,38 +1,19 @@
 package com.lge.emp4health.ui;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
 import com.lge.emp4health.EmpAccount;
-import com.lge.emp4health.R;
 
 /**
  * EmpIF.launchWithDrawal: the account server's withdrawal page. When the server returns to the callback URL the account is gone, so it is deleted here too.
  */
-public class WithDrawalAccountActivity extends Activity {
+public class WithDrawalAccountActivity extends AccountWebPageActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.acitivy_login);
-        findViewById(R.id.webProgressBar).setVisibility(View.GONE);
-        final EmpAccount empAccount = EmpAccount.create(this);
-        WebView webView = (WebView) findViewById(R.id.empWebView);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!url.startsWith(empAccount.getCallbackUrl())) {
-                    return false;
-                }
-                empAccount.deleteAccountAndBroadCast(getApplicationContext());
-                finish();
-                return true;
-            }
-        });
-        webView.loadUrl(empAccount.getWithDrawalUrl());
+    String getPageUrl(EmpAccount empAccount) {
+        return empAccount.getWithDrawalUrl();
+    }
+
+    @Override
+    void onReturned(EmpAccount empAccount) {
+        empAccount.deleteAccountAndBroadCast(getApplicationContext());
     }
 }
