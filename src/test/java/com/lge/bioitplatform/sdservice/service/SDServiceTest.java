@@ -8,8 +8,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
-import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -17,11 +17,14 @@ import com.lge.bioitplatform.sdservice.algorithm.activity.ActivityUtils;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.data.common.CalendarData;
 import com.lge.bioitplatform.sdservice.data.common.Person;
+import com.lge.bioitplatform.sdservice.data.common.Sensor;
+import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.stub.HealthSensorManager;
 import com.lge.bioitplatform.sdservice.util.CalendarUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +37,11 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.util.Calendar;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 /** The app binds SDService through HealthSensorManager; the step sensor's counts land in the database. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +50,24 @@ public class SDServiceTest {
     private Application app;
     private ShadowSensorManager sensors;
     private HealthSensorManager client;
+    private SDService service;
+    /** what the client's listeners heard, as "method args..." */
+    private final List<String> heard = new ArrayList<>();
+    private final Object listener = Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] {HealthSensorManager.HealthSensorManagerListener.class,
+                    HealthSensorManager.HealthSensorManagerUserInfoListener.class},
+            (proxy, method, args) -> {
+                if (method.getDeclaringClass() == Object.class) {
+                    return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : "listener";
+                }
+                StringBuilder call = new StringBuilder(method.getName());
+                for (Object arg : args) {
+                    call.append(' ').append(arg instanceof Sensor ? ((Sensor) arg).getID()
+                            : arg instanceof Person ? ((Person) arg).getHeight() : arg);
+                }
+                heard.add(call.toString());
+                return null;
+            });
 
     @Before
     public void bind() {
@@ -51,15 +75,44 @@ public class SDServiceTest {
         // a phone with free storage and a step counter
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         sensors = shadowOf((SensorManager) app.getSystemService(SensorManager.class));
-        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        sensors.addSensor(ShadowSensor.newInstance(android.hardware.Sensor.TYPE_STEP_COUNTER));
 
-        SDService service = Robolectric.buildService(SDService.class).create().get();
+        service = Robolectric.buildService(SDService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SDService.class), service.onBind(new Intent()));
         client = HealthSensorManager.getInstance();
+        client.registerHealthSensorManagerListener((HealthSensorManager.HealthSensorManagerListener) listener);
+        client.registerHealthSensorManagerUserInfoListener((HealthSensorManager.HealthSensorManagerUserInfoListener) listener);
         assertTrue(client.bindService(app, 4));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(client.isServiceBind());
+    }
+
+    @After
+    public void unbind() {
+        client.unregisterHealthSensorManagerListener((HealthSensorManager.HealthSensorManagerListener) listener);
+        client.unregisterHealthSensorManagerUserInfoListener((HealthSensorManager.HealthSensorManagerUserInfoListener) listener);
+        client.unbindService(app);
+    }
+
+    @Test
+    public void passesTheAppsCallsAndTheServicesCallbacks() throws Exception {
+        client.enable(app);
+        Person me = new Person();
+        me.setHeight(172f);
+        client.setPersonInfo(me);
+        // the watch sends its profile, which the service hands on to the app
+        Bundle fromWatch = new Bundle();
+        fromWatch.putInt("com.lge.bioitplatform.sdservice.RESPONSE", 0);
+        Person watchUser = new Person();
+        watchUser.setHeight(181f);
+        fromWatch.putParcelable("com.lge.bioitplatform.sdservice.SYNC_USER_INFO", watchUser);
+        service.mWatchManagerListener.onCallbackReceived(200053, fromWatch);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("onCallbackBind 0 4", "onCallbackResponse 200001 0",
+                "onCallbackResponse 200009 0", "onCallbackUserInfo 0 181.0"), heard);
+        assertEquals(172f, Database.getInstance(app).getPersonInfo().getHeight(), 0.01f);
     }
 
     @Test
@@ -72,43 +125,52 @@ public class SDServiceTest {
         client.enable(app);
         client.register(10103, "", false);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(heard.contains("onCallbackRegister 0 10103"));
+        // the day starts without steps (the service's database outlives a single test)
+        HealthDataProvider data = HealthDataProvider.getInstance(app);
+        long now = System.currentTimeMillis();
+        data.deleteActivity(CalendarUtils.getStartTimeOfDayInMillis(now), CalendarUtils.getEndTimeOfDayInMillis(now), 10103);
 
-        long[] before = today();
         step(5000);     // the counter's first reading only sets the baseline
         step(5120);
-        waitForSteps(before[0] + 120);
+        waitForSteps(120);
         step(5200);
-        waitForSteps(before[0] + 200);
+        waitForSteps(200);
 
-        long[] after = today();
-        assertEquals(200, after[0] - before[0]);
-        // distance of 200 steps of the stored 180 cm man
-        assertEquals(ActivityUtils.getDistanceForSteps(0, 200, 180f), (after[1] - before[1]) / 1000.0, 0.01);
+        // through the provider, on the contract's activity table
+        assertEquals(200, todaysSteps());
+        // and through the client API, with distance and calories of the stored 180 cm, 75 kg man
+        CalendarData from = new CalendarData(new GregorianCalendar());
+        from.date.setTimeInMillis(CalendarUtils.getStartTimeOfDayInMillis(now));
+        CalendarData to = new CalendarData(new GregorianCalendar());
+        to.date.setTimeInMillis(CalendarUtils.getEndTimeOfDayInMillis(now));
+        ActivityData sum = data.getSumActivity(from, to, 10103);
+        assertEquals(200, sum.getStep());
+        assertEquals(ActivityUtils.getDistanceForSteps(0, 200, 180f), sum.getDistance(), 0.01);
+        assertEquals(ActivityUtils.getCaloriesForSteps(180f, 75f, 200, 2), sum.getCalories(), 0.01);
     }
 
     private void step(float total) {
         SensorManager manager = app.getSystemService(SensorManager.class);
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(
-                manager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER), new float[] {total}).build());
+                manager.getDefaultSensor(android.hardware.Sensor.TYPE_STEP_COUNTER), new float[] {total}).build());
     }
 
-    /** Today's steps and distance (mm) as the provider answers for the contract's activity table. */
-    private long[] today() {
+    private long todaysSteps() {
         long start = CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis());
         Cursor c = app.getContentResolver().query(BioDataContract.Activity.CONTENT_URI,
-                new String[] {"step", "distance"}, "timestamp >= ? AND sensorID = 10103",
+                new String[] {"step"}, "timestamp >= ? AND sensorID = 10103",
                 new String[] {String.valueOf(start)}, null);
-        long steps = 0, mm = 0;
+        long steps = 0;
         while (c.moveToNext()) {
             steps += c.getLong(0);
-            mm += Math.round(c.getDouble(1) * 1000);
         }
         c.close();
-        return new long[] {steps, mm};
+        return steps;
     }
 
     private void waitForSteps(long steps) throws InterruptedException {
-        for (int i = 0; i < 100 && today()[0] < steps; i++) {
+        for (int i = 0; i < 100 && todaysSteps() < steps; i++) {
             Thread.sleep(50);
         }
     }
