@@ -1,0 +1,62 @@
+package com.lge.bioitplatform.sdservice.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The provider registered for the contract's authority answers on the contract's URIs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BioDataContractTest {
+
+    @Test
+    public void insertsQueriesUpdatesAndDeletesAHeartRate() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        String[] at = {"1700000000000"};
+        resolver.delete(BioDataContract.HeartRate.CONTENT_URI, "timestamp = ?", at);
+        ContentValues values = new ContentValues();
+        values.put(BioDataContract.HeartRate.TIMESTAMP, 1700000000000L);
+        values.put(BioDataContract.HeartRate.SENSOR_ID, 11401);
+        values.put(BioDataContract.HeartRate.HEART_RATE, 72);
+
+        Uri row = resolver.insert(BioDataContract.HeartRate.CONTENT_URI, values);
+        assertTrue(row.toString().startsWith(BioDataContract.HeartRate.CONTENT_URI + "/"));
+
+        values.put(BioDataContract.HeartRate.HEART_RATE, 75);
+        assertEquals(1, resolver.update(BioDataContract.HeartRate.CONTENT_URI, values, "timestamp = ?", at));
+        Cursor c = resolver.query(BioDataContract.HeartRate.CONTENT_URI,
+                new String[] {BioDataContract.HeartRate.HEART_RATE}, "timestamp = ?", at, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(75, c.getInt(0));
+        c.close();
+
+        assertEquals(1, resolver.delete(BioDataContract.HeartRate.CONTENT_URI, "timestamp = ?", at));
+        c = resolver.query(BioDataContract.HeartRate.CONTENT_URI, null, "timestamp = ?", at, null);
+        assertFalse(c.moveToFirst());
+        c.close();
+    }
+
+    @Test
+    public void aUriTheMatcherDoesNotKnowIsRefused() {
+        try {
+            RuntimeEnvironment.getApplication().getContentResolver().query(
+                    Uri.withAppendedPath(BioDataContract.CONTENT_URI, "weather"), null, null, null, null);
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertTrue(e.getMessage().endsWith("query -> unknown uri: content://com.lge.lifetracker.HealthDataProvider/weather"));
+        }
+    }
+}
