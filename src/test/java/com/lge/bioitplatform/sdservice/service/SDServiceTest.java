@@ -77,7 +77,7 @@ public class SDServiceTest {
         sensors = shadowOf((SensorManager) app.getSystemService(SensorManager.class));
         sensors.addSensor(ShadowSensor.newInstance(android.hardware.Sensor.TYPE_STEP_COUNTER));
 
-        service = Robolectric.buildService(SDService.class).create().get();
+        service = Robolectric.buildService(SDService.class).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SDService.class), service.onBind(new Intent()));
         client = HealthSensorManager.getInstance();

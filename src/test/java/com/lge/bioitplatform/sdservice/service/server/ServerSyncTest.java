@@ -134,6 +134,7 @@ public class ServerSyncTest {
     private static Contact contact(long id, String name, String phone) {
         Contact contact = new Contact(id);
         contact.setGivenName(name);
+        contact.setFamilyName("");
         contact.setPhoneNumber(phone);
         return contact;
     }
