@@ -49,7 +49,7 @@ import com.lge.lifetracker.layer.util.RankingUtils;
 import com.lge.lifetracker.layer.util.UnitUtils;
 import com.lge.lifetracker.repository.data.GoalData;
 import com.lge.lifetracker.settings.SettingsActivity;
-import com.lge.lifetracker.ui.UiActivityUtils;
+import com.lge.lifetracker.ui.utils.UiUtils;
 import com.lge.lifetracker.ui.debug.DebugMessage;
 import com.lge.lifetracker.util.CustomEditable;
 import com.lge.lifetracker.util.Feature;
@@ -827,7 +827,7 @@ public class RankingFragment extends Fragment {
             MenuItem refreshItem = mOptionsMenu.findItem(R.id.action_menu_ranking_refresh);
             if (refreshItem != null) {
                 refreshItem.setEnabled(enable);
-                refreshItem.getIcon().setAlpha(UiActivityUtils.getOptionMenuIconAlpha(enable));
+                refreshItem.getIcon().setAlpha(UiUtils.getOptionMenuIconAlpha(enable));
             }
         }
     }
