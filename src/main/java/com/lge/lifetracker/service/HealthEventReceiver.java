@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
+import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.lifetracker.R;
 import com.lge.lifetracker.adapter.RepositoryComponent;
 import com.lge.lifetracker.adapter.RepositoryComponentFactory;
@@ -286,7 +287,7 @@ public class HealthEventReceiver {
     }
 
     private void handleGoalAchievement() {
-        mSubscriptions.add(((GoalAchieveObservable) achievementHolder.get())
+        mSubscriptions.add(((GoalAchieveObservable<HealthDataProvider>) achievementHolder.get())
                 .readToday()
                 .switchMap(
                         observable -> observable
@@ -365,7 +366,7 @@ public class HealthEventReceiver {
     }
 
     private Observable<GoalPresentation> getGoalPresentation() {
-        return ((GoalObservable) goalHolder.get())
+        return ((GoalObservable<HealthDataProvider, HealthDataProvider>) goalHolder.get())
                 .read()
                 .switchMap(
                         observable -> observable.take(1)
@@ -377,7 +378,7 @@ public class HealthEventReceiver {
 
     @SuppressWarnings("unchecked")
     private Observable<ActivityPresentation> getActivitySumPresentation() {
-        return ((StateCheckObservable<DateTime, ActivityData>) activitySum.get())
+        return ((StateCheckObservable<ActivityData, HealthDataProvider>) activitySum.get())
                 .read(DateTime.now().withTimeAtStartOfDay(), DateTime.now())
                 .switchMap(
                         data -> activityHolder.presenter().present(data)

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
+import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.lifetracker.R;
 import com.lge.lifetracker.adapter.RepositoryComponent;
 import com.lge.lifetracker.adapter.RepositoryComponentFactory;
@@ -243,7 +244,7 @@ public class HealthEventReceiverService extends Service {
 
     private void handleGoalAchievement() {
         mSubscriptions.add(
-                ((GoalAchieveObservable<GoalAchievementData>) achievementHolder.get()).readToday()
+                ((GoalAchieveObservable<HealthDataProvider>) achievementHolder.get()).readToday()
                         .switchMap(f -> f.last()
                                 .filter(dto -> !dto.equals(GoalAchievementData.EMPTY) && dto.notified() == 0)
                                 .switchMap(a -> Observable.zip(
@@ -287,7 +288,7 @@ public class HealthEventReceiverService extends Service {
 
     private void handleUserProfileChanged() {
         mSubscriptions.add(
-                ((SingletonObservable<ProfileData>) userProfileHolder.get()).read()
+                ((SingletonObservable<ProfileData, HealthDataProvider>) userProfileHolder.get()).read()
                         .debounce(1000, TimeUnit.MILLISECONDS, Schedulers.newThread())
                         .subscribe(sr -> {
                             Log.i(TAG, "handleUserProfileChanged: changed");

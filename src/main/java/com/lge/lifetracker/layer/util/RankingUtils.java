@@ -40,7 +40,8 @@ public class RankingUtils {
     public static void setDebugIgnoreSim(final Context context, final boolean debugIgnoringState) {
         Log.i("RankingUtils", "setDebugIgnoreSim: " + debugIgnoringState);
         // The stored phone number is passed along with the flag on every call.
-        ServerLayerManager.getInstance(context).setFakeNumber(debugIgnoringState,
+        ServerLayerManager.getInstance(context).setFakeSimMode(debugIgnoringState);
+        ServerLayerManager.getInstance(context).setFakeNumber(
                 LifeTrackerSettingPref.getInstance(context).getPhoneNumber());
     }
 }

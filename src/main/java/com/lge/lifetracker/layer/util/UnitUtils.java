@@ -12,6 +12,19 @@ import com.lge.lifetracker.util.UnitConversionUtils;
  */
 public class UnitUtils {
 
+    // Used until a unit is stored: 0 when metric units apply, otherwise 1.
+    public static int getDefaultWeightUnitType() {
+        return UnitConversionUtils.useMetricUnits() ? 0 : 1;
+    }
+
+    public static int getDefaultDistanceUnitType() {
+        return getDefaultWeightUnitType();
+    }
+
+    public static int getDefaultElevationUnitType() {
+        return getDefaultWeightUnitType();
+    }
+
     public static String getDistanceUnitString(Context context) {
         final IUnit unit = new UnitQueryHandler(context);
         // Any non-zero type, including unexpected values, selects miles.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.ListFragment;
 
+import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.lifetracker.R;
 import com.lge.lifetracker.adapter.RepositoryComponent;
 import com.lge.lifetracker.adapter.RepositoryComponentFactory;
@@ -52,7 +53,7 @@ public class RankingListFragment extends ListFragment {
     // Each inner stream contributes only its first value, and switchMap drops an older one when a
     // new stream arrives. The result is applied on the main thread. If the adapter does not exist
     // yet, the type is kept and passed in when it is created.
-    mSubscription.add(((GoalObservable) goalHolder.get()).readType()
+    mSubscription.add(((GoalObservable<HealthDataProvider, HealthDataProvider>) goalHolder.get()).readType()
         .switchMap(observable -> observable.take(1))
         .doOnNext(goalType -> Log.i(TAG, "goalChanged: " + goalType))
         .observeOn(AndroidSchedulers.mainThread())
