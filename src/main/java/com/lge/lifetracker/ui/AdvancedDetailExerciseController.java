@@ -22,6 +22,7 @@ import com.lge.lifetracker.repository.util.Tuple2;
 import com.lge.lifetracker.repository.util.Tuples;
 import com.lge.lifetracker.ui.graph.ExerciseDetailGraphData;
 import com.lge.lifetracker.ui.graph.ExerciseGraphEngine;
+import com.lge.lifetracker.ui.graph.GraphData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +120,7 @@ public class AdvancedDetailExerciseController extends ExerciseController {
         mSubscription.add(
                 Observable.combineLatest(getTodayGoalPresentation(),
                         Observable.combineLatest(lastWeek, thisWeek, (last, thic) -> {
-                            List<ExerciseDetailGraphData> data = new ArrayList<>();
+                            List<GraphData> data = new ArrayList<>();
                             // Slot 0 is last week. The next slots hold this week's cumulative
                             // arrays, from indexes 1 to 4 down to index 1 alone.
                             data.add(0, new ExerciseDetailGraphData(last));
