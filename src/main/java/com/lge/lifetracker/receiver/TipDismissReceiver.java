@@ -15,7 +15,7 @@ public class TipDismissReceiver extends BroadcastReceiver {
     /**
      * Empty until inject() fills it in onReceive, so get() is only called after injection.
      */
-    private final RepositoryHolder.LDBLogging ldbHolder = new RepositoryHolder.LDBLogging();
+    private final RepositoryHolder.EventLogger ldbHolder = new RepositoryHolder.EventLogger();
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
@@ -29,7 +29,7 @@ public class TipDismissReceiver extends BroadcastReceiver {
 
             if (ACTION_TIP_DISMISS.equals(intent.getAction())) {
                 // A dismissal without a TIP_ID extra is logged with -1 as the id.
-                ldbHolder.get().logging(context, "Lifetracker_Tip_Dismiss",
+                ldbHolder.get().loggingLDB(context, "Lifetracker_Tip_Dismiss",
                         "TIP_ID : " + intent.getIntExtra("TIP_ID", -1));
             }
         }

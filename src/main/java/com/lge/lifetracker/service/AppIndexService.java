@@ -9,7 +9,7 @@ import com.lge.lifetracker.adapter.RepositoryComponent;
 import com.lge.lifetracker.adapter.RepositoryComponentFactory;
 import com.lge.lifetracker.adapter.RepositoryHolder;
 import com.lge.lifetracker.repository.data.TrackData;
-import com.lge.lifetracker.tracker.IndexingManager;
+import com.lge.lifetracker.ui.tracker.IndexingManager;
 
 public class AppIndexService extends IntentService {
     private static final String TAG = AppIndexService.class.getSimpleName();

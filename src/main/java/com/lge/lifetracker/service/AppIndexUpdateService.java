@@ -71,10 +71,10 @@ public class AppIndexUpdateService extends HealthJobIntentServiceImpl {
     }
 
     private void updateTrackDataObsForAppIndex() {
-        ((DataByIdObservable) trackHolder.get())
+        trackHolder.get()
                 .readOnce()
                 .switchMap(trackDataObs -> trackDataObs.filter(trackData -> !TrackData.EMPTY.equals(trackData))
-                        .flatMap(trackData -> ((TrackPresenter) trackHolder.presenter()).present(trackData).take(1)))
+                        .flatMap(trackData -> trackHolder.presenter().present(trackData).take(1)))
                 .flatMap(trackPresentation -> updateTrackObservable(trackPresentation))
                 .toBlocking().subscribe(
                         result -> Log.d(TAG, "update : subscribed"),

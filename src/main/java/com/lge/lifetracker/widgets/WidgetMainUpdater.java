@@ -90,9 +90,9 @@ class WidgetMainUpdater implements WidgetUpdater {
         // zip emits only after all three sources have each emitted once. If any source fails, the
         // error is only logged and the widget is left unchanged.
         mSubscription.add(Observable.zip(
-                ((StateCheckObservable) activitySumHolder.get()).read(DateTime.now(), DateTime.now()),
-                ((NondailyObservable) activity.get()).readToday().switchMap(Observable::last),
-                ((GoalObservable) goal.get()).read().switchMap(observable -> observable.take(
+                activitySumHolder.get().read(DateTime.now(), DateTime.now()),
+                activity.get().readToday().switchMap(Observable::last),
+                goal.get().read().switchMap(observable -> observable.take(
                         1)), (data, data2, data3) -> {
                     WidgetData widgetData = new WidgetData();
                     widgetData.getPedometerData()

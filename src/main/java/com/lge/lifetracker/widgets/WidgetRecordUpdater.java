@@ -86,11 +86,11 @@ class WidgetRecordUpdater implements WidgetUpdater {
         // An id of -1 is filtered out, so nothing is shown while no track exists. Each switchMap
         // drops the earlier lookup when a newer id or data item arrives. readById yields an
         // observable, which the second switchMap flattens.
-        mSubscription.add(((TrackAdapter) trackAdapter.get()).trackId()
+        mSubscription.add(trackAdapter.get().trackId()
                 .filter(id -> id != -1L)
-                .switchMap(id -> ((DataByIdObservable) track.get()).readById(id))
+                .switchMap(id -> track.get().readById(id))
                 .switchMap(dataObservable -> dataObservable)
-                .switchMap(data -> ((TrackPresenter) track.presenter()).present(data))
+                .switchMap(data -> track.presenter().present(data))
                 .subscribe(this::updateUI));
     }
 
