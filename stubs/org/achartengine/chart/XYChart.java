@@ -44,6 +44,7 @@ public abstract class XYChart {
     /** The growth of each series while the chart animates, 0 to 1; null draws the full values. */
     public void setAnimationValue(float[] value) {
         mAnimationValue = value;
+        mRenderer.setAnimationValue(value);
     }
 
     public void draw(Canvas canvas, int x, int y, int width, int height, Paint paint) {

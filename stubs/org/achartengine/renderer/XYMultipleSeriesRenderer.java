@@ -50,6 +50,7 @@ public class XYMultipleSeriesRenderer {
     private boolean mStartZero;
     private boolean mGoalLineTextEnabled;
     private boolean mAnimationEnabled;
+    private float[] mAnimationValue;
     private boolean mPanEnabled = true;
     private boolean mZoomEnabled = true;
     private boolean mClickEnabled;
@@ -176,6 +177,10 @@ public class XYMultipleSeriesRenderer {
     public void setGoalLineTextEnabled(boolean enabled) { mGoalLineTextEnabled = enabled; }
     public boolean isAnimationEnabled() { return mAnimationEnabled; }
     public void setAnimationEnabled(boolean enabled) { mAnimationEnabled = enabled; }
+    /** Animation is in force once a chart has handed over its values (two per point). */
+    public boolean getAnimationEnabled() { return mAnimationEnabled && mAnimationValue != null; }
+    public float[] getAnimationValue() { return mAnimationValue; }
+    public void setAnimationValue(float[] value) { mAnimationValue = value; }
     public void setPanEnabled(boolean x, boolean y) { mPanEnabled = x || y; }
     public void setPanLimits(double[] limits) { }
     public void setZoomEnabled(boolean x, boolean y) { mZoomEnabled = x || y; }

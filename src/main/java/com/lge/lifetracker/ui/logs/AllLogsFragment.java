@@ -234,7 +234,7 @@ public class AllLogsFragment extends Fragment
     private Observable<Observable<ActivityData>> activityRead(){
         return readDateSubject.asObservable()
                 .concatMap(dates -> activityHolder.get()
-                        .readData(dates.t1, dates.t2));
+                        .read(dates.t1, dates.t2));
     }
 
     private void totalActivitySubscription(){
@@ -496,7 +496,7 @@ public class AllLogsFragment extends Fragment
             )
             .map(by_dateObservable ->
                     by_dateObservable
-                            .reduce(new HashMap(),
+                            .reduce(new HashMap<>(),
                                     (HashMap<ActivityData.ActivityType, Tuple2<Duration, MovementData>> map, ActivityData i) -> addActivityToTotals(map, i))
                             .map(map -> {
                                 List<Tuple3<ActivityData.ActivityType, Duration, MovementData>>
@@ -513,7 +513,7 @@ public class AllLogsFragment extends Fragment
      * Adds the activity's duration and movement to its type's running totals. It mutates and
      * returns the same map, as reduce expects.
      */
-    static HashMap addActivityToTotals(HashMap<ActivityData.ActivityType, Tuple2<Duration, MovementData>> map, ActivityData activityData) {
+    static HashMap<ActivityData.ActivityType, Tuple2<Duration, MovementData>> addActivityToTotals(HashMap<ActivityData.ActivityType, Tuple2<Duration, MovementData>> map, ActivityData activityData) {
         ActivityData.ActivityType pattern = activityData.pattern();
 
         // Periods without movement are counted as walking

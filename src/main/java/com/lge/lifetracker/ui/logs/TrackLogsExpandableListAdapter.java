@@ -137,7 +137,7 @@ public class TrackLogsExpandableListAdapter extends AnimatedExpandableListView.A
         ListItemHolder finalListItemHolder = listItemHolder;
         // take(1) ends each subscription after the first presentation. observeOn moves the view
         // updates to the main thread.
-        mSubscriptions.add(((TrackPresenter) trackHolder.presenter()).present(item).take(1)
+        mSubscriptions.add(((TrackPresenter<?>) trackHolder.presenter()).present(item).take(1)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(presentation -> {
                     setAddress(presentation, finalListItemHolder);
 

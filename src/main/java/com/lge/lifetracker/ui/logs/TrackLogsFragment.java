@@ -131,7 +131,7 @@ public class TrackLogsFragment extends Fragment
       Log.d(TAG, "[item click] position : " + position);
       TrackData data = mGroupList.get(position);
       // take(1) makes one click start at most one detail screen.
-      mSubscription.add(((TrackPresenter) trackHolder.presenter())
+      mSubscription.add(((TrackPresenter<?>) trackHolder.presenter())
           .present(data)
           .take(1)
           .observeOn(AndroidSchedulers.mainThread())
@@ -166,7 +166,7 @@ public class TrackLogsFragment extends Fragment
   }
 
   private void initSubscribe() {
-    DataByIdObservable<TrackData> trackComponent = (DataByIdObservable<TrackData>) trackHolder.get();
+    DataByIdObservable<TrackData, ?, ?> trackComponent = (DataByIdObservable<TrackData, ?, ?>) trackHolder.get();
 
     // Toggles the "no logs" text against the type header on every change to the track data.
     mSubscription.add(trackComponent
@@ -429,7 +429,7 @@ public class TrackLogsFragment extends Fragment
         getString(R.string.lt_accessory_delete_single, getString(R.string.lt_tracker).toLowerCase()),
         (dialog, which) -> dialog.dismiss(), (dialog, which) -> {
           progressDialog.show();
-          mSubscription.add(((DataByIdObservable<TrackData>) trackHolder.get())
+          mSubscription.add(((DataByIdObservable<TrackData, ?, ?>) trackHolder.get())
               .delete(trackData)
               .take(1)
               .subscribe(id -> {
