@@ -16,11 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The sensor-data service's broadcasts start the tip service; dismissing a tip marks it read. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TipReceiversTest {
 
     @Test
