@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
+import com.google.gson.JsonObject;
 import com.lge.bioitplatform.sdservice.consts.CommonConstant;
+import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
+import com.lge.bioitplatform.sdservice.data.common.SyncOption;
+import com.lge.bioitplatform.sdservice.database.Database;
+import com.lge.bioitplatform.sdservice.provider.BioDataContract;
 import com.lge.bioitplatform.sdservice.lgaccount.EMPAccountIF;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.AuthenticatorService;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.SyncAdapter;
@@ -22,6 +28,8 @@ import com.lge.bioitplatform.sdservice.service.server.syncadapter.contact.Contac
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.data.RankingList;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.data.WorkoutTO;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.transfer.SyncHandler;
+import com.lge.bioitplatform.sdservice.util.CalendarUtils;
+import com.lge.bioitplatform.sdservice.util.Preference;
 import com.lge.bioitplatform.sdservice.util.RankingPreferenceUtils;
 import com.lge.emp.server.LocalAccountServer;
 import com.lge.emp4health.ui.LoginActivity;
@@ -47,6 +55,7 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -123,6 +132,55 @@ public class ServerSyncTest {
     }
 
     @Test
+    public void backupUploadsTheDaysAndRestoreBringsThemBack() throws Exception {
+        Database db = Database.getInstance(app);
+        // backup is on for the phone's steps (as the service's activateBackup sets it)
+        SyncOption option = new SyncOption();
+        option.setInterval(1440);
+        db.setSyncOption(option, 0);
+        long today = CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis());
+        db.setActivity(walk(today - 2 * DAY, 3000), 0);
+        db.setActivity(walk(today - DAY, 5000), 0);
+
+        sync(1, 2);
+        List<JsonObject> held = health.records(EMPAccountIF.getToken(app).token, "activity");
+        assertEquals(2, held.size());
+        assertEquals(8000, held.get(0).get("steps").getAsInt() + held.get(1).get("steps").getAsInt());
+        assertEquals("[3000:1, 5000:1]", stepsAndSyncFlags());
+
+        app.getContentResolver().delete(BioDataContract.Activity.CONTENT_URI, null, null);
+        Preference.putInt(app, "to_restore_data", 1);
+        sync(1, 1);
+        assertEquals("[3000:1, 5000:1]", stepsAndSyncFlags());
+    }
+
+    private static final long HOUR = 3600000L;
+    private static final long DAY = 24 * HOUR;
+
+    private static ActivityData walk(long day, int steps) {
+        ActivityData data = new ActivityData();
+        data.setSensorID(10103);
+        data.setTimestamp(day + 12 * HOUR);
+        data.setDuration(HOUR);
+        data.setStep(steps);
+        data.setPatternType(2);
+        data.setInputTime(day + 13 * HOUR);
+        return data;
+    }
+
+    /** The phone's activity rows, oldest first, as steps:syncFlag. */
+    private String stepsAndSyncFlags() {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(BioDataContract.Activity.CONTENT_URI,
+                new String[]{"step", "syncFlag"}, null, null, "timestamp")) {
+            while (c.moveToNext()) {
+                rows.add(c.getInt(0) + ":" + c.getInt(1));
+            }
+        }
+        return rows.toString();
+    }
+
+    @Test
     public void serverErrorAnswerEndsTheSyncWithItsResult() {
         health.failNext("1001");
         shadowOf(app).clearBroadcastIntents();
@@ -134,6 +192,7 @@ public class ServerSyncTest {
     private static Contact contact(long id, String name, String phone) {
         Contact contact = new Contact(id);
         contact.setGivenName(name);
+        contact.setFamilyName("");
         contact.setPhoneNumber(phone);
         return contact;
     }
