@@ -5,35 +5,60 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.lge.bioitplatform.sdservice.provider.BioDataContract;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** Messages to a paired LG watch (11401) leave the phone as the watch broadcast. */
+/** A paired LG watch (11401) sends its heart rates; the phone stores them and answers the watch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WearableMessageManagerTest {
 
     @Test
-    public void messageToTheWatchGoesOutWithItsData() {
+    public void heartRatesFromTheWatchAreStoredAndAcknowledged() {
         Application app = RuntimeEnvironment.getApplication();
-        Bundle message = new Bundle();
-        message.putString("type", "RankingRequest");
-        message.putInt("step", 8000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        // as the service does when it starts
+        WearableMessageManager.getInstance(app).registerReceiver();
 
-        WearableMessageManager.getInstance(app).send(message, 11401, false);
+        Bundle message = new Bundle();
+        message.putString("type", "HeartRate");
+        message.putInt("deviceID", 11401);
+        message.putInt("totalCount", 2);
+        message.putIntArray("timestamp", new int[] {1765000000, 1765000600});
+        message.putIntArray("heartRate", new int[] {72, 95});
+        message.putIntArray("sync", new int[] {0, 0});
+        app.sendBroadcast(new Intent("com.lge.bioitplatform.sdservice.WATCH_RECEIVE_MESSAGE")
+                .putExtra("com.lge.bioitplatform.sdservice.WATCH_RECEIVE_MESSAGE", message));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> stored = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(BioDataContract.HeartRate.CONTENT_URI,
+                new String[] {"timestamp", "heartRate"}, "sensorID = 11401", null, "timestamp")) {
+            while (c.moveToNext()) {
+                stored.add(c.getLong(0) / 1000 + ":" + c.getInt(1));
+            }
+        }
+        assertEquals("[1765000000:72, 1765000600:95]", stored.toString());
 
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent out = sent.get(sent.size() - 1);
         assertEquals("com.lge.bioitplatform.sdservice.WATCH_SEND_MESSAGE", out.getAction());
-        Bundle data = out.getBundleExtra("com.lge.bioitplatform.sdservice.WATCH_SEND_MESSAGE");
-        assertEquals("RankingRequest", data.getString("type"));
-        assertEquals(8000, data.getInt("step"));
+        Bundle answer = out.getBundleExtra("com.lge.bioitplatform.sdservice.WATCH_SEND_MESSAGE");
+        assertEquals("HeartRate_ACK", answer.getString("type"));
+        assertEquals(2, answer.getInt("totalCount"));
     }
 }
