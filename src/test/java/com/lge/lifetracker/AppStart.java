@@ -4,12 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProviderClient;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -27,13 +35,14 @@ import java.lang.reflect.Field;
  *
  * <pre>
  * mvn -q test -Dtest=AppStart [-Dapp=APPLICATION_CLASS] [-Dactivity=ACTIVITY_CLASS]
- *     [-Dsteps="click:ID;type:ID=TEXT;back;wait:MS"]
+ *     [-Dsteps="click:ID;type:ID=TEXT;menu:ID;back;wait:MS"]
  * </pre>
  *
  * The Application is the manifest's unless {@code app} names another. The first screen is the
  * manifest's launcher activity unless {@code activity} names one. Each step clicks a view or types
- * into it, named by its id, or presses back; activities that a screen starts are followed. After
- * the start and after each step every visible view is printed: class, id name, text.
+ * into it, named by its id (a dialog shown is searched first), picks a menu item, or presses back;
+ * activities that a screen starts are followed. After the start and after each step every visible
+ * view is printed: class, id name, text; then the dialog shown and a new toast.
  */
 @RunWith(AppStart.Runner.class)
 public class AppStart {
@@ -65,6 +74,16 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A device creates the process's content providers before its first screen
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            ContentProviderClient client = app.getContentResolver()
+                    .acquireContentProviderClient(provider.authority.split(";")[0]);
+            if (client != null) {
+                client.close();
+            }
+        }
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -98,13 +117,16 @@ public class AppStart {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (action) {
             case "click":
-                find(arg).performClick();
+                tap(find(arg));
                 break;
             case "type": {
                 String id = arg.substring(0, arg.indexOf('='));
                 ((TextView) find(id)).setText(arg.substring(arg.indexOf('=') + 1));
                 break;
             }
+            case "menu":
+                shadowOf(current).clickMenuItem(current.getResources().getIdentifier(arg, "id", current.getPackageName()));
+                break;
             case "back":
                 current.onBackPressed();
                 break;
@@ -117,13 +139,33 @@ public class AppStart {
         settle();
     }
 
+    /** A tap on a list row's content that takes no clicks itself selects the row. */
+    private static void tap(View view) {
+        for (View v = view; v.getParent() instanceof View && !v.isClickable(); v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** The dialog shown over the screen, or null. */
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     private View find(String idName) {
         Resources res = current.getResources();
         int id = res.getIdentifier(idName, "id", current.getPackageName());
         if (id == 0) {
             id = res.getIdentifier(idName, "id", "android");
         }
-        View view = id == 0 ? null : current.getWindow().getDecorView().findViewById(id);
+        View view = id == 0 || dialog() == null ? null : dialog().getWindow().getDecorView().findViewById(id);
+        view = id == 0 || view != null ? view : current.getWindow().getDecorView().findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + current.getClass().getName());
         }
@@ -152,7 +194,17 @@ public class AppStart {
         System.out.println("== " + current.getClass().getName() + " (after " + after + ")"
                 + (current.isFinishing() ? " finishing" : ""));
         print(current.getWindow().getDecorView(), 0);
+        if (dialog() != null) {
+            System.out.println("-- dialog");
+            print(dialog().getWindow().getDecorView(), 0);
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            System.out.println("-- toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        lastToast = ShadowToast.getLatestToast();
     }
+
+    private Toast lastToast;
 
     private void print(View view, int depth) {
         if (view.getVisibility() != View.VISIBLE) {
