@@ -21,6 +21,8 @@ import com.lge.cic.challenge.database.PaceMakerDBOpenHelper;
 import com.lge.cic.challenge.view.log.CalendarDay;
 import com.lge.cic.challenge.view.log.CustomCalendarView;
 import com.lge.cic.challenge.view.log.DayView;
+import com.lge.cic.challenge.view.mpchart.charts.BarChart;
+import com.lge.cic.challenge.view.mpchart.data.BarEntry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +34,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
+import java.util.List;
 
-/** Days of water drunk become day logs at midnight; the provider and the log calendar show them. */
+/** Days of water drunk become day logs at midnight; the provider, the detail chart and the log calendar show them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChallengeLogTest {
@@ -77,6 +80,19 @@ public class ChallengeLogTest {
         c.moveToNext();
         assertEquals(5 * GLASS_ML, c.getLong(c.getColumnIndexOrThrow("time")));
         c.close();
+    }
+
+    @Test
+    public void detailChartShowsBothDays() throws Exception {
+        Intent start = new Intent(app, ChallengeActivity.class).putExtra("fragment", "detail")
+                .putExtra("type", ChallengeType.Type.WATER.getOrdinal());
+        ChallengeActivity activity = Robolectric.buildActivity(ChallengeActivity.class, start).setup().get();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        List<BarEntry> bars = ((BarChart) activity.findViewById(R.id.water_chart)).getData().getDataSets().get(0).getYVals();
+        // a week of bars, today last: 3 glasses (24 fl oz) two days ago, 5 (40 fl oz) yesterday
+        assertEquals(24f, bars.get(4).getVal(), 0f);
+        assertEquals(40f, bars.get(5).getVal(), 0f);
     }
 
     /** The cell of the given day in the calendar's pages, or null. */
