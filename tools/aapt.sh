@@ -27,10 +27,12 @@ for f in "$target"/aar-test-files/*.aar; do
   [ -f "$f" ] && unzip -p "$f" classes.jar > "$target/$(basename "$f" .aar)-classes.jar" && unzip -qo "$target/$(basename "$f" .aar)-classes.jar" -d "$target/test-classes"
 done
 mkdir -p "$target/generated-sources/r"
+# assets (src/main/assets, e.g. the tip databases) go into the package, where Robolectric's AssetManager reads them
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -I "$framework" \
   -J "$target/generated-sources/r" --extra-packages "$extra" \
-  -F "$target/resources.ap_"
+  "${assets[@]}" -F "$target/resources.ap_"
 # AIDL interfaces under src/main/aidl (parcelable declarations are only read), compiled by Debian's aidl
 if [ -d "$base/src/main/aidl" ]; then
   grep -rlZ --include=*.aidl '^interface' "$base/src/main/aidl" | xargs -0 -r aidl --lang=java -I"$base/src/main/aidl" -o "$target/generated-sources/r"
