@@ -1,0 +1,98 @@
+package com.lge.ia.drg.healthtip.proto.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Environment;
+
+import com.lge.bioitplatform.sdservice.data.bio.ActivityViewData;
+import com.lge.bioitplatform.sdservice.data.common.Goal;
+import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
+import com.lge.lifetracker.adapter.TipsAdapter;
+import com.lge.lifetracker.data.TipData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * A week of 1,500 steps a day against an 8,000-step goal, in the sensor-data service: the tip job
+ * issues the shortfall tip from the shipped tip databases as a notification and into the main
+ * screen's tips card, and confirming it in the card removes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TipIssueServiceTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** Puts the user at 1 pm local time (tips are held back from 22:00 to 06:59). */
+    static void middayZone() {
+        int offset = 13 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
+    }
+
+    @Test
+    public void weekUnderStepGoalIssuesShortfallTipToNotificationAndCard() throws Exception {
+        middayZone();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Robolectric.setupContentProvider(com.lge.lifetracker.provider.HealthDataProvider.class,
+                "com.lge.lifetracker.HealthDataProvider");
+        HealthDataProvider provider = HealthDataProvider.getInstance(app);
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        Goal goal = new Goal();
+        goal.setGoalType(1);
+        goal.setStep(8000);
+        goal.setFromWhen(day.getTimeInMillis() - 30L * 24 * 3600 * 1000);
+        provider.setGoal(goal);
+        for (int i = 1; i <= 14; i++) {
+            day.add(Calendar.DATE, -1);
+            ActivityViewData walk = new ActivityViewData();
+            walk.setStartTimestamp(day.getTimeInMillis());
+            walk.setEndTimestamp(day.getTimeInMillis() + 3600 * 1000);
+            walk.setStep(1500);
+            provider.setActivityView(walk);
+        }
+
+        Robolectric.setupService(TipIssueService.class).onStartJob(null);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 300 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        String text = shadowOf(notifications).getAllNotifications().get(0).extras
+                .getCharSequence(Notification.EXTRA_TEXT).toString();
+        assertTrue(text, text.contains("1500 steps a day, 6500 short of your daily goal"));
+
+        TipsAdapter card = new TipsAdapter(app);
+        List<TipData> shown = new ArrayList<>();
+        card.tips().subscribe(shown::add);
+        card.initTipManager();
+        card.makeTip();
+        assertEquals(text, shown.get(0).content());
+        assertEquals(TipData.Type.GUIDE, shown.get(0).type());
+
+        card.completeConfirmTip();
+        assertEquals(TipData.Type.NO_TIP_GENERATED, shown.get(shown.size() - 1).type());
+    }
+}
