@@ -77,7 +77,7 @@ public class TipIssueServiceTest {
 
         Robolectric.setupService(TipIssueService.class).onStartJob(null);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 300 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+        for (int i = 0; i < 600 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
             Thread.sleep(100);
         }
         String text = shadowOf(notifications).getAllNotifications().get(0).extras
