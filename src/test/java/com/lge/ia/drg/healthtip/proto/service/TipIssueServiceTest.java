@@ -33,7 +33,8 @@ import java.util.TimeZone;
 /**
  * A week of 1,500 steps a day against an 8,000-step goal, in the sensor-data service: the tip job
  * issues the shortfall tip from the shipped tip databases as a notification and into the main
- * screen's tips card, and confirming it in the card removes it.
+ * screen's tips card; dismissing the notification marks it read, and confirming it in the card
+ * removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -80,9 +81,13 @@ public class TipIssueServiceTest {
         for (int i = 0; i < 600 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
             Thread.sleep(100);
         }
-        String text = shadowOf(notifications).getAllNotifications().get(0).extras
-                .getCharSequence(Notification.EXTRA_TEXT).toString();
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        String text = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
         assertTrue(text, text.contains("1500 steps a day, 6500 short of your daily goal"));
+        assertEquals(1, app.getSharedPreferences("IssuedTip", Context.MODE_PRIVATE).getInt("CHECKED", -1));
+        notification.deleteIntent.send();
+        shadowOf(app.getMainLooper()).idle();
+        assertEquals(2, app.getSharedPreferences("IssuedTip", Context.MODE_PRIVATE).getInt("CHECKED", -1));
 
         TipsAdapter card = new TipsAdapter(app);
         List<TipData> shown = new ArrayList<>();
