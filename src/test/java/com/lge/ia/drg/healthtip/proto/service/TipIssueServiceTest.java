@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
@@ -37,7 +36,6 @@ import java.util.TimeZone;
  * removes it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TipIssueServiceTest {
     private final TimeZone zone = TimeZone.getDefault();
 

@@ -15,13 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.TimeZone;
 
 /** A week at the step goal matches the shipped higher-goal rule instead of the shortfall one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TipRulesTest {
     private final TimeZone zone = TimeZone.getDefault();
 

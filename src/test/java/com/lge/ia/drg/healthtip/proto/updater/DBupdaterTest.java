@@ -11,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A tip text database older than the bundled version is replaced from assets before it is read. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DBupdaterTest {
 
     @Test
