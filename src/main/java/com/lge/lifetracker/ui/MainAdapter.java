@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -21,12 +22,24 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.GridItemViewHo
     private final Context mContext;
     private final List<ItemController> mAllControllerList;
     private List<Integer> mShowControllerList;
+    private final boolean mIsEditMode;
 
     public MainAdapter(Context context) {
+        this(context, false);
+    }
+
+    /**
+     * In edit mode every card is shown, in the saved order, with its checkbox; a long press drags
+     * a card to another place, and saveFeatureItemsChecked stores the checks and the order.
+     */
+    public MainAdapter(Context context, boolean isEditMode) {
         mContext = context;
+        mIsEditMode = isEditMode;
         mAllControllerList = ItemControllerFactory.createController(mContext, this);
 
-        mShowControllerList = ItemControllerFactory.getEnabledControllerList(mAllControllerList, mContext);
+        mShowControllerList = isEditMode
+                ? ItemControllerFactory.getOrderedControllerList(mAllControllerList, mContext)
+                : ItemControllerFactory.getEnabledControllerList(mAllControllerList, mContext);
     }
 
     public class GridItemViewHolder extends RecyclerView.ViewHolder {
@@ -51,6 +64,40 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.GridItemViewHo
         int order = mShowControllerList.get(position);
         // Binding resumes the controller, which starts its data loading once it is shown.
         mAllControllerList.get(order).onResume();
+        if (mIsEditMode) {
+            mAllControllerList.get(order).setEditMode();
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        if (mIsEditMode) {
+            new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN
+                    | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) {
+                @Override
+                public boolean onMove(RecyclerView view, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+                    moveItem(from.getAdapterPosition(), to.getAdapterPosition());
+                    return true;
+                }
+
+                @Override
+                public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                }
+            }).attachToRecyclerView(recyclerView);
+        }
+    }
+
+    /** Moves the card at one position to another; the order is kept by saveFeatureItemsChecked. */
+    public void moveItem(int from, int to) {
+        mShowControllerList.add(to, mShowControllerList.remove(from));
+        notifyItemMoved(from, to);
+    }
+
+    public void saveFeatureItemsChecked() {
+        for (int order : mShowControllerList) {
+            mAllControllerList.get(order).onClickSave(mContext);
+        }
+        ItemControllerFactory.saveControllerOrder(mAllControllerList, mShowControllerList, mContext);
     }
 
     @Override

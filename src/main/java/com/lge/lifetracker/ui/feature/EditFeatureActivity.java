@@ -1,18 +1,19 @@
 package com.lge.lifetracker.ui.feature;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -32,16 +33,16 @@ public class EditFeatureActivity extends AppCompatActivity {
     private final RepositoryHolder.ProfileMode profileMode = new RepositoryHolder.ProfileMode();
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
-    @Bind(R.id.edit_feature_view)
+    @BindView(R.id.edit_feature_view)
     RecyclerView mRecycleView;
 
-    @Bind(R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     Toolbar mToolbar;
 
-    @Bind(R.id.edit_feature_layout)
+    @BindView(R.id.edit_feature_layout)
     LinearLayout mLinearLayout;
 
-    @Bind(R.id.edit_btn_save)
+    @BindView(R.id.edit_btn_save)
     Button mSaveButton;
 
     private MainAdapter mAdapter;
