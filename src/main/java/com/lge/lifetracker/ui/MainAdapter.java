@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows only enabled cards with data; mShowControllerList maps each adapter position to a
@@ -23,6 +25,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.GridItemViewHo
     private final List<ItemController> mAllControllerList;
     private List<Integer> mShowControllerList;
     private final boolean mIsEditMode;
+    private final Set<Integer> mCreatedControllerList = new HashSet<>();
 
     public MainAdapter(Context context) {
         this(context, false);
@@ -54,6 +57,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.GridItemViewHo
 
         // viewType is the controller ordinal from getItemViewType, so each controller builds its
         // own view.
+        mCreatedControllerList.add(viewType);
         return new GridItemViewHolder(mAllControllerList.get(viewType).createView(parent));
     }
 
@@ -94,7 +98,8 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.GridItemViewHo
     }
 
     public void saveFeatureItemsChecked() {
-        for (int order : mShowControllerList) {
+        // A card whose view was never created holds no checkbox and keeps its saved check.
+        for (int order : mCreatedControllerList) {
             mAllControllerList.get(order).onClickSave(mContext);
         }
         ItemControllerFactory.saveControllerOrder(mAllControllerList, mShowControllerList, mContext);
