@@ -67,7 +67,7 @@ import java.util.regex.Pattern;
 @Config(application = Application.class)
 public class ServerSyncTest {
     private static LocalAccountServer accounts;
-    private static LocalHealthServer health;
+    public static LocalHealthServer health;
     private Application app;
 
     @BeforeClass
@@ -189,7 +189,7 @@ public class ServerSyncTest {
         assertEquals("com.lge.bioitplatform.action.sync_result_user_not_found", sent.get(sent.size() - 1).getAction());
     }
 
-    private static Contact contact(long id, String name, String phone) {
+    public static Contact contact(long id, String name, String phone) {
         Contact contact = new Contact(id);
         contact.setGivenName(name);
         contact.setFamilyName("");
@@ -198,7 +198,7 @@ public class ServerSyncTest {
     }
 
     /** Another phone's user and workout, as that phone's sync sends them. */
-    private static void register(String token, String profile, int steps) throws Exception {
+    public static void register(String token, String profile, int steps) throws Exception {
         send(token, "/oauth1user", profile);
         send(token, "/oauth1user/measurement", "{\"steps\":" + steps + "}");
     }
@@ -222,7 +222,7 @@ public class ServerSyncTest {
     }
 
     /** Signs in on the account server's page as a user would (as the account tests do). */
-    private static boolean signIn(String name, String password) throws Exception {
+    public static boolean signIn(String name, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         if (!submitPage(login.findViewById(R.id.empWebView), "userId=" + URLEncoder.encode(name, "UTF-8")
                 + "&password=" + URLEncoder.encode(password, "UTF-8"))) {

@@ -1,0 +1,106 @@
+package com.lge.lifetracker.ui.ranking;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lge.bioitplatform.sdservice.consts.CommonConstant;
+import com.lge.bioitplatform.sdservice.service.SDService;
+import com.lge.bioitplatform.sdservice.service.server.ServerSyncTest;
+import com.lge.bioitplatform.sdservice.service.server.syncadapter.AuthenticatorService;
+import com.lge.bioitplatform.sdservice.service.server.syncadapter.SyncAdapter;
+import com.lge.bioitplatform.sdservice.service.server.syncadapter.SyncMetaDataUtils;
+import com.lge.bioitplatform.sdservice.service.server.syncadapter.contact.ContactList;
+import com.lge.bioitplatform.sdservice.service.server.syncadapter.transfer.SyncHandler;
+import com.lge.bioitplatform.sdservice.util.Preference;
+import com.lge.bioitplatform.sdservice.util.RankingPreferenceUtils;
+import com.lge.lifetracker.R;
+import com.lge.lifetracker.layer.manager.ServerLayerManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.Arrays;
+
+/** The ranking screen lists what the sensor-data service's ranking sync brought from the health server. */
+@RunWith(RobolectricTestRunner.class)
+public class RankingScreenTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        ServerSyncTest.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        ServerSyncTest.stopServers();
+    }
+
+    @Test
+    public void rankingOfThreeListsThemInOrderWithMyPlace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(CommonConstant.REQUIRED_PERMISSIONS);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        // the sensor-data service, which the app binds
+        SDService service = Robolectric.buildService(SDService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SDService.class), service.onBind(new Intent()));
+        ServerLayerManager.getInstance(app).bindIfNotBind();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("+16502530000");
+        ServerSyncTest.signIn("alice", "pw");
+        RankingPreferenceUtils.setServerAddr(app, ServerSyncTest.health.baseUrl());
+        ServerSyncTest.register("bob-token", "{\"phone\":\"+16502530001\",\"firstName\":\"Bob\"}", 5000);
+        ServerSyncTest.register("carol-token", "{\"phone\":\"+16502530002\",\"firstName\":\"Carol\"}", 12000);
+        // ranking is on; the first ranking sync registers the user
+        Preference.putBoolean(app, "ranking_service", true);
+        rankingSync(app);
+        // the phone's contacts, as its contact sync sent them, unchanged since
+        SyncHandler sync = SyncHandler.getInstance(app);
+        sync.createContacts(new ContactList(Arrays.asList(ServerSyncTest.contact(1, "Bob", "+16502530001"),
+                ServerSyncTest.contact(2, "Carol", "+16502530002"))));
+        SyncMetaDataUtils.setBuddyChanged(app, false);
+        rankingSync(app);
+
+        RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class).setup().get();
+        ListView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getAdapter() == null || list.getAdapter().getCount() < 3); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = ranking.findViewById(android.R.id.list);
+        }
+        assertEquals(3, list.getAdapter().getCount());
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            rows.append(((TextView) row.findViewById(R.id.ranking_number)).getText()).append(' ')
+                    .append(((TextView) row.findViewById(R.id.ranking_name)).getText()).append(';');
+        }
+        // friends are named as the phone's contacts name them (here by number); the phone walked no step yet
+        assertEquals("1 +16502530002;2 +16502530001;3 " + app.getString(R.string.lt_ranking_list_you) + ";", rows.toString());
+        assertEquals("3", ((TextView) ranking.findViewById(R.id.my_ranking)).getText().toString());
+    }
+
+    /** The sensor-data service's ranking sync (sync data -1). */
+    private static void rankingSync(Application app) {
+        Bundle extras = new Bundle();
+        extras.putInt("sync_data", -1);
+        extras.putInt("sync_option", 0);
+        new SyncAdapter(app, true).onPerformSync(AuthenticatorService.GetAccount(), extras,
+                "com.lge.lifetracker.HealthDataProvider", null, new android.content.SyncResult());
+    }
+}
