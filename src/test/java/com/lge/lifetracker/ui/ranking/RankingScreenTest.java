@@ -1,11 +1,16 @@
 package com.lge.lifetracker.ui.ranking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,13 +32,17 @@ import com.lge.lifetracker.R;
 import com.lge.lifetracker.layer.manager.ServerLayerManager;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -51,30 +60,45 @@ public class RankingScreenTest {
         ServerSyncTest.stopServers();
     }
 
-    @Test
-    public void rankingOfThreeListsThemInOrderWithMyPlace() throws Exception {
+    private Application app;
+
+    @Before
+    public void signIn() throws Exception {
+        app = signedInPhone();
+    }
+
+    /** A signed-in phone on Wi-Fi with a SIM, whose app has bound the sensor-data service. */
+    static Application signedInPhone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(CommonConstant.REQUIRED_PERMISSIONS);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        // the sensor-data service, which the app binds
         SDService service = Robolectric.buildService(SDService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SDService.class), service.onBind(new Intent()));
         ServerLayerManager.getInstance(app).bindIfNotBind();
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
-        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("+16502530000");
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
         ServerSyncTest.signIn("alice", "pw");
         RankingPreferenceUtils.setServerAddr(app, ServerSyncTest.health.baseUrl());
+        return app;
+    }
+
+    @Test
+    public void rankingOfThreeListsThemInOrderWithMyPlace() throws Exception {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("+16502530000");
         ServerSyncTest.register("bob-token", "{\"phone\":\"+16502530001\",\"firstName\":\"Bob\"}", 5000);
         ServerSyncTest.register("carol-token", "{\"phone\":\"+16502530002\",\"firstName\":\"Carol\"}", 12000);
         // ranking is on; the first ranking sync registers the user
         Preference.putBoolean(app, "ranking_service", true);
-        rankingSync(app);
+        rankingSync();
         // the phone's contacts, as its contact sync sent them, unchanged since
         SyncHandler sync = SyncHandler.getInstance(app);
         sync.createContacts(new ContactList(Arrays.asList(ServerSyncTest.contact(1, "Bob", "+16502530001"),
                 ServerSyncTest.contact(2, "Carol", "+16502530002"))));
         SyncMetaDataUtils.setBuddyChanged(app, false);
-        rankingSync(app);
+        rankingSync();
 
         RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class).setup().get();
         ListView list = null;
@@ -96,7 +120,7 @@ public class RankingScreenTest {
     }
 
     /** The sensor-data service's ranking sync (sync data -1). */
-    private static void rankingSync(Application app) {
+    private void rankingSync() {
         Bundle extras = new Bundle();
         extras.putInt("sync_data", -1);
         extras.putInt("sync_option", 0);
