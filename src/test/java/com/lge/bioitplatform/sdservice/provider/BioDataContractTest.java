@@ -22,9 +22,22 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class BioDataContractTest {
 
+    /** The provider opens its database on a thread of its own: wait until it answers. */
+    public static void awaitProvider(ContentResolver resolver) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            try {
+                resolver.query(BioDataContract.Goal.CONTENT_URI, null, null, null, null).close();
+                return;
+            } catch (NullPointerException e) {
+                Thread.sleep(10);
+            }
+        }
+    }
+
     @Test
-    public void insertsQueriesUpdatesAndDeletesAHeartRate() {
+    public void insertsQueriesUpdatesAndDeletesAHeartRate() throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        awaitProvider(resolver);
         String[] at = {"1700000000000"};
         resolver.delete(BioDataContract.HeartRate.CONTENT_URI, "timestamp = ?", at);
         ContentValues values = new ContentValues();
@@ -50,7 +63,8 @@ public class BioDataContractTest {
     }
 
     @Test
-    public void aUriTheMatcherDoesNotKnowIsRefused() {
+    public void aUriTheMatcherDoesNotKnowIsRefused() throws Exception {
+        awaitProvider(RuntimeEnvironment.getApplication().getContentResolver());
         try {
             RuntimeEnvironment.getApplication().getContentResolver().query(
                     Uri.withAppendedPath(BioDataContract.CONTENT_URI, "weather"), null, null, null, null);

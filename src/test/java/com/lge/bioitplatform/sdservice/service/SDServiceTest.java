@@ -20,9 +20,11 @@ import com.lge.bioitplatform.sdservice.data.common.Person;
 import com.lge.bioitplatform.sdservice.data.common.Sensor;
 import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
+import com.lge.bioitplatform.sdservice.provider.BioDataContractTest;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.stub.HealthSensorManager;
 import com.lge.bioitplatform.sdservice.util.CalendarUtils;
+import com.lge.lifetracker.layer.manager.SensorLayerManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,8 +72,9 @@ public class SDServiceTest {
             });
 
     @Before
-    public void bind() {
+    public void bind() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        BioDataContractTest.awaitProvider(app.getContentResolver());
         // a phone with free storage and a step counter
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         sensors = shadowOf((SensorManager) app.getSystemService(SensorManager.class));
@@ -83,9 +86,6 @@ public class SDServiceTest {
         client = HealthSensorManager.getInstance();
         client.registerHealthSensorManagerListener((HealthSensorManager.HealthSensorManagerListener) listener);
         client.registerHealthSensorManagerUserInfoListener((HealthSensorManager.HealthSensorManagerUserInfoListener) listener);
-        assertTrue(client.bindService(app, 4));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(client.isServiceBind());
     }
 
     @After
@@ -97,6 +97,8 @@ public class SDServiceTest {
 
     @Test
     public void passesTheAppsCallsAndTheServicesCallbacks() throws Exception {
+        assertTrue(client.bindService(app, 4));
+        shadowOf(Looper.getMainLooper()).idle();
         client.enable(app);
         Person me = new Person();
         me.setHeight(172f);
@@ -117,15 +119,15 @@ public class SDServiceTest {
 
     @Test
     public void countsTwoBurstsOfStepsIntoTodaysActivity() throws Exception {
+        // the app binds the service, enables it and registers the step sensor
+        SensorLayerManager.getInstance(app).bindIfNotBind();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(heard.contains("onCallbackRegister 0 10103"));
         Person me = new Person();
         me.setGender(0);
         me.setHeight(180f);
         me.setWeight(75f);
         client.setPersonInfo(me);
-        client.enable(app);
-        client.register(10103, "", false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(heard.contains("onCallbackRegister 0 10103"));
         // the day starts without steps (the service's database outlives a single test)
         HealthDataProvider data = HealthDataProvider.getInstance(app);
         long now = System.currentTimeMillis();
@@ -148,6 +150,7 @@ public class SDServiceTest {
         assertEquals(200, sum.getStep());
         assertEquals(ActivityUtils.getDistanceForSteps(0, 200, 180f), sum.getDistance(), 0.01);
         assertEquals(ActivityUtils.getCaloriesForSteps(180f, 75f, 200, 2), sum.getCalories(), 0.01);
+        SensorLayerManager.getInstance(app).destructor();
     }
 
     private void step(float total) {
