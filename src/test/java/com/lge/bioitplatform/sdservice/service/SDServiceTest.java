@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.lge.bioitplatform.sdservice.algorithm.activity.ActivityUtils;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.data.common.CalendarData;
 import com.lge.bioitplatform.sdservice.data.common.Person;
@@ -148,8 +147,10 @@ public class SDServiceTest {
         to.date.setTimeInMillis(CalendarUtils.getEndTimeOfDayInMillis(now));
         ActivityData sum = data.getSumActivity(from, to, 10103);
         assertEquals(200, sum.getStep());
-        assertEquals(ActivityUtils.getDistanceForSteps(0, 200, 180f), sum.getDistance(), 0.01);
-        assertEquals(ActivityUtils.getCaloriesForSteps(180f, 75f, 200, 2), sum.getCalories(), 0.01);
+        // a man's stride is his height less 100 cm: 200 steps of 80 cm
+        assertEquals(160.0, sum.getDistance(), 0.01);
+        // 160 m walked at 5 km/h take 1.92 min at 75 kg * 3.5 * 3.38 METs / 200 = 4.44 kcal a minute
+        assertEquals(8520.0, sum.getCalories(), 0.5);
         SensorLayerManager.getInstance(app).destructor();
     }
 
