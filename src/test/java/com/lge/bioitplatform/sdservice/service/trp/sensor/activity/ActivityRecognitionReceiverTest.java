@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
+import com.lge.bioitplatform.sdservice.provider.BioDataContractTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** A detected activity reaches the recognizer's receiver and is recorded as the current pattern. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +27,11 @@ public class ActivityRecognitionReceiverTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        BioDataContractTest.awaitProvider(app.getContentResolver());
+        // a phone with free storage, so the pattern's activity rows are written
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ActivitySensorPreferenceUtils.setRunRecognizer(app, true);
     }
