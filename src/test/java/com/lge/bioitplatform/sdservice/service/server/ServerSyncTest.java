@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
@@ -23,11 +28,6 @@ import com.lge.bioitplatform.sdservice.provider.BioDataContract;
 import com.lge.bioitplatform.sdservice.lgaccount.EMPAccountIF;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.AuthenticatorService;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.SyncAdapter;
-import com.lge.bioitplatform.sdservice.service.server.syncadapter.contact.Contact;
-import com.lge.bioitplatform.sdservice.service.server.syncadapter.contact.ContactList;
-import com.lge.bioitplatform.sdservice.service.server.syncadapter.data.RankingList;
-import com.lge.bioitplatform.sdservice.service.server.syncadapter.data.WorkoutTO;
-import com.lge.bioitplatform.sdservice.service.server.syncadapter.transfer.SyncHandler;
 import com.lge.bioitplatform.sdservice.util.CalendarUtils;
 import com.lge.bioitplatform.sdservice.util.Preference;
 import com.lge.bioitplatform.sdservice.util.RankingPreferenceUtils;
@@ -56,7 +56,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.regex.Matcher;
@@ -105,30 +104,70 @@ public class ServerSyncTest {
     }
 
     @Test
-    public void rankingIsComputedFromWhatTheServerHolds() throws Exception {
-        // two friends' phones have synced their day already
+    public void rankingSyncFillsTheRankingTableFromWhatTheServerHolds() throws Exception {
+        // two friends in the phone's address book have synced their week already
         register("bob-token", "{\"phone\":\"+16502530001\",\"firstName\":\"Bob\"}", 5000);
         register("carol-token", "{\"phone\":\"+16502530002\",\"firstName\":\"Carol\"}", 12000);
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        // and the user walked 8000 steps today
+        Database.getInstance(app).setActivity(walk(CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis()), 8000), 0);
 
-        SyncHandler sync = SyncHandler.getInstance(app);
-        sync.initialize();
-        sync.prepareSync();
-        sync.createUser();
-        sync.createContacts(new ContactList(Arrays.asList(contact(1, "Bob", "+16502530001"), contact(2, "Carol", "+16502530002"))));
-        sync.sendWorkout(new WorkoutTO(8000, 320.0, 5.6, "", "2026-12-16 20:00:00"));
+        sync(-1, 2);
 
-        RankingList ranking = sync.getLatestRanking();
-        assertEquals(3, ranking.size());
-        // the list comes ordered by phone; each entry carries its position
-        RankingList.Item[] byRank = new RankingList.Item[3];
-        for (int i = 0; i < ranking.size(); i++) {
-            byRank[ranking.get(i).getRank() - 1] = ranking.get(i);
+        // the ranking screen's table, by position
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(BioDataContract.Ranking.CONTENT_URI,
+                new String[]{"rank", "step", "is_my_rank", "displayName"}, null, null, "rank")) {
+            while (c.moveToNext()) {
+                rows.add(c.getInt(0) + ":" + c.getInt(1) + ":" + c.getInt(2) + ":" + c.getString(3));
+            }
         }
-        assertEquals("Carol", byRank[0].getFirstName());
-        assertEquals(12000, byRank[0].getSteps());
-        assertTrue(byRank[1].isMyRank());
-        assertEquals(8000, byRank[1].getSteps());
-        assertEquals("Bob", byRank[2].getFirstName());
+        assertEquals("[1:12000:0:Carol, 2:8000:1:null, 3:5000:0:Bob]", rows.toString());
+    }
+
+    /** The phone's address book (the device's part): Bob and Carol, each with a number and a name. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            // answers the numbers and names that the sync's contact list reads; no profile of the user's own
+            if (projection == null || !uri.getPath().startsWith("/data")) {
+                return null;
+            }
+            MatrixCursor rows = new MatrixCursor(projection);
+            if (uri.getPath().startsWith("/data/phones")) {
+                rows.addRow(new Object[]{1, "+16502530001", 1, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE});
+                rows.addRow(new Object[]{2, "+16502530002", 2, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE});
+            } else if (selection.contains("mimetype_id = 7")) {
+                rows.addRow(new Object[]{1, "Bob", "", "Bob"});
+                rows.addRow(new Object[]{2, "Carol", "", "Carol"});
+            }
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
@@ -139,8 +178,8 @@ public class ServerSyncTest {
         option.setInterval(1440);
         db.setSyncOption(option, 0);
         long today = CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis());
-        db.setActivity(walk(today - 2 * DAY, 3000), 0);
-        db.setActivity(walk(today - DAY, 5000), 0);
+        db.setActivity(walk(today - 10 * DAY, 3000), 0);
+        db.setActivity(walk(today - 9 * DAY, 5000), 0);
 
         sync(1, 2);
         List<JsonObject> held = health.records(EMPAccountIF.getToken(app).token, "activity");
@@ -168,11 +207,12 @@ public class ServerSyncTest {
         return data;
     }
 
-    /** The phone's activity rows, oldest first, as steps:syncFlag. */
+    /** The phone's activity rows of more than a week ago (the service's database outlives a test), oldest first, as steps:syncFlag. */
     private String stepsAndSyncFlags() {
         List<String> rows = new ArrayList<>();
+        long before = CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis()) - 8 * DAY;
         try (Cursor c = app.getContentResolver().query(BioDataContract.Activity.CONTENT_URI,
-                new String[]{"step", "syncFlag"}, null, null, "timestamp")) {
+                new String[]{"step", "syncFlag"}, "timestamp < ?", new String[]{String.valueOf(before)}, "timestamp")) {
             while (c.moveToNext()) {
                 rows.add(c.getInt(0) + ":" + c.getInt(1));
             }
@@ -187,14 +227,6 @@ public class ServerSyncTest {
         sync(2, 2);
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("com.lge.bioitplatform.action.sync_result_user_not_found", sent.get(sent.size() - 1).getAction());
-    }
-
-    private static Contact contact(long id, String name, String phone) {
-        Contact contact = new Contact(id);
-        contact.setGivenName(name);
-        contact.setFamilyName("");
-        contact.setPhoneNumber(phone);
-        return contact;
     }
 
     /** Another phone's user and workout, as that phone's sync sends them. */
