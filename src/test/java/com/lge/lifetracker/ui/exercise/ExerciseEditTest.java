@@ -1,0 +1,52 @@
+package com.lge.lifetracker.ui.exercise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lge.lifetracker.R;
+import com.lge.lifetracker.repository.data.ActivityData;
+import com.lge.lifetracker.ui.logs.LogsActivity;
+import com.lge.lifetracker.ui.logs.WeekOfData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Logging an exercise: its type is picked from the list, and the saved exercise shows in the logs. */
+@RunWith(RobolectricTestRunner.class)
+public class ExerciseEditTest {
+
+    @Test
+    public void pickedTypeIsSavedAndListedInTheLogs() throws Exception {
+        WeekOfData.store(RuntimeEnvironment.getApplication());
+        Activity edit = Robolectric.buildActivity(ExerciseEditActivity.class).setup().get();
+        edit.findViewById(R.id.select_exercise_type).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        Activity select = Robolectric.buildActivity(SelectExerciseTypeActivity.class, pick).setup().get();
+        ListView types = select.findViewById(android.R.id.list);
+        int running = 1;
+        assertEquals(ActivityData.ActivityType.RUNNING, types.getAdapter().getItem(running));
+        types.performItemClick(null, running, 0);
+        ShadowActivity picked = shadowOf(select);
+        shadowOf(edit).receiveResult(pick, picked.getResultCode(), picked.getResultIntent());
+        String type = ((TextView) edit.findViewById(R.id.exercise_type)).getText().toString();
+
+        ((TextView) edit.findViewById(R.id.duration_minute)).setText("30");
+        edit.findViewById(R.id.edit_btn_save).performClick();
+        WeekOfData.settle(edit.getWindow().getDecorView());
+        assertTrue(edit.isFinishing());
+
+        Activity logs = Robolectric.buildActivity(LogsActivity.class).setup().get();
+        String listed = WeekOfData.settle(logs.getWindow().getDecorView());
+        assertTrue(type + " in\n" + listed, listed.contains(type) && listed.contains("30 min"));
+    }
+}
