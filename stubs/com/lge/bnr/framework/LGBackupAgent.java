@@ -25,8 +25,7 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * The framework's side of an app's backup agent. The archive of a package (the one the request's
- * action names) is {@code <BNR_PATH>/<package>.zip} (BNR_PATH: the request's extra, else
- * {@code LGBackup} on external storage); each entry is named by the file's absolute path, and the
+ * action names) is {@code LGBackup/<package>.zip} on external storage; each entry is named by the file's absolute path, and the
  * archive's comment keeps the version code, version name and model of the app that wrote it, which
  * a restore hands to {@link #onRestore}. What the agent reports goes to the device log.
  */
@@ -54,11 +53,10 @@ public abstract class LGBackupAgent {
 
     public LGBackupAgent(Context context, Intent intent) {
         mContext = context;
-        String path = intent.getStringExtra("BNR_PATH");
         String action = intent.getAction();
         mPackageName = action != null && action.contains("REQUEST_")
                 ? action.substring(action.indexOf("REQUEST_") + 8) : context.getPackageName();
-        mDir = path != null ? new File(path) : new File(Environment.getExternalStorageDirectory(), "LGBackup");
+        mDir = new File(Environment.getExternalStorageDirectory(), "LGBackup");
     }
 
     public abstract void onBackup(IBNRFrameworkAPI apif);

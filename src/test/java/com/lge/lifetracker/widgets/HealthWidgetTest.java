@@ -1,0 +1,98 @@
+package com.lge.lifetracker.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lge.bioitplatform.sdservice.data.bio.ActivityViewData;
+import com.lge.bioitplatform.sdservice.data.common.Goal;
+import com.lge.bioitplatform.sdservice.data.common.Person;
+import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
+import com.lge.lifetracker.R;
+import com.lge.lifetracker.service.HealthEventReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The home-screen widget placed by the launcher shows today's steps against the goal, and shows
+ * the new total once the sensor-data service stores more steps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HealthWidgetTest {
+
+    /** A user with a profile and an 8,000-step goal, the app's event receiver running (as after the profile is saved). */
+    static HealthDataProvider userWithStepGoal(Application app) throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Robolectric.setupContentProvider(com.lge.lifetracker.provider.HealthDataProvider.class,
+                "com.lge.lifetracker.HealthDataProvider");
+        HealthDataProvider provider = HealthDataProvider.getInstance(app);
+        Person person = new Person();
+        person.setGender(0);
+        person.setBirthYear(1990);
+        person.setHeight(175f);
+        person.setWeight(70f);
+        person.setTimestamp(System.currentTimeMillis() - 40L * 24 * 3600 * 1000);
+        provider.setUserInfo(person);
+        Goal goal = new Goal();
+        goal.setGoalType(1);
+        goal.setStep(8000);
+        goal.setFromWhen(System.currentTimeMillis());
+        provider.setGoal(goal);
+        return provider;
+    }
+
+    static void walk(HealthDataProvider provider, long start, int steps) throws Exception {
+        ActivityViewData walk = new ActivityViewData();
+        walk.setStartTimestamp(start);
+        walk.setEndTimestamp(start + 60000);
+        walk.setStep(steps);
+        walk.setPatternType(2);
+        provider.setActivityView(walk);
+    }
+
+    @Test
+    public void showsTodaysStepsAndTheNewTotalAfterTheServiceStoresMore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HealthDataProvider provider = userWithStepGoal(app);
+        long now = System.currentTimeMillis();
+        walk(provider, now - 10 * 60000, 2500);
+        new HealthEventReceiver(app).onCreate();
+
+        // the launcher binds the widget and the system asks the provider for its first views
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        ComponentName component = new ComponentName(app, HealthWidgetProvider.class);
+        widgets.bindAppWidgetId(1, component);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{1}));
+        assertEquals("2500", shownWhen(widgets, "2500"));
+        assertEquals("/8000 " + app.getString(R.string.widget_steps_small),
+                ((TextView) widgets.getViewFor(1).findViewById(R.id.widget_goal)).getText().toString());
+
+        walk(provider, now - 5 * 60000, 1500);
+        assertEquals("4000", shownWhen(widgets, "4000"));
+    }
+
+    private static String shownWhen(ShadowAppWidgetManager widgets, String expected) throws InterruptedException {
+        String shown = null;
+        for (int i = 0; i < 100 && !expected.equals(shown); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = widgets.getViewFor(1) == null ? null
+                    : ((TextView) widgets.getViewFor(1).findViewById(R.id.widget_current)).getText().toString();
+            Thread.sleep(50);
+        }
+        return shown;
+    }
+}
