@@ -112,6 +112,8 @@ public class RecordTrackActivity extends AppCompatActivity {
 
         mTrackMapView = new RecordTrackMapView(this);
         mTrackExerciseView = new RecordTrackExerciseView(this);
+        // Read before the first IDLE state below, which the adapter emits at subscription.
+        handleIntent(getIntent());
 
         // Emits on each IDLE state, reading mWearExerciseType at that moment. switchMap drops the
         // earlier one-value read. This chain is not shared, so each subscriber below subscribes to
@@ -141,8 +143,6 @@ public class RecordTrackActivity extends AppCompatActivity {
         mSteadySubscription.add(notificationStopActionBroadcastReceiver()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(intent -> finish(), e -> Log.e(TAG, "sendBroadcast")));
-
-        handleIntent(getIntent());
     }
 
     /**
