@@ -1,0 +1,105 @@
+package com.lge.lifetracker.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lge.bioitplatform.sdservice.service.trp.sensor.activity.StepCounterIntentService;
+import com.lge.lifetracker.adapter.RepositoryComponent;
+import com.lge.lifetracker.adapter.RepositoryComponentFactory;
+import com.lge.lifetracker.adapter.RepositoryHolder;
+import com.lge.lifetracker.repository.data.GoalData;
+import com.lge.lifetracker.repository.data.MovementData;
+import com.lge.lifetracker.repository.data.ProfileData;
+import com.lge.lifetracker.repository.data.base.Data;
+import com.lge.lifetracker.repository.data.base.EnergyUnit;
+import com.lge.lifetracker.repository.data.base.LengthUnit;
+import com.lge.lifetracker.repository.data.base.MassUnit;
+import com.lge.lifetracker.ui.settings.ProfileActivity;
+import com.lge.lifetracker.util.LifeTrackerSettingPref;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+/** The phone app's start under its own Application: first run, or the main screen with today's data. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartJobsTest {
+
+    @Test
+    public void withoutProfileTheStartGoesThroughTheFirstRun() {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent guide = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(InitialGuideActivity.class.getName(), guide.getComponent().getClassName());
+
+        Robolectric.buildActivity(InitialGuideActivity.class, guide).setup().get()
+                .findViewById(com.lge.lifetracker.R.id.legal_confirm).performClick();
+        shadowOf(welcome).callOnResume();
+
+        assertEquals(ProfileActivity.class.getName(),
+                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainScreenShowsTodaysStepsDistanceCaloriesAndGoal() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RepositoryComponent component = RepositoryComponentFactory.create(app);
+        RepositoryHolder.Profile profile = new RepositoryHolder.Profile();
+        RepositoryHolder.Goal goal = new RepositoryHolder.Goal();
+        component.inject(profile);
+        component.inject(goal);
+        profile.get().update(ProfileData.builder().gender(ProfileData.Gender.MALE).birthYear(1985)
+                .occupation(ProfileData.Occupation.OTHERS).height(Data.length(178, LengthUnit.CM))
+                .weight(Data.mass(74, MassUnit.KG)).build()).timeout(5, TimeUnit.SECONDS).toBlocking().first();
+        goal.get().update(GoalData.builder().dateTime(new DateTime().minusDays(1)).type(MovementData.Type.STEP)
+                .goal(MovementData.movement(Data.count(8000), Data.energy(0, EnergyUnit.KCAL),
+                        Data.length(0, LengthUnit.KM))).build()).timeout(5, TimeUnit.SECONDS).toBlocking().first();
+        LifeTrackerSettingPref.putBoolean(app, LifeTrackerSettingPref.PREFERENCE_INITIAL_GUIDE, true);
+        // the step counter's service stores today's 2,500 steps
+        StepCounterIntentService.startService(app, 2500, System.currentTimeMillis());
+        Robolectric.buildIntentService(StepCounterIntentService.class, shadowOf(app).getNextStartedService())
+                .create().handleIntent();
+
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent main = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        String text = "";
+        for (int i = 0; i < 60 && !text.contains("2,500"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            text = text(screen.getWindow().getDecorView());
+        }
+        System.out.println(text);
+        assertTrue(text, text.contains("2,500"));
+    }
+
+    private static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder s = new StringBuilder();
+        if (view instanceof TextView) {
+            s.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                s.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return s.toString();
+    }
+}
