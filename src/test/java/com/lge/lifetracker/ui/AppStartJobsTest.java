@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.service.trp.sensor.activity.StepCounterIntentService;
 import com.lge.lifetracker.adapter.RepositoryComponent;
 import com.lge.lifetracker.adapter.RepositoryComponentFactory;
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,13 +45,16 @@ public class AppStartJobsTest {
 
     @Test
     public void withoutProfileTheStartGoesThroughTheFirstRun() {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // no profile stored (the sensor-data database outlives a single test)
+        HealthDataProvider.getInstance(RuntimeEnvironment.getApplication()).deleteUserInfo();
+        ActivityController<WelcomeActivity> start = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Activity welcome = start.get();
         Intent guide = shadowOf(welcome).getNextStartedActivity();
         assertEquals(InitialGuideActivity.class.getName(), guide.getComponent().getClassName());
 
         Robolectric.buildActivity(InitialGuideActivity.class, guide).setup().get()
                 .findViewById(com.lge.lifetracker.R.id.legal_confirm).performClick();
-        shadowOf(welcome).callOnResume();
+        start.pause().resume();
 
         assertEquals(ProfileActivity.class.getName(),
                 shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
@@ -56,6 +63,8 @@ public class AppStartJobsTest {
     @Test
     public void mainScreenShowsTodaysStepsDistanceCaloriesAndGoal() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // a phone with free storage
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         RepositoryComponent component = RepositoryComponentFactory.create(app);
         RepositoryHolder.Profile profile = new RepositoryHolder.Profile();
         RepositoryHolder.Goal goal = new RepositoryHolder.Goal();
@@ -78,13 +87,15 @@ public class AppStartJobsTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         String text = "";
-        for (int i = 0; i < 60 && !text.contains("2,500"); i++) {
+        for (int i = 0; i < 100 && !text.contains("31%"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             text = text(screen.getWindow().getDecorView());
         }
-        System.out.println(text);
-        assertTrue(text, text.contains("2,500"));
+        // 2,500 steps of a 178 cm, 74 kg man: 1.95 km and 102 kcal; 2,500 of 8,000 is 31%
+        assertTrue(text, text.contains("2500 steps / 102 kcal / 1.95 km"));
+        assertTrue(text, text.contains("Goal: 8000"));
+        assertTrue(text, text.contains("31%"));
     }
 
     private static String text(View view) {
