@@ -5,9 +5,12 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows only enabled cards with data; mShowControllerList maps each adapter position to a
@@ -21,12 +24,25 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.GridItemViewHo
     private final Context mContext;
     private final List<ItemController> mAllControllerList;
     private List<Integer> mShowControllerList;
+    private final boolean mIsEditMode;
+    private final Set<Integer> mCreatedControllerList = new HashSet<>();
 
     public MainAdapter(Context context) {
+        this(context, false);
+    }
+
+    /**
+     * In edit mode every card is shown, in the saved order, with its checkbox; a long press drags
+     * a card to another place, and saveFeatureItemsChecked stores the checks and the order.
+     */
+    public MainAdapter(Context context, boolean isEditMode) {
         mContext = context;
+        mIsEditMode = isEditMode;
         mAllControllerList = ItemControllerFactory.createController(mContext, this);
 
-        mShowControllerList = ItemControllerFactory.getEnabledControllerList(mAllControllerList, mContext);
+        mShowControllerList = isEditMode
+                ? ItemControllerFactory.getOrderedControllerList(mAllControllerList, mContext)
+                : ItemControllerFactory.getEnabledControllerList(mAllControllerList, mContext);
     }
 
     public class GridItemViewHolder extends RecyclerView.ViewHolder {
@@ -41,6 +57,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.GridItemViewHo
 
         // viewType is the controller ordinal from getItemViewType, so each controller builds its
         // own view.
+        mCreatedControllerList.add(viewType);
         return new GridItemViewHolder(mAllControllerList.get(viewType).createView(parent));
     }
 
@@ -51,6 +68,41 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.GridItemViewHo
         int order = mShowControllerList.get(position);
         // Binding resumes the controller, which starts its data loading once it is shown.
         mAllControllerList.get(order).onResume();
+        if (mIsEditMode) {
+            mAllControllerList.get(order).setEditMode();
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        if (mIsEditMode) {
+            new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN
+                    | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) {
+                @Override
+                public boolean onMove(RecyclerView view, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+                    moveItem(from.getAdapterPosition(), to.getAdapterPosition());
+                    return true;
+                }
+
+                @Override
+                public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                }
+            }).attachToRecyclerView(recyclerView);
+        }
+    }
+
+    /** Moves the card at one position to another; the order is kept by saveFeatureItemsChecked. */
+    public void moveItem(int from, int to) {
+        mShowControllerList.add(to, mShowControllerList.remove(from));
+        notifyItemMoved(from, to);
+    }
+
+    public void saveFeatureItemsChecked() {
+        // A card whose view was never created holds no checkbox and keeps its saved check.
+        for (int order : mCreatedControllerList) {
+            mAllControllerList.get(order).onClickSave(mContext);
+        }
+        ItemControllerFactory.saveControllerOrder(mAllControllerList, mShowControllerList, mContext);
     }
 
     @Override
