@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * The start: runs an app under Robolectric as a device would and prints its screen as text.
@@ -43,7 +45,8 @@ import java.lang.reflect.Field;
  * manifest's launcher activity unless {@code activity} names one. Each step clicks a view or types
  * into it, named by its id (a dialog shown is searched first), picks a menu item, or presses back;
  * activities that a screen starts are followed. After the start and after each step every visible
- * view is printed: class, id name, text; then the dialog shown and a new toast.
+ * view is printed: class, id name, text; then the dialog shown and a new toast. A screen that
+ * finishes hands its result to the one below it, which comes back.
  */
 @RunWith(AppStart.Runner.class)
 public class AppStart {
@@ -71,6 +74,8 @@ public class AppStart {
     }
 
     private Activity current;
+    private ActivityController<? extends Activity> controller;
+    private final Deque<ActivityController<? extends Activity>> back = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -110,8 +115,29 @@ public class AppStart {
     private void launch(Intent intent) throws ClassNotFoundException, InterruptedException {
         Class<? extends Activity> cls =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        // the screen below stays in the back stack unless it finishes
+        if (controller != null && !current.isFinishing()) {
+            back.push(controller.pause());
+        }
+        controller = Robolectric.buildActivity(cls, intent);
         current = controller.setup().get();
+        settle();
+    }
+
+    /** The current screen has finished: the one below it gets its result and comes back. */
+    private void returnToPrevious() throws ClassNotFoundException, InterruptedException {
+        Activity done = current;
+        controller.pause().stop().destroy();
+        controller = back.pop();
+        current = controller.get();
+        System.out.println("<- " + current.getClass().getName());
+        try {
+            shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                    shadowOf(done).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started with startActivity: no result to deliver
+        }
+        controller.resume();
         settle();
     }
 
@@ -187,6 +213,10 @@ public class AppStart {
             if (next != null && next.getComponent() != null) {
                 System.out.println("-> " + next.getComponent().getClassName());
                 launch(next);
+                return;
+            }
+            if (current.isFinishing() && !back.isEmpty()) {
+                returnToPrevious();
                 return;
             }
             Thread.sleep(50);
