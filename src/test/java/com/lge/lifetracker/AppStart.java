@@ -4,12 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProviderClient;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,21 +26,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.AbstractMap;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.Map;
 
 /**
  * The start: runs an app under Robolectric as a device would and prints its screen as text.
  *
  * <pre>
  * mvn -q test -Dtest=AppStart [-Dapp=APPLICATION_CLASS] [-Dactivity=ACTIVITY_CLASS]
- *     [-Dsteps="click:ID;type:ID=TEXT;back;wait:MS"]
+ *     [-Dsteps="click:ID;type:ID=TEXT;menu:ID;back;wait:MS"]
  * </pre>
  *
  * The Application is the manifest's unless {@code app} names another. The first screen is the
  * manifest's launcher activity unless {@code activity} names one. Each step clicks a view or types
- * into it, named by its id, or presses back; activities that a screen starts are followed. After
- * the start and after each step every visible view is printed: class, id name, text.
+ * into it, named by its id (a dialog shown is searched first; typing into a spinner picks the item
+ * of that text), picks a menu item, or presses back; activities that a screen starts are followed,
+ * and a screen that finishes hands its result to the one below it. After the start and after each step every visible
+ * view is printed: class, id name, text; then the dialog shown and a new toast.
  */
 @RunWith(AppStart.Runner.class)
 public class AppStart {
@@ -65,6 +82,18 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A device with free storage (1 GB on /data)
+        ShadowStatFs.registerStats("/data", 262144, 262144, 262144);
+        // A device creates the process's content providers before its first screen
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            ContentProviderClient client = app.getContentResolver()
+                    .acquireContentProviderClient(provider.authority.split(";")[0]);
+            if (client != null) {
+                client.close();
+            }
+        }
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -85,11 +114,41 @@ public class AppStart {
         }
     }
 
+    /** The screens started and not finished, the top one first, each with its request code. */
+    private final Deque<Map.Entry<ActivityController<? extends Activity>, Integer>> stack = new ArrayDeque<>();
+
     private void launch(Intent intent) throws ClassNotFoundException, InterruptedException {
+        launch(intent, -1);
+    }
+
+    private void launch(Intent intent, int requestCode) throws ClassNotFoundException, InterruptedException {
         Class<? extends Activity> cls =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!stack.isEmpty() && current.isFinishing()) {
+            stack.pop().getKey().pause().stop().destroy();
+        } else if (!stack.isEmpty()) {
+            stack.peek().getKey().pause().stop();
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.push(new AbstractMap.SimpleEntry<>(controller, requestCode));
         current = controller.setup().get();
+        settle();
+    }
+
+    /** A finished screen goes; the one below it takes its result and comes back. */
+    private void returnToPrevious() throws ClassNotFoundException, InterruptedException {
+        Map.Entry<ActivityController<? extends Activity>, Integer> finished = stack.pop();
+        finished.getKey().pause().stop().destroy();
+        Activity below = stack.peek().getKey().get();
+        System.out.println("<- " + below.getClass().getName());
+        if (finished.getValue() >= 0) {
+            shadowOf(below).callOnActivityResult(finished.getValue(),
+                    shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        }
+        current = below;
+        if (!below.isFinishing()) {
+            stack.peek().getKey().restart().resume();
+        }
         settle();
     }
 
@@ -98,13 +157,27 @@ public class AppStart {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (action) {
             case "click":
-                find(arg).performClick();
+                tap(find(arg));
                 break;
             case "type": {
                 String id = arg.substring(0, arg.indexOf('='));
-                ((TextView) find(id)).setText(arg.substring(arg.indexOf('=') + 1));
+                String text = arg.substring(arg.indexOf('=') + 1);
+                if (find(id) instanceof AdapterView) {
+                    choose((AdapterView<?>) find(id), text);
+                } else if (find(id) instanceof EditText) {
+                    // key by key, as a keyboard does
+                    ((EditText) find(id)).setText("");
+                    for (char c : text.toCharArray()) {
+                        ((EditText) find(id)).append(String.valueOf(c));
+                    }
+                } else {
+                    ((TextView) find(id)).setText(text);
+                }
                 break;
             }
+            case "menu":
+                shadowOf(current).clickMenuItem(current.getResources().getIdentifier(arg, "id", current.getPackageName()));
+                break;
             case "back":
                 current.onBackPressed();
                 break;
@@ -117,13 +190,50 @@ public class AppStart {
         settle();
     }
 
+    /** A tap on a list row's content that takes no clicks itself selects the row. */
+    private static void tap(View view) {
+        if (!view.isEnabled()) {
+            System.out.println("(not enabled: the tap does nothing)");
+            return;
+        }
+        for (View v = view; v.getParent() instanceof View && !v.isClickable(); v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** A spinner (or list) takes the item whose text is the one typed. */
+    private static void choose(AdapterView<?> view, String text) {
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            if (String.valueOf(view.getAdapter().getItem(i)).equals(text)) {
+                view.setSelection(i);
+                return;
+            }
+            items.append(i == 0 ? "" : ", ").append(view.getAdapter().getItem(i));
+        }
+        throw new IllegalArgumentException("no item " + text + " in " + items);
+    }
+
+    /** The dialog shown over the screen, or null. */
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     private View find(String idName) {
         Resources res = current.getResources();
         int id = res.getIdentifier(idName, "id", current.getPackageName());
         if (id == 0) {
             id = res.getIdentifier(idName, "id", "android");
         }
-        View view = id == 0 ? null : current.getWindow().getDecorView().findViewById(id);
+        View view = id == 0 || dialog() == null ? null : dialog().getWindow().getDecorView().findViewById(id);
+        view = id == 0 || view != null ? view : current.getWindow().getDecorView().findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + current.getClass().getName());
         }
@@ -138,10 +248,14 @@ public class AppStart {
         long waitMs = Long.getLong("wait", 1500);
         for (long waited = 0; waited <= waitMs; waited += 50) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                System.out.println("-> " + next.getComponent().getClassName());
-                launch(next);
+            ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                System.out.println("-> " + next.intent.getComponent().getClassName());
+                launch(next.intent, next.requestCode);
+                return;
+            }
+            if (current.isFinishing() && stack.size() > 1) {
+                returnToPrevious();
                 return;
             }
             Thread.sleep(50);
@@ -152,7 +266,17 @@ public class AppStart {
         System.out.println("== " + current.getClass().getName() + " (after " + after + ")"
                 + (current.isFinishing() ? " finishing" : ""));
         print(current.getWindow().getDecorView(), 0);
+        if (dialog() != null) {
+            System.out.println("-- dialog");
+            print(dialog().getWindow().getDecorView(), 0);
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            System.out.println("-- toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        lastToast = ShadowToast.getLatestToast();
     }
+
+    private Toast lastToast;
 
     private void print(View view, int depth) {
         if (view.getVisibility() != View.VISIBLE) {
