@@ -31,7 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.AbstractMap;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -47,7 +52,8 @@ import java.util.Map;
  *
  * The Application is the manifest's unless {@code app} names another. The first screen is the
  * manifest's launcher activity unless {@code activity} names one. Each step clicks a view or types
- * into it, named by its id (a dialog shown is searched first; typing into a spinner picks the item
+ * into it, named by its id or else by the text it shows (a dialog shown is searched first, lists are
+ * scrolled to it; typing into a spinner picks the item
  * of that text), picks a menu item, or presses back; activities that a screen starts are followed,
  * and a screen that finishes hands its result to the one below it. After the start and after each step every visible
  * view is printed: class, id name, text; then the dialog shown and a new toast.
@@ -192,11 +198,8 @@ public class AppStart {
 
     /** A tap on a list row's content that takes no clicks itself selects the row. */
     private static void tap(View view) {
-        if (!view.isEnabled()) {
-            System.out.println("(not enabled: the tap does nothing)");
-            return;
-        }
-        for (View v = view; v.getParent() instanceof View && !v.isClickable(); v = (View) v.getParent()) {
+        View v = view;
+        for (; v.getParent() instanceof View && !v.isClickable(); v = (View) v.getParent()) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
@@ -204,7 +207,13 @@ public class AppStart {
                 return;
             }
         }
-        view.performClick();
+        // the tap lands on the clickable view around what was named (a list row around its title)
+        v = v.isClickable() ? v : view;
+        if (!v.isEnabled()) {
+            System.out.println("(not enabled: the tap does nothing)");
+            return;
+        }
+        v.performClick();
     }
 
     /** A spinner (or list) takes the item whose text is the one typed. */
@@ -234,10 +243,48 @@ public class AppStart {
         }
         View view = id == 0 || dialog() == null ? null : dialog().getWindow().getDecorView().findViewById(id);
         view = id == 0 || view != null ? view : current.getWindow().getDecorView().findViewById(id);
+        if (view == null && id == 0) {
+            // no such id: the view that shows this text, scrolling the lists to it
+            View root = (dialog() != null ? dialog().getWindow() : current.getWindow()).getDecorView();
+            view = withText(root, idName);
+            for (RecyclerView list : lists(root, new ArrayList<>())) {
+                for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
+                    list.scrollToPosition(i);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    view = withText(list, idName);
+                }
+            }
+        }
         if (view == null) {
-            throw new IllegalArgumentException("no view with id " + idName + " on " + current.getClass().getName());
+            throw new IllegalArgumentException("no view with id or text " + idName + " on " + current.getClass().getName());
         }
         return view;
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<RecyclerView> lists(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            found.add((RecyclerView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            lists(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 
     /**
