@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -37,10 +36,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.AbstractMap;
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.Map;
 
 /**
  * The start: runs an app under Robolectric as a device would and prints its screen as text.
@@ -52,11 +49,13 @@ import java.util.Map;
  *
  * The Application is the manifest's unless {@code app} names another. The first screen is the
  * manifest's launcher activity unless {@code activity} names one. Each step clicks a view or types
- * into it, named by its id or else by the text it shows (a dialog shown is searched first, lists are
- * scrolled to it; typing into a spinner picks the item
- * of that text), picks a menu item, or presses back; activities that a screen starts are followed,
- * and a screen that finishes hands its result to the one below it. After the start and after each step every visible
- * view is printed: class, id name, text; then the dialog shown and a new toast.
+ * into it, named by its id or else by the text it shows (a dialog shown is searched first, lists
+ * are scrolled to it; a tap lands on the clickable view around it and does nothing on a disabled
+ * one; typing goes key by key, and into a spinner picks the item of that text), picks a menu item,
+ * or presses back;
+ * activities that a screen starts are followed. After the start and after each step every visible
+ * view is printed: class, id name, text; then the dialog shown and a new toast. A screen that
+ * finishes hands its result to the one below it, which comes back.
  */
 @RunWith(AppStart.Runner.class)
 public class AppStart {
@@ -84,6 +83,8 @@ public class AppStart {
     }
 
     private Activity current;
+    private ActivityController<? extends Activity> controller;
+    private final Deque<ActivityController<? extends Activity>> back = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -120,41 +121,32 @@ public class AppStart {
         }
     }
 
-    /** The screens started and not finished, the top one first, each with its request code. */
-    private final Deque<Map.Entry<ActivityController<? extends Activity>, Integer>> stack = new ArrayDeque<>();
-
     private void launch(Intent intent) throws ClassNotFoundException, InterruptedException {
-        launch(intent, -1);
-    }
-
-    private void launch(Intent intent, int requestCode) throws ClassNotFoundException, InterruptedException {
         Class<? extends Activity> cls =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (!stack.isEmpty() && current.isFinishing()) {
-            stack.pop().getKey().pause().stop().destroy();
-        } else if (!stack.isEmpty()) {
-            stack.peek().getKey().pause().stop();
+        // the screen below stays in the back stack unless it finishes
+        if (controller != null && !current.isFinishing()) {
+            back.push(controller.pause());
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        stack.push(new AbstractMap.SimpleEntry<>(controller, requestCode));
+        controller = Robolectric.buildActivity(cls, intent);
         current = controller.setup().get();
         settle();
     }
 
-    /** A finished screen goes; the one below it takes its result and comes back. */
+    /** The current screen has finished: the one below it gets its result and comes back. */
     private void returnToPrevious() throws ClassNotFoundException, InterruptedException {
-        Map.Entry<ActivityController<? extends Activity>, Integer> finished = stack.pop();
-        finished.getKey().pause().stop().destroy();
-        Activity below = stack.peek().getKey().get();
-        System.out.println("<- " + below.getClass().getName());
-        if (finished.getValue() >= 0) {
-            shadowOf(below).callOnActivityResult(finished.getValue(),
-                    shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        Activity done = current;
+        controller.pause().stop().destroy();
+        controller = back.pop();
+        current = controller.get();
+        System.out.println("<- " + current.getClass().getName());
+        try {
+            shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                    shadowOf(done).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started with startActivity: no result to deliver
         }
-        current = below;
-        if (!below.isFinishing()) {
-            stack.peek().getKey().restart().resume();
-        }
+        controller.resume();
         settle();
     }
 
@@ -295,13 +287,13 @@ public class AppStart {
         long waitMs = Long.getLong("wait", 1500);
         for (long waited = 0; waited <= waitMs; waited += 50) {
             shadowOf(Looper.getMainLooper()).idle();
-            ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
-            if (next != null && next.intent.getComponent() != null) {
-                System.out.println("-> " + next.intent.getComponent().getClassName());
-                launch(next.intent, next.requestCode);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                System.out.println("-> " + next.getComponent().getClassName());
+                launch(next);
                 return;
             }
-            if (current.isFinishing() && stack.size() > 1) {
+            if (current.isFinishing() && !back.isEmpty()) {
                 returnToPrevious();
                 return;
             }
