@@ -23,8 +23,8 @@ import com.google.gson.JsonObject;
 import com.lge.bioitplatform.sdservice.consts.CommonConstant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.data.common.SyncOption;
-import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
+import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.lgaccount.EMPAccountIF;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.AuthenticatorService;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.SyncAdapter;
@@ -110,7 +110,7 @@ public class ServerSyncTest {
         register("carol-token", "{\"phone\":\"+16502530002\",\"firstName\":\"Carol\"}", 12000);
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         // and the user walked 8000 steps today
-        Database.getInstance(app).setActivity(walk(CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis()), 8000), 0);
+        HealthDataProvider.getInstance(app).setActivity(walk(CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis()), 8000));
 
         sync(-1, 2);
 
@@ -172,14 +172,14 @@ public class ServerSyncTest {
 
     @Test
     public void backupUploadsTheDaysAndRestoreBringsThemBack() throws Exception {
-        Database db = Database.getInstance(app);
-        // backup is on for the phone's steps (as the service's activateBackup sets it)
+        // through the service's client API: backup is on for the phone's steps (as activateBackup sets it), two days walked
+        HealthDataProvider service = HealthDataProvider.getInstance(app);
         SyncOption option = new SyncOption();
         option.setInterval(1440);
-        db.setSyncOption(option, 0);
+        service.setSyncOption(option);
         long today = CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis());
-        db.setActivity(walk(today - 10 * DAY, 3000), 0);
-        db.setActivity(walk(today - 9 * DAY, 5000), 0);
+        service.setActivity(walk(today - 10 * DAY, 3000));
+        service.setActivity(walk(today - 9 * DAY, 5000));
 
         sync(1, 2);
         List<JsonObject> held = health.records(EMPAccountIF.getToken(app).token, "activity");

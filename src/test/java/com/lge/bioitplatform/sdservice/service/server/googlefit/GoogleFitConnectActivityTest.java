@@ -22,7 +22,7 @@ import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.request.DataReadRequest;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
-import com.lge.bioitplatform.sdservice.database.Database;
+import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.service.SDService;
 import com.lge.bioitplatform.sdservice.util.CalendarUtils;
 
@@ -62,8 +62,8 @@ public class GoogleFitConnectActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         long today = CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis());
-        Database.getInstance(app).setActivity(walk(today - 86400000L, 3000), 0);
-        Database.getInstance(app).setActivity(walk(today, 5000), 0);
+        HealthDataProvider.getInstance(app).setActivity(walk(today - 86400000L, 3000));
+        HealthDataProvider.getInstance(app).setActivity(walk(today, 5000));
         // a phone on Wi-Fi whose user signed in to Google before
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
