@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,7 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * The start: runs an app under Robolectric as a device would and prints its screen as text.
@@ -41,9 +49,13 @@ import java.lang.reflect.Field;
  *
  * The Application is the manifest's unless {@code app} names another. The first screen is the
  * manifest's launcher activity unless {@code activity} names one. Each step clicks a view or types
- * into it, named by its id (a dialog shown is searched first), picks a menu item, or presses back;
+ * into it, named by its id or else by the text it shows (a dialog shown is searched first, lists
+ * are scrolled to it; a tap lands on the clickable view around it and does nothing on a disabled
+ * one; typing goes key by key, and into a spinner picks the item of that text), picks a menu item,
+ * or presses back;
  * activities that a screen starts are followed. After the start and after each step every visible
- * view is printed: class, id name, text; then the dialog shown and a new toast.
+ * view is printed: class, id name, text; then the dialog shown and a new toast. A screen that
+ * finishes hands its result to the one below it, which comes back.
  */
 @RunWith(AppStart.Runner.class)
 public class AppStart {
@@ -71,6 +83,8 @@ public class AppStart {
     }
 
     private Activity current;
+    private ActivityController<? extends Activity> controller;
+    private final Deque<ActivityController<? extends Activity>> back = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -110,8 +124,29 @@ public class AppStart {
     private void launch(Intent intent) throws ClassNotFoundException, InterruptedException {
         Class<? extends Activity> cls =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        // the screen below stays in the back stack unless it finishes
+        if (controller != null && !current.isFinishing()) {
+            back.push(controller.pause());
+        }
+        controller = Robolectric.buildActivity(cls, intent);
         current = controller.setup().get();
+        settle();
+    }
+
+    /** The current screen has finished: the one below it gets its result and comes back. */
+    private void returnToPrevious() throws ClassNotFoundException, InterruptedException {
+        Activity done = current;
+        controller.pause().stop().destroy();
+        controller = back.pop();
+        current = controller.get();
+        System.out.println("<- " + current.getClass().getName());
+        try {
+            shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                    shadowOf(done).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started with startActivity: no result to deliver
+        }
+        controller.resume();
         settle();
     }
 
@@ -124,7 +159,18 @@ public class AppStart {
                 break;
             case "type": {
                 String id = arg.substring(0, arg.indexOf('='));
-                ((TextView) find(id)).setText(arg.substring(arg.indexOf('=') + 1));
+                String text = arg.substring(arg.indexOf('=') + 1);
+                if (find(id) instanceof AdapterView) {
+                    choose((AdapterView<?>) find(id), text);
+                } else if (find(id) instanceof EditText) {
+                    // key by key, as a keyboard does
+                    ((EditText) find(id)).setText("");
+                    for (char c : text.toCharArray()) {
+                        ((EditText) find(id)).append(String.valueOf(c));
+                    }
+                } else {
+                    ((TextView) find(id)).setText(text);
+                }
                 break;
             }
             case "menu":
@@ -144,7 +190,8 @@ public class AppStart {
 
     /** A tap on a list row's content that takes no clicks itself selects the row. */
     private static void tap(View view) {
-        for (View v = view; v.getParent() instanceof View && !v.isClickable(); v = (View) v.getParent()) {
+        View v = view;
+        for (; v.getParent() instanceof View && !v.isClickable(); v = (View) v.getParent()) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
@@ -152,7 +199,26 @@ public class AppStart {
                 return;
             }
         }
-        view.performClick();
+        // the tap lands on the clickable view around what was named (a list row around its title)
+        v = v.isClickable() ? v : view;
+        if (!v.isEnabled()) {
+            System.out.println("(not enabled: the tap does nothing)");
+            return;
+        }
+        v.performClick();
+    }
+
+    /** A spinner (or list) takes the item whose text is the one typed. */
+    private static void choose(AdapterView<?> view, String text) {
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            if (String.valueOf(view.getAdapter().getItem(i)).equals(text)) {
+                view.setSelection(i);
+                return;
+            }
+            items.append(i == 0 ? "" : ", ").append(view.getAdapter().getItem(i));
+        }
+        throw new IllegalArgumentException("no item " + text + " in " + items);
     }
 
     /** The dialog shown over the screen, or null. */
@@ -169,10 +235,48 @@ public class AppStart {
         }
         View view = id == 0 || dialog() == null ? null : dialog().getWindow().getDecorView().findViewById(id);
         view = id == 0 || view != null ? view : current.getWindow().getDecorView().findViewById(id);
+        if (view == null && id == 0) {
+            // no such id: the view that shows this text, scrolling the lists to it
+            View root = (dialog() != null ? dialog().getWindow() : current.getWindow()).getDecorView();
+            view = withText(root, idName);
+            for (RecyclerView list : lists(root, new ArrayList<>())) {
+                for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
+                    list.scrollToPosition(i);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    view = withText(list, idName);
+                }
+            }
+        }
         if (view == null) {
-            throw new IllegalArgumentException("no view with id " + idName + " on " + current.getClass().getName());
+            throw new IllegalArgumentException("no view with id or text " + idName + " on " + current.getClass().getName());
         }
         return view;
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<RecyclerView> lists(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            found.add((RecyclerView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            lists(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 
     /**
@@ -187,6 +291,10 @@ public class AppStart {
             if (next != null && next.getComponent() != null) {
                 System.out.println("-> " + next.getComponent().getClassName());
                 launch(next);
+                return;
+            }
+            if (current.isFinishing() && !back.isEmpty()) {
+                returnToPrevious();
                 return;
             }
             Thread.sleep(50);

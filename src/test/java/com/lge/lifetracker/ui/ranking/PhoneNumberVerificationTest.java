@@ -7,29 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.lge.bioitplatform.sdservice.consts.CommonConstant;
-import com.lge.bioitplatform.sdservice.service.SDService;
 import com.lge.bioitplatform.sdservice.service.server.ServerSyncTest;
-import com.lge.bioitplatform.sdservice.service.server.syncadapter.AuthenticatorService;
-import com.lge.bioitplatform.sdservice.service.server.syncadapter.SyncAdapter;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.SyncMetaDataUtils;
-import com.lge.bioitplatform.sdservice.service.server.syncadapter.contact.ContactList;
-import com.lge.bioitplatform.sdservice.service.server.syncadapter.transfer.SyncHandler;
 import com.lge.bioitplatform.sdservice.util.Preference;
-import com.lge.bioitplatform.sdservice.util.RankingPreferenceUtils;
 import com.lge.lifetracker.R;
-import com.lge.lifetracker.layer.manager.ServerLayerManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -38,13 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
 
 /** PhoneNumberVerificationActivity, as the ranking screen opens it when the service refuses the SIM's number. */
 @RunWith(RobolectricTestRunner.class)

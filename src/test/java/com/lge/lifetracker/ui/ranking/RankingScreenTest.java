@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,9 +24,8 @@ import com.lge.bioitplatform.sdservice.service.SDService;
 import com.lge.bioitplatform.sdservice.service.server.ServerSyncTest;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.AuthenticatorService;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.SyncAdapter;
-import com.lge.bioitplatform.sdservice.service.server.syncadapter.SyncMetaDataUtils;
-import com.lge.bioitplatform.sdservice.service.server.syncadapter.contact.ContactList;
-import com.lge.bioitplatform.sdservice.service.server.syncadapter.transfer.SyncHandler;
+import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
+import com.lge.bioitplatform.sdservice.util.CalendarUtils;
 import com.lge.bioitplatform.sdservice.util.Preference;
 import com.lge.bioitplatform.sdservice.util.RankingPreferenceUtils;
 import com.lge.lifetracker.R;
@@ -43,8 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Arrays;
 
 /** The ranking screen lists what the sensor-data service's ranking sync brought from the health server. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,14 +88,10 @@ public class RankingScreenTest {
         shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("+16502530000");
         ServerSyncTest.register("bob-token", "{\"phone\":\"+16502530001\",\"firstName\":\"Bob\"}", 5000);
         ServerSyncTest.register("carol-token", "{\"phone\":\"+16502530002\",\"firstName\":\"Carol\"}", 12000);
-        // ranking is on; the first ranking sync registers the user
+        // in the phone's address book, and the user walked 8000 steps today; ranking is on
+        Robolectric.setupContentProvider(ServerSyncTest.AddressBook.class, ContactsContract.AUTHORITY);
+        HealthDataProvider.getInstance(app).setActivity(ServerSyncTest.walk(CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis()), 8000));
         Preference.putBoolean(app, "ranking_service", true);
-        rankingSync();
-        // the phone's contacts, as its contact sync sent them, unchanged since
-        SyncHandler sync = SyncHandler.getInstance(app);
-        sync.createContacts(new ContactList(Arrays.asList(ServerSyncTest.contact(1, "Bob", "+16502530001"),
-                ServerSyncTest.contact(2, "Carol", "+16502530002"))));
-        SyncMetaDataUtils.setBuddyChanged(app, false);
         rankingSync();
 
         RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class).setup().get();
@@ -114,9 +108,8 @@ public class RankingScreenTest {
             rows.append(((TextView) row.findViewById(R.id.ranking_number)).getText()).append(' ')
                     .append(((TextView) row.findViewById(R.id.ranking_name)).getText()).append(';');
         }
-        // friends are named as the phone's contacts name them (here by number); the phone walked no step yet
-        assertEquals("1 +16502530002;2 +16502530001;3 " + app.getString(R.string.lt_ranking_list_you) + ";", rows.toString());
-        assertEquals("3", ((TextView) ranking.findViewById(R.id.my_ranking)).getText().toString());
+        assertEquals("1 Carol;2 " + app.getString(R.string.lt_ranking_list_you) + ";3 Bob;", rows.toString());
+        assertEquals("2", ((TextView) ranking.findViewById(R.id.my_ranking)).getText().toString());
     }
 
     /** The sensor-data service's ranking sync (sync data -1). */
