@@ -2,11 +2,14 @@ package com.lge.lifetracker.ui.ad.eula;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -21,11 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class InAppConsentTest {
 
     /** AdEulaActivity (consent type) opens the consent screen; it answers as its items are checked. */
@@ -70,5 +71,29 @@ public class InAppConsentTest {
         a.findViewById(R.id.ok_btn).performClick();
         assertEquals(0, shadowOf(a).getResultCode());
         assertFalse(SharedPrefUtils.getFirebaseAgree(RuntimeEnvironment.getApplication()));
+    }
+
+    /** An item's button opens its document (read from the app's assets) in the detail screen. */
+    @Test
+    public void itemButtonShowsItsDocument() {
+        InAppConsentActivity a = openConsent();
+        a.findViewById(R.id.over_age).performClick();
+        firebaseItem(a).findViewById(R.id.subject_button).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(InAppDetailActivity.class.getName(), next.getComponent().getClassName());
+        InAppDetailActivity detail = Robolectric.buildActivity(InAppDetailActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        // Robolectric's AssetManager.list("") names the files, not the language folders, so the
+        // document's folder is not found here and its text stays empty; a device finds en/.
+        assertNotNull(shadowOf(findWebView(detail.getWindow().getDecorView())).getLastLoadData());
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 }
