@@ -273,7 +273,7 @@ public class HealthEventReceiver {
         mContext.registerReceiver(mDebugReceiver, new IntentFilter(ACTION_START_DEBUG));
 
         /* Midnight update */
-        mHandler = new Handler();
+        mHandler = new Handler(Looper.getMainLooper());
         setMidnightUpdater(mHandler, mTimeChangesUpdater);
 
         mContext.sendBroadcast(WidgetEvent.newUpdateIntent("unknown"));

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityViewData;
 import com.lge.bioitplatform.sdservice.data.common.Goal;
 import com.lge.bioitplatform.sdservice.data.common.Person;
+import com.lge.bioitplatform.sdservice.provider.BioDataContract;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.lifetracker.R;
 import com.lge.lifetracker.service.HealthEventReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -34,10 +34,18 @@ import org.robolectric.shadows.ShadowStatFs;
 public class HealthWidgetTest {
 
     /** A user with a profile and an 8,000-step goal, the app's event receiver running (as after the profile is saved). */
-    static HealthDataProvider userWithStepGoal(Application app) throws Exception {
+    public static HealthDataProvider userWithStepGoal(Application app) throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        Robolectric.setupContentProvider(com.lge.lifetracker.provider.HealthDataProvider.class,
-                "com.lge.lifetracker.HealthDataProvider");
+        // the manifest's data provider opens its database on a thread of its own
+        for (int i = 0; ; i++) {
+            try {
+                app.getContentResolver().query(BioDataContract.Profile.CONTENT_URI, null, null, null, null).close();
+                break;
+            } catch (NullPointerException notYet) {
+                if (i == 100) throw notYet;
+                Thread.sleep(50);
+            }
+        }
         HealthDataProvider provider = HealthDataProvider.getInstance(app);
         Person person = new Person();
         person.setGender(0);

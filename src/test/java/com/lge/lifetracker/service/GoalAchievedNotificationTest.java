@@ -1,0 +1,66 @@
+package com.lge.lifetracker.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Build;
+import android.os.Looper;
+
+import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
+import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
+import com.lge.lifetracker.R;
+import com.lge.lifetracker.widgets.HealthWidgetTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Steps past the goal, stored by the sensor-data service, make the app's event receiver post the
+ * goal-achieved notification. The receiver posts it itself only below Android 6 (on later systems
+ * the platform shows it), so the phone here runs Android 5.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoalAchievedNotificationTest {
+
+    @Test
+    public void stepsPastTheGoalPostTheGoalAchievedNotification() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            HealthDataProvider provider = HealthWidgetTest.userWithStepGoal(app);
+            new HealthEventReceiver(app).onCreate();
+
+            long now = System.currentTimeMillis();
+            ActivityData walk = new ActivityData();
+            walk.setSensorID(10103);
+            walk.setTimestamp(now - 70 * 60000);
+            walk.setDuration(60 * 60000);
+            walk.setStep(8500);
+            walk.setCalories(350);
+            walk.setTimezone(java.util.TimeZone.getDefault().getID());
+            walk.setPatternType(2);
+            walk.setInputTime(now - 60000);
+            provider.setActivity(walk);
+
+            ShadowNotificationManager notifications = shadowOf(
+                    (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE));
+            for (int i = 0; i < 100 && notifications.getNotification(100) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            Notification posted = notifications.getNotification(100);
+            assertEquals(app.getString(R.string.lt_gboard_mission_complete_achieved),
+                    posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+}
