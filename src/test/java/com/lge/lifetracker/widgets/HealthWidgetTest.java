@@ -62,7 +62,7 @@ public class HealthWidgetTest {
         return provider;
     }
 
-    static void walk(HealthDataProvider provider, long start, int steps) throws Exception {
+    public static void walk(HealthDataProvider provider, long start, int steps) throws Exception {
         ActivityViewData walk = new ActivityViewData();
         walk.setStartTimestamp(start);
         walk.setEndTimestamp(start + 60000);
