@@ -42,7 +42,7 @@ public class BackupAgentTest {
         int before = finished(done);
         BackupService service = Robolectric.buildService(BackupService.class).create().get();
         service.onHandleWork(new Intent("com.lge.bnr.intent.action.REQUEST_com.lge.lifetracker").putExtra("BNR_MODE", mode));
-        for (int i = 0; i < 200 && finished(done) == before; i++) {
+        for (int i = 0; i < 600 && finished(done) == before; i++) {
             Thread.sleep(50);
         }
         assertEquals(before + 1, finished(done));

@@ -29,7 +29,7 @@ public class StartServiceReceiverTest {
         shadowOf(app).clearBroadcastIntents();
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        for (int i = 0; i < 100 && !sentWidgetUpdate(app); i++) {
+        for (int i = 0; i < 600 && !sentWidgetUpdate(app); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

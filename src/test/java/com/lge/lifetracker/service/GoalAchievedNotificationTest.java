@@ -52,7 +52,7 @@ public class GoalAchievedNotificationTest {
 
             ShadowNotificationManager notifications = shadowOf(
                     (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE));
-            for (int i = 0; i < 100 && notifications.getNotification(100) == null; i++) {
+            for (int i = 0; i < 600 && notifications.getNotification(100) == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }

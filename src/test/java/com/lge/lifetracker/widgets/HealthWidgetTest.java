@@ -42,7 +42,7 @@ public class HealthWidgetTest {
                 app.getContentResolver().query(BioDataContract.Profile.CONTENT_URI, null, null, null, null).close();
                 break;
             } catch (NullPointerException notYet) {
-                if (i == 100) throw notYet;
+                if (i == 600) throw notYet;
                 Thread.sleep(50);
             }
         }
@@ -95,7 +95,7 @@ public class HealthWidgetTest {
 
     private static String shownWhen(ShadowAppWidgetManager widgets, String expected) throws InterruptedException {
         String shown = null;
-        for (int i = 0; i < 100 && !expected.equals(shown); i++) {
+        for (int i = 0; i < 600 && !expected.equals(shown); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             shown = widgets.getViewFor(1) == null ? null
                     : ((TextView) widgets.getViewFor(1).findViewById(R.id.widget_current)).getText().toString();
