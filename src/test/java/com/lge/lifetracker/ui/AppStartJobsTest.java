@@ -61,6 +61,28 @@ public class AppStartJobsTest {
     }
 
     @Test
+    public void leavingTheGuideWithoutConfirmingClosesTheStart() {
+        ActivityController<WelcomeActivity> start = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent guide = shadowOf(start.get()).getNextStartedActivity();
+        Activity guideScreen = Robolectric.buildActivity(InitialGuideActivity.class, guide).setup().get();
+        guideScreen.onBackPressed();
+
+        shadowOf(start.get()).receiveResult(guide, shadowOf(guideScreen).getResultCode(), null);
+
+        assertTrue(start.get().isFinishing());
+    }
+
+    @Test
+    public void mainScreenOpenedBeforeTheFirstRunEndedGoesToTheFirstRun() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertTrue(main.isFinishing());
+        assertEquals(WelcomeActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void mainScreenShowsTodaysStepsDistanceCaloriesAndGoal() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // a phone with free storage
