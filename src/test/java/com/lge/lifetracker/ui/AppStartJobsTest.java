@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lge.bioitplatform.sdservice.provider.BioDataContractTest;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.service.trp.sensor.activity.StepCounterIntentService;
 import com.lge.lifetracker.adapter.RepositoryComponent;
@@ -44,8 +45,9 @@ import java.util.concurrent.TimeUnit;
 public class AppStartJobsTest {
 
     @Test
-    public void withoutProfileTheStartGoesThroughTheFirstRun() {
+    public void withoutProfileTheStartGoesThroughTheFirstRun() throws Exception {
         // no profile stored (the sensor-data database outlives a single test)
+        BioDataContractTest.awaitProvider(RuntimeEnvironment.getApplication().getContentResolver());
         HealthDataProvider.getInstance(RuntimeEnvironment.getApplication()).deleteUserInfo();
         ActivityController<WelcomeActivity> start = Robolectric.buildActivity(WelcomeActivity.class).setup();
         Activity welcome = start.get();
@@ -87,6 +89,7 @@ public class AppStartJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         // a phone with free storage
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        BioDataContractTest.awaitProvider(app.getContentResolver());
         RepositoryComponent component = RepositoryComponentFactory.create(app);
         RepositoryHolder.Profile profile = new RepositoryHolder.Profile();
         RepositoryHolder.Goal goal = new RepositoryHolder.Goal();
@@ -95,7 +98,7 @@ public class AppStartJobsTest {
         profile.get().update(ProfileData.builder().gender(ProfileData.Gender.MALE).birthYear(1985)
                 .occupation(ProfileData.Occupation.OTHERS).height(Data.length(178, LengthUnit.CM))
                 .weight(Data.mass(74, MassUnit.KG)).build()).timeout(5, TimeUnit.SECONDS).toBlocking().first();
-        goal.get().update(GoalData.builder().dateTime(new DateTime().minusDays(1)).type(MovementData.Type.STEP)
+        goal.get().update(GoalData.builder().dateTime(new DateTime()).type(MovementData.Type.STEP)
                 .goal(MovementData.movement(Data.count(8000), Data.energy(0, EnergyUnit.KCAL),
                         Data.length(0, LengthUnit.KM))).build()).timeout(5, TimeUnit.SECONDS).toBlocking().first();
         LifeTrackerSettingPref.putBoolean(app, LifeTrackerSettingPref.PREFERENCE_INITIAL_GUIDE, true);
