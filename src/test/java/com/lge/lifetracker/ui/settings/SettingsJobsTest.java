@@ -10,12 +10,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.lge.bioitplatform.sdservice.data.bio.BodyCompositionData;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.lifetracker.R;
 import com.lge.lifetracker.adapter.RepositoryComponent;
@@ -28,6 +32,8 @@ import com.lge.lifetracker.repository.data.base.Data;
 import com.lge.lifetracker.repository.data.base.LengthUnit;
 import com.lge.lifetracker.repository.data.base.MassUnit;
 import com.lge.lifetracker.ui.MainActivity;
+import com.lge.lifetracker.util.HealthSettingPreference;
+import com.lge.lifetracker.util.LifeTrackerSettingPref;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,22 +106,39 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void unitsScreenSwitchesDistanceToMiles() throws Exception {
+    public void milesAndPoundsChosenOnTheUnitsScreenShowOnTheMainScreen() throws Exception {
+        // after the first run, a scale's reading of 60 kg, its card shown on the main screen (the
+        // weight screen's option)
+        BodyCompositionData reading = new BodyCompositionData();
+        reading.setTimestamp(System.currentTimeMillis());
+        reading.setWeight(60f);
+        HealthDataProvider.getInstance(app).setBodyComposition(reading);
+        HealthSettingPreference.putBoolean(app, "show_weight_card", true);
+        LifeTrackerSettingPref.putBoolean(app, LifeTrackerSettingPref.PREFERENCE_WELCOME_COMPLETE, true);
+
         Activity unitsScreen = Robolectric.buildActivity(UnitsActivity.class).setup().get();
         ListView list = unitsScreen.findViewById(android.R.id.list);
         await(() -> list.getAdapter() != null);
-        list.performItemClick(null, 2, 2); // Height, Weight, Distance, Elevation
-        Intent update = shadowOf(unitsScreen).getNextStartedActivity();
-        assertEquals(UnitUpdateActivity.class.getName(), update.getComponent().getClassName());
+        // rows Height, Weight, Distance, Elevation; Weight offers kg, lb and Distance km, mi
+        for (int row : new int[] {2, 1}) {
+            list.performItemClick(null, row, row);
+            Intent update = shadowOf(unitsScreen).getNextStartedActivity();
+            assertEquals(UnitUpdateActivity.class.getName(), update.getComponent().getClassName());
+            Activity choice = Robolectric.buildActivity(UnitUpdateActivity.class, update).setup().get();
+            ListView choices = choice.findViewById(android.R.id.list);
+            await(() -> choices.getAdapter() != null);
+            choices.performItemClick(null, 1, 1);
+            assertTrue(choice.isFinishing());
+            shadowOf(unitsScreen).receiveResult(update, shadowOf(choice).getResultCode(),
+                    shadowOf(choice).getResultIntent());
+            idle();
+        }
+        await(() -> first(units.get().readDistance()) == LengthUnit.MI
+                && first(units.get().readWeight()) == MassUnit.LB);
 
-        Activity choice = Robolectric.buildActivity(UnitUpdateActivity.class, update).setup().get();
-        ListView choices = choice.findViewById(android.R.id.list);
-        await(() -> choices.getAdapter() != null);
-        choices.performItemClick(null, 1, 1); // km, mi
-        assertTrue(choice.isFinishing());
-        shadowOf(unitsScreen).receiveResult(update, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
-
-        await(() -> first(units.get().readDistance()) == LengthUnit.MI);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> text(main.getWindow().getDecorView()).contains("132.3 lb"));
+        assertTrue(text(main.getWindow().getDecorView()).contains("0.00 mi"));
     }
 
     @Test
@@ -183,6 +206,18 @@ public class SettingsJobsTest {
             idle();
         }
         assertTrue(done.call());
+    }
+
+    private static String text(View view) {
+        StringBuilder s = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+            s.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup
+                && i < ((ViewGroup) view).getChildCount(); i++) {
+            s.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return s.toString();
     }
 
     private static <T> T first(rx.Observable<T> values) {
