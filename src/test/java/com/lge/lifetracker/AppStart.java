@@ -111,7 +111,11 @@ public class AppStart {
         Class<? extends Activity> cls =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        current = controller.setup().get();
+        current = controller.create().get();
+        // A screen that finishes in onCreate is not started, as on a device
+        if (!current.isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
         settle();
     }
 
