@@ -186,6 +186,7 @@ class TrackRecord {
         Log.d(TAG, "start, exerciseType = " + exerciseType );
         mExerciseType = exerciseType;
         mSumDistance = 0;
+        mSumCalories = 0;
 
         mLatitudeExtremities.reset();
         mLongitudeExtremities.reset();

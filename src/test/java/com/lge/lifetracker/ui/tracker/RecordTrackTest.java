@@ -37,6 +37,7 @@ import com.lge.lifetracker.common.permission.framework.RequestPermissionsHelper;
 import com.lge.lifetracker.service.HealthEventReceiver;
 import com.lge.lifetracker.tracker.data.TrackData;
 import com.lge.lifetracker.tracker.providers.TrackProviderUtils;
+import com.lge.lifetracker.tracker.service.ITrackRecordingService;
 import com.lge.lifetracker.tracker.service.TrackRecordingService;
 import com.lge.lifetracker.util.HealthSettingPreference;
 
@@ -169,6 +170,36 @@ public class RecordTrackTest {
     }
 
     @Test
+    public void theGapOverAPauseAndAnInaccurateFixAddNoDistance() throws Exception {
+        RecordTrackActivity activity = startWalk();
+        walk(2);
+        activity.findViewById(R.id.tracker_button_pause).performClick();
+        settle(1);
+        activity.findViewById(R.id.tracker_button_resume).performClick();
+        settle(1);
+        fix(2, 10);
+        settle(60);
+        fix(3, 250);
+        assertEquals("0.10", text(activity, R.id.track_info_03_value));
+        settle(60);
+        fix(3, 10);
+        assertEquals("0.20", text(activity, R.id.track_info_03_value));
+    }
+
+    @Test
+    public void aSecondTrackOfTheServiceCountsItsOwnCalories() throws Exception {
+        ITrackRecordingService recorder = ITrackRecordingService.Stub.asInterface(service.get().onBind(null));
+        long first = recorder.startNewTrack(2);
+        walk(2);
+        recorder.endCurrentTrack();
+        long second = recorder.startNewTrack(2);
+        walk(2);
+        TrackProviderUtils tracks = TrackProviderUtils.getInstance(app);
+        assertTrue(tracks.getTrack(first).getCalories() > 0);
+        assertEquals(tracks.getTrack(first).getCalories(), tracks.getTrack(second).getCalories(), 0.01);
+    }
+
+    @Test
     public void mapShowsTheRoute() throws Exception {
         startWalk();
         walk(3);
@@ -214,18 +245,25 @@ public class RecordTrackTest {
 
     /** Fixes about 100 m apart, a minute after each other. */
     private void walk(int fixes) throws InterruptedException {
-        LocationManager locationManager = app.getSystemService(LocationManager.class);
         for (int i = 0; i < fixes; i++) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(37.5 + i * 0.0009);
-            fix.setLongitude(127.0);
-            fix.setAccuracy(10);
-            fix.setSpeed(1.5f);
-            fix.setTime(ShadowSystem.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(locationManager).simulateLocation(fix);
-            settle(i < fixes - 1 ? 60 : 0);
+            if (i > 0) {
+                settle(60);
+            }
+            fix(i, 10);
         }
+    }
+
+    /** A fix at the n-th point of the walk north, with the given accuracy in metres. */
+    private void fix(int n, float accuracy) throws InterruptedException {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(37.5 + n * 0.0009);
+        fix.setLongitude(127.0);
+        fix.setAccuracy(accuracy);
+        fix.setSpeed(1.5f);
+        fix.setTime(ShadowSystem.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        settle(0);
     }
 
     /** Moves the clock on and lets the screen, the service and the data threads catch up. */
