@@ -2,7 +2,6 @@ package com.lge.lifetracker.ui.tracker;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,15 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The recording screen's layout (with its map fragment) inflates, and its exercise-type picker
- * hands the tapped type to the listener. Hosted by a plain activity until RecordTrackActivity's
- * data layer builds.
+ * hands the tapped type to the listener.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExerciseTypePickerTest {
     public static class Host extends AppCompatActivity {
         @Override protected void onCreate(Bundle savedInstanceState) {
