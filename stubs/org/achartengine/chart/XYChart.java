@@ -36,6 +36,10 @@ public abstract class XYChart {
         mRenderer = renderer;
     }
 
+    public XYMultipleSeriesDataset getDataset() {
+        return mDataset;
+    }
+
     public abstract void drawSeries(Canvas canvas, Paint paint, List<Float> points,
             XYSeriesRenderer seriesRenderer, float yAxisValue, int seriesIndex, int startIndex);
 

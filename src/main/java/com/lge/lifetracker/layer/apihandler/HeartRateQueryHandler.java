@@ -67,7 +67,7 @@ public class HeartRateQueryHandler implements IHealth {
      * onEventAsync makes EventBus run these methods on a background thread, so provider calls
      * never block the poster. Each method posts exactly one EventTypeHealthData.
      */
-    private static class HeartRateApiAsync {
+    public static class HeartRateApiAsync {
         public void onEventAsync(HeartRateDataEvent event) {
             EventTypeHealthData eventData = new EventTypeHealthData();
             eventData.setToken(event.getToken());

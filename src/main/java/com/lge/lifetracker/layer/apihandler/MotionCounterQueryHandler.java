@@ -67,7 +67,7 @@ public class MotionCounterQueryHandler implements IHealth {
      * EventBus calls these on a background thread because of the onEventAsync name. Each posts one
      * reply, even when the provider returns nothing.
      */
-    private static class MotionCounterApiAsync {
+    public static class MotionCounterApiAsync {
         public void onEventAsync(MotionCounterDataEvent event) {
             EventTypeHealthData eventData = new EventTypeHealthData();
             eventData.setToken(event.getToken());

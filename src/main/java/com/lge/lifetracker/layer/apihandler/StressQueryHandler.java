@@ -67,7 +67,7 @@ public class StressQueryHandler implements IHealth {
      * onEventAsync handlers run off the posting thread. Each posts one reply tagged with a token
      * and display mode.
      */
-    private static class StressApiAsync {
+    public static class StressApiAsync {
         public void onEventAsync(StressDataEvent event) {
             EventTypeHealthData eventData = new EventTypeHealthData();
             eventData.setToken(event.getToken());

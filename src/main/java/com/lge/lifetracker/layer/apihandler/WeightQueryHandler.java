@@ -30,7 +30,7 @@ public class WeightQueryHandler implements IHealth {
 	 * Under greenrobot EventBus, onEventAsync methods run on a background thread, so the provider
 	 * reads here do not block the thread that posted the request.
 	 */
-	private static class WeightApiAsync {
+	public static class WeightApiAsync {
 		/* WeightDataEvent for getting data like Day, Week, Month, Year */
 		public void onEventAsync(WeightDataEvent event) {
 			EventTypeHealthData data = new EventTypeHealthData();

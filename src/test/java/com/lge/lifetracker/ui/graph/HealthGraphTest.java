@@ -1,0 +1,71 @@
+package com.lge.lifetracker.ui.graph;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.lge.bioitplatform.sdservice.data.bio.HeartRateData;
+import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
+import com.lge.lifetracker.R;
+import com.lge.lifetracker.ui.logs.WeekOfData;
+import com.lge.lifetracker.util.LifeTrackerSettingPref;
+
+import org.achartengine.GraphicalView;
+import org.achartengine.model.XYSeries;
+import org.joda.time.LocalDate;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.TimeZone;
+
+/** The heart-rate graph: last week's seven daily readings in the week graph; a day without data. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthGraphTest {
+
+    @Test
+    public void weekGraphHoldsTheSevenValuesAndADayWithoutDataIsEmpty() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WeekOfData.store(app);
+        // one reading a day, Sunday to Saturday of last week: 60, 62, ... 72 bpm
+        LocalDate sunday = LocalDate.now().minusDays(LocalDate.now().getDayOfWeek() % 7).minusWeeks(1);
+        for (int day = 0; day < 7; day++) {
+            HeartRateData reading = new HeartRateData();
+            reading.setHeartRate(60 + 2 * day);
+            reading.setTimestamp(sunday.plusDays(day).toDateTimeAtStartOfDay().plusHours(9).getMillis());
+            reading.setSensorID(11401);
+            reading.setTimezone(TimeZone.getDefault().getID());
+            HealthDataProvider.getInstance(app).setHeartRate(reading);
+        }
+        // today, a day without readings: the code's empty graph, one (0,0) point drawn without dots
+        LifeTrackerSettingPref.getInstance(app).setLastGraphViewStatus(9, 0);
+        Activity day = Robolectric.buildActivity(HealthActivity.class,
+                new Intent(app, HealthActivity.class).putExtra("deviceType", 9)).setup().get();
+        WeekOfData.settle(day.getWindow().getDecorView());
+        XYSeries today = ((GraphicalView) ((ViewGroup) day.findViewById(R.id.graph_layout)).getChildAt(0))
+                .getCharts()[0].getDataset().getSeriesAt(0);
+        assertEquals(1, today.getItemCount());
+        assertEquals(0, today.getY(0), 0);
+
+        // the user's last choice on this graph: the week
+        LifeTrackerSettingPref.getInstance(app).setLastGraphViewStatus(9, 1);
+        Activity graph = Robolectric.buildActivity(HealthActivity.class,
+                new Intent(app, HealthActivity.class).putExtra("deviceType", 9)).setup().get();
+        WeekOfData.settle(graph.getWindow().getDecorView());
+        // back to last week
+        graph.findViewById(R.id.prev).performClick();
+        WeekOfData.settle(graph.getWindow().getDecorView());
+        XYSeries week = ((GraphicalView) ((ViewGroup) graph.findViewById(R.id.graph_layout)).getChildAt(0))
+                .getCharts()[0].getDataset().getSeriesAt(0);
+        StringBuilder values = new StringBuilder();
+        for (int i = 0; i < week.getItemCount(); i++) {
+            values.append((int) week.getY(i)).append(' ');
+        }
+        assertEquals("60 62 64 66 68 70 72 ", values.toString());
+    }
+}
