@@ -1,15 +1,18 @@
 package com.lge.lifetracker.ui.graph;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.lge.bioitplatform.sdservice.data.bio.HeartRateData;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.lifetracker.R;
+import com.lge.lifetracker.ui.graph.list.HealthDataListActivity;
 import com.lge.lifetracker.ui.logs.WeekOfData;
 import com.lge.lifetracker.util.LifeTrackerSettingPref;
 
@@ -24,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.TimeZone;
 
-/** The heart-rate graph: last week's seven daily readings in the week graph; a day without data. */
+/**
+ * The heart-rate graph: a day without data, last week's seven daily readings in the week graph,
+ * and the list of the values.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HealthGraphTest {
 
@@ -67,5 +73,12 @@ public class HealthGraphTest {
             values.append((int) week.getY(i)).append(' ');
         }
         assertEquals("60 62 64 66 68 70 72 ", values.toString());
+
+        // the list of the values
+        shadowOf(graph).clickMenuItem(R.id.action_listview);
+        Activity list = Robolectric.buildActivity(HealthDataListActivity.class,
+                shadowOf(graph).getNextStartedActivity()).setup().get();
+        WeekOfData.settle(list.getWindow().getDecorView());
+        assertEquals(7, ((ListView) list.findViewById(R.id.log_reset_list)).getAdapter().getCount());
     }
 }
