@@ -23,8 +23,8 @@ import com.google.gson.JsonObject;
 import com.lge.bioitplatform.sdservice.consts.CommonConstant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.data.common.SyncOption;
-import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
+import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.lgaccount.EMPAccountIF;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.AuthenticatorService;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.SyncAdapter;
@@ -66,7 +66,7 @@ import java.util.regex.Pattern;
 @Config(application = Application.class)
 public class ServerSyncTest {
     private static LocalAccountServer accounts;
-    private static LocalHealthServer health;
+    public static LocalHealthServer health;
     private Application app;
 
     @BeforeClass
@@ -110,7 +110,7 @@ public class ServerSyncTest {
         register("carol-token", "{\"phone\":\"+16502530002\",\"firstName\":\"Carol\"}", 12000);
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         // and the user walked 8000 steps today
-        Database.getInstance(app).setActivity(walk(CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis()), 8000), 0);
+        HealthDataProvider.getInstance(app).setActivity(walk(CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis()), 8000));
 
         sync(-1, 2);
 
@@ -172,14 +172,14 @@ public class ServerSyncTest {
 
     @Test
     public void backupUploadsTheDaysAndRestoreBringsThemBack() throws Exception {
-        Database db = Database.getInstance(app);
-        // backup is on for the phone's steps (as the service's activateBackup sets it)
+        // through the service's client API: backup is on for the phone's steps (as activateBackup sets it), two days walked
+        HealthDataProvider service = HealthDataProvider.getInstance(app);
         SyncOption option = new SyncOption();
         option.setInterval(1440);
-        db.setSyncOption(option, 0);
+        service.setSyncOption(option);
         long today = CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis());
-        db.setActivity(walk(today - 10 * DAY, 3000), 0);
-        db.setActivity(walk(today - 9 * DAY, 5000), 0);
+        service.setActivity(walk(today - 10 * DAY, 3000));
+        service.setActivity(walk(today - 9 * DAY, 5000));
 
         sync(1, 2);
         List<JsonObject> held = health.records(EMPAccountIF.getToken(app).token, "activity");
@@ -196,7 +196,7 @@ public class ServerSyncTest {
     private static final long HOUR = 3600000L;
     private static final long DAY = 24 * HOUR;
 
-    private static ActivityData walk(long day, int steps) {
+    public static ActivityData walk(long day, int steps) {
         ActivityData data = new ActivityData();
         data.setSensorID(10103);
         data.setTimestamp(day + 12 * HOUR);
@@ -230,7 +230,7 @@ public class ServerSyncTest {
     }
 
     /** Another phone's user and workout, as that phone's sync sends them. */
-    private static void register(String token, String profile, int steps) throws Exception {
+    public static void register(String token, String profile, int steps) throws Exception {
         send(token, "/oauth1user", profile);
         send(token, "/oauth1user/measurement", "{\"steps\":" + steps + "}");
     }
@@ -254,7 +254,7 @@ public class ServerSyncTest {
     }
 
     /** Signs in on the account server's page as a user would (as the account tests do). */
-    private static boolean signIn(String name, String password) throws Exception {
+    public static boolean signIn(String name, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         if (!submitPage(login.findViewById(R.id.empWebView), "userId=" + URLEncoder.encode(name, "UTF-8")
                 + "&password=" + URLEncoder.encode(password, "UTF-8"))) {
