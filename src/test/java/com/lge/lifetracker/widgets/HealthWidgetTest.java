@@ -93,6 +93,21 @@ public class HealthWidgetTest {
         assertEquals("4000", shownWhen(widgets, "4000"));
     }
 
+    @Test
+    public void withoutAProfileShowsTheFirstStartGuide() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        ComponentName component = new ComponentName(app, HealthWidgetProvider.class);
+        widgets.bindAppWidgetId(1, component);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{1}));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(android.view.View.VISIBLE, widgets.getViewFor(1).findViewById(R.id.widget_layout_init).getVisibility());
+        assertEquals(app.getString(R.string.lg_smartbulletin_init_guide, app.getString(R.string.lt_app_name)),
+                ((TextView) widgets.getViewFor(1).findViewById(R.id.widget_init)).getText().toString());
+    }
+
     private static String shownWhen(ShadowAppWidgetManager widgets, String expected) throws InterruptedException {
         String shown = null;
         for (int i = 0; i < 600 && !expected.equals(shown); i++) {
