@@ -106,6 +106,20 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void aGoalPastTheCalorieLimitIsRefused() throws Exception {
+        // 999,999 steps of the first run's profile come to more than 9,999 kcal
+        ProfileData typed = ProfileData.builder().gender(ProfileData.Gender.FEMALE).birthYear(1990)
+                .occupation(ProfileData.Occupation.OTHERS).height(Data.length(165, LengthUnit.CM))
+                .weight(Data.mass(60, MassUnit.KG)).build();
+        Intent intent = new Intent(app, GoalActivity.class).putExtra(ProfileActivity.PROFILE_DATA_EXTRA, typed);
+        GoalActivity screen = Robolectric.buildActivity(GoalActivity.class, intent).setup().get();
+        type(screen, R.id.goal, "10000");
+        await(() -> screen.findViewById(R.id.goal_button_save).isEnabled());
+        type(screen, R.id.goal, "999999");
+        assertFalse(screen.findViewById(R.id.goal_button_save).isEnabled());
+    }
+
+    @Test
     public void milesAndPoundsChosenOnTheUnitsScreenShowOnTheMainScreen() throws Exception {
         // after the first run, a scale's reading of 60 kg, its card shown on the main screen (the
         // weight screen's option)
