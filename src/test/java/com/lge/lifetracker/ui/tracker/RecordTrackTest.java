@@ -115,6 +115,7 @@ public class RecordTrackTest {
 
     @After
     public void tearDown() {
+        service.destroy();
         elevation.stop();
     }
 
@@ -244,7 +245,7 @@ public class RecordTrackTest {
     }
 
     /** Fixes about 100 m apart, a minute after each other. */
-    private void walk(int fixes) throws InterruptedException {
+    private void walk(int fixes) throws Exception {
         for (int i = 0; i < fixes; i++) {
             if (i > 0) {
                 settle(60);
@@ -254,7 +255,7 @@ public class RecordTrackTest {
     }
 
     /** A fix at the n-th point of the walk north, with the given accuracy in metres. */
-    private void fix(int n, float accuracy) throws InterruptedException {
+    private void fix(int n, float accuracy) throws Exception {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(37.5 + n * 0.0009);
         fix.setLongitude(127.0);
@@ -264,6 +265,12 @@ public class RecordTrackTest {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
         settle(0);
+        // a fix that the service keeps is written to the track before it is its last location
+        ITrackRecordingService recorder = ITrackRecordingService.Stub.asInterface(service.get().onBind(null));
+        for (int i = 0; i < 200 && accuracy < 200 && (recorder.getLastLocation() == null
+                || recorder.getLastLocation().getLatitude() != fix.getLatitude()); i++) {
+            settle(0);
+        }
     }
 
     /** Moves the clock on and lets the screen, the service and the data threads catch up. */
