@@ -1,6 +1,7 @@
 package com.lge.lifetracker.ui.exercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Logging an exercise: its type is picked from the list, and the saved exercise shows in the logs. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +50,15 @@ public class ExerciseEditTest {
         Activity logs = Robolectric.buildActivity(LogsActivity.class).setup().get();
         String listed = WeekOfData.settle(logs.getWindow().getDecorView());
         assertTrue(type + " in\n" + listed, listed.contains(type) && listed.contains("30 min"));
+    }
+
+    @Test
+    public void anExerciseWithoutDurationIsNotSaved() throws Exception {
+        WeekOfData.store(RuntimeEnvironment.getApplication());
+        Activity edit = Robolectric.buildActivity(ExerciseEditActivity.class).setup().get();
+        edit.findViewById(R.id.edit_btn_save).performClick();
+        WeekOfData.settle(edit.getWindow().getDecorView());
+        assertEquals(edit.getString(R.string.lt_need_time_msg), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 }
