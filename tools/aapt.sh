@@ -33,6 +33,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -I "$framework" \
   -J "$target/generated-sources/r" --extra-packages "$extra" \
   "${assets[@]}" -F "$target/resources.ap_"
+# the manifest's <permission> names come as com.lge.lifetracker.Manifest, which the first commit holds in src
+rm -f "$target/generated-sources/r/com/lge/lifetracker/Manifest.java"
 # AIDL interfaces under src/main/aidl (parcelable declarations are only read), compiled by Debian's aidl
 if [ -d "$base/src/main/aidl" ]; then
   grep -rlZ --include=*.aidl '^interface' "$base/src/main/aidl" | xargs -0 -r aidl --lang=java -I"$base/src/main/aidl" -o "$target/generated-sources/r"
