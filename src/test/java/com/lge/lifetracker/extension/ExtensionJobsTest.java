@@ -1,0 +1,137 @@
+package com.lge.lifetracker.extension;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
+import com.lge.bioitplatform.sdservice.data.common.Person;
+import com.lge.bioitplatform.sdservice.provider.BioDataContract;
+import com.lge.bioitplatform.sdservice.provider.BioDataContractTest;
+import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
+import com.lge.bioitplatform.sdservice.util.CalendarUtils;
+import com.lge.lifetracker.extensionapi.api.HistoryApi;
+import com.lge.lifetracker.extensionapi.api.ProfileApi;
+import com.lge.lifetracker.extensionapi.connector.AgentConnector;
+import com.lge.lifetracker.extensionapi.data.BodyComposition;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/** An extension app (a scale) registers with the app, then uses the extension API against the agent. */
+@RunWith(RobolectricTestRunner.class)
+public class ExtensionJobsTest {
+    private static final String SCALE = "com.example.scale";
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+    private Application app;
+    private HealthDataProvider data;
+    private long today;
+
+    @Before
+    public void aUserWithAWeekOfSteps() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        BioDataContractTest.awaitProvider(app.getContentResolver());
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        data = HealthDataProvider.getInstance(app);
+        Person me = new Person();
+        me.setBirthYear(1985);
+        me.setHeight(178f);
+        me.setWeight(72f);
+        data.setUserInfo(me);
+        today = CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis());
+        data.deleteActivity(today - 6 * DAY, today + DAY, 10103);
+        for (int day = 0; day < 7; day += 3) {
+            ActivityData walk = new ActivityData();
+            walk.setTimestamp(today - day * DAY + 60000);
+            walk.setDuration(30 * 60000);
+            walk.setStep(1000 + day);
+            walk.setSensorID(10103);
+            data.setActivity(walk);
+        }
+        // the scale's app holds the extension API's receiver
+        ResolveInfo scale = new ResolveInfo();
+        scale.activityInfo = new ActivityInfo();
+        scale.activityInfo.packageName = SCALE;
+        scale.activityInfo.name = SCALE + ".LGHealthExtensionReceiver";
+        scale.activityInfo.applicationInfo = new ApplicationInfo();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.lge.lifetracker.api.LGHEALTH_EXTENSION_RECEIVER"), scale);
+        AgentProxyService agent = Robolectric.buildService(AgentProxyService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AgentProxyService.class), agent.onBind(null));
+    }
+
+    @Test
+    public void anExtensionRegistersAndTheAgentAnswersIt() throws Exception {
+        Robolectric.buildService(ExtensionAppRegisterService.class).create().get().onHandleWork(new Intent());
+
+        Intent subscribe = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.lge.lifetracker.api.action.SUBSCRIBE".equals(sent.getAction())) {
+                subscribe = sent;
+            }
+        }
+        assertEquals(SCALE, subscribe.getComponent().getPackageName());
+        ComponentName agentName = subscribe.getParcelableExtra("com.lge.lifetracker.api.extra.EXTRA_REMOTE_SERVICE_COMPONENT");
+        assertEquals(AgentProxyService.class.getName(), agentName.getClassName());
+        assertTrue(ExtensionAppManager.getInstance(app).contains(SCALE + "/.LGHealthExtensionReceiver"));
+
+        // the scale binds the agent it was given and sends a weight of 70 kg as its device
+        Future<Boolean> sent = Executors.newSingleThreadExecutor().submit(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return AgentConnector.connectAndBind(app, agentName).getService().insertBodyComposition(
+                        BodyComposition.builder().device(SCALE).measuredTime(today + 3600000).weight(70).build());
+            }
+        });
+        while (!sent.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(sent.get());
+        Cursor weight = app.getContentResolver().query(BioDataContract.BodyComposition.CONTENT_URI,
+                new String[] {BioDataContract.BodyComposition.WEIGHT},
+                "timestamp = ?", new String[] {String.valueOf(today + 3600000)}, null);
+        assertTrue(weight.moveToFirst());
+        assertEquals(70.0, weight.getDouble(0), 0.01);
+        weight.close();
+    }
+
+    @Test
+    public void anAppReadsTheWeeksHistoryAndTheProfile() throws Exception {
+        HistoryApi history = new HistoryApi(app);
+        ProfileApi profile = new ProfileApi(app);
+        history.connectAsync(null);
+        profile.connectAsync(null);
+        for (int i = 0; i < 200 && !(history.ready() && profile.ready()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        List<com.lge.lifetracker.extensionapi.data.ActivityData> week = history.readActivity(today - 6 * DAY, today + DAY);
+        long steps = 0;
+        for (com.lge.lifetracker.extensionapi.data.ActivityData day : week) {
+            steps += day.getStep();
+        }
+        assertEquals(1000 + 1003 + 1006, steps);
+        assertEquals(178.0, profile.readUserProfile().height(), 0.01);
+    }
+}
