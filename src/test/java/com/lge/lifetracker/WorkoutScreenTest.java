@@ -17,6 +17,10 @@ import com.lge.bioitplatform.provider.BPBioDataContract;
 import com.lge.lifetracker.handheldcomm.WearReceiver;
 import com.lge.lifetracker.handheldcomm.controller.RecordingReceivedDataController;
 import com.lge.lifetracker.service.RecordingControlService;
+import com.lge.lifetracker.tracker.data.TrackData;
+import com.lge.lifetracker.tracker.service.TrackRecordingService;
+import com.lge.lifetracker.tracker.wearable.TrackRecordWearableDataSender;
+import com.lge.lifetracker.wearable.HandheldReceiver;
 import com.lge.lifetracker_sync_lib.LTService;
 import com.lge.lifetracker_sync_lib.config.Def;
 
@@ -28,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.List;
-
 /**
  * The watch's workout screen follows the recording that runs on the phone, and its stop button
  * sends the stop back. The phone's messages arrive as the watch's receiver hands them on.
@@ -38,27 +40,23 @@ import java.util.List;
 @Config(application = LifetrackerWearApplication.class)
 public class WorkoutScreenTest {
 
-    private static DataMap runningTrack() {
-        DataMap map = new DataMap();
-        map.putInt("track_exercise_type", 3);
-        map.putDouble("track_data_distance", 2.5);
-        map.putString("track_data_distance_unit", "km");
-        map.putString("track_data_pace", "6'00\"");
-        map.putString("track_data_pace_unit", "/km");
-        map.putDouble("track_data_calorie", 180);
-        map.putString("track_data_calorie_unit", "kcal");
-        map.putLong("track_data_time", 900000);
-        map.putInt("recording_started_display", RecordingReceivedDataController.RECORDING_WEAR_ACTIVITY_START);
-        return map;
+    /** The phone's running recording as its sender puts it on the data layer. */
+    private static DataMap runningTrack(Application app) {
+        TrackData track = new TrackData();
+        track.setType(3);
+        track.setDistance(2.5);
+        track.setCalories(180);
+        track.setRecordingTime(900000);
+        return new TrackRecordWearableDataSender(app).generate(track);
     }
 
     /** A message from the phone as the data layer delivers it. */
-    private static MessageEvent fromPhone(String path, DataMap map) {
+    private static MessageEvent message(String path, DataMap map) {
         return new MessageEvent() {
             @Override public int getRequestId() { return 0; }
-            @Override public String getPath() { return path + "/from_handheld"; }
+            @Override public String getPath() { return path; }
             @Override public byte[] getData() { return map.toByteArray(); }
-            @Override public String getSourceNodeId() { return "phone"; }
+            @Override public String getSourceNodeId() { return "node"; }
         };
     }
 
@@ -66,7 +64,7 @@ public class WorkoutScreenTest {
     public void showsThePhonesRecordingAndSendsItsStop() {
         Application app = RuntimeEnvironment.getApplication();
         WearReceiver receiver = Robolectric.buildService(WearReceiver.class).create().get();
-        receiver.onMessageReceived(fromPhone("/lifetracker/recording/record_start", runningTrack()));
+        receiver.onMessageReceived(message("/lifetracker/recording/record_start/from_handheld", runningTrack(app)));
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(WearMainActivity.class.getName(), screen.getComponent().getClassName());
         Intent control = shadowOf(app).getNextStartedService();
@@ -75,7 +73,7 @@ public class WorkoutScreenTest {
 
         WearMainActivity activity = Robolectric.buildActivity(WearMainActivity.class, screen).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        receiver.onMessageReceived(fromPhone("/lifetracker/recording/record_recording", runningTrack()));
+        receiver.onMessageReceived(message("/lifetracker/recording/record_recording/from_handheld", runningTrack(app)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2.50", ((TextView) activity.findViewById(R.id.exercise_distance)).getText().toString());
         assertEquals("kcal", ((TextView) activity.findViewById(R.id.exercise_calorie_unit)).getText().toString());
@@ -94,11 +92,14 @@ public class WorkoutScreenTest {
         // once from the screen and once from the recording control service
         assertEquals(2, stopsSent);
 
-        // on the phone the stop becomes the recording service's stop action
-        new com.lge.lifetracker.wearable.controller.RecordingReceivedDataController(app,
-                "/lifetracker/recording/record_stop/from_wear").doExecute(new DataMap());
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        assertEquals("com.lge.lifetracker.STOP", sent.get(sent.size() - 1).getAction());
+        // on the phone the watch's stop reaches the recording service through the watch link
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.BODY_SENSORS");
+        TrackRecordingService recording = Robolectric.buildService(TrackRecordingService.class).create().get();
+        HandheldReceiver phone = Robolectric.buildService(HandheldReceiver.class).create().get();
+        phone.onMessageReceived(message("/lifetracker/recording/record_stop/from_wear", runningTrack(app)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(recording).isStoppedBySelf());
     }
 
     @Test
