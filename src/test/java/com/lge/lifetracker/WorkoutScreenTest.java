@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.wearable.view.GridViewPager;
 import android.view.View;
@@ -96,8 +97,13 @@ public class WorkoutScreenTest {
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.BODY_SENSORS");
         TrackRecordingService recording = Robolectric.buildService(TrackRecordingService.class).create().get();
-        HandheldReceiver phone = Robolectric.buildService(HandheldReceiver.class).create().get();
-        phone.onMessageReceived(message("/lifetracker/recording/record_stop/from_wear", runningTrack(app)));
+        String stopPath = "/lifetracker/recording/record_stop/from_wear";
+        Intent delivered = new Intent("com.google.android.gms.wearable.MESSAGE_RECEIVED", Uri.parse("wear://watch" + stopPath));
+        // the watch's listener shares this manifest; each skips the other side's messages
+        assertTrue(app.getPackageManager().queryIntentServices(delivered, 0).stream()
+                .anyMatch(info -> info.serviceInfo.name.equals(HandheldReceiver.class.getName())));
+        HandheldReceiver phone = Robolectric.buildService(HandheldReceiver.class, delivered).create().get();
+        phone.onMessageReceived(message(stopPath, runningTrack(app)));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(recording).isStoppedBySelf());
     }
