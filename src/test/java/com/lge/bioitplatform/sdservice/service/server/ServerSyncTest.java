@@ -66,7 +66,7 @@ import java.util.regex.Pattern;
 @Config(application = Application.class)
 public class ServerSyncTest {
     private static LocalAccountServer accounts;
-    private static LocalHealthServer health;
+    public static LocalHealthServer health;
     private Application app;
 
     @BeforeClass
@@ -196,7 +196,7 @@ public class ServerSyncTest {
     private static final long HOUR = 3600000L;
     private static final long DAY = 24 * HOUR;
 
-    private static ActivityData walk(long day, int steps) {
+    public static ActivityData walk(long day, int steps) {
         ActivityData data = new ActivityData();
         data.setSensorID(10103);
         data.setTimestamp(day + 12 * HOUR);
@@ -230,7 +230,7 @@ public class ServerSyncTest {
     }
 
     /** Another phone's user and workout, as that phone's sync sends them. */
-    private static void register(String token, String profile, int steps) throws Exception {
+    public static void register(String token, String profile, int steps) throws Exception {
         send(token, "/oauth1user", profile);
         send(token, "/oauth1user/measurement", "{\"steps\":" + steps + "}");
     }
@@ -254,7 +254,7 @@ public class ServerSyncTest {
     }
 
     /** Signs in on the account server's page as a user would (as the account tests do). */
-    private static boolean signIn(String name, String password) throws Exception {
+    public static boolean signIn(String name, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         if (!submitPage(login.findViewById(R.id.empWebView), "userId=" + URLEncoder.encode(name, "UTF-8")
                 + "&password=" + URLEncoder.encode(password, "UTF-8"))) {
