@@ -18,9 +18,12 @@ import android.os.Looper;
 import android.support.wearable.activity.ConfirmationActivity;
 import android.support.wearable.view.GridViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lge.bioitplatform.service.BPService;
+import com.lge.heart.data.ActivityType;
+import com.lge.heart.ui.ChooseActivity;
 import com.lge.heart.ui.DetailActivity;
 import com.lge.heart.ui.MainActivity;
 import com.lge.heart.ui.WarningActivity;
@@ -101,9 +104,20 @@ public class HeartRateMeasureTest {
         // stop: the average is stored and shown in detail
         currentPage(main).findViewById(R.id.cmd_buttons).performClick();
         idle();
-        assertEquals(DetailActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent measured = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), measured.getComponent().getClassName());
         assertEquals(72, ProviderDelegate.getInstance(main).getLastHeartRate().bpm());
+
+        // its detail offers the tag: the type picked in the chooser is stored with the reading
+        DetailActivity tagged = Robolectric.buildActivity(DetailActivity.class, measured).setup().get();
+        currentPage(tagged).findViewById(R.id.cmd_buttons).performClick();
+        Intent choose = shadowOf(tagged).getNextStartedActivity();
+        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, choose).setup().get();
+        idle();
+        ((ViewGroup) chooser.findViewById(R.id.wearable_list)).getChildAt(3).performClick();
+        assertTrue(chooser.isFinishing());
+        shadowOf(tagged).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertEquals(ActivityType.RUNNING, ProviderDelegate.getInstance(main).getLastHeartRate().activityType());
 
         // the list page shows it, and a tap on it opens the detail
         ((GridViewPager) main.findViewById(R.id.pager)).setCurrentItem(0, 1);
