@@ -83,6 +83,7 @@ public class AppStart {
     }
 
     private Activity current;
+    private boolean started;
     private ActivityController<? extends Activity> controller;
     private final Deque<ActivityController<? extends Activity>> back = new ArrayDeque<>();
 
@@ -129,14 +130,23 @@ public class AppStart {
             back.push(controller.pause());
         }
         controller = Robolectric.buildActivity(cls, intent);
-        current = controller.setup().get();
+        current = controller.create().get();
+        // A screen that finishes in onCreate is not started, as on a device
+        started = !current.isFinishing();
+        if (started) {
+            controller.start().postCreate(null).resume().visible();
+        }
         settle();
     }
 
     /** The current screen has finished: the one below it gets its result and comes back. */
     private void returnToPrevious() throws ClassNotFoundException, InterruptedException {
         Activity done = current;
-        controller.pause().stop().destroy();
+        if (started) {
+            controller.pause().stop();
+        }
+        controller.destroy();
+        started = true;
         controller = back.pop();
         current = controller.get();
         System.out.println("<- " + current.getClass().getName());
