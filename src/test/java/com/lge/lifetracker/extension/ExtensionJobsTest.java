@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,10 +19,16 @@ import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.data.common.Person;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
 import com.lge.bioitplatform.sdservice.provider.BioDataContractTest;
+import com.lge.bioitplatform.sdservice.service.SDService;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.util.CalendarUtils;
 import com.lge.lifetracker.extensionapi.api.HistoryApi;
 import com.lge.lifetracker.extensionapi.api.ProfileApi;
+import com.lge.lifetracker.extensionapi.api.TrackControlApi;
+import com.lge.lifetracker.extensionapi.api.TrackListener;
+import com.lge.lifetracker.extensionapi.data.TrackStatus;
+import com.lge.lifetracker.tracker.service.ITrackRecordingService;
+import com.lge.lifetracker.tracker.service.TrackRecordingService;
 import com.lge.lifetracker.extensionapi.connector.AgentConnector;
 import com.lge.lifetracker.extensionapi.data.BodyComposition;
 
@@ -33,8 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -133,5 +142,47 @@ public class ExtensionJobsTest {
         }
         assertEquals(1000 + 1003 + 1006, steps);
         assertEquals(178.0, profile.readUserProfile().height(), 0.01);
+    }
+
+    @Test
+    public void anAppStartsAndStopsAWorkoutAndHearsItsStatus() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.BODY_SENSORS");
+        // the recording service reads the sensors through SDService, as the app binds it
+        SDService sd = Robolectric.buildService(SDService.class).create().startCommand(0, 1).get();
+        bindsTo(new ComponentName(app, SDService.class), sd.onBind(new Intent()));
+        TrackRecordingService recorder = Robolectric.buildService(TrackRecordingService.class).create().get();
+        bindsTo(new ComponentName(app, TrackRecordingService.class), recorder.onBind(new Intent()));
+        final List<String> heard = new CopyOnWriteArrayList<>();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TrackControlApi control = new TrackControlApi(caller);
+        control.create(new TrackListener() {
+            @Override public void onConnected() { heard.add("connected"); }
+            @Override public void onDisconnected() { heard.add("disconnected"); }
+            @Override public void onStatusChanged(TrackStatus status) { heard.add(status.status.name()); }
+        });
+        awaitHeard(heard, 2);
+
+        control.startTrack();
+        // the recording screen it opens starts the track on the same service
+        Intent opened = shadowOf(caller).getNextStartedActivity();
+        assertEquals("com.lge.lifetracker.ui.tracker.RecordTrackActivity",
+                opened.resolveActivity(app.getPackageManager()).getClassName());
+        ITrackRecordingService.Stub.asInterface(recorder.onBind(new Intent())).startNewTrack(0);
+        awaitHeard(heard, 3);
+        control.stopTrack();
+        awaitHeard(heard, 4);
+        assertEquals(Arrays.asList("connected", "STOPPED", "STARTED", "STOPPED"), heard);
+    }
+
+    private void bindsTo(ComponentName name, android.os.IBinder binder) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
+    }
+
+    private static void awaitHeard(List<String> heard, int count) throws InterruptedException {
+        for (int i = 0; i < 300 && heard.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }
