@@ -31,6 +31,7 @@ import com.lge.lifetracker.tracker.service.ITrackRecordingService;
 import com.lge.lifetracker.tracker.service.TrackRecordingService;
 import com.lge.lifetracker.extensionapi.connector.AgentConnector;
 import com.lge.lifetracker.extensionapi.data.BodyComposition;
+import com.lge.lifetracker.extensionapi.data.ExtensionData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -103,6 +105,21 @@ public class ExtensionJobsTest {
         ComponentName agentName = subscribe.getParcelableExtra("com.lge.lifetracker.api.extra.EXTRA_REMOTE_SERVICE_COMPONENT");
         assertEquals(AgentProxyService.class.getName(), agentName.getClassName());
         assertTrue(ExtensionAppManager.getInstance(app).contains(SCALE + "/.LGHealthExtensionReceiver"));
+
+        // it asks for the provider's grant, then answers the agent's request for its info (API version 7)
+        new ExtensionReceiver().onReceive(app, new Intent("com.lge.lifetracker.api.action.REQ_GRANT_PERMISSION")
+                .putExtra("com.lge.lifetracker.api.extra.PACKAGE", SCALE));
+        List<Intent> sentOut = shadowOf(app).getBroadcastIntents();
+        Intent granted = sentOut.get(sentOut.size() - 1);
+        assertEquals(SCALE, granted.getPackage());
+        assertEquals("PERMISSION_GRANTED", granted.getStringExtra("com.lge.lifetracker.api.extra.TYPE"));
+        Robolectric.buildService(ResponseHandlerService.class).create().get().onHandleIntent(
+                new Intent("com.lge.lifetracker.api.action.RESPONSE_INFO")
+                        .putExtra("com.lge.lifetracker.api.extra.TYPE", "EXTENSION_INFO")
+                        .putExtra("com.lge.lifetracker.api.extra.PACKAGE", SCALE)
+                        .putExtra("com.lge.lifetracker.api.extra.API_VERSION", 7)
+                        .putParcelableArrayListExtra("com.lge.lifetracker.api.extra.ACCESSORIES", new ArrayList<ExtensionData>()));
+        assertEquals(7, ExtensionAppManager.getInstance(app).loadApiVersion(SCALE));
 
         // the scale binds the agent it was given and sends a weight of 70 kg as its device
         Future<Boolean> sent = Executors.newSingleThreadExecutor().submit(new Callable<Boolean>() {
