@@ -37,5 +37,5 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 rm -f "$target/generated-sources/r/com/lge/lifetracker/Manifest.java"
 # AIDL interfaces under src/main/aidl (parcelable declarations are only read), compiled by Debian's aidl
 if [ -d "$base/src/main/aidl" ]; then
-  grep -rlZ --include=*.aidl '^interface' "$base/src/main/aidl" | xargs -0 -r aidl --lang=java -I"$base/src/main/aidl" -o "$target/generated-sources/r"
+  grep -rlZE --include=*.aidl '^(oneway )?interface' "$base/src/main/aidl" | xargs -0 -r aidl --lang=java -I"$base/src/main/aidl" -o "$target/generated-sources/r"
 fi
