@@ -46,6 +46,7 @@ import com.lge.lifetracker.repository.data.GoalAchievementData;
 import com.lge.lifetracker.repository.data.GoalPresentation;
 import com.lge.lifetracker.repository.data.MovementPresentation;
 import com.lge.lifetracker.repository.util.Tuples;
+import com.lge.lifetracker.ui.HealthShortcutManager;
 import com.lge.lifetracker.ui.MainActivity;
 import com.lge.lifetracker.ui.debug.GardisPreferenceActivity;
 
@@ -123,6 +124,11 @@ public class HealthEventReceiver {
             if (mWidgetObserverMap.containsKey(uri)) {
                 Log.i(TAG, "[WidgetUpdate] URI : " + uri);
                 mContext.sendBroadcast(WidgetEvent.newUpdateIntent("unknown"));
+            }
+
+            if (mQuickObserverMap.containsKey(uri)) {
+                EventBus.getDefault().post(mQuickObserverMap.get(uri));
+                Log.i(TAG, "[onChange][QuickCover] URI : " + uri);
             }
         }
     };
@@ -284,6 +290,13 @@ public class HealthEventReceiver {
         handleDisplayUnitChanged();
 
         handleUserProfileChanged();
+
+        /* Launcher shortcuts (ShortcutManager exists from API 25) */
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            HealthShortcutManager shortcuts = new HealthShortcutManager(mContext);
+            shortcuts.setHealthShortcut(HealthShortcutManager.TRACKER_ID);
+            shortcuts.setHealthShortcut(HealthShortcutManager.ADD_EXERCISE_ID);
+        }
     }
 
     private void handleGoalAchievement() {
@@ -479,6 +492,11 @@ public class HealthEventReceiver {
                     Intent.ACTION_LOCALE_CHANGED.equals(action)) {
 
                 Log.i(TAG, "onReceive: " + action);
+                // The shortcuts' labels follow the new language.
+                if (Intent.ACTION_LOCALE_CHANGED.equals(action)
+                        && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                    ShortcutService.enqueueWork(context, intent);
+                }
                 if (mCallBack != null) {
                     mCallBack.run();
                 }

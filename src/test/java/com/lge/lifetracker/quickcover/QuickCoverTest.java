@@ -8,8 +8,9 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
+import com.lge.bioitplatform.sdservice.service.trp.sensor.activity.StepCounterIntentService;
 import com.lge.lifetracker.R;
+import com.lge.lifetracker.service.HealthEventReceiver;
 import com.lge.lifetracker.widgets.HealthWidgetTest;
 
 import org.junit.Test;
@@ -18,20 +19,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The quick cover's window shows today's steps against the goal. */
+/** The quick cover's window shows today's steps against the goal and follows the steps counted while it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickCoverTest {
 
     @Test
-    public void showsTodaysStepsAndGoal() throws Exception {
+    public void showsTodaysStepsAndGoalAndFollowsNewSteps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        HealthDataProvider provider = HealthWidgetTest.userWithStepGoal(app);
-        HealthWidgetTest.walk(provider, System.currentTimeMillis() - 10 * 60000, 2500);
+        HealthWidgetTest.userWithStepGoal(app);
+        // as after the profile is saved, the app starts its event receiver
+        new HealthEventReceiver(app).onCreate();
+        count(app, 3000);
 
         Activity cover = Robolectric.buildActivity(QuickCover.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("2500", ((TextView) cover.findViewById(R.id.quickcover_current_value)).getText().toString().trim());
+        assertEquals("3000", shownWhen(cover, "3000"));
         assertEquals("8000", ((TextView) cover.findViewById(R.id.quickcover_goal_value)).getText().toString().trim());
+
+        count(app, 2500);
+        assertEquals("5500", shownWhen(cover, "5500"));
+    }
+
+    /** The step counter's service stores the steps it is handed, as the sensor hands them. */
+    private static void count(Application app, int steps) {
+        shadowOf(app).clearStartedServices();
+        StepCounterIntentService.startService(app, steps, System.currentTimeMillis());
+        Robolectric.buildIntentService(StepCounterIntentService.class, shadowOf(app).getNextStartedService())
+                .create().handleIntent();
+    }
+
+    private static String shownWhen(Activity cover, String expected) throws InterruptedException {
+        String shown = null;
+        for (int i = 0; i < 100 && !expected.equals(shown); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            shown = ((TextView) cover.findViewById(R.id.quickcover_current_value)).getText().toString().trim();
+        }
+        return shown;
     }
 }

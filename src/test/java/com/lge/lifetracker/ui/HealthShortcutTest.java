@@ -6,11 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
 
+import com.lge.bioitplatform.sdservice.provider.BioDataContractTest;
+import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
+import com.lge.lifetracker.R;
+import com.lge.lifetracker.repository.data.ProfileData;
+import com.lge.lifetracker.repository.data.base.Data;
+import com.lge.lifetracker.repository.data.base.LengthUnit;
+import com.lge.lifetracker.repository.data.base.MassUnit;
+import com.lge.lifetracker.service.ShortcutService;
 import com.lge.lifetracker.ui.exercise.ExerciseEditActivity;
+import com.lge.lifetracker.ui.settings.GoalActivity;
+import com.lge.lifetracker.ui.settings.ProfileActivity;
 import com.lge.lifetracker.ui.tracker.RecordTrackActivity;
 
 import org.junit.Test;
@@ -18,19 +33,41 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
-/** The launcher's shortcuts that the app adds open the screen each names. */
+import java.util.List;
+
+/** The first run puts the app's two shortcuts on the launcher; each opens the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthShortcutTest {
 
     @Test
-    public void eachShortcutOpensItsScreen() {
+    public void firstRunPublishesShortcutsThatOpenTheirScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        HealthShortcutManager shortcuts = new HealthShortcutManager(app);
-        shortcuts.setHealthShortcut(HealthShortcutManager.TRACKER_ID);
-        shortcuts.setHealthShortcut(HealthShortcutManager.ADD_EXERCISE_ID);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        BioDataContractTest.awaitProvider(app.getContentResolver());
+        HealthDataProvider.getInstance(app).deleteUserInfo();
+        ShortcutManager launcher = app.getSystemService(ShortcutManager.class);
+        assertEquals(0, launcher.getDynamicShortcuts().size());
 
-        for (ShortcutInfo shortcut : app.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+        // the first run's last screen, handed the profile typed on the one before, saves the goal
+        ProfileData typed = ProfileData.builder().gender(ProfileData.Gender.MALE).birthYear(1985)
+                .occupation(ProfileData.Occupation.OTHERS).height(Data.length(178, LengthUnit.CM))
+                .weight(Data.mass(74, MassUnit.KG)).build();
+        Activity goal = Robolectric.buildActivity(GoalActivity.class,
+                new Intent(app, GoalActivity.class).putExtra(ProfileActivity.PROFILE_DATA_EXTRA, typed)).setup().get();
+        ((EditText) goal.findViewById(R.id.goal)).setText("8000");
+        for (int i = 0; i < 100 && !goal.findViewById(R.id.goal_button_save).isEnabled(); i++) {
+            idle();
+        }
+        goal.findViewById(R.id.goal_button_save).performClick();
+        for (int i = 0; i < 100 && launcher.getDynamicShortcuts().size() < 2; i++) {
+            idle();
+        }
+
+        List<ShortcutInfo> shortcuts = launcher.getDynamicShortcuts();
+        assertEquals(2, shortcuts.size());
+        for (ShortcutInfo shortcut : shortcuts) {
             Activity opened = Robolectric.buildActivity(HealthShortcutActivity.class, shortcut.getIntent()).setup().get();
             Intent screen = shadowOf(app).getNextStartedActivity();
             Class<?> expected = HealthShortcutManager.TRACKER_ID.equals(shortcut.getId())
@@ -38,6 +75,16 @@ public class HealthShortcutTest {
             assertEquals(expected.getName(), screen.getComponent().getClassName());
             assertTrue(opened.isFinishing());
         }
-        assertEquals(2, app.getSystemService(ShortcutManager.class).getDynamicShortcuts().size());
+
+        // a new language: the shortcuts' service is queued to relabel them
+        app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        idle();
+        JobInfo relabel = app.getSystemService(JobScheduler.class).getPendingJob(322);
+        assertEquals(ShortcutService.class.getName(), relabel.getService().getClassName());
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
     }
 }
