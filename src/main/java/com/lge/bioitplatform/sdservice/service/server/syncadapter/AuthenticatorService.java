@@ -15,7 +15,7 @@ import android.os.IBinder;
  */
 public class AuthenticatorService extends Service {
 
-    public static final String ACCOUNT_TYPE = "com.lge.lifetracker.sync";
+    public static final String ACCOUNT_TYPE = "com.lge.lifetracker";
     private static final String ACCOUNT_NAME = "Lifetracker";
 
     private Authenticator mAuthenticator;
