@@ -13,8 +13,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -27,14 +29,16 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Keeps, per user (the OAuth token of the request), the profile, each kind of record list
+ * Keeps, per user (the account server's user that issued the request's OAuth token, asked at its
+ * /users/profile), the profile, each kind of record list
  * (activity, heartrate, stress, sleep, body, goal, track, motioncounter, glucose, bloodpressure,
  * bodytemperature, activityalarm, track/{start}/trackdetail), the contacts and the latest workout.
  * POST adds records (a record with the same timestamp and data source replaces the older one), GET
  * returns them in pages ($page_size, continued by the X-Lge-Page-Hint-Map header), DELETE removes
  * them. /ranking orders the user and the users among the user's contacts by the latest workout's
- * measurement. Errors are answered as {"errors":[{"errorCode", "message"}]}: 1001 for a user the
- * server does not know, and any code set by {@link #failNext}. Point the app at it with
+ * measurement. Errors are answered as {"errors":[{"errorCode", "message"}]}: 0003 for a token the
+ * account server does not know (expired), 1001 for a user without a profile here, and any code set
+ * by {@link #failNext}. Point the app at it with
  * RankingPreferenceUtils.setServerAddr(context, baseUrl()).
  */
 public class LocalHealthServer {
@@ -42,6 +46,7 @@ public class LocalHealthServer {
     private static final Pattern TOKEN = Pattern.compile("oauth_token=\"([^\"]*)\"");
 
     private final HttpServer mServer;
+    private final String mAccounts;
     private final Gson mGson = new Gson();
     private final Map<String, JsonObject> mUsers = new HashMap<>();
     private final Map<String, Map<String, Map<String, JsonObject>>> mRecords = new HashMap<>();
@@ -49,13 +54,15 @@ public class LocalHealthServer {
     private final Map<String, JsonObject> mWorkouts = new HashMap<>();
     private String mFailCode;
 
-    public LocalHealthServer(int port) throws IOException {
+    /** accounts: the base URL of the account server whose tokens the app sends. */
+    public LocalHealthServer(int port, String accounts) throws IOException {
+        mAccounts = accounts;
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::handle);
     }
 
     public static void main(String[] args) throws IOException {
-        LocalHealthServer server = new LocalHealthServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        LocalHealthServer server = new LocalHealthServer(args.length > 1 ? Integer.parseInt(args[1]) : 0, args[0]);
         server.start();
         System.out.println("server address: " + server.baseUrl());
     }
@@ -75,6 +82,11 @@ public class LocalHealthServer {
     /** The next request is answered with this error code. */
     public synchronized void failNext(String errorCode) {
         mFailCode = errorCode;
+    }
+
+    /** The profile that the server holds for a user. */
+    public synchronized JsonObject profile(String user) {
+        return mUsers.get(user);
     }
 
     /** The records of a kind that the server holds for a user. */
@@ -122,7 +134,7 @@ public class LocalHealthServer {
         }
         String user = user(ex);
         if (user == null) {
-            return error("0003", "no token");
+            return error("0003", "token expired");
         }
         if (path.equals("/oauth1user")) {
             if (method.equals("GET")) {
@@ -303,13 +315,17 @@ public class LocalHealthServer {
         return names.containsKey(kind) ? names.get(kind) : kind + "List";
     }
 
-    private static String user(HttpExchange ex) {
+    /** The user of the request's token, as the account server answers for it; null for none. */
+    private String user(HttpExchange ex) throws IOException {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
-        if (auth == null) {
+        Matcher m = TOKEN.matcher(auth == null ? "" : auth);
+        if (!m.find() || m.group(1).isEmpty()) {
             return null;
         }
-        Matcher m = TOKEN.matcher(auth);
-        return m.find() && !m.group(1).isEmpty() ? m.group(1) : null;
+        HttpURLConnection profile = (HttpURLConnection) new URL(mAccounts + "/users/profile").openConnection();
+        profile.setRequestProperty("Authorization", "Bearer " + m.group(1));
+        JsonObject answer = JsonParser.parseString(read(profile.getInputStream())).getAsJsonObject();
+        return answer.get("status").getAsInt() == 1 ? answer.getAsJsonObject("account").get("displayUserID").getAsString() : null;
     }
 
     private String wrap(JsonElement result) {

@@ -44,7 +44,7 @@ public class PhoneNumberVerificationTest {
 
     @Before
     public void signIn() throws Exception {
-        app = RankingScreenTest.signedInPhone();
+        app = ServerSyncTest.signedInPhone();
     }
 
     /** Turning ranking on checks the SIM's number: a malformed one is refused, a valid one is taken. */

@@ -7,29 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lge.bioitplatform.sdservice.consts.CommonConstant;
-import com.lge.bioitplatform.sdservice.service.SDService;
 import com.lge.bioitplatform.sdservice.service.server.ServerSyncTest;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.AuthenticatorService;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.SyncAdapter;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.util.CalendarUtils;
 import com.lge.bioitplatform.sdservice.util.Preference;
-import com.lge.bioitplatform.sdservice.util.RankingPreferenceUtils;
 import com.lge.lifetracker.R;
-import com.lge.lifetracker.layer.manager.ServerLayerManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -38,11 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The ranking screen lists what the sensor-data service's ranking sync brought from the health server. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,32 +49,14 @@ public class RankingScreenTest {
 
     @Before
     public void signIn() throws Exception {
-        app = signedInPhone();
-    }
-
-    /** A signed-in phone on Wi-Fi with a SIM, whose app has bound the sensor-data service. */
-    static Application signedInPhone() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(CommonConstant.REQUIRED_PERMISSIONS);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        SDService service = Robolectric.buildService(SDService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SDService.class), service.onBind(new Intent()));
-        ServerLayerManager.getInstance(app).bindIfNotBind();
-        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
-        ServerSyncTest.signIn("alice", "pw");
-        RankingPreferenceUtils.setServerAddr(app, ServerSyncTest.health.baseUrl());
-        return app;
+        app = ServerSyncTest.signedInPhone();
     }
 
     @Test
     public void rankingOfThreeListsThemInOrderWithMyPlace() throws Exception {
         shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("+16502530000");
-        ServerSyncTest.register("bob-token", "{\"phone\":\"+16502530001\",\"firstName\":\"Bob\"}", 5000);
-        ServerSyncTest.register("carol-token", "{\"phone\":\"+16502530002\",\"firstName\":\"Carol\"}", 12000);
+        ServerSyncTest.register("bob", "{\"phone\":\"+16502530001\",\"firstName\":\"Bob\"}", 5000);
+        ServerSyncTest.register("carol", "{\"phone\":\"+16502530002\",\"firstName\":\"Carol\"}", 12000);
         // in the phone's address book, and the user walked 8000 steps today; ranking is on
         Robolectric.setupContentProvider(ServerSyncTest.AddressBook.class, ContactsContract.AUTHORITY);
         HealthDataProvider.getInstance(app).setActivity(ServerSyncTest.walk(CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis()), 8000));

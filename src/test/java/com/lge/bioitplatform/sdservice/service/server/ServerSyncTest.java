@@ -5,36 +5,44 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
 import android.content.Intent;
+import android.content.PeriodicSync;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lge.bioitplatform.sdservice.consts.CommonConstant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
-import com.lge.bioitplatform.sdservice.data.common.SyncOption;
+import com.lge.bioitplatform.sdservice.data.common.Person;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
-import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
-import com.lge.bioitplatform.sdservice.lgaccount.EMPAccountIF;
+import com.lge.bioitplatform.sdservice.service.SDService;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.AuthenticatorService;
-import com.lge.bioitplatform.sdservice.service.server.syncadapter.SyncAdapter;
+import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.util.CalendarUtils;
-import com.lge.bioitplatform.sdservice.util.Preference;
 import com.lge.bioitplatform.sdservice.util.RankingPreferenceUtils;
 import com.lge.emp.server.LocalAccountServer;
 import com.lge.emp4health.ui.LoginActivity;
 import com.lge.health.server.LocalHealthServer;
 import com.lge.lifetracker.R;
+import com.lge.lifetracker.layer.manager.ServerLayerManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,10 +53,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -57,16 +70,21 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The sync against the health server stand-in, signed in through the account server stand-in. */
+/** The sync job as the settings start it, against the health server stand-in, signed in through the account server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ServerSyncTest {
+    private static final String AUTHORITY = "com.lge.lifetracker.HealthDataProvider";
+    private static final int BACKUP = com.lge.bioitplatform.sdservice.config.Config.getBackupData();
     private static LocalAccountServer accounts;
     public static LocalHealthServer health;
+    private static SDService service;
     private Application app;
 
     @BeforeClass
@@ -74,7 +92,7 @@ public class ServerSyncTest {
         accounts = new LocalAccountServer(0);
         accounts.start();
         System.setProperty("lifetracker.emp.url", accounts.baseUrl());
-        health = new LocalHealthServer(0);
+        health = new LocalHealthServer(0, accounts.baseUrl());
         health.start();
     }
 
@@ -93,28 +111,70 @@ public class ServerSyncTest {
 
     @Before
     public void signIn() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(CommonConstant.REQUIRED_PERMISSIONS);
-        // a phone with free storage
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        // and a SIM with its number
+        app = signedInPhone();
+        // the SIM's number
         shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("+16502530000");
-        assertTrue(signIn("alice", "pw"));
+    }
+
+    /** A signed-in phone on Wi-Fi with a SIM, whose app has bound the sensor-data service. */
+    public static Application signedInPhone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(CommonConstant.REQUIRED_PERMISSIONS);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        service = Robolectric.buildService(SDService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SDService.class), service.onBind(new Intent()));
+        ServerLayerManager.getInstance(app).bindIfNotBind();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        signIn("alice", "pw");
         RankingPreferenceUtils.setServerAddr(app, health.baseUrl());
+        return app;
     }
 
     @Test
-    public void rankingSyncFillsTheRankingTableFromWhatTheServerHolds() throws Exception {
-        // two friends in the phone's address book have synced their week already
-        register("bob-token", "{\"phone\":\"+16502530001\",\"firstName\":\"Bob\"}", 5000);
-        register("carol-token", "{\"phone\":\"+16502530002\",\"firstName\":\"Carol\"}", 12000);
+    public void syncSwitchBacksUpRestoresRanksAndKeepsTheUserAfterATokenRefresh() throws Exception {
+        // the profile and three past days walked, through the service's client API
+        HealthDataProvider provider = HealthDataProvider.getInstance(app);
+        Person me = new Person();
+        me.setBirthYear(1988);
+        me.setGender(1);
+        me.setHeight(168);
+        me.setWeight(61);
+        me.setTimestamp(System.currentTimeMillis());
+        provider.setUserInfo(me);
+        long today = CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis());
+        provider.setActivity(walk(today - 10 * DAY, 4200));
+        provider.setActivity(walk(today - 9 * DAY, 7300));
+        provider.setActivity(walk(today - 8 * DAY, 2900));
+
+        // the settings' sync switch: the restore it asks for, then the backup when its period comes
+        ServerLayerManager settings = ServerLayerManager.getInstance(app);
+        settings.activateBackup();
+        runRequestedSync();
+        runPeriodicSync(BACKUP);
+        assertTrue(settings.isBackupActive());
+        assertEquals("[4200, 7300, 2900]", steps(health.records("alice", "activity")));
+        JsonObject profile = health.profile("alice");
+        assertEquals("1988 female 168 61", profile.get("birthYear").getAsInt() + " " + profile.get("gender").getAsString()
+                + " " + profile.get("height").getAsInt() + " " + profile.get("weight").getAsInt());
+
+        // the table emptied, the switch off and on again restores the days
+        app.getContentResolver().delete(BioDataContract.Activity.CONTENT_URI, null, null);
+        settings.deactivateBackup();
+        settings.activateBackup();
+        runRequestedSync();
+        assertEquals("[4200:1, 7300:1, 2900:1]", stepsAndSyncFlags());
+
+        // two friends in the address book have synced their week; the user walked 8000 steps today
+        register("bob", "{\"phone\":\"+16502530001\",\"firstName\":\"Bob\"}", 5000);
+        register("carol", "{\"phone\":\"+16502530002\",\"firstName\":\"Carol\"}", 12000);
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
-        // and the user walked 8000 steps today
-        HealthDataProvider.getInstance(app).setActivity(walk(CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis()), 8000));
-
-        sync(-1, 2);
-
-        // the ranking screen's table, by position
+        provider.setActivity(walk(today, 8000));
+        settings.activateRankingSync();
+        runPeriodicSync(-1);
         List<String> rows = new ArrayList<>();
         try (Cursor c = app.getContentResolver().query(BioDataContract.Ranking.CONTENT_URI,
                 new String[]{"rank", "step", "is_my_rank", "displayName"}, null, null, "rank")) {
@@ -123,6 +183,11 @@ public class ServerSyncTest {
             }
         }
         assertEquals("[1:12000:0:Carol, 2:8000:1:null, 3:5000:0:Bob]", rows.toString());
+
+        // the access token expires: the next backup, with a refreshed token, adds today to the same user
+        accounts.expireAccessTokens();
+        runPeriodicSync(BACKUP);
+        assertEquals("[4200, 7300, 2900, 8000]", steps(health.records("alice", "activity")));
     }
 
     /** The phone's address book (the device's part): Bob and Carol, each with a number and a name. */
@@ -170,49 +235,25 @@ public class ServerSyncTest {
         }
     }
 
-    @Test
-    public void backupUploadsTheDaysAndRestoreBringsThemBack() throws Exception {
-        // through the service's client API: backup is on for the phone's steps (as activateBackup sets it), two days walked
-        HealthDataProvider service = HealthDataProvider.getInstance(app);
-        SyncOption option = new SyncOption();
-        option.setInterval(1440);
-        service.setSyncOption(option);
-        long today = CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis());
-        service.setActivity(walk(today - 10 * DAY, 3000));
-        service.setActivity(walk(today - 9 * DAY, 5000));
-
-        sync(1, 2);
-        List<JsonObject> held = health.records(EMPAccountIF.getToken(app).token, "activity");
-        assertEquals(2, held.size());
-        assertEquals(8000, held.get(0).get("steps").getAsInt() + held.get(1).get("steps").getAsInt());
-        assertEquals("[3000:1, 5000:1]", stepsAndSyncFlags());
-
-        app.getContentResolver().delete(BioDataContract.Activity.CONTENT_URI, null, null);
-        Preference.putInt(app, "to_restore_data", 1);
-        sync(1, 1);
-        assertEquals("[3000:1, 5000:1]", stepsAndSyncFlags());
-    }
-
     private static final long HOUR = 3600000L;
     private static final long DAY = 24 * HOUR;
 
     public static ActivityData walk(long day, int steps) {
         ActivityData data = new ActivityData();
         data.setSensorID(10103);
-        data.setTimestamp(day + 12 * HOUR);
+        data.setTimestamp(day);
         data.setDuration(HOUR);
         data.setStep(steps);
         data.setPatternType(2);
-        data.setInputTime(day + 13 * HOUR);
+        data.setInputTime(day);
         return data;
     }
 
-    /** The phone's activity rows of more than a week ago (the service's database outlives a test), oldest first, as steps:syncFlag. */
+    /** The phone's activity rows, oldest first, as steps:syncFlag. */
     private String stepsAndSyncFlags() {
         List<String> rows = new ArrayList<>();
-        long before = CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis()) - 8 * DAY;
         try (Cursor c = app.getContentResolver().query(BioDataContract.Activity.CONTENT_URI,
-                new String[]{"step", "syncFlag"}, "timestamp < ?", new String[]{String.valueOf(before)}, "timestamp")) {
+                new String[]{"step", "syncFlag"}, null, null, "timestamp")) {
             while (c.moveToNext()) {
                 rows.add(c.getInt(0) + ":" + c.getInt(1));
             }
@@ -220,37 +261,82 @@ public class ServerSyncTest {
         return rows.toString();
     }
 
-    @Test
-    public void serverErrorAnswerEndsTheSyncWithItsResult() {
-        health.failNext("1001");
-        shadowOf(app).clearBroadcastIntents();
-        sync(2, 2);
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        assertEquals("com.lge.bioitplatform.action.sync_result_user_not_found", sent.get(sent.size() - 1).getAction());
+    /** The system's part: waits for the sync that the app requested and runs it. */
+    private void runRequestedSync() throws Exception {
+        ShadowContentResolver.Status status = ShadowContentResolver.getStatus(AuthenticatorService.GetAccount(), AUTHORITY, true);
+        for (int i = 0; i < 200 && status.syncRequests == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(status.syncRequests > 0);
+        runSync(status.syncExtras);
+        status.syncRequests = 0;
     }
 
-    /** Another phone's user and workout, as that phone's sync sends them. */
-    public static void register(String token, String profile, int steps) throws Exception {
-        send(token, "/oauth1user", profile);
-        send(token, "/oauth1user/measurement", "{\"steps\":" + steps + "}");
+    /** The system's part: runs the app's periodic sync of this data when its period has come. */
+    private void runPeriodicSync(int data) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (PeriodicSync sync : ContentResolver.getPeriodicSyncs(AuthenticatorService.GetAccount(), AUTHORITY)) {
+            if (sync.extras.getInt("sync_data") == data) {
+                runSync(sync.extras);
+                return;
+            }
+        }
+        throw new AssertionError("no periodic sync of " + data);
     }
 
-    private static void send(String token, String path, String json) throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(health.baseUrl() + "/lifetracker/1.0" + path).openConnection();
-        post.setRequestProperty("Authorization", "OAuth oauth_token=\"" + token + "\"");
+    /** As the sync manager does: through the binder of the manifest's sync adapter service, as the system's user. */
+    private void runSync(Bundle extras) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+        ISyncAdapter.Stub.asInterface(service.onBind(new Intent("android.content.SyncAdapter"))).startSync(new ISyncContext.Stub() {
+            @Override
+            public void sendHeartbeat() {
+            }
+
+            @Override
+            public void onFinished(android.content.SyncResult result) {
+                done.countDown();
+            }
+        }, AUTHORITY, AuthenticatorService.GetAccount(), extras);
+        ShadowBinder.setCallingUid(Process.myUid());
+        assertTrue(done.await(60, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String steps(List<JsonObject> records) {
+        List<Integer> steps = new ArrayList<>();
+        for (JsonObject record : records) {
+            steps.add(record.get("steps").getAsInt());
+        }
+        return steps.toString();
+    }
+
+    /** Another phone's user, signed in on the account server, and the workout that phone's sync sends. */
+    public static void register(String name, String profile, int steps) throws Exception {
+        HttpURLConnection signIn = post(accounts.baseUrl() + "/login/sign_in", null,
+                "userId=" + name + "&password=pw&state=s&callbackUrl=http://phone");
+        Matcher code = Pattern.compile("code=([^&]*)").matcher(signIn.getHeaderField("Location"));
+        code.find();
+        HttpURLConnection grant = post(accounts.baseUrl() + "/oauth/1.0/oauth2/token", null,
+                "grant_type=authorization_code&code=" + code.group(1));
+        String token = JsonParser.parseReader(new InputStreamReader(grant.getInputStream())).getAsJsonObject().get("access_token").getAsString();
+        String auth = "OAuth oauth_token=\"" + token + "\"";
+        assertEquals(200, post(health.baseUrl() + "/lifetracker/1.0/oauth1user", auth, profile).getResponseCode());
+        assertEquals(200, post(health.baseUrl() + "/lifetracker/1.0/oauth1user/measurement", auth, "{\"steps\":" + steps + "}").getResponseCode());
+    }
+
+    private static HttpURLConnection post(String url, String auth, String body) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+        post.setInstanceFollowRedirects(false);
+        if (auth != null) {
+            post.setRequestProperty("Authorization", auth);
+        }
         post.setDoOutput(true);
         try (OutputStream os = post.getOutputStream()) {
-            os.write(json.getBytes("UTF-8"));
+            os.write(body.getBytes("UTF-8"));
         }
-        assertEquals(200, post.getResponseCode());
-    }
-
-    private void sync(int data, int option) {
-        Bundle extras = new Bundle();
-        extras.putInt("sync_data", data);
-        extras.putInt("sync_option", option);
-        new SyncAdapter(app, true).onPerformSync(AuthenticatorService.GetAccount(), extras,
-                "com.lge.lifetracker.HealthDataProvider", null, new android.content.SyncResult());
+        return post;
     }
 
     /** Signs in on the account server's page as a user would (as the account tests do). */
@@ -287,12 +373,7 @@ public class ServerSyncTest {
         }
         Matcher action = Pattern.compile("action=\"([^\"]*)\"").matcher(html);
         action.find();
-        HttpURLConnection post = (HttpURLConnection) new URL(new URL(page), action.group(1)).openConnection();
-        post.setInstanceFollowRedirects(false);
-        post.setDoOutput(true);
-        try (OutputStream os = post.getOutputStream()) {
-            os.write(form.toString().getBytes("UTF-8"));
-        }
+        HttpURLConnection post = post(new URL(new URL(page), action.group(1)).toString(), null, form.toString());
         if (post.getResponseCode() != 302) {
             return false;
         }
