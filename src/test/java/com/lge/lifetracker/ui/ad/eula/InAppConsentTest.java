@@ -12,11 +12,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.lge.lifetracker.R;
+import com.lge.lifetracker.ui.ad.AdCustomizedServiceActivity;
 import com.lge.lifetracker.ui.ad.SharedPrefUtils;
+import com.lge.lifetracker.ui.ad.eula.utils.StringUtils;
 import com.lge.lifetracker.ui.ad.eula.subject.FirebaseItem;
 import com.lge.lifetracker.ui.ad.eula.subject.SubjectItem;
 
@@ -31,14 +35,59 @@ public class InAppConsentTest {
 
     /** AdEulaActivity (consent type) opens the consent screen; it answers as its items are checked. */
     private InAppConsentActivity openConsent() {
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), AdEulaActivity.class)
-                .putExtra("type", 1).putExtra("subject", 0).putExtra("category", 0);
+        return openConsent(new Intent(RuntimeEnvironment.getApplication(), AdEulaActivity.class)
+                .putExtra("type", 1).putExtra("subject", 0).putExtra("category", 0));
+    }
+
+    private InAppConsentActivity openConsent(Intent in) {
         AdEulaActivity eula = Robolectric.buildActivity(AdEulaActivity.class, in).setup().get();
         Intent next = shadowOf(eula).getNextStartedActivity();
         assertEquals(InAppConsentActivity.class.getName(), next.getComponent().getClassName());
         InAppConsentActivity consent = Robolectric.buildActivity(InAppConsentActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         return consent;
+    }
+
+    /**
+     * The ad screen's switch asks for consent; the user agrees to the content service, and the
+     * consent screen's result goes (forwarded past AdEulaActivity) to the ad screen.
+     */
+    private AdCustomizedServiceActivity agreeFromAdScreen() {
+        AdCustomizedServiceActivity ads = Robolectric.buildActivity(AdCustomizedServiceActivity.class).setup().get();
+        ads.findViewById(R.id.setting_switch_root).performClick();
+        Intent request = shadowOf(ads).getNextStartedActivity();
+        InAppConsentActivity consent = openConsent(request);
+        consent.findViewById(R.id.over_age).performClick();
+        // the first item's checkbox: the content service
+        consent.findViewById(R.id.agree_ckbox).performClick();
+        consent.findViewById(R.id.ok_btn).performClick();
+        shadowOf(ads).receiveResult(request, shadowOf(consent).getResultCode(), shadowOf(consent).getResultIntent());
+        return ads;
+    }
+
+    @Test
+    public void agreeingTurnsTheAdScreensSwitchOn() {
+        AdCustomizedServiceActivity ads = agreeFromAdScreen();
+        assertTrue(((Switch) ads.findViewById(R.id.setting_switch)).isChecked());
+        assertTrue(SharedPrefUtils.getADEnabled(ads));
+    }
+
+    /** With the service on, its rows open the notice screen: the service's notice, the withdrawal. */
+    @Test
+    public void contentRowsOpenTheNoticeAndTheWithdrawal() {
+        AdCustomizedServiceActivity ads = agreeFromAdScreen();
+        assertEquals(ads.getString(StringUtils.getCCSTitleRes()), noticeTitle(ads, R.id.ads_content_service));
+        assertEquals(ads.getString(StringUtils.getWithdrawalTitleRes()), noticeTitle(ads, R.id.ads_setting_info));
+    }
+
+    private static String noticeTitle(AdCustomizedServiceActivity ads, int row) {
+        ads.findViewById(row).performClick();
+        AdEulaActivity eula = Robolectric.buildActivity(AdEulaActivity.class,
+                shadowOf(ads).getNextStartedActivity()).setup().get();
+        Intent next = shadowOf(eula).getNextStartedActivity();
+        assertEquals(EulaNoticeActivity.class.getName(), next.getComponent().getClassName());
+        EulaNoticeActivity notice = Robolectric.buildActivity(EulaNoticeActivity.class, next).setup().get();
+        return ((TextView) notice.findViewById(R.id.notice_title)).getText().toString();
     }
 
     private FirebaseItem firebaseItem(InAppConsentActivity a) {
