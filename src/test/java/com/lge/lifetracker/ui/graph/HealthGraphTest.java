@@ -1,13 +1,17 @@
 package com.lge.lifetracker.ui.graph;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lge.bioitplatform.sdservice.data.bio.HeartRateData;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
@@ -15,6 +19,7 @@ import com.lge.lifetracker.R;
 import com.lge.lifetracker.ui.graph.list.HealthDataListActivity;
 import com.lge.lifetracker.ui.logs.WeekOfData;
 import com.lge.lifetracker.util.LifeTrackerSettingPref;
+import com.lge.lifetracker.util.UtilDateTime;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYSeries;
@@ -24,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.TimeZone;
 
 /**
  * The heart-rate graph: a day without data, last week's seven daily readings in the week graph,
- * and the list of the values.
+ * and the list of the values; the weight graph: a weight entered there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthGraphTest {
@@ -80,5 +87,29 @@ public class HealthGraphTest {
                 shadowOf(graph).getNextStartedActivity()).setup().get();
         WeekOfData.settle(list.getWindow().getDecorView());
         assertEquals(7, ((ListView) list.findViewById(R.id.log_reset_list)).getAdapter().getCount());
+    }
+
+    /** The weight graph (as the weight card opens it): its last-weight row takes a new weight. */
+    @Test
+    public void weightEnteredFromTheLastWeightRowShowsInTheGraph() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WeekOfData.store(app);
+        // a new process: no graph has moved the shown date yet (the test above moves it a week back)
+        ReflectionHelpers.setStaticField(UtilDateTime.class, "sCustomDate", null);
+        Activity graph = Robolectric.buildActivity(HealthActivity.class,
+                new Intent(app, HealthActivity.class).putExtra("deviceType", 4)).setup().get();
+        WeekOfData.settle(graph.getWindow().getDecorView());
+        assertTrue(graph.findViewById(R.id.last_weight_text).isShown());
+        graph.findViewById(R.id.last_weight_text).performClick();
+        WeekOfData.settle(graph.getWindow().getDecorView());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.weight_dialog_set_weight_edittext)).setText("73.5");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        WeekOfData.settle(graph.getWindow().getDecorView());
+
+        assertEquals("73.5", ((TextView) graph.findViewById(R.id.last_weight_text)).getText().toString());
+        XYSeries day = ((GraphicalView) ((ViewGroup) graph.findViewById(R.id.graph_layout)).getChildAt(0))
+                .getCharts()[0].getDataset().getSeriesAt(0);
+        assertEquals(73.5, day.getY(day.getItemCount() - 1), 0.01);
     }
 }
