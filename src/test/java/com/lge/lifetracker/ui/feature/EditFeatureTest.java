@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,12 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** The card editor: a card moved in the editor and saved stands at its new place on the main screen. */
+/**
+ * The card editor: a card moved in the editor and saved stands at its new place on the main screen;
+ * the cards' checkboxes show in the editor only.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditFeatureTest {
 
     @Test
-    public void movedCardChangesTheMainScreensOrder() {
+    public void movedCardChangesTheMainScreensOrderAndOnlyTheEditorShowsCheckboxes() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         LifeTrackerSettingPref.putBoolean(app, LifeTrackerSettingPref.PREFERENCE_WELCOME_COMPLETE, true);
@@ -37,11 +41,14 @@ public class EditFeatureTest {
         // the weight card (third, ordinal 2) is dragged above the challenges card
         assertEquals(2, cards.getItemViewType(2));
         cards.moveItem(2, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.feature_item_checkbox).getVisibility());
         editor.findViewById(R.id.edit_btn_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView mainCards = main.findViewById(R.id.main_recycleView);
         assertEquals(2, mainCards.getAdapter().getItemViewType(1));
+        assertEquals(View.GONE, main.findViewById(R.id.feature_item_checkbox).getVisibility());
     }
 }
