@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The start: runs an app under Robolectric as a device would and prints its screen as text.
@@ -55,7 +57,8 @@ import java.util.Deque;
  * or presses back;
  * activities that a screen starts are followed. After the start and after each step every visible
  * view is printed: class, id name, text; then the dialog shown and a new toast. A screen that
- * finishes hands its result to the one below it, which comes back.
+ * finishes hands its result (or, started with FLAG_ACTIVITY_FORWARD_RESULT, its starter's) to the
+ * one below it, which comes back unless it finishes on that result.
  */
 @RunWith(AppStart.Runner.class)
 public class AppStart {
@@ -86,6 +89,8 @@ public class AppStart {
     private boolean started;
     private ActivityController<? extends Activity> controller;
     private final Deque<ActivityController<? extends Activity>> back = new ArrayDeque<>();
+    /** The request a screen's result answers: with FLAG_ACTIVITY_FORWARD_RESULT, its starter's. */
+    private final Map<Activity, Intent> requests = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -129,8 +134,11 @@ public class AppStart {
         if (controller != null && !current.isFinishing()) {
             back.push(controller.pause());
         }
+        Intent request = (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0
+                ? requests.get(current) : intent;
         controller = Robolectric.buildActivity(cls, intent);
         current = controller.create().get();
+        requests.put(current, request);
         // A screen that finishes in onCreate is not started, as on a device
         started = !current.isFinishing();
         if (started) {
@@ -151,12 +159,18 @@ public class AppStart {
         current = controller.get();
         System.out.println("<- " + current.getClass().getName());
         try {
-            shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+            shadowOf(current).receiveResult(requests.get(done), shadowOf(done).getResultCode(),
                     shadowOf(done).getResultIntent());
         } catch (RuntimeException notStartedForResult) {
             // started with startActivity: no result to deliver
         }
-        controller.resume();
+        // one that finished on its result is not resumed (with none below it, the app ends)
+        if (current.isFinishing()) {
+            started = false;
+            controller.stop();
+        } else {
+            controller.resume();
+        }
         settle();
     }
 
