@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -14,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.data.common.Person;
@@ -22,12 +25,14 @@ import com.lge.bioitplatform.sdservice.provider.BioDataContractTest;
 import com.lge.bioitplatform.sdservice.service.SDService;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.util.CalendarUtils;
+import com.lge.lifetracker.R;
 import com.lge.lifetracker.extensionapi.api.HistoryApi;
 import com.lge.lifetracker.extensionapi.api.ProfileApi;
 import com.lge.lifetracker.extensionapi.api.TrackControlApi;
 import com.lge.lifetracker.extensionapi.api.TrackListener;
 import com.lge.lifetracker.extensionapi.data.TrackStatus;
 import com.lge.lifetracker.tracker.service.ITrackRecordingService;
+import com.lge.lifetracker.ui.graph.HealthActivity;
 import com.lge.lifetracker.tracker.service.TrackRecordingService;
 import com.lge.lifetracker.extensionapi.connector.AgentConnector;
 import com.lge.lifetracker.extensionapi.data.BodyComposition;
@@ -39,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
@@ -143,9 +149,14 @@ public class ExtensionJobsTest {
 
     @Test
     public void anAppReadsTheWeeksHistoryAndTheProfile() throws Exception {
+        final List<HistoryApi.Type> heard = new CopyOnWriteArrayList<>();
         HistoryApi history = new HistoryApi(app);
         ProfileApi profile = new ProfileApi(app);
-        history.connectAsync(null);
+        history.connectAsync(new HistoryApi.HistoryListener() {
+            @Override public void onConnected() { }
+            @Override public void onDisconnected() { }
+            @Override public void onDataChanged(HistoryApi.Type type) { heard.add(type); }
+        });
         profile.connectAsync(null);
         for (int i = 0; i < 200 && !(history.ready() && profile.ready()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -159,6 +170,17 @@ public class ExtensionJobsTest {
         }
         assertEquals(1000 + 1003 + 1006, steps);
         assertEquals(178.0, profile.readUserProfile().height(), 0.01);
+
+        // the user enters today's weight on the app's weight screen; the extension's listener hears it
+        Activity weight = Robolectric.buildActivity(HealthActivity.class,
+                new Intent(app, HealthActivity.class).putExtra("deviceType", 4)).setup().get();
+        weight.findViewById(R.id.last_weight_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog entry = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) entry.findViewById(R.id.weight_dialog_set_weight_edittext)).setText("71");
+        entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(heard.contains(HistoryApi.Type.WEIGHT));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.os.RemoteException;
 
 import com.lge.lifetracker.extensionapi.exception.ComponentNotFoundException;
 import com.lge.lifetracker.extensionapi.exception.RetryException;
+import com.lge.lifetracker.extensionapi.internal.ProtocolConstants;
 import com.lge.lifetracker.extensionapi.service.IAgentProxyService;
 import com.lge.lifetracker.extensionapi.service.IAgentProxyServiceCB;
 import com.lge.lifetracker.extensionapi.util.Log;
@@ -282,6 +283,9 @@ public abstract class BaseApi<L extends Connectable> {
             Log.e("Error binding to " + cn.flattenToShortString());
             throw new RetryException(new Throwable("binding fails"));
         }
+        // every change under the health data's authority; each contentOnChange keeps its own uris
+        applicationContext.getContentResolver().registerContentObserver(Uri.parse("content://"
+                + ProtocolConstants.CONTENT_URI_ACTIVITY.getAuthority()), true, contentObserver);
         return conn;
     }
 
