@@ -7,20 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.wearable.view.GridViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
+import com.google.maps.api.elevation.LocalElevationServer;
 import com.lge.bioitplatform.provider.BPBioDataContract;
+import com.lge.bioitplatform.sdservice.data.common.Person;
+import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.lifetracker.handheldcomm.WearReceiver;
 import com.lge.lifetracker.handheldcomm.controller.RecordingReceivedDataController;
 import com.lge.lifetracker.service.RecordingControlService;
 import com.lge.lifetracker.tracker.data.TrackData;
+import com.lge.lifetracker.tracker.service.ITrackRecordingService;
 import com.lge.lifetracker.tracker.service.TrackRecordingService;
 import com.lge.lifetracker.tracker.wearable.TrackRecordWearableDataSender;
+import com.lge.lifetracker.wearable.AbstractHandheldSender;
 import com.lge.lifetracker.wearable.HandheldReceiver;
 import com.lge.lifetracker_sync_lib.LTService;
 import com.lge.lifetracker_sync_lib.config.Def;
@@ -31,7 +41,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The watch's workout screen follows the recording that runs on the phone, and its stop button
@@ -106,6 +124,67 @@ public class WorkoutScreenTest {
         phone.onMessageReceived(message(stopPath, runningTrack(app)));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(recording).isStoppedBySelf());
+    }
+
+    /** The data layer: what the phone's sender puts on it, as the watch would receive it. */
+    @Implements(AbstractHandheldSender.class)
+    public static class DataLayer {
+        static final List<MessageEvent> sent = new ArrayList<>();
+        @RealObject private AbstractHandheldSender<Object> sender;
+
+        @Implementation
+        public void sendData(String path, Object data) {
+            sent.add(message(path + "/from_handheld", sender.generate(data)));
+        }
+    }
+
+    @Test
+    @Config(application = LifetrackerApplication.class, shadows = DataLayer.class)
+    public void aScreenOpenedMidWorkoutAsksThePhoneForItsTimeAndDistance() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.BODY_SENSORS");
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        HealthDataProvider.getInstance(app).setUserInfo(new Person());
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE,
+                Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        LocalElevationServer elevation = new LocalElevationServer(20);
+        System.setProperty("lifetracker.elevation.url", elevation.baseUrl());
+        TrackRecordingService recording = Robolectric.buildService(TrackRecordingService.class).create().get();
+        ITrackRecordingService recorder = ITrackRecordingService.Stub.asInterface(recording.onBind(new Intent()));
+        recorder.startNewTrack(2);
+        // a walk of two fixes 100 m apart, a minute after each other, then half a minute on
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60 * i));
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(37.5 + i * 0.0009);
+            fix.setAccuracy(10);
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+            for (int wait = 0; wait < 100 && (recorder.getLastLocation() == null
+                    || recorder.getLastLocation().getLatitude() != fix.getLatitude()); wait++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        elevation.stop();
+
+        // the watch's screen opens and asks; the request reaches the phone's listener
+        WearMainActivity activity = Robolectric.buildActivity(WearMainActivity.class).setup().get();
+        assertTrue(ShadowLog.getLogsForTag("WearSender").stream()
+                .anyMatch(log -> log.msg.startsWith("[sendMessage] path: /lifetracker/recording/request_data_from_wear")));
+        DataLayer.sent.clear();
+        HandheldReceiver phone = Robolectric.buildService(HandheldReceiver.class).create().get();
+        phone.onMessageReceived(message("/lifetracker/recording/request_data_from_wear/from_wear", new DataMap()));
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageEvent answer = DataLayer.sent.get(0);
+        assertEquals("/lifetracker/recording/record_recording/from_handheld", answer.getPath());
+
+        Robolectric.buildService(WearReceiver.class).create().get().onMessageReceived(answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0:01:30", ((TextView) activity.findViewById(R.id.exercise_recordingtime)).getText().toString());
+        assertEquals("0.10", ((TextView) activity.findViewById(R.id.exercise_distance)).getText().toString());
     }
 
     @Test

@@ -166,6 +166,16 @@ class TrackRecord {
         mTrackRecordSender.sendTrackData("/lifetracker/recording/record_active_started", mTrackProviderUtils.getTrack(mTrackId));
     }
 
+    /**
+     * Sends the track with the service's current recording and active times.
+     */
+    public void sendCurrentTrack(String path, long sttime, long realsttime) {
+        TrackData track = mTrackProviderUtils.getTrack(mTrackId);
+        track.setRecordingTime(sttime);
+        track.setRealRecordingTime(realsttime);
+        mTrackRecordSender.sendTrackData(path, track);
+    }
+
     public long getId() {
         return mTrackId;
     }

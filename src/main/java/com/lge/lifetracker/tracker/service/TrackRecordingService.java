@@ -85,6 +85,11 @@ public class TrackRecordingService extends Service implements TrackRecord.Servic
             } else if (intent.getAction().equals("com.lge.lifetracker.STOP")) {
                 endCurrentTrack();
                 stopSelf();
+            } else if (intent.getAction().equals("com.lge.lifetracker.REQUEST_DATA") && isRecording()) {
+                // the watch's workout screen asks for the recording as it is now
+                mTrackRecord.sendCurrentTrack(isPaused() ? "/lifetracker/recording/record_pause"
+                        : mRecordingTrackAutoPaused ? "/lifetracker/recording/record_auto_paused"
+                        : "/lifetracker/recording/record_recording", getRecordingTime(), getActiveTime());
             }
         }
     };
@@ -163,6 +168,7 @@ public class TrackRecordingService extends Service implements TrackRecord.Servic
         filter.addAction("com.lge.lifetracker.RECORD");
         filter.addAction("com.lge.lifetracker.PAUSE");
         filter.addAction("com.lge.lifetracker.STOP");
+        filter.addAction("com.lge.lifetracker.REQUEST_DATA");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mNotiButtonReceiver, filter, Context.RECEIVER_NOT_EXPORTED);

@@ -9,8 +9,8 @@ import com.lge.lifetracker.tracker.wearable.RecordingPathConstants;
 
 /**
  * Turns one recording message from the watch, identified by its path, into phone-side work: the
- * recording service's start, pause, resume and stop actions, or the heart rate for the recording
- * screen.
+ * recording service's start, pause, resume and stop actions, the watch's request for the current
+ * recording, or the heart rate for the recording screen.
  */
 public class RecordingReceivedDataController {
     private static final String TAG = RecordingReceivedDataController.class.getSimpleName();
@@ -57,6 +57,8 @@ public class RecordingReceivedDataController {
             sendServiceAction("com.lge.lifetracker.PAUSE");
         } else if (mPathWithoutPostfix.equals(RecordingPathConstants.RECORD_RESUME)) {
             sendServiceAction("com.lge.lifetracker.RECORD");
+        } else if (mPathWithoutPostfix.equals(RecordingPathConstants.RECORD_REQUEST_DATA_FROM_WEAR)) {
+            sendServiceAction("com.lge.lifetracker.REQUEST_DATA");
         }
     }
 
