@@ -149,7 +149,7 @@ public class ExtensionJobsTest {
 
     @Test
     public void anAppReadsTheWeeksHistoryAndTheProfile() throws Exception {
-        final List<HistoryApi.Type> heard = new CopyOnWriteArrayList<>();
+        final List<Object> heard = new CopyOnWriteArrayList<>();
         HistoryApi history = new HistoryApi(app);
         ProfileApi profile = new ProfileApi(app);
         history.connectAsync(new HistoryApi.HistoryListener() {
@@ -157,7 +157,11 @@ public class ExtensionJobsTest {
             @Override public void onDisconnected() { }
             @Override public void onDataChanged(HistoryApi.Type type) { heard.add(type); }
         });
-        profile.connectAsync(null);
+        profile.connectAsync(new ProfileApi.ProfileListener() {
+            @Override public void onConnected() { }
+            @Override public void onDisconnected() { }
+            @Override public void onDataChanged(ProfileApi.Type type) { heard.add(type); }
+        });
         for (int i = 0; i < 200 && !(history.ready() && profile.ready()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -171,7 +175,7 @@ public class ExtensionJobsTest {
         assertEquals(1000 + 1003 + 1006, steps);
         assertEquals(178.0, profile.readUserProfile().height(), 0.01);
 
-        // the user enters today's weight on the app's weight screen; the extension's listener hears it
+        // the user enters today's weight on the app's weight screen; the profile's listener hears it
         Activity weight = Robolectric.buildActivity(HealthActivity.class,
                 new Intent(app, HealthActivity.class).putExtra("deviceType", 4)).setup().get();
         weight.findViewById(R.id.last_weight_text).performClick();
@@ -180,7 +184,17 @@ public class ExtensionJobsTest {
         ((EditText) entry.findViewById(R.id.weight_dialog_set_weight_edittext)).setText("71");
         entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(heard.contains(HistoryApi.Type.WEIGHT));
+        assertTrue(heard.contains(ProfileApi.Type.PROFILE));
+
+        // a walk that the step counter stores reaches the history's listener
+        ActivityData walk = new ActivityData();
+        walk.setTimestamp(today + 120000);
+        walk.setDuration(60000);
+        walk.setStep(100);
+        walk.setSensorID(10103);
+        data.setActivity(walk);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(heard.contains(HistoryApi.Type.ACTIVITY));
     }
 
     @Test

@@ -29,7 +29,7 @@ public class HistoryApi extends BaseApi<HistoryApi.HistoryListener> {
      */
     public enum Type {
         /**
-         * toType only ever produces ACTIVITY, WEIGHT and GOAL, so only those reach onDataChanged.
+         * toType only ever produces ACTIVITY and GOAL, so only those reach onDataChanged.
          */
         ACTIVITY,
         WEIGHT,
@@ -81,8 +81,6 @@ public class HistoryApi extends BaseApi<HistoryApi.HistoryListener> {
             type = Type.ACTIVITY;
         } else if (uri.equals(ProtocolConstants.CONTENT_URI_GOAL)) {
             type = Type.GOAL;
-        } else if (uri.equals(ProtocolConstants.CONTENT_URI_BODY_COMPOSITION)) {
-            type = Type.WEIGHT;
         } else {
             throw new IllegalArgumentException();
         }

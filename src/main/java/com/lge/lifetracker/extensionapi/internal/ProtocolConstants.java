@@ -202,11 +202,6 @@ public class ProtocolConstants {
 	 * 
 	 */
 	public static final Uri CONTENT_URI_UNIT = Uri.parse("content://com.lge.lifetracker.HealthDataProvider/display_unit");
-	/**
-	 * A content uri of the stored weights.
-	 * 
-	 */
-	public static final Uri CONTENT_URI_BODY_COMPOSITION = Uri.parse("content://com.lge.lifetracker.HealthDataProvider/body_composition");
 
 	/**
 	 * The key of default goal type.
