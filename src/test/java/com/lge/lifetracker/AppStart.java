@@ -13,6 +13,7 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ import java.util.Deque;
  *
  * <pre>
  * mvn -q test -Dtest=AppStart [-Dapp=APPLICATION_CLASS] [-Dactivity=ACTIVITY_CLASS]
- *     [-Dsteps="click:ID;type:ID=TEXT;menu:ID;back;wait:MS"]
+ *     [-Dfeatures=FEATURE,FEATURE] [-Dsteps="click:ID;type:ID=TEXT;menu:ID;back;wait:MS"]
  * </pre>
  *
  * The Application is the manifest's unless {@code app} names another. The first screen is the
@@ -92,6 +93,12 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         // A device with free storage (1 GB on /data)
         ShadowStatFs.registerStats("/data", 262144, 262144, 262144);
+        // The device features that -Dfeatures names (android.hardware.sensor.stepcounter, ...)
+        for (String feature : System.getProperty("features", "").split(",")) {
+            if (!feature.isEmpty()) {
+                shadowOf(app.getPackageManager()).setSystemFeature(feature, true);
+            }
+        }
         // A device creates the process's content providers before its first screen
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
@@ -249,9 +256,15 @@ public class AppStart {
             // no such id: the view that shows this text, scrolling the lists to it
             View root = (dialog() != null ? dialog().getWindow() : current.getWindow()).getDecorView();
             view = withText(root, idName);
-            for (RecyclerView list : lists(root, new ArrayList<>())) {
-                for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
-                    list.scrollToPosition(i);
+            for (ViewGroup list : lists(root, new ArrayList<>())) {
+                int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount()
+                        : ((AbsListView) list).getCount();
+                for (int i = 0; view == null && i < count; i++) {
+                    if (list instanceof RecyclerView) {
+                        ((RecyclerView) list).scrollToPosition(i);
+                    } else {
+                        ((AbsListView) list).setSelection(i);
+                    }
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     view = withText(list, idName);
                 }
@@ -279,9 +292,10 @@ public class AppStart {
         return null;
     }
 
-    private static List<RecyclerView> lists(View view, List<RecyclerView> found) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            found.add((RecyclerView) view);
+    private static List<ViewGroup> lists(View view, List<ViewGroup> found) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+                || view instanceof AbsListView && ((AbsListView) view).getAdapter() != null) {
+            found.add((ViewGroup) view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             lists(((ViewGroup) view).getChildAt(i), found);

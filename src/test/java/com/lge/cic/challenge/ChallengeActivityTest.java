@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lge.cic.challenge.data.Challenge;
 import com.lge.cic.challenge.fragment.DailyWaterDetailFragment;
+import com.lge.cic.challenge.fragment.DetailFragment;
 import com.lge.cic.challenge.fragment.HealthyHabitsGoalSetupFragment;
 import com.lge.cic.challenge.fragment.ListFragment;
+import com.lge.cic.challenge.fragment.RopeAlarmSetupFragment;
 import com.lge.cic.challenge.view.mpchart.charts.BarChart;
 import com.lge.cic.challenge.view.mpchart.data.BarEntry;
 
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The challenge screen as its user goes through it: join water, set the goal, log, leave. */
+/** The challenge screen as its user goes through it: join a challenge, set the goal, see its detail, leave. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChallengeActivityTest {
@@ -84,5 +90,64 @@ public class ChallengeActivityTest {
         settle();
         assertFalse(PreferenceUtils.IsStarted(activity, ChallengeType.Type.WATER));
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.ll_fragment) instanceof ListFragment);
+    }
+
+    private static void tapRow(ChallengeActivity activity, ChallengeType.Type type) {
+        ListView list = activity.findViewById(R.id.challengeList);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Challenge) list.getAdapter().getItem(i)).getType() == type) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+            }
+        }
+        settle();
+    }
+
+    @Test
+    public void onAPhoneWithAStepCounterEachChallengeJoinsShowsItsChartAndLeaves() throws Exception {
+        ChallengeHost.start();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        ChallengeActivity activity = Robolectric.buildActivity(ChallengeActivity.class).setup().get();
+        Object[][] challenges = {
+                {ChallengeType.Type.POWERWALKING, "Enter a goal from 5 to 600 minutes.", "30", R.id.barchartview},
+                {ChallengeType.Type.RUN, "Enter a goal from 5 to 600 minutes.", "30", R.id.barchartview},
+                {ChallengeType.Type.BIKE, "Enter a goal from 5 to 600 minutes.", "30", R.id.barchartview},
+                {ChallengeType.Type.ROPE, "Enter a goal of up to 50000 jumps.", "500", R.id.rope_chart}};
+        for (Object[] challenge : challenges) {
+            ChallengeType.Type type = (ChallengeType.Type) challenge[0];
+            tapRow(activity, type);
+            // the first challenge that counts steps asks to turn on activity recording; then the user taps again
+            Dialog turnOn = ShadowDialog.getLatestDialog();
+            if (turnOn != null && turnOn.isShowing() && turnOn.findViewById(R.id.turnon) != null) {
+                turnOn.findViewById(R.id.turnon).performClick();
+                tapRow(activity, type);
+            }
+
+            ((EditText) activity.findViewById(R.id.editgoal)).setText("0");
+            activity.findViewById(R.id.save_button).performClick();
+            settle();
+            assertEquals(type.name(), challenge[1], ShadowToast.getTextOfLatestToast());
+            assertFalse(PreferenceUtils.IsStarted(activity, type));
+
+            ((EditText) activity.findViewById(R.id.editgoal)).setText((String) challenge[2]);
+            activity.findViewById(R.id.save_button).performClick();
+            settle();
+            assertTrue(PreferenceUtils.IsStarted(activity, type));
+            if (type == ChallengeType.Type.ROPE) {
+                // rope jumping goes on to its reminders, saved as they are
+                assertTrue(activity.getFragmentManager().findFragmentById(R.id.ll_fragment) instanceof RopeAlarmSetupFragment);
+                activity.findViewById(R.id.save_button).performClick();
+                settle();
+            }
+            assertTrue(type.name(), activity.getFragmentManager().findFragmentById(R.id.ll_fragment) instanceof DetailFragment);
+            View chart = activity.findViewById((Integer) challenge[3]);
+            assertTrue(type.name(), chart.isShown() && chart.getWidth() > 0);
+
+            shadowOf(activity).clickMenuItem(R.id.action_stop);
+            ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+            settle();
+            assertFalse(PreferenceUtils.IsStarted(activity, type));
+            assertTrue(activity.getFragmentManager().findFragmentById(R.id.ll_fragment) instanceof ListFragment);
+        }
     }
 }
