@@ -188,6 +188,14 @@ public class ServerSyncTest {
         accounts.expireAccessTokens();
         runPeriodicSync(BACKUP);
         assertEquals("[4200, 7300, 2900, 8000]", steps(health.records("alice", "activity")));
+
+        // a server that answers "user not found" ends the backup with that result
+        provider.setActivity(walk(today + HOUR, 500));
+        health.failNext("1001");
+        shadowOf(app).clearBroadcastIntents();
+        runPeriodicSync(BACKUP);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("com.lge.bioitplatform.action.sync_result_user_not_found", sent.get(sent.size() - 1).getAction());
     }
 
     /** The phone's address book (the device's part): Bob and Carol, each with a number and a name. */
