@@ -8,6 +8,7 @@ import com.lge.ia.task.s4urecommender.summaryWeather.model.WarningWeatherStatus;
 import com.lge.ia.task.s4urecommender.summaryWeather.util.AlertSPHandler;
 import com.lge.ia.task.s4urecommender.summaryWeather.util.CursorUtil;
 import com.lge.ia.task.s4urecommender.summaryWeather.util.Log;
+import com.lge.ia.task.s4urecommender.summaryWeather.util.ServiceUri;
 import com.lge.ia.task.s4urecommender.summaryWeather.util.WeatherUtil;
 import com.lge.ia.util.HttpProxy;
 
@@ -29,7 +30,7 @@ import org.json.XML;
 
 public class KWeatherWarningWorker implements Runnable {
     private final static String TAG = KWeatherWarningWorker.class.getSimpleName();
-    private final String alarmUrl = "http://alerts.example/getXML_warn.php";
+    private final String alarmUrl = ServiceUri.KWEATHER_WARNING.getUrl();
     private final String regex = "\\(+\\d+\\)";
     private final String KwCountryStringKr = "대한민국";
     private final String KwCountryStringEn = "SouthKorea";

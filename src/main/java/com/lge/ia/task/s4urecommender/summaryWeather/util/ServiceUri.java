@@ -21,6 +21,7 @@ public enum ServiceUri {
     KWEATHER_AIRPOLLUTION("http://lge.kweather.co.kr/getXML_air_poll.php?region=", ""),
     KWEATHER_AIRPOLLUTION_CURRENT("http://lge.kweather.co.kr/getXML_air_poll_map.php", ""),
     KWEATHER_AIRPOLLUTION_FORECAST("http://lge.kweather.co.kr/getXML_air_fcast.php", ""),
+    KWEATHER_WARNING("http://alerts.example/getXML_warn.php", ""),
 
     // WeatherNews
     WEATHER_WEATHERNEWS("https://weathernews.jp/v/LG/weather.cgi?langid=1&metric=0&", ""),
