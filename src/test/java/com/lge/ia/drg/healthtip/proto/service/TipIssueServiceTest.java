@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobParameters;
 import android.content.Context;
 import android.os.Environment;
 
@@ -50,6 +51,17 @@ public class TipIssueServiceTest {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
     }
 
+    /** Runs the tip job as the job scheduler runs the app's job 7016, until the job reports it finished. */
+    static void runTipJob() throws InterruptedException {
+        TipIssueService job = Robolectric.setupService(TipIssueService.class);
+        job.onStartJob(new JobParameters(null, null, TipIssueService.TIP_ISSUE_JOB_ID, null, null, null, 0,
+                false, false, false, null, null, null));
+        for (int i = 0; i < 600 && !shadowOf(job).getIsJobFinished(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(shadowOf(job).getIsJobFinished());
+    }
+
     @Test
     public void weekUnderStepGoalIssuesShortfallTipToNotificationAndCard() throws Exception {
         middayZone();
@@ -74,11 +86,8 @@ public class TipIssueServiceTest {
             provider.setActivityView(walk);
         }
 
-        Robolectric.setupService(TipIssueService.class).onStartJob(null);
+        runTipJob();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 600 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
-            Thread.sleep(100);
-        }
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         String text = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
         assertTrue(text, text.contains("1500 steps a day, 6500 short of your daily goal"));
