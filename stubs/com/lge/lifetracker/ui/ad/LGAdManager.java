@@ -65,7 +65,7 @@ public class LGAdManager {
     }
 
     private static String dateString(Context context, boolean agreed, long date) {
-        return context.getString(agreed ? R.string.ad_agreed_PrDdefault_X01 : R.string.adeula_st_withdrew_date)
-                + " " + DateFormat.getDateFormat(context).format(date);
+        return context.getString(agreed ? R.string.ad_agreed_PrDdefault_X01 : R.string.adeula_st_withdrew_date,
+                DateFormat.getDateFormat(context).format(date));
     }
 }
