@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.lge.bioitplatform.sdservice.provider.BioDataContractTest;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.service.trp.sensor.activity.StepCounterIntentService;
+import com.lge.cic.challenge.ChallengeActivity;
+import com.lge.lifetracker.R;
 import com.lge.lifetracker.adapter.RepositoryComponent;
 import com.lge.lifetracker.adapter.RepositoryComponentFactory;
 import com.lge.lifetracker.adapter.RepositoryHolder;
@@ -121,6 +123,13 @@ public class AppStartJobsTest {
         assertTrue(text, text.contains("2500 steps / 102 kcal / 1.95 km"));
         assertTrue(text, text.contains("Goal: 8000"));
         assertTrue(text, text.contains("31%"));
+
+        // a new user's challenge card invites to the challenges, and the tap opens them
+        TextView guide = screen.findViewById(R.id.challenge_initial_guide);
+        assertEquals("Tap to start a challenge", guide.getText().toString());
+        guide.performClick();
+        assertEquals(ChallengeActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String text(View view) {
