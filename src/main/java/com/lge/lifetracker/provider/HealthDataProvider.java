@@ -53,7 +53,7 @@ public class HealthDataProvider extends ContentProvider implements OnAccountsUpd
     public boolean onCreate() {
 
         mDb = Database.getInstance(getContext());
-        initializeAsync();
+        dbHelper = DBHelper.getInstance(getContext());
 
         AccountManager accountManager = AccountManager.get(this.getContext());
         accountManager.addOnAccountsUpdatedListener(this, null, false);

@@ -16,8 +16,5 @@ public final class ChallengeHost {
         updater.setAccessible(true);
         updater.set(null, null);
         Robolectric.setupContentProvider(ChallengeProvider.class, "com.lge.lifetracker.challenge");
-        // the screens read the unit from the health provider, which opens its database in the background
-        com.lge.bioitplatform.sdservice.provider.BioDataContractTest.awaitProvider(
-                org.robolectric.RuntimeEnvironment.getApplication().getContentResolver());
     }
 }

@@ -21,7 +21,6 @@ import android.widget.EditText;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.data.common.Person;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
-import com.lge.bioitplatform.sdservice.provider.BioDataContractTest;
 import com.lge.bioitplatform.sdservice.service.SDService;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.util.CalendarUtils;
@@ -67,7 +66,6 @@ public class ExtensionJobsTest {
     @Before
     public void aUserWithAWeekOfSteps() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        BioDataContractTest.awaitProvider(app.getContentResolver());
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         data = HealthDataProvider.getInstance(app);
         Person me = new Person();

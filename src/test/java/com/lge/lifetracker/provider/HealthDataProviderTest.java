@@ -20,7 +20,6 @@ import android.os.Process;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.data.common.Person;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
-import com.lge.bioitplatform.sdservice.provider.BioDataContractTest;
 import com.lge.bioitplatform.sdservice.util.CalendarUtils;
 import com.lge.lifetracker.Manifest;
 
@@ -44,7 +43,6 @@ public class HealthDataProviderTest {
     @Before
     public void storeProfileAndSteps() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        BioDataContractTest.awaitProvider(app.getContentResolver());
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         com.lge.bioitplatform.sdservice.stub.HealthDataProvider data =
                 com.lge.bioitplatform.sdservice.stub.HealthDataProvider.getInstance(app);

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lge.bioitplatform.sdservice.provider.BioDataContractTest;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.service.trp.sensor.activity.StepCounterIntentService;
 import com.lge.cic.challenge.ChallengeActivity;
@@ -49,7 +48,6 @@ public class AppStartJobsTest {
     @Test
     public void withoutProfileTheStartGoesThroughTheFirstRun() throws Exception {
         // no profile stored (the sensor-data database outlives a single test)
-        BioDataContractTest.awaitProvider(RuntimeEnvironment.getApplication().getContentResolver());
         HealthDataProvider.getInstance(RuntimeEnvironment.getApplication()).deleteUserInfo();
         ActivityController<WelcomeActivity> start = Robolectric.buildActivity(WelcomeActivity.class).setup();
         Activity welcome = start.get();
@@ -91,7 +89,6 @@ public class AppStartJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         // a phone with free storage
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        BioDataContractTest.awaitProvider(app.getContentResolver());
         RepositoryComponent component = RepositoryComponentFactory.create(app);
         RepositoryHolder.Profile profile = new RepositoryHolder.Profile();
         RepositoryHolder.Goal goal = new RepositoryHolder.Goal();

@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.lge.bioitplatform.sdservice.provider.BioDataContractTest;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.lifetracker.R;
 import com.lge.lifetracker.repository.data.ProfileData;
@@ -45,7 +44,6 @@ public class HealthShortcutTest {
     public void firstRunPublishesShortcutsThatOpenTheirScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        BioDataContractTest.awaitProvider(app.getContentResolver());
         HealthDataProvider.getInstance(app).deleteUserInfo();
         ShortcutManager launcher = app.getSystemService(ShortcutManager.class);
         assertEquals(0, launcher.getDynamicShortcuts().size());

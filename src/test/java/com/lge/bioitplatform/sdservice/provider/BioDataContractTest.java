@@ -11,8 +11,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.lge.bioitplatform.sdservice.database.DBHelper;
+import com.lge.lifetracker.provider.HealthDataProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -22,22 +26,9 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class BioDataContractTest {
 
-    /** The provider opens its database on a thread of its own: wait until it answers. */
-    public static void awaitProvider(ContentResolver resolver) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            try {
-                resolver.query(BioDataContract.Goal.CONTENT_URI, null, null, null, null).close();
-                return;
-            } catch (NullPointerException e) {
-                Thread.sleep(10);
-            }
-        }
-    }
-
     @Test
     public void insertsQueriesUpdatesAndDeletesAHeartRate() throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        awaitProvider(resolver);
         String[] at = {"1700000000000"};
         resolver.delete(BioDataContract.HeartRate.CONTENT_URI, "timestamp = ?", at);
         ContentValues values = new ContentValues();
@@ -62,9 +53,23 @@ public class BioDataContractTest {
         c.close();
     }
 
+    /**
+     * A process started for a call creates the provider and hands it the call at once, before any
+     * other thread has got the database helper (the lock held here keeps them from it).
+     */
+    @Test
+    public void aProviderJustCreatedAnswersItsFirstCall() throws Exception {
+        synchronized (DBHelper.class) {
+            Robolectric.setupContentProvider(HealthDataProvider.class, BioDataContract.AUTHORITY);
+            Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                    BioDataContract.Goal.CONTENT_URI, null, null, null, null);
+            assertFalse(c.moveToFirst());
+            c.close();
+        }
+    }
+
     @Test
     public void aUriTheMatcherDoesNotKnowIsRefused() throws Exception {
-        awaitProvider(RuntimeEnvironment.getApplication().getContentResolver());
         try {
             RuntimeEnvironment.getApplication().getContentResolver().query(
                     Uri.withAppendedPath(BioDataContract.CONTENT_URI, "weather"), null, null, null, null);

@@ -19,7 +19,6 @@ import com.lge.bioitplatform.sdservice.data.common.Person;
 import com.lge.bioitplatform.sdservice.data.common.Sensor;
 import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
-import com.lge.bioitplatform.sdservice.provider.BioDataContractTest;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.stub.HealthSensorManager;
 import com.lge.bioitplatform.sdservice.util.CalendarUtils;
@@ -73,7 +72,6 @@ public class SDServiceTest {
     @Before
     public void bind() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        BioDataContractTest.awaitProvider(app.getContentResolver());
         // a phone with free storage and a step counter
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         sensors = shadowOf((SensorManager) app.getSystemService(SensorManager.class));

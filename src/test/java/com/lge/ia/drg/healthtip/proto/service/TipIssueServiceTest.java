@@ -67,8 +67,6 @@ public class TipIssueServiceTest {
         middayZone();
         Application app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        Robolectric.setupContentProvider(com.lge.lifetracker.provider.HealthDataProvider.class,
-                "com.lge.lifetracker.HealthDataProvider");
         HealthDataProvider provider = HealthDataProvider.getInstance(app);
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 10);

@@ -8,7 +8,6 @@ import android.os.Environment;
 
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
-import com.lge.bioitplatform.sdservice.provider.BioDataContractTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +28,6 @@ public class ActivityRecognitionReceiverTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        BioDataContractTest.awaitProvider(app.getContentResolver());
         // a phone with free storage, so the pattern's activity rows are written
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
