@@ -165,7 +165,11 @@ class BPObserver {
 		// the id and clears its own singleton. The next getInstance then starts over with a new
 		// binding. Only this path returns true.
 		if (mListeners.size() <= 0) {
-			mContext.unbindService(conn);
+			try {
+				mContext.unbindService(conn);
+			} catch (IllegalArgumentException e) {
+				if (D) Log.e(T, "BioPlatformObserver::unregisterListener-> service not bound");
+			}
 			try {
 				if (null != mService) {
 					mService.unregisterCallback(mCallback, mCbId);
