@@ -76,7 +76,7 @@ public class CommonConstant {
     public static final int DAYS_PER_WEEK = 7;
     public static final int DAYS_OF_MONTH = 30;
     public static final int MONTH_PER_YEAR = 12;
-    public static final int MONTH_PER_HALF_YEAR = 2;
+    public static final int MONTH_PER_HALF_YEAR = 6;
 
     public static final int EVENT_BT_STATE_CHANGED = 9999;
 
