@@ -51,9 +51,11 @@ public class ActivityList implements Parcelable {
 			Parcelable[] p = source.readParcelableArray(ActivityData.class.getClassLoader());
 			// The elements are copied into a typed array because readParcelableArray returns a
 			// Parcelable[]. That array cannot be cast to ActivityData[] directly.
-			activityList.activityList = new ActivityData[p.length];
-			for (int i = 0; i < p.length; i++) {
-				activityList.activityList[i] = (ActivityData)p[i]; 
+			if (p != null) {
+				activityList.activityList = new ActivityData[p.length];
+				for (int i = 0; i < p.length; i++) {
+					activityList.activityList[i] = (ActivityData)p[i]; 
+				}
 			}
 			
 			return activityList;
