@@ -202,7 +202,7 @@ public class DB_Activity extends ISQLDML<ActivityData> {
         if (cursor != null)
             cursor.close();
 
-        return activityDatabase.getCalories();
+        return activityDatabase == null ? 0 : activityDatabase.getCalories();
     }
 
 
@@ -226,7 +226,7 @@ public class DB_Activity extends ISQLDML<ActivityData> {
         if (cursor != null)
             cursor.close();
 
-        return activityDatabase.getStep();
+        return activityDatabase == null ? 0 : activityDatabase.getStep();
     }
 
     /**
@@ -249,7 +249,7 @@ public class DB_Activity extends ISQLDML<ActivityData> {
         if (cursor != null)
             cursor.close();
 
-        return activityDatabase.getDistance();
+        return activityDatabase == null ? 0 : activityDatabase.getDistance();
     }
 
 
@@ -273,7 +273,7 @@ public class DB_Activity extends ISQLDML<ActivityData> {
         if (cursor != null)
             cursor.close();
 
-        return activityDatabase.getPatternType();
+        return activityDatabase == null ? 0 : activityDatabase.getPatternType();
     }
 
     /**
