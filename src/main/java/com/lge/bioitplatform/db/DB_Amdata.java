@@ -61,11 +61,10 @@ public class DB_Amdata  extends ISQLDML<AmData> {
 		sWhere += "  and tmOffset <= " + fEndDate;
 		
 		Cursor c = cr.query(BPBioDataContract.AM_DATA.CONTENT_URI, null, sWhere, null, null);
-        int numOfData = c.getCount();
         if(c == null){
-            c.close();
             return null;
         }
+        int numOfData = c.getCount();
         if(numOfData == 0){
             c.close();
             return null;
@@ -306,7 +305,8 @@ public class DB_Amdata  extends ISQLDML<AmData> {
 			}
 		}
 		
-		c.close();
+		if(c != null)
+			c.close();
 		return null;
 	}
 	
@@ -450,7 +450,8 @@ public class DB_Amdata  extends ISQLDML<AmData> {
 		} catch(Exception e) {
 			Log.e("AmData", e.toString());
 		} finally {
-			c.close();
+			if(c != null)
+				c.close();
 		}
 
 		return td;

@@ -74,11 +74,12 @@ public class DB_sensorStatus {
 				null,
 				null);
 
-		int iretLen = cursor.getCount();
 		if(cursor == null || cursor.getCount()==0){
-			cursor.close();
+			if(cursor != null)
+				cursor.close();
 			return 0;
 		}
+		int iretLen = cursor.getCount();
 
         SensorStatus[] Data = new SensorStatus[iretLen];
         int i = 0;
