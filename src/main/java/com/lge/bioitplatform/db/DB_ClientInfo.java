@@ -84,8 +84,8 @@ public class DB_ClientInfo extends ISQLDML<ClientInfo>{
         } catch (Exception e) {
             Log.e(TAG, "[insertAlarmStatus] " + e.toString());
         }
-        // the insert outcome is not reported to the caller
-        return 0;
+        // the insert outcome is reported to the caller
+        return result;
     }
 
     public int deleteAlarmStatus(int status) {
