@@ -284,7 +284,7 @@ public class DB_HeartRate extends ISQLDML<HeartRateData> {
         // The range includes both ends. For example, startTime 1000 and endTime 2000 match
         // timestamps 1000 through 2000.
         String selection = "timestamp >= " + startTime + " and timestamp <= " + endTime;
-        Cursor cursor = cr.query(BPBioDataContract.STRESS_DATA.CONTENT_URI, null, selection, null, null);
+        Cursor cursor = cr.query(BPBioDataContract.HeartRate.CONTENT_URI, null, selection, null, null);
 
         HeartRateData[] datas = new HeartRateData[cursor.getCount()];
         int idx = 0;
@@ -293,7 +293,7 @@ public class DB_HeartRate extends ISQLDML<HeartRateData> {
         // rows gives an empty array.
         while (cursor.moveToNext()) {
             datas[idx] = new HeartRateData();
-            datas[idx].setTimestamp(cursor.getInt(1));
+            datas[idx].setTimestamp(cursor.getLong(1));
             datas[idx].setHeartRate(cursor.getInt(2));
             idx++;
         }
