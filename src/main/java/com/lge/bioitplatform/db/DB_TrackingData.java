@@ -175,7 +175,7 @@ public class DB_TrackingData  extends ISQLDML<TrackingData>{
                         result[i].setMaxAbAltitude(cursor.getInt(IDX_MAX_ABSOLUTE_ALTITUDE));
                         result[i].setMaxReAltitude(cursor.getFloat(IDX_MAX_RELATIVE_ALTITUDE));
                         result[i].setAltitudeOffset(cursor.getInt(IDX_ALTITUDE_OFFSET));
-                        result[i].setEndtimestamp(cursor.getInt(IDX_ENDTIMESTAMP));
+                        result[i].setEndtimestamp(cursor.getLong(IDX_ENDTIMESTAMP));
                         i++;
                     }
                 }
@@ -209,7 +209,7 @@ public class DB_TrackingData  extends ISQLDML<TrackingData>{
                         result[i].setMaxAbAltitude(cursor.getInt(IDX_MAX_ABSOLUTE_ALTITUDE));
                         result[i].setMaxReAltitude(cursor.getFloat(IDX_MAX_RELATIVE_ALTITUDE));
                         result[i].setAltitudeOffset(cursor.getInt(IDX_ALTITUDE_OFFSET));
-                        result[i].setEndtimestamp(cursor.getInt(IDX_ENDTIMESTAMP));
+                        result[i].setEndtimestamp(cursor.getLong(IDX_ENDTIMESTAMP));
                         i++;
                     }
                 }
@@ -249,7 +249,7 @@ public class DB_TrackingData  extends ISQLDML<TrackingData>{
                         result[i].setMaxAbAltitude(cursor.getInt(IDX_MAX_ABSOLUTE_ALTITUDE));
                         result[i].setMaxReAltitude(cursor.getFloat(IDX_MAX_RELATIVE_ALTITUDE));
                         result[i].setAltitudeOffset(cursor.getInt(IDX_ALTITUDE_OFFSET));
-                        result[i].setEndtimestamp(cursor.getInt(IDX_ENDTIMESTAMP));
+                        result[i].setEndtimestamp(cursor.getLong(IDX_ENDTIMESTAMP));
                         i++;
                     }
                 }
@@ -281,7 +281,7 @@ public class DB_TrackingData  extends ISQLDML<TrackingData>{
                         result[i].setMaxAbAltitude(cursor.getInt(IDX_MAX_ABSOLUTE_ALTITUDE));
                         result[i].setMaxReAltitude(cursor.getFloat(IDX_MAX_RELATIVE_ALTITUDE));
                         result[i].setAltitudeOffset(cursor.getInt(IDX_ALTITUDE_OFFSET));
-                        result[i].setEndtimestamp(cursor.getInt(IDX_ENDTIMESTAMP));
+                        result[i].setEndtimestamp(cursor.getLong(IDX_ENDTIMESTAMP));
                         i++;
                     }
                 }
@@ -305,8 +305,6 @@ public class DB_TrackingData  extends ISQLDML<TrackingData>{
                                     null,
                                     " startTimestamp DESC LIMIT 1 ");
 
-        cursor.getCount();
-
         if ((cursor != null) && (cursor.moveToNext())) {
             result.setStarttimestamp(cursor.getLong(IDX_STARTTIMESTAMP));
             result.setExersice(cursor.getInt(IDX_EXERCISETYPE));
@@ -319,7 +317,7 @@ public class DB_TrackingData  extends ISQLDML<TrackingData>{
             result.setMaxAbAltitude(cursor.getInt(IDX_MAX_ABSOLUTE_ALTITUDE));
             result.setMaxReAltitude(cursor.getFloat(IDX_MAX_RELATIVE_ALTITUDE));
             result.setAltitudeOffset(cursor.getInt(IDX_ALTITUDE_OFFSET));
-            result.setEndtimestamp(cursor.getInt(IDX_ENDTIMESTAMP));
+            result.setEndtimestamp(cursor.getLong(IDX_ENDTIMESTAMP));
         }
         if (cursor != null)
             cursor.close();
@@ -361,7 +359,7 @@ public class DB_TrackingData  extends ISQLDML<TrackingData>{
                     result[i].setMaxAbAltitude(cursor.getInt(IDX_MAX_ABSOLUTE_ALTITUDE));
                     result[i].setMaxReAltitude(cursor.getFloat(IDX_MAX_RELATIVE_ALTITUDE));
                     result[i].setAltitudeOffset(cursor.getInt(IDX_ALTITUDE_OFFSET));
-                    result[i].setEndtimestamp(cursor.getInt(IDX_ENDTIMESTAMP));
+                    result[i].setEndtimestamp(cursor.getLong(IDX_ENDTIMESTAMP));
                     i++;
                 }
             } else {
@@ -506,7 +504,7 @@ public class DB_TrackingData  extends ISQLDML<TrackingData>{
                 result[i].setMaxAbAltitude(cursor.getInt(IDX_MAX_ABSOLUTE_ALTITUDE));
                 result[i].setMaxReAltitude(cursor.getFloat(IDX_MAX_RELATIVE_ALTITUDE));
                 result[i].setAltitudeOffset(cursor.getInt(IDX_ALTITUDE_OFFSET));
-                result[i].setEndtimestamp(cursor.getInt(IDX_ENDTIMESTAMP));
+                result[i].setEndtimestamp(cursor.getLong(IDX_ENDTIMESTAMP));
                 i++;
             }
         } catch (Exception e) {
