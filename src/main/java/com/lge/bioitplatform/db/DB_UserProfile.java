@@ -150,7 +150,7 @@ public class DB_UserProfile {
 	 */
 	public int getTargetCalorie(){
 		Cursor cursor = null;
-		cursor = cr.query(BPBioDataContract.Activity.CONTENT_URI, null, null, null, null);
+		cursor = cr.query(BPBioDataContract.UserProfile.CONTENT_URI, null, null, null, null);
 		
 		int targetCalorie = -1;
 		UserProfile userProfile = null;
