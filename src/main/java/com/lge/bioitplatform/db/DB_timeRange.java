@@ -86,11 +86,13 @@ public class DB_timeRange {
     public int deleteTimeRange(int extrval, long startTM, long appTM_H) {
         int result = 0;
         // Half-open range: startTM is included and appTM_H excluded, so 100 and 200 remove offsets
-        // 100 through 199.
+        // 100 through 199 of the given extra value.
         String selection = "startTmOffset"
                 + " >= " + startTM
                 + " and " + "startTmOffset"
-                + " < " + appTM_H;
+                + " < " + appTM_H
+                + " and " + "extraVal"
+                + " == " + extrval;
         try {
             result = cr.delete(BPBioDataContract.TIME_RANGE.CONTENT_URI, selection, null);
         } catch (Exception e) {
