@@ -91,6 +91,9 @@ public class ActivityUtils {
 
         } else if (adl > (active - adl)) {
             return 1;
+
+        } else if (bike > walking + running + down + up) {
+            return 4;
         }
 
         if (walking + running > down + up) {
