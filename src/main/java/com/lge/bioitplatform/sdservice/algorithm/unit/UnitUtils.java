@@ -71,8 +71,8 @@ public class UnitUtils {
   };
 
   private static String[][] temperatureUnitTable = {
-      {String.valueOf(0), "\\u2103"},
-      {String.valueOf(1), "\\u2109"}
+      {String.valueOf(0), "\u2103"},
+      {String.valueOf(1), "\u2109"}
   };
 
   private static String[][] distanceUnitTable = {
@@ -87,17 +87,17 @@ public class UnitUtils {
 
   // convert CM to FT  -> to represent Foot
   public static int getFTofCM(float value) {
-    // Whole feet, truncated: 180 cm is 70.87 in, which gives 5 ft.
+    // Whole feet of the rounded total inches: 180 cm is 70.87 in, rounded to 71, which gives 5 ft.
     float ft_inch = convertCMtoINCH(value);
-    return (int) (ft_inch / 12.f);
+    return Math.round(ft_inch) / 12;
   }
 
   // convert CM to IN -> to represent Inch
   public static int getINCHofCM(float value) {
-    // The remaining inches are rounded: 70.87 % 12 = 10.87, which gives 11. Together with
+    // The total inches are rounded first: 70.87 gives 71, and 71 % 12 = 11. Together with
     // getFTofCM that makes 5 ft 11 in.
     float ft_inch = convertCMtoINCH(value);
-    return Math.round(ft_inch % 12.f);
+    return Math.round(ft_inch) % 12;
   }
 
   /**
