@@ -279,7 +279,7 @@ public class CommonConstant {
      * This is a fixed 30-day month, regardless of the calendar month.
      */
     public static final int DAYS_OF_MONTH = 30;
-    public static final int MONTH_PER_HALF_YEAR = 2;
+    public static final int MONTH_PER_HALF_YEAR = 6;
     public static final int MONTH_PER_YEAR = 12;
     public static final int BYTE_TO_KILOBYTE = 1024;
     /**
