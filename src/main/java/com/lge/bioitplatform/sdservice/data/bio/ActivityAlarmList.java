@@ -34,9 +34,11 @@ public class ActivityAlarmList implements Parcelable {
 			Parcelable[] p = source.readParcelableArray(ActivityAlarmData.class
 					.getClassLoader());
 
-			list.activityAlarmList = new ActivityAlarmData[p.length];
-			for (int i = 0; i < p.length; i++) {
-				list.activityAlarmList[i] = (ActivityAlarmData) p[i];
+			if (p != null) {
+				list.activityAlarmList = new ActivityAlarmData[p.length];
+				for (int i = 0; i < p.length; i++) {
+					list.activityAlarmList[i] = (ActivityAlarmData) p[i];
+				}
 			}
 			return list;
 		}
