@@ -34,8 +34,8 @@ public class ActivityList implements Parcelable {
 			Parcelable[] p = source.readParcelableArray(ActivityData.class
 					.getClassLoader());
 
-			list.activityList = new ActivityData[p.length];
-			for (int i = 0; i < p.length; i++) {
+			list.activityList = p == null ? null : new ActivityData[p.length];
+			for (int i = 0; p != null && i < p.length; i++) {
 				list.activityList[i] = (ActivityData) p[i];
 			}
 			return list;
