@@ -53,9 +53,11 @@ public class ActivityPatternList implements Parcelable {
 					// readParcelableArray returns a Parcelable[], which cannot be cast to
 					// ActivityPatternData[] as a whole. So each element is cast and copied one by
 					// one.
-					r.activityPatternList = new ActivityPatternData[arr.length];
-					for ( int i = 0; i < arr.length; i++ ) {
-						r.activityPatternList[i] = (ActivityPatternData) arr[i];
+					if (arr != null) {
+						r.activityPatternList = new ActivityPatternData[arr.length];
+						for ( int i = 0; i < arr.length; i++ ) {
+							r.activityPatternList[i] = (ActivityPatternData) arr[i];
+						}
 					}
 					return r;
 				}

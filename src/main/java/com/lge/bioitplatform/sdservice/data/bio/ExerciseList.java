@@ -81,9 +81,11 @@ public class ExerciseList implements Parcelable {
 									.getClassLoader());
 					// Each element is cast separately because the returned Parcelable[] is not an
 					// ExerciseData[].
-					r.exerciseList = new ExerciseData[arr.length];
-					for ( int i = 0; i < arr.length; i++ ) {
-						r.exerciseList[i] = (ExerciseData) arr[i];
+					if (arr != null) {
+						r.exerciseList = new ExerciseData[arr.length];
+						for ( int i = 0; i < arr.length; i++ ) {
+							r.exerciseList[i] = (ExerciseData) arr[i];
+						}
 					}
 					return r;
 				}
