@@ -54,6 +54,7 @@ public class ActivityViewData implements Parcelable {
 	 * which is immutable.
 	 */
 	public ActivityViewData(ActivityViewData src) {
+		this._id = src.getID();
 		this.startTimestamp = src.getStartTimestamp();
 		this.endTimestamp = src.getEndTimestamp();
 		this.sensorID = src.getSensorID();
