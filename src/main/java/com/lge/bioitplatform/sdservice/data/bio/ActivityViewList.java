@@ -36,9 +36,11 @@ public class ActivityViewList implements Parcelable {
 					.readParcelableArray(ActivityViewData.class
 							.getClassLoader());
 
-			list.activityViewList = new ActivityViewData[p.length];
-			for (int i = 0; i < p.length; i++) {
-				list.activityViewList[i] = (ActivityViewData) p[i];
+			if (p != null) {
+				list.activityViewList = new ActivityViewData[p.length];
+				for (int i = 0; i < p.length; i++) {
+					list.activityViewList[i] = (ActivityViewData) p[i];
+				}
 			}
 			return list;
 		}
