@@ -33,6 +33,9 @@ public class BloodGlucoseList implements Parcelable {
 			Parcelable[] p = source.readParcelableArray(BloodGlucoseData.class
 					.getClassLoader());
 
+			if (p == null) {
+				return list;
+			}
 			list.bgList = new BloodGlucoseData[p.length];
 			for (int i = 0; i < p.length; i++) {
 				list.bgList[i] = (BloodGlucoseData) p[i];
