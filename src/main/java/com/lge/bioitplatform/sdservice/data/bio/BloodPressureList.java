@@ -81,9 +81,11 @@ public class BloodPressureList implements Parcelable {
 			Parcelable[] rawBpArray = source.readParcelableArray(BloodPressureData.class.getClassLoader());
 			// readParcelableArray returns Parcelable[], and that cannot be cast to
 			// BloodPressureData[] as a whole, so the elements are copied one at a time.
-			instance.bpList = new BloodPressureData[rawBpArray.length];
-			for (int i = 0; i < rawBpArray.length; i++)
-				instance.bpList[i] = (BloodPressureData) rawBpArray[i];
+			if (rawBpArray != null) {
+				instance.bpList = new BloodPressureData[rawBpArray.length];
+				for (int i = 0; i < rawBpArray.length; i++)
+					instance.bpList[i] = (BloodPressureData) rawBpArray[i];
+			}
 
 			return instance;
 		}
