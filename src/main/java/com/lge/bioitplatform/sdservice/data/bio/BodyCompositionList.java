@@ -81,9 +81,11 @@ public class BodyCompositionList implements Parcelable {
 			Parcelable[] rawBcArray = source.readParcelableArray(BodyCompositionData.class.getClassLoader());
 			// The read yields Parcelable[], which cannot be cast to BodyCompositionData[]
 			// directly, so each element is cast and copied.
-			instance.bodyCompositionList = new BodyCompositionData[rawBcArray.length];
-			for (int i = 0; i < rawBcArray.length; i++)
-				instance.bodyCompositionList[i] = (BodyCompositionData) rawBcArray[i];
+			if (rawBcArray != null) {
+				instance.bodyCompositionList = new BodyCompositionData[rawBcArray.length];
+				for (int i = 0; i < rawBcArray.length; i++)
+					instance.bodyCompositionList[i] = (BodyCompositionData) rawBcArray[i];
+			}
 
 			return instance;
 		}
