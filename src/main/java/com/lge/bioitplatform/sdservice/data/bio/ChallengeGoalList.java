@@ -74,9 +74,11 @@ public class ChallengeGoalList implements Parcelable {
             Parcelable[] rawDataArray = source.readParcelableArray(ChallengeGoalData.class.getClassLoader());
             // The read yields Parcelable[], which cannot be cast to ChallengeGoalData[] as a
             // whole, so each element is cast and copied into a new typed array.
-            instance.challengeGoalList = new ChallengeGoalData[rawDataArray.length];
-            for(int i=0;i<rawDataArray.length;i++)
-                instance.challengeGoalList[i]=(ChallengeGoalData)rawDataArray[i];
+            if (rawDataArray != null) {
+                instance.challengeGoalList = new ChallengeGoalData[rawDataArray.length];
+                for(int i=0;i<rawDataArray.length;i++)
+                    instance.challengeGoalList[i]=(ChallengeGoalData)rawDataArray[i];
+            }
 
             return instance;
         }
