@@ -50,9 +50,9 @@ public class DeviceList implements Parcelable {
 			// The class loader lets the reader resolve the element class named in the parcel.
 			Parcelable[] rawDeviceArray = source.readParcelableArray(DeviceData.class.getClassLoader());
 			// The typed array is sized from the parcel contents, not from num.
-			instance.deviceList = new DeviceData[rawDeviceArray.length];
+			instance.deviceList = rawDeviceArray == null ? null : new DeviceData[rawDeviceArray.length];
 			
-			for (int i = 0; i < rawDeviceArray.length; i++)
+			for (int i = 0; rawDeviceArray != null && i < rawDeviceArray.length; i++)
 				instance.deviceList[i] = (DeviceData) rawDeviceArray[i];
 
 			return instance;
