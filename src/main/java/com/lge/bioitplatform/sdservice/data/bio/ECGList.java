@@ -81,9 +81,11 @@ public class ECGList implements Parcelable {
 			Parcelable[] rawECGArray = source.readParcelableArray(ECGData.class.getClassLoader());
 			// The read yields Parcelable[], which cannot be cast to ECGData[] directly, so the
 			// elements are cast and copied one by one.
-			instance.ecgList = new ECGData[rawECGArray.length];
-			for (int i = 0; i < rawECGArray.length; i++)
-				instance.ecgList[i] = (ECGData) rawECGArray[i];
+			if (rawECGArray != null) {
+				instance.ecgList = new ECGData[rawECGArray.length];
+				for (int i = 0; i < rawECGArray.length; i++)
+					instance.ecgList[i] = (ECGData) rawECGArray[i];
+			}
 
 			return instance;
 		}
