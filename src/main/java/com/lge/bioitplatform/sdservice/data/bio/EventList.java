@@ -65,9 +65,11 @@ public class EventList implements Parcelable {
 					.getClassLoader());
 			// Entries are copied into a typed array because the Parcelable[] returned cannot be
 			// cast to EventData[] as a whole.
-			s.evtList = new EventData[p.length];
-			for (int i = 0; i < p.length; i++) {
-				s.evtList[i] = (EventData) p[i];
+			if (p != null) {
+				s.evtList = new EventData[p.length];
+				for (int i = 0; i < p.length; i++) {
+					s.evtList[i] = (EventData) p[i];
+				}
 			}
 			return s;
 		}

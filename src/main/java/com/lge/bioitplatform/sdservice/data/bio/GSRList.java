@@ -59,9 +59,11 @@ public class GSRList implements Parcelable {
 			Parcelable[] p = in.readParcelableArray(GSRData.class
 					.getClassLoader());
 			// A typed copy is made because a Parcelable[] cannot be cast to GSRData[] directly.
-			s.gsrList = new GSRData[p.length];
-			for (int i = 0; i < p.length; i++) {
-				s.gsrList[i] = (GSRData) p[i];
+			if (p != null) {
+				s.gsrList = new GSRData[p.length];
+				for (int i = 0; i < p.length; i++) {
+					s.gsrList[i] = (GSRData) p[i];
+				}
 			}
 			return s;
 		}

@@ -60,9 +60,11 @@ public class HRVList implements Parcelable {
 					.getClassLoader());
 			// Elements are cast one by one because a Parcelable[] cannot be cast to HRVData[] as a
 			// whole.
-			s.hrvList = new HRVData[p.length];
-			for (int i = 0; i < p.length; i++) {
-				s.hrvList[i] = (HRVData) p[i];
+			if (p != null) {
+				s.hrvList = new HRVData[p.length];
+				for (int i = 0; i < p.length; i++) {
+					s.hrvList[i] = (HRVData) p[i];
+				}
 			}
 			return s;
 		}
