@@ -60,9 +60,11 @@ public class HeartRateList implements Parcelable {
 					.getClassLoader());
 			// A typed array is built element by element because a Parcelable[] cannot be cast to
 			// HeartRateData[] directly.
-			s.heartRateList = new HeartRateData[p.length];
-			for (int i = 0; i < p.length; i++) {
-				s.heartRateList[i] = (HeartRateData) p[i];
+			if (p != null) {
+				s.heartRateList = new HeartRateData[p.length];
+				for (int i = 0; i < p.length; i++) {
+					s.heartRateList[i] = (HeartRateData) p[i];
+				}
 			}
 			return s;
 		}
