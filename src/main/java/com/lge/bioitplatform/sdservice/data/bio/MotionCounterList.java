@@ -60,9 +60,11 @@ public class MotionCounterList implements Parcelable {
 					.getClassLoader());
 			// Each element is cast into a typed array because a Parcelable[] cannot be cast to
 			// MotionCounterData[] in one step.
-			s.motionCounterList = new MotionCounterData[p.length];
-			for (int i = 0; i < p.length; i++) {
-				s.motionCounterList[i] = (MotionCounterData) p[i];
+			if (p != null) {
+				s.motionCounterList = new MotionCounterData[p.length];
+				for (int i = 0; i < p.length; i++) {
+					s.motionCounterList[i] = (MotionCounterData) p[i];
+				}
 			}
 			return s;
 		}
