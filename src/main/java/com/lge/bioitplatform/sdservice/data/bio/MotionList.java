@@ -60,6 +60,9 @@ public class MotionList implements Parcelable {
 					.getClassLoader());
 			// Entries are copied one at a time because a Parcelable[] cannot be cast to
 			// MotionData[] as a whole.
+			if (p == null) {
+				return s;
+			}
 			s.motionList = new MotionData[p.length];
 			for (int i = 0; i < p.length; i++) {
 				s.motionList[i] = (MotionData) p[i];
