@@ -76,9 +76,11 @@ public class PPGList implements Parcelable {
 			// readParcelableArray returns a Parcelable[], which cannot be cast to PPGData[] as a
 			// whole. Each element is cast into a new typed array sized by what was received, not
 			// by num.
-			myClass.ppgList = new PPGData[temp.length];
-			for (int i = 0; i < temp.length; i++) {
-				myClass.ppgList[i] = (PPGData) temp[i];
+			if (temp != null) {
+				myClass.ppgList = new PPGData[temp.length];
+				for (int i = 0; i < temp.length; i++) {
+					myClass.ppgList[i] = (PPGData) temp[i];
+				}
 			}
 			return myClass;
 		}
