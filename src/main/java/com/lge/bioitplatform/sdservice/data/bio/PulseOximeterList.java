@@ -74,9 +74,11 @@ public class PulseOximeterList implements Parcelable {
 					PulseOximeterData.class.getClassLoader());
 			// The received Parcelable[] cannot be cast to PulseOximeterData[] directly. Elements
 			// are cast one by one into an array of the received length.
-			myClass.poList = new PulseOximeterData[temp.length];
-			for (int i = 0; i < temp.length; i++) {
-				myClass.poList[i] = (PulseOximeterData) temp[i];
+			if (temp != null) {
+				myClass.poList = new PulseOximeterData[temp.length];
+				for (int i = 0; i < temp.length; i++) {
+					myClass.poList[i] = (PulseOximeterData) temp[i];
+				}
 			}
 			return myClass;
 		}
