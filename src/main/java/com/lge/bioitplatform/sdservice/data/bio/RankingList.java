@@ -72,9 +72,11 @@ public class RankingList implements Parcelable {
       // readParcelableArray yields Parcelable[], which cannot be cast to RankingData[] directly.
       // Each element is cast into a new array whose length comes from the received data, not from
       // size.
-      myClass.rankingList = new RankingData[temp.length];
-      for (int i = 0; i < temp.length; i++) {
-        myClass.rankingList[i] = (RankingData) temp[i];
+      if (temp != null) {
+        myClass.rankingList = new RankingData[temp.length];
+        for (int i = 0; i < temp.length; i++) {
+          myClass.rankingList[i] = (RankingData) temp[i];
+        }
       }
       return myClass;
     }
