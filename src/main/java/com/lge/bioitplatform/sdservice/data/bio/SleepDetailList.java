@@ -71,6 +71,7 @@ public class SleepDetailList implements Parcelable {
             Parcelable[] temp =
                     in.readParcelableArray(
                             SleepDetailData.class.getClassLoader());
+            if (temp == null) { return myClass; }
             // The received Parcelable[] cannot be cast to SleepDetailData[] in one step. Elements
             // are cast individually into an array sized by the received data.
             myClass.sleepDetailList = new SleepDetailData[temp.length];
