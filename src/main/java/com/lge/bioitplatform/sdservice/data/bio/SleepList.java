@@ -68,8 +68,8 @@ public class SleepList implements Parcelable {
                     in.readParcelableArray(
                             SleepData.class.getClassLoader());
             // The array is sized by what was received, with each Parcelable cast to SleepData.
-            myClass.sleepList = new SleepData[temp.length];
-            for (int i = 0; i < temp.length; i++) {
+            myClass.sleepList = temp == null ? null : new SleepData[temp.length];
+            for (int i = 0; temp != null && i < temp.length; i++) {
                 myClass.sleepList[i] = (SleepData) temp[i];
             }
             return myClass;
