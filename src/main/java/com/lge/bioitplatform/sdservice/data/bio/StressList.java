@@ -77,8 +77,8 @@ public class StressList implements Parcelable {
 							StressData.class.getClassLoader());
 			// Parcelable[] cannot be cast to StressData[] directly. Each element is cast into a
 			// new array of the received length.
-			myClass.stressList = new StressData[temp.length];
-			for (int i = 0; i < temp.length; i++) {
+			myClass.stressList = temp == null ? null : new StressData[temp.length];
+			for (int i = 0; temp != null && i < temp.length; i++) {
 				myClass.stressList[i] = (StressData) temp[i];
 			}
 			return myClass;
