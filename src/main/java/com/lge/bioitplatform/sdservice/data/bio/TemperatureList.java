@@ -76,11 +76,12 @@ public class TemperatureList implements Parcelable{
 			data.num = dataParcel.readInt();
 			Parcelable[] tmpDatArray = dataParcel.readParcelableArray(ActivityData.class.getClassLoader());
 			// readParcelableArray returns Parcelable[], so the elements are copied into a typed
-			// array. The array must be non-null when written, because its length is read here
-			// without a check.
-			data.temperatureList = new TemperatureData[tmpDatArray.length];
-			for (int i = 0; i < tmpDatArray.length; i++)
-				data.temperatureList[i] = (TemperatureData)tmpDatArray[i];
+			// array. A null array written by the sender is read back as null and left null.
+			if (tmpDatArray != null) {
+				data.temperatureList = new TemperatureData[tmpDatArray.length];
+				for (int i = 0; i < tmpDatArray.length; i++)
+					data.temperatureList[i] = (TemperatureData)tmpDatArray[i];
+			}
 				
 			return data;
 		}
