@@ -76,11 +76,13 @@ public class TrackDetailList implements Parcelable {
 			data.num = dataParcel.readInt();
 			Parcelable[] tmpDatArray = dataParcel.readParcelableArray(TrackDetailData.class.getClassLoader());
 			// readParcelableArray yields Parcelable[], so the elements are copied into a typed
-			// array. An element of another type throws ClassCastException. A null array cannot be
-			// read back, because its length is used unchecked.
-			data.trackDetailList = new TrackDetailData[tmpDatArray.length];
-			for (int i = 0; i < tmpDatArray.length; i++)
-				data.trackDetailList[i] = (TrackDetailData)tmpDatArray[i];
+			// array. An element of another type throws ClassCastException. A null array is
+			// read back as null.
+			if (tmpDatArray != null) {
+				data.trackDetailList = new TrackDetailData[tmpDatArray.length];
+				for (int i = 0; i < tmpDatArray.length; i++)
+					data.trackDetailList[i] = (TrackDetailData)tmpDatArray[i];
+			}
 				
 			return data;
 		}
