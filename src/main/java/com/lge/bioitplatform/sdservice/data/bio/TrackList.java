@@ -75,11 +75,13 @@ public class TrackList implements Parcelable {
 
 			data.num = dataParcel.readInt();
 			Parcelable[] tmpDatArray = dataParcel.readParcelableArray(TrackData.class.getClassLoader());
-			// The elements are copied into a TrackData array by cast. The written array must be
-			// non-null, because its length is read here without a check.
-			data.trackList = new TrackData[tmpDatArray.length];
-			for (int i = 0; i < tmpDatArray.length; i++)
-				data.trackList[i] = (TrackData)tmpDatArray[i];
+			// The elements are copied into a TrackData array by cast. A null written array
+			// is read back as null.
+			if (tmpDatArray != null) {
+				data.trackList = new TrackData[tmpDatArray.length];
+				for (int i = 0; i < tmpDatArray.length; i++)
+					data.trackList[i] = (TrackData)tmpDatArray[i];
+			}
 				
 			return data;
 		}
