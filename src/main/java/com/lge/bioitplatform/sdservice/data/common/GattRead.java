@@ -56,10 +56,11 @@ public class GattRead implements Parcelable {
 		parcel.writeInt(this.res);
 		parcel.writeInt(this.notification);
 		parcel.writeString(this.uuid);
-		// value must be non-null here. The extra length lets the reader size the array first, and
-		// readByteArray throws if the array's length differs from the written one.
-		parcel.writeInt(this.value.length);
-		parcel.writeByteArray(this.value);
+		// A null value is written as an empty array. The extra length lets the reader size the
+		// array first, and readByteArray throws if the array's length differs from the written one.
+		byte[] bytes = this.value != null ? this.value : new byte[0];
+		parcel.writeInt(bytes.length);
+		parcel.writeByteArray(bytes);
 	}
 
 	public static final Parcelable.Creator<GattRead> CREATOR = new Parcelable.Creator<GattRead>() {
