@@ -46,6 +46,9 @@ public class GoalAchievementList implements Parcelable {
     		
     		// The class loader lets the elements be rebuilt as GoalAchievement.
     		Parcelable[] parcks = parcel.readParcelableArray(GoalAchievement.class.getClassLoader());
+    		if (parcks == null) {
+    			return goalList;
+    		}
     		// readParcelableArray returns a Parcelable[], which cannot be cast to
     		// GoalAchievement[] as a whole, so each element is cast in turn.
     		GoalAchievement[] goals = new GoalAchievement[parcks.length];
