@@ -47,8 +47,8 @@ public class GoalList implements Parcelable {
     		Parcelable[] parcks = parcel.readParcelableArray(Goal.class.getClassLoader());
     		// The returned Parcelable[] cannot be cast to Goal[] directly, so the elements are
     		// cast one at a time.
-    		Goal[] goals = new Goal[parcks.length];
-    		for (int i = 0; i < parcks.length; i++) {
+    		Goal[] goals = parcks == null ? null : new Goal[parcks.length];
+    		for (int i = 0; parcks != null && i < parcks.length; i++) {
     			goals[i] = (Goal)parcks[i];
     		}
     		goalList.setGoalList(goals);
