@@ -299,10 +299,11 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     private void upgradeVersion12(SQLiteDatabase db) {
+        Cursor cursor = null;
         try {
             DataLogger.debug(TAG + "[upgradeVersion12] profile - add column isDefault ");
             db.beginTransaction();
-            Cursor cursor = db.rawQuery("SELECT * FROM profile", null);
+            cursor = db.rawQuery("SELECT * FROM profile", null);
             // getColumnIndex returns -1 when the column is absent. This check guards the ALTER,
             // which would fail on a profile table that already has isDefault.
             int index = cursor.getColumnIndex("isDefault");
@@ -317,6 +318,9 @@ public class DBHelper extends SQLiteOpenHelper {
             DataLogger.error(TAG + "[upgradeVersion12] " + e.toString());
         } finally {
             db.endTransaction();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -392,16 +396,19 @@ public class DBHelper extends SQLiteOpenHelper {
             int index = c.getColumnIndex("inputTime");
             if(index < 0){
                 db.beginTransaction();
-                db.execSQL("ALTER TABLE activity ADD COLUMN inputTime INTEGER DEFAULT 0");
-                db.execSQL("ALTER TABLE activity ADD COLUMN patternDetail INTEGER DEFAULT 0");
-                db.execSQL("ALTER TABLE activity ADD COLUMN patternLevel INTEGER DEFAULT 0");
-                // These CREATE statements use IF NOT EXISTS, so they do not fail when the tables
-                // are already present.
-                createActivityViewTable(db);
-                createChallengeGoalTable(db);
-                createTempActivityTable(db);
-                db.setTransactionSuccessful();
-                db.endTransaction();
+                try {
+                    db.execSQL("ALTER TABLE activity ADD COLUMN inputTime INTEGER DEFAULT 0");
+                    db.execSQL("ALTER TABLE activity ADD COLUMN patternDetail INTEGER DEFAULT 0");
+                    db.execSQL("ALTER TABLE activity ADD COLUMN patternLevel INTEGER DEFAULT 0");
+                    // These CREATE statements use IF NOT EXISTS, so they do not fail when the tables
+                    // are already present.
+                    createActivityViewTable(db);
+                    createChallengeGoalTable(db);
+                    createTempActivityTable(db);
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
             }
         }catch(Exception e){
             DataLogger.error(TAG + "[upgradeVersion17] " + e.toString());
@@ -480,9 +487,13 @@ public class DBHelper extends SQLiteOpenHelper {
         DataLogger.debug(TAG + "[upgradeVersion22] add unique index to Ranking(phone)");
 
         // If two existing ranking rows share the same phone value, building the unique index
-        // fails. Nothing catches that here, so onUpgrade rebuilds the whole database. Rows whose
+        // fails. That failure is logged here, so the rest of the database is kept. Rows whose
         // phone is NULL never conflict with each other under a SQLite unique index.
-        createRankingUniqueIndex(db);
+        try {
+            createRankingUniqueIndex(db);
+        } catch (SQLException e) {
+            DataLogger.error(TAG + "[upgradeVersion22] " + e.toString());
+        }
 
     }
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.lge.bioitplatform.sdservice.database.DBHelper;
@@ -66,6 +67,24 @@ public class BioDataContractTest {
             assertFalse(c.moveToFirst());
             c.close();
         }
+    }
+
+    /** Two friends in the ranking with one phone number must not cost the user his data. */
+    @Test
+    public void anUpgradeKeepsTheHeartRatesWhenTwoRankingsShareAPhone() throws Exception {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE ranking (_id INTEGER PRIMARY KEY AUTOINCREMENT, phone TEXT)");
+        db.execSQL("INSERT INTO ranking (phone) VALUES ('01012345678'), ('01012345678')");
+        db.execSQL("CREATE TABLE heart_rate (_id INTEGER PRIMARY KEY AUTOINCREMENT, heartRate INTEGER)");
+        db.execSQL("INSERT INTO heart_rate (heartRate) VALUES (72)");
+
+        DBHelper.getInstance(RuntimeEnvironment.getApplication()).onUpgrade(db, 21, 22);
+
+        Cursor c = db.rawQuery("SELECT heartRate FROM heart_rate", null);
+        assertTrue(c.moveToFirst());
+        assertEquals(72, c.getInt(0));
+        c.close();
+        db.close();
     }
 
     @Test
