@@ -13,6 +13,7 @@ import com.lge.bioitplatform.sdservice.util.SysFileManager;
 import java.io.File;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Set;
 import java.util.TimeZone;
 
@@ -122,7 +123,7 @@ public class DBMigration {
                     Context.MODE_PRIVATE);
 
             String attachSQL = "ATTACH DATABASE '" + getLifeTrackerDBFile().getPath()
-                    + "' NOT EXISTS AS " + LIFE_TRACKER_DB_NAME;
+                    + "' AS " + LIFE_TRACKER_DB_NAME;
             // SQLite refuses ATTACH and DETACH while a transaction is open, so both stay outside
             // the per-table transactions.
             mSqlDb.execSQL(attachSQL);
@@ -488,6 +489,9 @@ public class DBMigration {
                 // first matching row is used.
                 String whereClause = SOURCE_DEVICE + " LIKE ?";
 
+                if (c != null) {
+                    c.close();
+                }
                 c = mSqlDb.query(
                         SELECTION_TABLE_DEVICE,
                         null,
@@ -768,10 +772,12 @@ public class DBMigration {
                 return null;
         }
 
-        c = mSqlDb.query(tableName, null, sensorType, null, null, null, null);
+        // Ascending registration time, kept in insertion order, so a newer sensor's UPDATE runs
+        // after an older one's.
+        c = mSqlDb.query(tableName, null, sensorType, null, null, null, "registered_time ASC");
 
         if (c != null) {
-            sensorInfo = new HashMap<Integer, Long>();
+            sensorInfo = new LinkedHashMap<Integer, Long>();
 
             while (c.moveToNext()) {
                 String columnName = "address";
