@@ -14,6 +14,7 @@ import com.lge.bioitplatform.sdservice.provider.BioDataContract;
 import com.lge.bioitplatform.sdservice.provider.BioDataUriMatcher;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Reads and writes activity rows through a content provider and maps each row to ActivityData by
@@ -1102,7 +1103,7 @@ public class DB_Activity extends ISQLDML<ActivityData> implements ISQLFunctions<
             data = new ActivityData();
             data.setTimestamp(cursor.getLong(IDX_TIMESTAMP));
             data.setStep(cursor.getInt(IDX_STEP));
-            data.setDistance(cursor.getInt(IDX_DISTANCE));
+            data.setDistance(cursor.getDouble(IDX_DISTANCE));
             data.setCalories(cursor.getDouble(IDX_CALORIES));
             data.setPatternType(cursor.getInt(IDX_PATTERN));
             data.setDuration(cursor.getInt(IDX_DURATION));
@@ -1226,7 +1227,7 @@ public class DB_Activity extends ISQLDML<ActivityData> implements ISQLFunctions<
             data = new ActivityData();
             data.setTimestamp(cursor.getLong(IDX_TIMESTAMP));
             data.setStep(cursor.getInt(IDX_STEP));
-            data.setDistance(cursor.getInt(IDX_DISTANCE));
+            data.setDistance(cursor.getDouble(IDX_DISTANCE));
             data.setCalories(cursor.getDouble(IDX_CALORIES));
             data.setPatternType(cursor.getInt(IDX_PATTERN));
             data.setDuration(cursor.getInt(IDX_DURATION));
@@ -1272,8 +1273,9 @@ public class DB_Activity extends ISQLDML<ActivityData> implements ISQLFunctions<
 
             int i = start + 1;
             // Only rows after start are accumulated in this loop; the row at start contributes
-            // through the initial field values set above.
+            // through the initial field values set above and the tally entry below.
             ActivityDuration activityDuration = new ActivityDuration();
+            activityDuration.accumulateDurationByPattern(cursor.getInt(IDX_PATTERN), cursor.getInt(IDX_DURATION));
 
             while(i < end) {
                 if (cursor.moveToNext()) {
@@ -1303,7 +1305,7 @@ public class DB_Activity extends ISQLDML<ActivityData> implements ISQLFunctions<
                 data.setStep(data.getStep() / (end - start));
                 // Distance is rounded to one decimal by formatting and parsing back: 12.34 and 3.0
                 // average to 7.67, which is stored as 7.7.
-                data.setDistance(Double.parseDouble(String.format("%.1f", data.getDistance() / (end - start))));
+                data.setDistance(Double.parseDouble(String.format(Locale.US, "%.1f", data.getDistance() / (end - start))));
                 data.setCalories(data.getCalories() / (end - start));
                 data.setPatternType(ActivityUtils.getMajorActivityPattern(activityDuration));
             }
