@@ -161,9 +161,9 @@ public class DB_ActivityPattern extends ISQLDML<ActivityPatternData> {
         String sqlQuery = makeWhereClauseBySync(BioDataContract.ActivityPattern.CONTENT_URI, start, end,
             sensorID, sortOrder);
 
-        // No ORDER BY is given, so the one row returned is the first in the provider's default
-        // order, not necessarily the newest.
-        Cursor cursor = cr.query(BioDataContract.ActivityPattern.CONTENT_URI, null, sqlQuery, null, null);
+        // Sorted newest first, so the one row returned is the most recent in the range.
+        String orderByQuery = makeOrderByTimestamp(BioDataContract.ActivityPattern.CONTENT_URI, false);
+        Cursor cursor = cr.query(BioDataContract.ActivityPattern.CONTENT_URI, null, sqlQuery, null, orderByQuery);
 
         if (cursor.getCount() == 0) {
             DataLogger.debug("DB_ActivityPattern::get-> no data");
