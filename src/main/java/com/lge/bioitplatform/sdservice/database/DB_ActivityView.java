@@ -18,6 +18,7 @@ import com.lge.bioitplatform.sdservice.provider.BioDataUriMatcher;
 import com.lge.bioitplatform.sdservice.util.CalendarUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -1116,7 +1117,7 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 	 */
 	@Override
 	public ActivityViewData[] get(long startTimestamp, long endTimestamp, ArrayList<Long> tagIDArray, int sensorID, int sync, int ord) {
-		return get(startTimestamp, endTimestamp, sync, ord);
+		return get(startTimestamp, endTimestamp, sensorID, sync, ord);
 	}
 
 	/**
@@ -1305,7 +1306,7 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 	public ActivityViewData[] getMergedActivityView(long startTimestamp, long endTimestamp, int sensorID, int sync) {
 		// make where clause
 		String whereClause = "( " + makeWhereClauseBySync(BioDataContract.ActivityView.CONTENT_URI,
-				startTimestamp, endTimestamp, 0, sync) + " )";
+				startTimestamp, endTimestamp, sensorID, sync) + " )";
 		// Same filter as get: rows of sensor 77777 with calories of zero or below are left out.
 		whereClause = whereClause + " and (sensorID != ? or calories > ? )";
 
@@ -1593,7 +1594,7 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 		cursor.close();
 
 
-		return dataArray;
+		return Arrays.copyOf(dataArray, idx);
 	}
 
 	/**
