@@ -263,7 +263,7 @@ public class DB_BloodGlucose extends ISQLDML<BloodGlucoseData> implements
 					whereClause, start, end, syncFlagArgs[0], syncFlagArgs[1]);
 
 		Cursor cursor = cr.query(BioDataContract.BloodGlucose.CONTENT_URI,
-				null, whereClause, whereArgs, null);
+				null, whereClause, whereArgs, "timestamp ASC");
 		if (cursor == null) {
 			DataLogger.debug(TAG+"[get] null");
 			return null;
