@@ -414,7 +414,7 @@ public class DB_BloodPressure extends ISQLDML<BloodPressureData> implements ISQL
                         "systolic",
                         "MIN(diastolic)",
                         "mean", "heartBeat",
-                        "sensorID", "timezone"};
+                        "sensorID", "timezone", "syncFlag"};
                 break;
 
             case 300233:
@@ -422,7 +422,7 @@ public class DB_BloodPressure extends ISQLDML<BloodPressureData> implements ISQL
                         "systolic", "diastolic",
                         "MIN(mean)",
                         "heartBeat", "sensorID",
-                        "timezone"};
+                        "timezone", "syncFlag"};
                 break;
 
             case 300234:
@@ -430,7 +430,7 @@ public class DB_BloodPressure extends ISQLDML<BloodPressureData> implements ISQL
                         "systolic", "diastolic",
                         "mean",
                         "MIN(heartBeat)",
-                        "sensorID", "timezone"};
+                        "sensorID", "timezone", "syncFlag"};
                 break;
 
             default:
@@ -438,7 +438,7 @@ public class DB_BloodPressure extends ISQLDML<BloodPressureData> implements ISQL
                         "MIN(systolic)",
                         "diastolic", "mean",
                         "heartBeat", "sensorID",
-                        "timezone"};
+                        "timezone", "syncFlag"};
                 break;
         }
 
@@ -488,7 +488,7 @@ public class DB_BloodPressure extends ISQLDML<BloodPressureData> implements ISQL
                         "systolic",
                         "MAX(diastolic)",
                         "mean", "heartBeat",
-                        "sensorID", "timezone"};
+                        "sensorID", "timezone", "syncFlag"};
                 break;
 
             case 300233:
@@ -496,7 +496,7 @@ public class DB_BloodPressure extends ISQLDML<BloodPressureData> implements ISQL
                         "systolic", "diastolic",
                         "MAX(mean)",
                         "heartBeat", "sensorID",
-                        "timezone"};
+                        "timezone", "syncFlag"};
                 break;
 
             case 300234:
@@ -504,7 +504,7 @@ public class DB_BloodPressure extends ISQLDML<BloodPressureData> implements ISQL
                         "systolic", "diastolic",
                         "mean",
                         "MAX(heartBeat)",
-                        "sensorID", "timezone"};
+                        "sensorID", "timezone", "syncFlag"};
                 break;
 
             default:
@@ -512,7 +512,7 @@ public class DB_BloodPressure extends ISQLDML<BloodPressureData> implements ISQL
                         "MAX(systolic)",
                         "diastolic", "mean",
                         "heartBeat", "sensorID",
-                        "timezone"};
+                        "timezone", "syncFlag"};
                 break;
         }
 
