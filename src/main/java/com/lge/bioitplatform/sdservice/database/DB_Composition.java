@@ -13,6 +13,7 @@ import com.lge.bioitplatform.sdservice.provider.BioDataContract.BodyComposition;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -1420,39 +1421,39 @@ public class DB_Composition extends ISQLDML<BodyCompositionData> implements
             // dividing by 3 gives 71.1666…, stored as 71.2. Every range the merge loop passes
             // holds at least one row, so lastRow - firstRow is never 0.
             if (mode == 1) {
-                mergedData.setWeight(Float.parseFloat(String.format("%.1f",
+                mergedData.setWeight(Float.parseFloat(String.format(Locale.US, "%.1f",
                         mergedData.getWeight() / (lastRow - firstRow))));
                 mergedData.setWeightStandard(Float.parseFloat(String.format(
-                        "%.1f", mergedData.getWeightStandard()
+                        Locale.US, "%.1f", mergedData.getWeightStandard()
                                 / (lastRow - firstRow))));
                 mergedData.setWeightPercentage(Float
-                        .parseFloat(String.format("%.1f", mergedData
+                        .parseFloat(String.format(Locale.US, "%.1f", mergedData
                                 .getWeightPercentage()
                                 / (lastRow - firstRow))));
-                mergedData.setBodyFat(Float.parseFloat(String.format("%.1f",
+                mergedData.setBodyFat(Float.parseFloat(String.format(Locale.US, "%.1f",
                         mergedData.getBodyFat() / (lastRow - firstRow))));
                 mergedData.setBodyFatStandard(Float.parseFloat(String.format(
-                        "%.1f", mergedData.getBodyFatStandard()
+                        Locale.US, "%.1f", mergedData.getBodyFatStandard()
                                 / (lastRow - firstRow))));
-                mergedData.setMuscleMass(Float.parseFloat(String.format("%.1f",
+                mergedData.setMuscleMass(Float.parseFloat(String.format(Locale.US, "%.1f",
                         mergedData.getMuscleMass() / (lastRow - firstRow))));
                 mergedData.setMuscleMassPercentage(Float.parseFloat(String
-                        .format("%.1f", mergedData.getMuscleMassPercentage()
+                        .format(Locale.US, "%.1f", mergedData.getMuscleMassPercentage()
                                 / (lastRow - firstRow))));
-                mergedData.setSkeletalMuscleMass(Float.parseFloat(String.format("%.1f",
+                mergedData.setSkeletalMuscleMass(Float.parseFloat(String.format(Locale.US, "%.1f",
                         mergedData.getSkeletalMuscleMass() / (lastRow - firstRow))));
                 mergedData.setSkeletalMuscleMassPercentage(Float.parseFloat(String
-                        .format("%.1f", mergedData.getSkeletalMuscleMassPercentage()
+                        .format(Locale.US, "%.1f", mergedData.getSkeletalMuscleMassPercentage()
                                 / (lastRow - firstRow))));
-                mergedData.setBMI(Float.parseFloat(String.format("%.1f",
+                mergedData.setBMI(Float.parseFloat(String.format(Locale.US, "%.1f",
                         mergedData.getBMI() / (lastRow - firstRow))));
-                mergedData.setBMILowerLimit(Float.parseFloat(String.format("%.1f",
+                mergedData.setBMILowerLimit(Float.parseFloat(String.format(Locale.US, "%.1f",
                         mergedData.getBMILowerLimit() / (lastRow - firstRow))));
-                mergedData.setBMIUpperLimit(Float.parseFloat(String.format("%.1f",
+                mergedData.setBMIUpperLimit(Float.parseFloat(String.format(Locale.US, "%.1f",
                         mergedData.getBMIUpperLimit() / (lastRow - firstRow))));
-                mergedData.setMineralLevel(Float.parseFloat(String.format("%.1f",
+                mergedData.setMineralLevel(Float.parseFloat(String.format(Locale.US, "%.1f",
                         mergedData.getMineralLevel() / (lastRow - firstRow))));
-                mergedData.setMineralLevelStandard(Float.parseFloat(String.format("%.1f",
+                mergedData.setMineralLevelStandard(Float.parseFloat(String.format(Locale.US, "%.1f",
                         mergedData.getMineralLevelStandard() / (lastRow - firstRow))));
             }
 
