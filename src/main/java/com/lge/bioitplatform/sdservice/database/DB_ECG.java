@@ -225,9 +225,9 @@ public class DB_ECG extends ISQLDML<ECGData> implements ISQLFunctions<ECGData>
                 selectArgs = makeWhereArgs(selection, startTimeMills, endTimeMills, sync_status[0], sync_status[1]);
             }
         }
-        // No sort order is passed. The bin walk below expects the rows in ascending timestamp
-        // order, because the first row outside a bin closes that bin.
-        cursor = cr.query(BioDataContract.ECG.CONTENT_URI, null, selection, selectArgs, null);
+        // Rows are sorted by ascending timestamp. The bin walk below expects this order, because
+        // the first row outside a bin closes that bin.
+        cursor = cr.query(BioDataContract.ECG.CONTENT_URI, null, selection, selectArgs, "timestamp ASC");
         if (cursor == null)
         {
             DataLogger.debug(TAG + "[get] null");

@@ -174,10 +174,9 @@ public class DB_Motion extends ISQLDML<MotionData> {
                         syncValue[1]);
         }
 
-        // The walk below relies on rows arriving in ascending timestamp order; no sort order is
-        // passed here, so the provider's default order applies.
+        // The walk below relies on rows arriving in ascending timestamp order.
         Cursor c = cr.query(BioDataContract.Motion.CONTENT_URI, null, selectString, selectionArgs,
-                null);
+                "timestamp ASC");
 
         if (c == null) {
             DataLogger.debug(TAG + "[get] null");
