@@ -272,7 +272,7 @@ public class DB_GSR extends ISQLDML<GSRData> implements ISQLFunctions<GSRData>{
 			 else whereArgs = makeWhereArgs(where, start, end,flag[0],flag[1]);
 		}
 		
-		Cursor c = cr.query(BioDataContract.GSR.CONTENT_URI, null, where, whereArgs, null);
+		Cursor c = cr.query(BioDataContract.GSR.CONTENT_URI, null, where, whereArgs, "timestamp ASC");
 		
 		if (c==null){
 			DataLogger.debug(TAG+"[get] null");
