@@ -492,13 +492,14 @@ public class DB_HeartRate extends ISQLDML<HeartRateData> implements ISQLFunction
     @Override
     public HeartRateData getMin(long ts_begin, long ts_end, int sensor_id, int sync_state)    {
         // With MIN over heartRate, SQLite takes the bare columns from the row holding the minimum.
-        // Positions 0–5 of this projection match IDX_ID through IDX_TIMEZONE.
+        // Positions 0–6 of this projection match IDX_ID through IDX_SYNC_FLAG.
         String[] projection = {"_id", //0
                 "timestamp", //1
                 "MIN(heartRate)", //2
                 "ppgInterval", //3
                 "sensorID", //4
-                "timezone"}; //5
+                "timezone", //5
+                "syncFlag"}; //6
         Uri uri = BioDataContract.HeartRate.CONTENT_URI;
         String where = makeWhereClause(uri, ts_begin, ts_end, sync_state);
         String[] where_args = null;
@@ -544,7 +545,8 @@ public class DB_HeartRate extends ISQLDML<HeartRateData> implements ISQLFunction
                 "MAX(heartRate)", //2
                 "ppgInterval", //3
                 "sensorID", //4
-                "timezone"}; //5
+                "timezone", //5
+                "syncFlag"}; //6
         Uri uri = BioDataContract.HeartRate.CONTENT_URI;
         String where = makeWhereClause(uri, ts_begin, ts_end, sync_state);
         String[] where_args = null;

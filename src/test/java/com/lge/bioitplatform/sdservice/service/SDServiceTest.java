@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.SensorManager;
@@ -150,6 +151,30 @@ public class SDServiceTest {
         // 160 m walked at 5 km/h take 1.92 min at 75 kg * 3.5 * 3.38 METs / 200 = 4.44 kcal a minute
         assertEquals(8520.0, sum.getCalories(), 0.5);
         SensorLayerManager.getInstance(app).destructor();
+    }
+
+    @Test
+    public void givesTheDaysLowestAndHighestHeartRate() throws Exception {
+        HealthDataProvider data = HealthDataProvider.getInstance(app);
+        long start = CalendarUtils.getStartTimeOfDayInMillis(System.currentTimeMillis());
+        String[] today = {String.valueOf(start), String.valueOf(start + 86400000L)};
+        app.getContentResolver().delete(BioDataContract.HeartRate.CONTENT_URI,
+                "timestamp >= ? AND timestamp < ?", today);
+        int[] rates = {72, 58, 90};
+        for (int i = 0; i < rates.length; i++) {
+            ContentValues values = new ContentValues();
+            values.put(BioDataContract.HeartRate.TIMESTAMP, start + 60000L * (i + 1));
+            values.put(BioDataContract.HeartRate.SENSOR_ID, 11401);
+            values.put(BioDataContract.HeartRate.HEART_RATE, rates[i]);
+            app.getContentResolver().insert(BioDataContract.HeartRate.CONTENT_URI, values);
+        }
+        CalendarData from = new CalendarData(new GregorianCalendar());
+        from.date.setTimeInMillis(start);
+        CalendarData to = new CalendarData(new GregorianCalendar());
+        to.date.setTimeInMillis(start + 86400000L);
+
+        assertEquals(58, data.getMinHeartRate(from, to, 11401).getHeartRate());
+        assertEquals(90, data.getMaxHeartRate(from, to, 11401).getHeartRate());
     }
 
     private void step(float total) {
