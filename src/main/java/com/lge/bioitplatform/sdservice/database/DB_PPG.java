@@ -212,9 +212,8 @@ public class DB_PPG extends ISQLDML<PPGData>{
 			}
 		}
 
-		// No sort order is passed. The forward scan below depends on rows arriving in ascending
-		// timestamp order.
-		Cursor cursor = cr.query(BioDataContract.PPG.CONTENT_URI, null, where, whereArgs, null);
+		// Rows are requested in ascending timestamp order. The forward scan below depends on it.
+		Cursor cursor = cr.query(BioDataContract.PPG.CONTENT_URI, null, where, whereArgs, "timestamp ASC");
 		
 		
 				
