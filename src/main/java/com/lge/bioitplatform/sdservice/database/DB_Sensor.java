@@ -174,7 +174,7 @@ public class DB_Sensor extends ISQLDML<Sensor>{
 			ret.addr = c.getString(SENSOR_INDEX_ADDR);
 			ret.id = c.getInt(SENSOR_INDEX_SENSOR_ID);
 			
-			ret.addrLen = ret.addr.length();
+			ret.addrLen = (ret.addr != null) ? ret.addr.length() : 0;
 
 			SensorData _sensorInfo = getSensorInfo(ret.id);
 			
@@ -439,12 +439,12 @@ public class DB_Sensor extends ISQLDML<Sensor>{
 		_info.excludeCountry = tmp.excludeCountry;
 		_info.manufacturer = tmp.manufacturer;
 
-		_info.nameLen = tmp.name.length();
-		_info.descLen = tmp.desc.length();
-		_info.urlLen = tmp.url.length();
-		_info.urlkrLen = tmp.url_kr.length();
-		_info.excludeCountryLen = tmp.excludeCountry.length();
-		_info.manutacturerLen = tmp.manufacturer.length();
+		_info.nameLen = (tmp.name != null) ? tmp.name.length() : 0;
+		_info.descLen = (tmp.desc != null) ? tmp.desc.length() : 0;
+		_info.urlLen = (tmp.url != null) ? tmp.url.length() : 0;
+		_info.urlkrLen = (tmp.url_kr != null) ? tmp.url_kr.length() : 0;
+		_info.excludeCountryLen = (tmp.excludeCountry != null) ? tmp.excludeCountry.length() : 0;
+		_info.manutacturerLen = (tmp.manufacturer != null) ? tmp.manufacturer.length() : 0;
 		_info.retFlag = tmp.retFlag;
 
 		return _info;
