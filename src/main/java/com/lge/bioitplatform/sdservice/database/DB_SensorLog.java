@@ -70,7 +70,7 @@ public class DB_SensorLog extends ISQLDML<SensorLog>{
 	
 	@Override
 	public SensorLog[] get(long timestampFrom, long timestampTo, int limit, int order) {
-		Cursor cursor = getCursor(timestampFrom, timestampTo, 1);
+		Cursor cursor = getCursor(timestampFrom, timestampTo, order);
 		SensorLog[] datas = null;
 
 		if ( cursor == null ) { 
@@ -85,10 +85,11 @@ public class DB_SensorLog extends ISQLDML<SensorLog>{
 		}
 		
 		
-		datas = new SensorLog[cursor.getCount()];
+		int size = (limit > 0 && limit < cursor.getCount()) ? limit : cursor.getCount();
+		datas = new SensorLog[size];
 		int idx = 0;
 		
-		while ( cursor.moveToNext() ){
+		while ( idx < size && cursor.moveToNext() ){
 			datas[idx] = new SensorLog();
 
 			datas[idx].setID(cursor.getLong(IDX_ID));
