@@ -11,6 +11,7 @@ import com.lge.bioitplatform.sdservice.debug.DataLogger;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class DB_Stress extends ISQLDML<StressData> implements ISQLFunctions<StressData>
 {
@@ -447,6 +448,9 @@ public class DB_Stress extends ISQLDML<StressData> implements ISQLFunctions<Stre
             // 30, 40 and 51 sum to 121, and 121 / 3 gives 40.
             if (mode == 1) {    // average
                 stress.setStressIndex(stress.getStressIndex() / (end_idx - start_idx));
+                stress.setMinHR(stress.getMinHR() / (end_idx - start_idx));
+                stress.setMaxHR(stress.getMaxHR() / (end_idx - start_idx));
+                stress.setAvgHR(stress.getAvgHR() / (end_idx - start_idx));
             }
 
             return stress;
@@ -594,6 +598,8 @@ public class DB_Stress extends ISQLDML<StressData> implements ISQLFunctions<Stre
                 };
                 break;
         }
+        columns = Arrays.copyOf(columns, IDX_SYNC_FLAG + 1);
+        columns[IDX_SYNC_FLAG] = "syncFlag";
 
         Uri uri = BioDataContract.Stress.CONTENT_URI;
         String where = makeWhereClause(uri, start_timestamp, end_timestamp, sensor_id);
@@ -684,6 +690,8 @@ public class DB_Stress extends ISQLDML<StressData> implements ISQLFunctions<Stre
                 };
                 break;
         }
+        columns = Arrays.copyOf(columns, IDX_SYNC_FLAG + 1);
+        columns[IDX_SYNC_FLAG] = "syncFlag";
 
         Uri uri = BioDataContract.Stress.CONTENT_URI;
         String where = makeWhereClause(uri, start_timestamp, end_timestamp, sensor_id);
