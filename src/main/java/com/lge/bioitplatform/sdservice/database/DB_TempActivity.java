@@ -119,7 +119,14 @@ public class DB_TempActivity extends ISQLDML<TempActivityData> implements ISQLFu
 		// makeWhereClause placed its placeholders for the same inputs.
 		if (startTimestamp == endTimestamp)
 		{
-			whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorId);
+			if (sensorId > 0)
+			{
+				whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorId);
+			}
+			else
+			{
+				whereArgs = makeWhereArgs(whereClause, startTimestamp);
+			}
 		}
 		else
 		{
