@@ -472,7 +472,19 @@ public class DB_Temperature extends ISQLDML<TemperatureData> implements ISQLFunc
     String[] projection = new String[] { "AVG(temperature)" };
     
     String selection = makeWhereClause(BioDataContract.Temperature.CONTENT_URI, startTime, endTime, sensorID);  
-    String[] selectionArgs = makeWhereArgs(selection, startTime, endTime, sensorID);
+    String[] selectionArgs;
+    
+    if( startTime == endTime ) {
+      selectionArgs = makeWhereArgs(selection, startTime, sensorID);
+    }
+    else {
+      if(sensorID > 0) {
+        selectionArgs = makeWhereArgs(selection, startTime, endTime, sensorID);
+      }
+      else {
+        selectionArgs = makeWhereArgs(selection, startTime, endTime);
+      }
+    }
     String OrderBy = makeOrderByTimestamp(BioDataContract.Temperature.CONTENT_URI, 2);
 
     Cursor mCursor = mContext.getContentResolver().query(BioDataContract.Temperature.CONTENT_URI, projection, selection, selectionArgs, OrderBy);    
