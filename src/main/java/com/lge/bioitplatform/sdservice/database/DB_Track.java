@@ -639,9 +639,9 @@ public class DB_Track extends ISQLDML<TrackData> {
 
 	@Override
 	public TrackData[] get(long startTimestamp, long endTimestamp, ArrayList<Long> idList, int tableNum, int syncFlag, int listNum) {
-		// idList and tableNum are ignored; only the timestamps, syncFlag and listNum are passed
-		// on.
-		return get(startTimestamp, endTimestamp, syncFlag, listNum);
+		// idList, tableNum and listNum are ignored; only the timestamps and syncFlag are passed
+		// on, with no id filter.
+		return get(startTimestamp, endTimestamp, 0, syncFlag);
 	}
 
 	public TrackData[] getAllTrack() {
