@@ -182,7 +182,11 @@ public class DB_TrackDetail extends ISQLDML<TrackDetailData> {
 		// The arguments must match, in count and order, the placeholders makeWhereClause produced
 		// for these same inputs. Equal start and end times select a single-time form.
 		if (startTime == endTime) {
-			selectionArgs = makeWhereArgs(whereClause, startTime, mode);
+			if (mode>0) {
+				selectionArgs = makeWhereArgs(whereClause, startTime, mode);
+			} else {
+				selectionArgs = makeWhereArgs(whereClause, startTime);
+			}
 		} else {
 			if (mode>0) {
 				selectionArgs = makeWhereArgs(whereClause, startTime, endTime, mode);
@@ -251,7 +255,7 @@ public class DB_TrackDetail extends ISQLDML<TrackDetailData> {
 	public int deleteAll() {
 		int ret = 0;
 		try {
-			ret = cr.delete(BioDataContract.Track.CONTENT_URI, null, null);
+			ret = cr.delete(BioDataContract.TrackDetail.CONTENT_URI, null, null);
 
 		} catch (Exception e){
 			DataLogger.error(TAG + "[delete] " + e.toString());
