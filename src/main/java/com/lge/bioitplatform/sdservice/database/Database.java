@@ -2949,6 +2949,9 @@ public class Database {
 					}
 
 					moveDatabase(start, end);
+					if (SysUtil.checkMemoryFull(mContext, 100L)) {
+						throw new MemoryException();
+					}
 
 					makeActivityViewFromExistTable(start, end);
 
