@@ -689,12 +689,12 @@ public abstract class ISQLDML<T> {
 		// begins inside the range. The caller binds start, start, start, end.
 		switch(BioDataUriMatcher.getUriType(uri)) {
 		case ACTIVITY_VIEW :
-			whereClause = "(startTimestamp <= ? and endTimestamp > ?)"
-				+ " OR (startTimestamp >= ? and startTimestamp < ?)";
+			whereClause = "((startTimestamp <= ? and endTimestamp > ?)"
+				+ " OR (startTimestamp >= ? and startTimestamp < ?))";
 			break;
 		case ACTIVITY :	
-			whereClause = "(timestamp <= ? and (timestamp + duration) > ?)"
-				+ " OR (timestamp >= ? and timestamp < ?)";
+			whereClause = "((timestamp <= ? and (timestamp + duration) > ?)"
+				+ " OR (timestamp >= ? and timestamp < ?))";
 			break;
 		default :
 			whereClause = null;
