@@ -157,9 +157,9 @@ public class LGAccountIF {
      * @return Boolean LG Account is Signed
      */
     public static boolean isSignedIn(final Context context) throws LGAccountException {
-        // Only NOT_ENABLED and NOT_SIGNED_IN give false, so NOT_AUTHORIZED counts as signed in
-        // here. getStatus runs twice, and each run makes three provider queries.
-        return (isEnabled(context) && LGAccountIF.getStatus(context) != Status.NOT_SIGNED_IN);
+        // Only SIGNED_IN gives true. getStatus runs twice, and each run makes three provider
+        // queries.
+        return (isEnabled(context) && LGAccountIF.getStatus(context) == Status.SIGNED_IN);
     }
 
     /**
