@@ -341,6 +341,6 @@ public class WLGAccountIF {
     }
 
     public static boolean isSignedIn(Context context) throws LGAccountException {
-        return isEnabled(context) && (getStatus(context) != Status.NOT_SIGNED_IN);
+        return isEnabled(context) && (getStatus(context) == Status.SIGNED_IN);
     }
 }
