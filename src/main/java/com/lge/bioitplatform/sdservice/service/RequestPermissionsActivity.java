@@ -110,6 +110,7 @@ public class RequestPermissionsActivity extends Activity {
      * ignored. grantResults must be at least as long as permissions.
      */
     private boolean isAllGranted(String[] permissions, int[] grantResults){
+        if(grantResults.length == 0) return false;
         for(int i=0;i<permissions.length;i++){
             if(grantResults[i]!= PackageManager.PERMISSION_GRANTED){
                 if(isPermissionRequired(permissions[i])){
