@@ -872,7 +872,7 @@ public class SDService extends Service {
 
 			final String devName = dev.getName();
 			final String devAddr = dev.getAddress();
-			new Handler().postDelayed(new Runnable() {
+			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					checkUnpairedDevice(devName, devAddr);
@@ -897,7 +897,7 @@ public class SDService extends Service {
 
 			final String devName = dev.getName();
 			final String devAddr = dev.getAddress();
-			new Handler().postDelayed(new Runnable() {
+			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					checkPairedDevice(devName, devAddr);
@@ -981,6 +981,7 @@ public class SDService extends Service {
 				ret = mDB.setPersonInfo(p, 0);
 			} catch (MemoryException e) {
 				e.printStackTrace();
+				ret = -1;
 			}
 
 			if(ret == -1) {
@@ -2518,7 +2519,7 @@ public class SDService extends Service {
                     } else if (syncAccount == 2) {
                         DataLogger.debug(TAG + "[mSyncResultReceiver:: onReceive] Watch ACCOUNT");
                         setNotification(context, context.getString(R.string.bio_server_error_token), "com.lge.bioitplatform.sdservice.intent.WATCH_TOKEN_EXPIRE");
-                        sendIntentTokenExpired(mContext);
+                        mContext.sendBroadcast(new Intent("com.lge.bioitplatform.sdservice.intent.WATCH_TOKEN_EXPIRE"));
                     } else {
                         DataLogger.debug(TAG + "[mSyncResultReceiver:: onReceive] UNKNOWN ACCOUNT");
                     }
@@ -3184,6 +3185,7 @@ public class SDService extends Service {
         lgAccountFilter.addAction("com.lge.emp4health.action.ACCOUNT_ADDED");
         lgAccountFilter.addAction("com.lge.emp4health.action.ACCOUNT_REMOVED");
         lgAccountFilter.addAction("com.lge.emp4health.action.AGREE_UPDATED_TERMS");
+        lgAccountFilter.addAction("com.lge.emp4health.action.TOKEN_UPDATED");
         lgAccountFilter.addAction("com.lge.wlgaccount.action.ACCOUNT_ADDED");
         lgAccountFilter.addAction("com.lge.wlgaccount.action.ACCOUNT_REMOVED");
         lgAccountFilter.addAction("com.lge.wlgaccount.action.TOKEN_UPDATED");
@@ -3417,11 +3419,14 @@ public class SDService extends Service {
     public void onResponseUpdated(int type, int response){
         DataLogger.debug(TAG + "[onResponseUpdated] type: " + type + ", response: " + response);
         if(type >= 200001 && type < 200054){
+            synchronized (this) {
             switch(type){
                 case 200001:
                     if(response == 0){
                         if(mIsEnableAPI){
-                            mPackageManager.add(mPackageName);
+                            if (0 > getPackage(mPackageName)) {
+                                mPackageManager.add(mPackageName);
+                            }
                             mIsEnableAPI = false;
                         } else {
                             if (mPlatformState == PlatformState.ENABLED) {
@@ -3462,6 +3467,7 @@ public class SDService extends Service {
                     break;
                 default:
                     break;
+            }
             }
 
             int itemCount = HealthSensorManagerCallback.beginBroadcast();
@@ -3782,7 +3788,7 @@ public class SDService extends Service {
 
         // Request code 0 and FLAG_UPDATE_CURRENT make calls with the same action share one
         // PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(action), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(action), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // These fields are set on the built Notification, not through the builder, so they must
         // come after build().
@@ -4045,7 +4051,7 @@ public class SDService extends Service {
      * @param packageName package name of the calling application
      * @return -1 if a registered Bluetooth sensor is still to be handled, 1 otherwise.
      */
-    private int start(String packageName)
+    private synchronized int start(String packageName)
     {
         if(null == packageName || 0 == packageName.length())
         {
@@ -4135,8 +4141,8 @@ public class SDService extends Service {
         mWatchManager.unregisterListener();
         // Phone sync is stopped only if it was turned on.
         if (Preference.getBoolean(mContext, "sync_service", false)) stopFIMSync();
-        for(int i=0; i<mPackageManager.size(); i++) {
-            stop(mPackageManager.get(i));
+        for(String pkg : new ArrayList<>(mPackageManager)) {
+            stop(pkg);
         }
     }
 
@@ -4164,7 +4170,7 @@ public class SDService extends Service {
 	}
 
 
-	private int stop(String packageName) {
+	private synchronized int stop(String packageName) {
 		// A null or empty package name still returns 1. The error travels as result 6 on event
 		// 200002, and also on 200029 while a migration is processing.
 		if (packageName == null || packageName.length() == 0) {
@@ -4229,6 +4235,7 @@ public class SDService extends Service {
 		DataLogger.debug(TAG + "[stop] disable -> platform state: " + STR_PLATFORM_STATE[mPlatformState.ordinal()]);
 		if (mIsContactObserverRegistered) {
 			mContext.getContentResolver().unregisterContentObserver(contactUpdateObserver);
+			mIsContactObserverRegistered = false;
 		}
 
 		notifyStub(200002, 0);
