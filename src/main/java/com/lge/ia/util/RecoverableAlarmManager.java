@@ -74,7 +74,7 @@ public class RecoverableAlarmManager {
         }
         this.intent = intent;
         Log.i(TAG, "getPendingIntent() : key - " + this.intent.getStringExtra(KEY_INTENT_ID) + " / " + this.intent);
-        return PendingIntent.getBroadcast(context, requestCode, this.intent, flags);
+        return PendingIntent.getBroadcast(context, requestCode, this.intent, flags | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public PendingIntent getPendingIntentWithNewID(int requestCode, Intent intent, int flags) {
@@ -85,7 +85,7 @@ public class RecoverableAlarmManager {
         intent.putExtra(KEY_INTENT_ID, UUID.randomUUID().toString());
         this.intent = intent;
         Log.i(TAG, "getPendingIntent() : key - " + this.intent.getStringExtra(KEY_INTENT_ID) + " / " + this.intent);
-        return PendingIntent.getBroadcast(context, requestCode, this.intent, flags);
+        return PendingIntent.getBroadcast(context, requestCode, this.intent, flags | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

@@ -194,7 +194,7 @@ public class LGHealthExtensionService extends IntentService {
                         .setComponent(new ComponentName(context, getClass()))
                         .putExtra("com.lge.lifetracker.api.extra.RETRY", true)
                         .putExtra("com.lge.lifetracker.api.extra.DATA", data),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private void clearRetryAlarm() {

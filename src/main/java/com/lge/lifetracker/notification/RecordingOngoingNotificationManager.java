@@ -237,10 +237,10 @@ public class RecordingOngoingNotificationManager {
         fullScreenIntent.putExtra(RecordingNotificationManager.ACTIVITY_INTENT_EXTRA_RECORDING_STARTED_DISPLAY_TYPE, RecordingReceivedDataController.RECORDING_WEAR_ACTIVITY_START);
         // Fixed request codes with FLAG_UPDATE_CURRENT make rebuilds reuse the same PendingIntents
         // rather than add new ones.
-        PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(mContext, RECORDING_NOTI_FULL_SCREEN_REQUEST_CODE, fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(mContext, RECORDING_NOTI_FULL_SCREEN_REQUEST_CODE, fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // The stop action broadcasts WEAR_NOTIFICATION_RECORD_STOP.
         Intent stopIntent = new Intent(NotificationIntentAction.WEAR_NOTIFICATION_RECORD_STOP);
-        PendingIntent stopPendingIntent = PendingIntent.getBroadcast(mContext, RECORDING_NOTI_STOP_REQUEST_CODE, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent stopPendingIntent = PendingIntent.getBroadcast(mContext, RECORDING_NOTI_STOP_REQUEST_CODE, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         return new NotificationCompat.Builder(mContext)

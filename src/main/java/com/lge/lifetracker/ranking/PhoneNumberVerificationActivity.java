@@ -339,9 +339,9 @@ public class PhoneNumberVerificationActivity extends AppCompatActivity {
             // Request code 0 with the same action gives the same PendingIntents that the timeout
             // runnable cancels.
             final PendingIntent pIntent = PendingIntent.getBroadcast(this, 0,
-                    new Intent(mSent), 0);
+                    new Intent(mSent), PendingIntent.FLAG_IMMUTABLE);
             final PendingIntent pIntent2 = PendingIntent.getBroadcast(this, 0,
-                    new Intent(mDelivered), 0);
+                    new Intent(mDelivered), PendingIntent.FLAG_IMMUTABLE);
             final SmsManager sms = SmsManager.getDefault();
             sms.sendTextMessage(number, null, content, pIntent, pIntent2);
         }

@@ -370,7 +370,7 @@ public class HealthEventReceiver {
                             .getString(R.string.lt_gboard_mission_complete_achieved))
                     .setContentIntent(PendingIntent.getActivity(mContext, 0,
                             new Intent(mContext, MainActivity.class),
-                            Intent.FLAG_ACTIVITY_NEW_TASK))
+                            Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE))
                     .setAutoCancel(true)
                     .setDefaults(Notification.DEFAULT_SOUND)
                     .build();

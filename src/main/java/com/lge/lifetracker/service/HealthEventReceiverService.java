@@ -306,7 +306,7 @@ public class HealthEventReceiverService extends Service {
                     .setContentTitle(getResources().getString(R.string.lt_app_name))
                     .setContentText(getResources().getString(R.string.lt_gboard_mission_complete_achieved))
                     .setContentIntent(
-                            PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT))
+                            PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                     .setAutoCancel(true)
                     .setDefaults(Notification.DEFAULT_SOUND);
             notificationManager.notify(NOTIFICATION_ID, builder.build());

@@ -138,7 +138,7 @@ class SmartWidgetRecordUpdater {
         }
         // Request code 0 is shared by every widget; the RECORD and PAUSE intents still differ by
         // action.
-        final PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, 0);
+        final PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         mRemoteViews.setOnClickPendingIntent(R.id.widget_record_pause_btn, pendingIntent);
 
     }

@@ -24,7 +24,7 @@ public class WidgetInitUpdater implements WidgetUpdater {
         intent.putExtra("go_to_home", true);
         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so a matching existing PendingIntent
         // takes these extras. The view id doubles as the request code.
-        this.mUpdaterData.getRemoteViews().setOnClickPendingIntent(R.id.widget_layout_init, PendingIntent.getActivity(this.mUpdaterData.getContext(), R.id.widget_layout_init, intent, 134217728));
+        this.mUpdaterData.getRemoteViews().setOnClickPendingIntent(R.id.widget_layout_init, PendingIntent.getActivity(this.mUpdaterData.getContext(), R.id.widget_layout_init, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE));
     }
 
     public void update() {

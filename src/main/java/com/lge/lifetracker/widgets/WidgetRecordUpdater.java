@@ -160,7 +160,7 @@ class WidgetRecordUpdater implements WidgetUpdater {
             mRemoteViews.setContentDescription(R.id.widget_record_pause_btn,
                     mContext.getString(R.string.recordtrack_pause_bt));
         }
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         mRemoteViews.setOnClickPendingIntent(R.id.widget_record_pause_btn, pendingIntent);
     }
 

@@ -67,7 +67,7 @@ public class SDServiceRestoreAlarm {
         Intent intent = new Intent();
         intent.setAction("com.lge.bioitplatform.sdservice.intent.RESTORE_ALARM_RECEIVER");
         intent.setPackage(context.getPackageName());
-        return PendingIntent.getBroadcast(context,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context,0,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void cancelRestoreAlarm(final Context context) {

@@ -30,7 +30,7 @@ public class NotificationUtils {
 
 		// FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context,
-				0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+				0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// The channel-id constructor needs Android O, which is why the method is annotated.
 		Notification.Builder builder = new Notification.Builder(context, "general");

@@ -198,7 +198,7 @@ public class SysUtil {
         // creates one. The result reflects that PendingIntent, not receivers registered through
         // registerReceiver.
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, i,
-                PendingIntent.FLAG_NO_CREATE);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         boolean ret = false;
         if (pi == null) {
             DataLogger.debug( TAG + "[isReceiverRegistered] intent is not registered");

@@ -557,7 +557,7 @@ public class TrackRecordingService extends Service implements TrackRecord.Servic
 
     private void startForegroundService() {
         Log.i(TAG, "startForegroundService");
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, new Intent(mContext, RecordTrackActivity.class), PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, new Intent(mContext, RecordTrackActivity.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         RemoteViews remoteViews = createRemoteViews();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -639,7 +639,7 @@ public class TrackRecordingService extends Service implements TrackRecord.Servic
     @RequiresApi(api = Build.VERSION_CODES.O)
     private Notification.Action createNotificationAction(int icon, int title, String action) {
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(action), 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(action), PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Action.Builder actionBuilder = new Notification.Action.Builder(icon, getResources().getString(title), pendingIntent);
 
@@ -656,7 +656,7 @@ public class TrackRecordingService extends Service implements TrackRecord.Servic
      * @return action
      */
     private NotificationCompat.Action createAction(int icon, int title, String action) {
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(action), 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(action), PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action.Builder actionBuilder = new NotificationCompat.Action.Builder(icon, getResources().getString(title), pendingIntent);
         return actionBuilder.build();
     }

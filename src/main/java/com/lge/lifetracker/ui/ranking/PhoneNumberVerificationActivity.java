@@ -71,7 +71,7 @@ public class PhoneNumberVerificationActivity extends BaseActivity {
       // Request code 0 with FLAG_UPDATE_CURRENT makes repeated posts reuse one PendingIntent, with
       // its extras replaced.
       PendingIntent pi = PendingIntent.getActivity(context, 0, notificationIntent,
-          PendingIntent.FLAG_UPDATE_CURRENT);
+          PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       Notification.Builder builder = new Notification.Builder(context);
       builder.setSmallIcon(R.drawable.indi_noti_lghealth);
       builder.setContentTitle(context.getString(R.string.lt_app_name));

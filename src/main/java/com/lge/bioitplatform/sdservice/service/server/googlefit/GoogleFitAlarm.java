@@ -94,6 +94,6 @@ public class GoogleFitAlarm {
         alarmIntent.setAction("com.lge.bioitplatform.sdservice.intent.GOOGLEFIT_ALARM_RECEIVER");
         // The same action and request code 0 give back the same PendingIntent on every call, so
         // stopGoogleFitAlarm cancels exactly what startGoogleFitAlarm set.
-        return PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }
