@@ -82,7 +82,7 @@ public class SDServiceStepDetectorAlarm {
         Intent intent = new Intent();
         intent.setAction("com.lge.bioitplatform.sdservice.intent.STEP_DETECTOR_ALARM_RECEIVER");
         intent.setPackage(context.getPackageName());
-        return PendingIntent.getBroadcast(context,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context,0,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 }
