@@ -173,6 +173,8 @@ public class DBMigration {
         DataLogger.info(TAG + "[createActivityData] migration start : PATTERN -> ACTIVITY");
 
         long start = 0L;
+        Cursor cursor = null;
+        Cursor chursor = null;
 
         try {
             mSqlDb.beginTransaction();
@@ -214,9 +216,8 @@ public class DBMigration {
             // time, prev equals start and the (prev, start] window is empty.
             sql = "select * from exercise_data " +
                     "order by time ASC";
-            Cursor cursor = mSqlDb.rawQuery(sql, null);
+            cursor = mSqlDb.rawQuery(sql, null);
             int max = cursor.getCount();
-            Cursor chursor = null;
             double pattern = 0.0;
             double confid = 0.0;
 
@@ -237,7 +238,7 @@ public class DBMigration {
                             while(chursor.moveToNext()) {
                                 pattern = chursor.getInt(chursor.getColumnIndexOrThrow("activity"));
                                 confid =chursor.getInt(chursor.getColumnIndexOrThrow("confidence"));
-                                if(pattern != 15 || pattern != 14 ) {
+                                if(pattern != 15 && pattern != 14 ) {
                                     break;
                                 }
                             }
@@ -268,7 +269,7 @@ public class DBMigration {
                                 while(chursor.moveToNext()) {
                                     pattern = chursor.getInt(chursor.getColumnIndexOrThrow("activity"));
                                     confid =chursor.getInt(chursor.getColumnIndexOrThrow("confidence"));
-                                    if(pattern != 15 || pattern != 14 ) {
+                                    if(pattern != 15 && pattern != 14 ) {
                                         break;
                                     }
                                 }
@@ -317,6 +318,12 @@ public class DBMigration {
         } catch (Exception e) {
             DataLogger.error(TAG + "[createActivityData] " + e.toString());
         } finally {
+            if (chursor != null) {
+                chursor.close();
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
             mSqlDb.endTransaction();
             DataLogger.debug(TAG + "[createActivityData] migration end");
         }
@@ -982,8 +989,7 @@ public class DBMigration {
                     + "maxLongitude = ( "
                     + "SELECT MAX(longitude) "
                     + "FROM track_detail "
-                    + "INNER JOIN track ON "
-                    + "track._id = track_detail._id"
+                    + "WHERE track_detail.trackID = track._id"
                     + ") "
                     + "WHERE maxLongitude"
                     + " = 9e999"
@@ -996,8 +1002,7 @@ public class DBMigration {
                     + "minLongitude = ( "
                     + "SELECT MIN(longitude) "
                     + "FROM track_detail "
-                    + "INNER JOIN track ON "
-                    + "track._id = track_detail._id"
+                    + "WHERE track_detail.trackID = track._id"
                     + ") "
                     + "WHERE minLongitude"
                     + " = -9e999"
@@ -1010,8 +1015,7 @@ public class DBMigration {
                     + "maxLatitude = ( "
                     + "SELECT MAX(latitude) "
                     + "FROM track_detail "
-                    + "INNER JOIN track ON "
-                    + "track._id = track_detail._id"
+                    + "WHERE track_detail.trackID = track._id"
                     + ") "
                     + "WHERE maxLatitude"
                     + " = 9e999"
@@ -1024,8 +1028,7 @@ public class DBMigration {
                     + "minLatitude = ( "
                     + "SELECT MIN(latitude) "
                     + "FROM track_detail "
-                    + "INNER JOIN track ON "
-                    + "track._id = track_detail._id"
+                    + "WHERE track_detail.trackID = track._id"
                     + ") "
                     + "WHERE minLatitude"
                     + " = -9e999"
@@ -1038,8 +1041,7 @@ public class DBMigration {
                     + "maxAltitude = ( "
                     + "SELECT MAX(altitude) "
                     + "FROM track_detail "
-                    + "INNER JOIN track ON "
-                    + "track._id = track_detail._id"
+                    + "WHERE track_detail.trackID = track._id"
                     + ") "
                     + "WHERE maxAltitude"
                     + " = 9e999"
@@ -1052,8 +1054,7 @@ public class DBMigration {
                     + "minAltitude = ( "
                     + "SELECT MIN(altitude) "
                     + "FROM track_detail "
-                    + "INNER JOIN track ON "
-                    + "track._id = track_detail._id"
+                    + "WHERE track_detail.trackID = track._id"
                     + ") "
                     + "WHERE minAltitude"
                     + " = -9e999"
@@ -1068,8 +1069,7 @@ public class DBMigration {
                     + "maxSpeed = ( "
                     + "SELECT MAX(speed) "
                     + "FROM track_detail "
-                    + "INNER JOIN track ON "
-                    + "track._id = track_detail._id"
+                    + "WHERE track_detail.trackID = track._id"
                     + ")";
 
             mSqlDb.execSQL(sql);
@@ -1372,6 +1372,9 @@ public class DBMigration {
         } catch (Exception e) {
             DataLogger.error(TAG + "[processGoalTable_G3First] " + e.toString());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             mSqlDb.endTransaction();
             DataLogger.info(TAG + "[processGoalTable_G3First] migration end");
         }
@@ -1386,6 +1389,7 @@ public class DBMigration {
         double height = mSharedPreferences.getFloat("profile_height", 0.0f);
 
         Cursor cursor = null;
+        Cursor chursor = null;
 
         try {
             mSqlDb.beginTransaction();
@@ -1396,6 +1400,9 @@ public class DBMigration {
             if(cursor != null) {
                 Calendar cal  = Calendar.getInstance();          	//날짜 계산
                 Calendar cal2 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                cal.set(Calendar.MINUTE, 0);
+                cal.set(Calendar.SECOND, 0);
+                cal.set(Calendar.MILLISECOND, 0);
 
                 while(cursor.moveToNext()) {
                     // The stored date is read in UTC for its calendar fields, then applied to the
@@ -1456,7 +1463,7 @@ public class DBMigration {
                                     timestamp + " and timestamp < " + (timestamp + duration) + " " +
                                     "order by timestamp ASC ";
 
-                            Cursor chursor = mSqlDb.rawQuery(sql, null);
+                            chursor = mSqlDb.rawQuery(sql, null);
 
                             if(chursor != null) {
                                 int pattern = 0;
@@ -1466,7 +1473,7 @@ public class DBMigration {
                                     while(chursor.moveToNext()) {
                                         pattern = chursor.getInt(chursor.getColumnIndexOrThrow("activity"));
                                         confid = chursor.getInt(chursor.getColumnIndexOrThrow("confidence"));
-                                        if(pattern != 15 || pattern != 14 ) {
+                                        if(pattern != 15 && pattern != 14 ) {
                                             break;
                                         }
                                     }
@@ -1511,6 +1518,12 @@ public class DBMigration {
 		}catch (Exception e) {
 			DataLogger.error(TAG + "[processActivityTable_G3First] " + e.toString());
 		}finally{
+			if (chursor != null) {
+				chursor.close();
+			}
+			if (cursor != null) {
+				cursor.close();
+			}
 			mSqlDb.endTransaction();
 			DataLogger.info(TAG + "[processActivityTable_G3First] migration end");
 		}
@@ -1584,8 +1597,7 @@ public class DBMigration {
                     + "maxLongitude = ( "
                     + "SELECT MAX(longitude) "
                     + "FROM track_detail "
-                    + "INNER JOIN track ON "
-                    + "track._id = track_detail._id"
+                    + "WHERE track_detail.trackID = track._id"
                     + ") "
                     + "WHERE maxLongitude"
                     + " = 9e999"
@@ -1598,8 +1610,7 @@ public class DBMigration {
                     + "minLongitude = ( "
                     + "SELECT MIN(longitude) "
                     + "FROM track_detail "
-                    + "INNER JOIN track ON "
-                    + "track._id = track_detail._id"
+                    + "WHERE track_detail.trackID = track._id"
                     + ") "
                     + "WHERE minLongitude"
                     + " = -9e999"
@@ -1612,8 +1623,7 @@ public class DBMigration {
                     + "maxLatitude = ( "
                     + "SELECT MAX(latitude) "
                     + "FROM track_detail "
-                    + "INNER JOIN track ON "
-                    + "track._id = track_detail._id"
+                    + "WHERE track_detail.trackID = track._id"
                     + ") "
                     + "WHERE maxLatitude"
                     + " = 9e999"
@@ -1626,8 +1636,7 @@ public class DBMigration {
                     + "minLatitude = ( "
                     + "SELECT MIN(latitude) "
                     + "FROM track_detail "
-                    + "INNER JOIN track ON "
-                    + "track._id = track_detail._id"
+                    + "WHERE track_detail.trackID = track._id"
                     + ") "
                     + "WHERE minLatitude"
                     + " = -9e999"
@@ -1640,8 +1649,7 @@ public class DBMigration {
                     + "maxAltitude = ( "
                     + "SELECT MAX(altitude) "
                     + "FROM track_detail "
-                    + "INNER JOIN track ON "
-                    + "track._id = track_detail._id"
+                    + "WHERE track_detail.trackID = track._id"
                     + ") "
                     + "WHERE maxAltitude"
                     + " = 9e999"
@@ -1654,8 +1662,7 @@ public class DBMigration {
                     + "minAltitude = ( "
                     + "SELECT MIN(altitude) "
                     + "FROM track_detail "
-                    + "INNER JOIN track ON "
-                    + "track._id = track_detail._id"
+                    + "WHERE track_detail.trackID = track._id"
                     + ") "
                     + "WHERE minAltitude"
                     + " = -9e999"
@@ -1668,8 +1675,7 @@ public class DBMigration {
                     + "maxSpeed = ( "
                     + "SELECT MAX(speed) "
                     + "FROM track_detail "
-                    + "INNER JOIN track ON "
-                    + "track._id = track_detail._id"
+                    + "WHERE track_detail.trackID = track._id"
                     + ")";
 
             mSqlDb.execSQL(sql);
