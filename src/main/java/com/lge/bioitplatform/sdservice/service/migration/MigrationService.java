@@ -50,6 +50,9 @@ public class MigrationService extends IntentService {
 
             // 2.db migration
             mDirectoryAbsolutePath = getFilesDir().getAbsolutePath();
+            if (isExistFiles()) {
+                moveFiles();
+            }
 
             String oldDbPath = getNewLifeTrackerDBFile().getPath();
             // Passes the preference name without its extension, e.g.
@@ -61,6 +64,7 @@ public class MigrationService extends IntentService {
             long oldDataTime = Calendar.getInstance().getTimeInMillis();
             if (dbMigration.run(oldDbPath, oldPrefPath, true) == false) {
                 sendResponse(-1);
+                return;
             }
             long newDataTime = Calendar.getInstance().getTimeInMillis();
 
