@@ -579,8 +579,8 @@ public class WearableMessageManager {
 		for (int i=startIndex; i<activityAlarm.length; i++) {
 			timestamp.add((int) (activityAlarm[i].getTimestamp()/1000));
 			achievedTime.add((int) (activityAlarm[i].getAchievedTime()/1000));
-			goalCalories.add((int) activityAlarm[i].getConsumedCalories());
-			consumedCalories.add((int) activityAlarm[i].getGoalCalories());
+			goalCalories.add((int) activityAlarm[i].getGoalCalories());
+			consumedCalories.add((int) activityAlarm[i].getConsumedCalories());
 
 			cnt ++;
 
@@ -761,7 +761,6 @@ public class WearableMessageManager {
 		@Override
 		protected void onPostExecute(Integer result) 
 		{
-    		mSyncProgress = false;
 			super.onPostExecute(result);
 		}
     	
@@ -1117,6 +1116,7 @@ public class WearableMessageManager {
 				}
 			} catch (MemoryException e) {
 				e.printStackTrace();
+				errorType = -1;
 			}
 		}
 
@@ -1224,6 +1224,7 @@ public class WearableMessageManager {
 				ret = mDB.setTrack(track, message.getInt("sync"));
 			} catch (MemoryException e) {
                 e.printStackTrace();
+                ret = -1;
 			}
         						
 			if(ret == -1)
@@ -1328,6 +1329,7 @@ public class WearableMessageManager {
 					}
 				} catch (MemoryException e) {
 					e.printStackTrace();
+					errorType = -1;
 				}
 			}
 
@@ -1382,6 +1384,7 @@ public class WearableMessageManager {
 					}
 				} catch (MemoryException e) {
 					e.printStackTrace();
+					errorType = -1;
 				}
 			}
 
@@ -1461,13 +1464,14 @@ public class WearableMessageManager {
 
 		if (cntInsert > 0) {
 			try {
-				ContentValues[] arrayMotionCounterValue = new ContentValues[motionCount];
+				ContentValues[] arrayMotionCounterValue = new ContentValues[listMotion.size()];
 				listMotion.toArray(arrayMotionCounterValue);
 				if (mDB.setMultiMotionCounter(arrayMotionCounterValue) <= 0) {
 					errorType = -1;
 				}
 			} catch (MemoryException e) {
 				e.printStackTrace();
+				errorType = -1;
 			}
 		}
 		// send to watch after storing the last record
@@ -1733,7 +1737,7 @@ public class WearableMessageManager {
 
 		if (cntInsert > 0) {
 			try {
-				ContentValues[] arrayStressValue = new ContentValues[stressCount];
+				ContentValues[] arrayStressValue = new ContentValues[listStress.size()];
 				listStress.toArray(arrayStressValue);
 				long returncnt = mDB.setMultiStress(arrayStressValue);
 				DataLogger.debug(TAG + "[procStress] setMultiStress - length : " + arrayStressValue.length  + "returncnt : " + returncnt);
@@ -1742,6 +1746,7 @@ public class WearableMessageManager {
 				} 
 			} catch (MemoryException e) {
 				e.printStackTrace();
+				errorType = -1;
 			}
 		}
             
@@ -1786,6 +1791,7 @@ public class WearableMessageManager {
 			ret = mDB.setSleep(sleep, message.getInt("sync"));
 		} catch (MemoryException e) {	
             e.printStackTrace();
+            ret = -1;
 		}
 		
 		if(ret == -1)
@@ -1835,6 +1841,7 @@ public class WearableMessageManager {
 			ret = mDB.setSleepDetail(sleepDetail, message.getInt("sync"));
 		} catch (MemoryException e) {
             e.printStackTrace();
+            ret = -1;
 		}
 
 		if (ret == -1)
@@ -1979,6 +1986,7 @@ public class WearableMessageManager {
                 }
             } catch (MemoryException e) {
                 e.printStackTrace();
+                errorType = -1;
             }
         }
         // send to watch after storing the last record
@@ -2361,8 +2369,8 @@ public class WearableMessageManager {
 		case 3: // distance
 			goal.setDistance(goalValue);
 			if (profile != null) {
-				goal.setStep(ActivityUtils.getTargetSteps(profile.getHeight(), profile.getWeight(), goal.getCalories()));
 				goal.setCalories(ActivityUtils.getTargetCalorie(profile.getWeight()));
+				goal.setStep(ActivityUtils.getTargetSteps(profile.getHeight(), profile.getWeight(), goal.getCalories()));
 			}
 			break;
 		default: // calorie is default
@@ -2647,7 +2655,6 @@ public class WearableMessageManager {
     	{
 	        DataLogger.debug(TAG + "[procRestoreTrack] MSG_TYPE_TRACK_ACK local inx:"+ mRestoreIndex);
 	            
-	        ++mRestoreIndex;
 	        int length = mTrackInfo.length;
 	        if (length <= mRestoreIndex) // track end
 	        {
@@ -2700,7 +2707,6 @@ public class WearableMessageManager {
     	{
 	        DataLogger.debug(TAG + "[procRestoreActivityAlarm] MSG_TYPE_ACTIVITY_ALARM_ACK local inx:"+ mRestoreIndex);
 
-	        ++mRestoreIndex;
 	        int length = mActivityAlarmInfo.length;
 	        if (length <= mRestoreIndex) // activity alarm end
 	        {

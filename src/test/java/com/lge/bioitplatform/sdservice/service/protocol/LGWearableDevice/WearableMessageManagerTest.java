@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.lge.bioitplatform.sdservice.data.bio.ActivityAlarmData;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
 
 import org.junit.Test;
@@ -60,5 +61,23 @@ public class WearableMessageManagerTest {
         Bundle answer = out.getBundleExtra("com.lge.bioitplatform.sdservice.WATCH_SEND_MESSAGE");
         assertEquals("HeartRate_ACK", answer.getString("type"));
         assertEquals(2, answer.getInt("totalCount"));
+    }
+
+    @Test
+    public void restoredActivityAlarmsCarryTheirGoalAndConsumedCalories() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityAlarmData alarm = new ActivityAlarmData();
+        alarm.setTimestamp(1765000000000L);
+        alarm.setAchievedTime(1765003600000L);
+        alarm.setGoalCalories(300);
+        alarm.setConsumedCalories(120);
+
+        assertEquals(1, new WearableMessageManager(app).updateActivityAlarm(new ActivityAlarmData[] {alarm}, 0));
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Bundle out = sent.get(sent.size() - 1).getBundleExtra("com.lge.bioitplatform.sdservice.WATCH_SEND_MESSAGE");
+        assertEquals("ActivityAlarm", out.getString("type"));
+        assertEquals(300, out.getIntArray("goalCalorie")[0]);
+        assertEquals(120, out.getIntArray("consumedCalorie")[0]);
     }
 }
