@@ -44,6 +44,7 @@ public class GoogleFitConnectActivity extends Activity {
     private int mType = 0;
     private AsyncTask<Task<DataType>, Void, Void> asynctaskForBackUpTS = null;
     private AsyncTask<Task<DataType>, Void, Void> asyncTaskForStressData = null;
+    private boolean mOauthRequested = false;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,8 +77,8 @@ public class GoogleFitConnectActivity extends Activity {
             DataLogger.debug(TAG + "[onCreate] UserRecoverableError : " + errorCode);
             if(mType == 2){
                 DataLogger.debug(TAG + "[onCreate] Show Dialog");
-                // Uses request code 0, so a RESULT_OK from this dialog does not match the OAuth
-                // code and is ignored. RESULT_CANCELED still reports result 1.
+                // Uses request code 0, and a RESULT_OK from this dialog goes on to the OAuth
+                // request. RESULT_CANCELED still reports result 1.
                 Dialog dialog = googleApiAvailability.getErrorDialog(GoogleFitConnectActivity.this, errorCode, 0);
                 DataLogger.debug(TAG + "[onCreate] Show Dialog : " + dialog);
                 dialog.show();
@@ -131,6 +132,8 @@ public class GoogleFitConnectActivity extends Activity {
             if (reqCode == REQUEST_OAUTH_REQUEST_CODE) {
                 DataLogger.debug(TAG + "[onActivityResult]: Go createCustomDataType()");
                 createCustomDataType();
+            } else if (reqCode == 0) {
+                connectGoogleFitApiClient();
             }
         } else if (resultCode == RESULT_CANCELED) {
             DataLogger.debug(TAG + "[onActivityResult] User Cancel Permission");
@@ -143,8 +146,9 @@ public class GoogleFitConnectActivity extends Activity {
 
     private void createCustomDataType() {
         DataLogger.debug(TAG + "[createCustomDataType]");
+        mOauthRequested = false;
         // Read once, before either request is made. When it is already true, a successful create
-        // neither broadcasts nor finishes, but error 5001 still reports success.
+        // finishes without a broadcast, but error 5001 still reports success.
         final boolean isConnectedGoogleFit = Preference.getBoolean(GoogleFitConnectActivity.this, "google_fit_connected", false);
 
         final GoogleSignInAccount gsa = GoogleSignIn.getLastSignedInAccount(getApplicationContext());
@@ -172,6 +176,9 @@ public class GoogleFitConnectActivity extends Activity {
                         DataLogger.debug(TAG + "[createCustomDataType] onSuccess: BACKUP TimeStamp");
                         if(!isConnectedGoogleFit){
                             turnOnGoogleFitToHealth();
+                        } else {
+                            finish();
+                            overridePendingTransition(0,0);
                         }
                     }
                 })
@@ -193,7 +200,10 @@ public class GoogleFitConnectActivity extends Activity {
                         // exists and counts as success. Anything else reports result 2.
                         if(errorCode == 4 || errorCode == 5000 ){
                             DataLogger.debug(TAG + "[BACKUP TS] need oauth permission! errorCode is " + errorCode);
-                            GoogleSignIn.requestPermissions(GoogleFitConnectActivity.this, REQUEST_OAUTH_REQUEST_CODE, gsa, getFitnessOptions());
+                            if(!mOauthRequested){
+                                mOauthRequested = true;
+                                GoogleSignIn.requestPermissions(GoogleFitConnectActivity.this, REQUEST_OAUTH_REQUEST_CODE, gsa, getFitnessOptions());
+                            }
                         }else if(errorCode == 5001){
                             DataLogger.debug(TAG + "[BACKUP TS] already customType exist! errorCode is " + errorCode);
                             turnOnGoogleFitToHealth();
@@ -228,6 +238,9 @@ public class GoogleFitConnectActivity extends Activity {
                 DataLogger.debug(TAG + "onSuccess: StressData dataType is " + dataType.toString());
                 if(!isConnectedGoogleFit){
                     turnOnGoogleFitToHealth();
+                } else {
+                    finish();
+                    overridePendingTransition(0,0);
                 }
             }
         })
@@ -246,7 +259,10 @@ public class GoogleFitConnectActivity extends Activity {
                 // may already have succeeded.
                 if(errorCode == 4 || errorCode == 5000 ){
                     DataLogger.debug(TAG + "[StressData] need oauth permission! errorCode is " + errorCode);
-                    GoogleSignIn.requestPermissions(GoogleFitConnectActivity.this, REQUEST_OAUTH_REQUEST_CODE, gsa, getFitnessOptions());
+                    if(!mOauthRequested){
+                        mOauthRequested = true;
+                        GoogleSignIn.requestPermissions(GoogleFitConnectActivity.this, REQUEST_OAUTH_REQUEST_CODE, gsa, getFitnessOptions());
+                    }
                 }else if(errorCode == 5001){
                     DataLogger.debug(TAG + "[StressData] already customType exist! errorCode is " + errorCode);
                     turnOnGoogleFitToHealth();

@@ -1,11 +1,13 @@
 package com.lge.bioitplatform.sdservice.service.server.googlefit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,6 +18,7 @@ import android.os.Looper;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataPoint;
@@ -47,12 +50,19 @@ import java.util.concurrent.TimeUnit;
 @Config(application = Application.class)
 public class GoogleFitConnectActivityTest {
 
-    /** The phone's Play services (the device's part): present and up to date. */
+    /** The phone's Play services (the device's part): present and up to date, unless a test says otherwise. */
     @Implements(GoogleApiAvailability.class)
     public static class PlayServicesOnThePhone {
+        static int status = ConnectionResult.SUCCESS;
+
         @Implementation
         protected int isGooglePlayServicesAvailable(Context context) {
-            return 0;
+            return status;
+        }
+
+        @Implementation
+        protected Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
+            return new Dialog(activity);
         }
     }
 
@@ -102,6 +112,24 @@ public class GoogleFitConnectActivityTest {
         Intent done = sent.get(sent.size() - 1);
         assertEquals(GoogleFitUtil.INTENT_GOOGLE_FIT_BACKUP, done.getAction());
         assertEquals(GoogleFitUtil.GOOGLE_FIT_RESULT_SUCCESS, done.getIntExtra(GoogleFitUtil.GOOGLE_FIT_RESULT_CODE, -1));
+    }
+
+    @Test
+    @Config(shadows = PlayServicesOnThePhone.class, instrumentedPackages = "com.google.android.gms.common")
+    public void connectAfterUpdatingPlayServicesAsksForTheFitPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayServicesOnThePhone.status = ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED;
+        Storage.getInstance(app).saveDefaultGoogleSignInAccount(GoogleSignInAccount.createDefault(), GoogleSignInOptions.DEFAULT_SIGN_IN);
+        try {
+            Intent start = new Intent(app, GoogleFitConnectActivity.class).putExtra(GoogleFitConnectActivity.START_TYPE, 2);
+            GoogleFitConnectActivity screen = Robolectric.buildActivity(GoogleFitConnectActivity.class, start).create().get();
+            // the user updates Play services from the dialog and comes back
+            screen.onActivityResult(0, Activity.RESULT_OK, null);
+
+            assertNotNull(shadowOf(screen).getNextStartedActivityForResult());
+        } finally {
+            PlayServicesOnThePhone.status = ConnectionResult.SUCCESS;
+        }
     }
 
     @Test
