@@ -25,6 +25,7 @@ import com.lge.bioitplatform.sdservice.debug.DataLogger;
 import com.lge.bioitplatform.sdservice.util.CalendarUtils;
 import com.lge.bioitplatform.sdservice.util.Preference;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
@@ -205,7 +206,7 @@ public class GoogleFitUtil {
                 .setTimeInterval(deleteStartTime, deleteEndTime, TimeUnit.MILLISECONDS)
                 .addDataSource(backupTSDataSource)
                 .build();
-        Fitness.getHistoryClient(context, gsa)
+        Task<Void> deleteTask = Fitness.getHistoryClient(context, gsa)
                 .deleteData(request)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
@@ -218,6 +219,12 @@ public class GoogleFitUtil {
                     }
                 });
 
+        try {
+            // Wait for the old point to be deleted before the new one is inserted.
+            Tasks.await(deleteTask);
+        } catch (ExecutionException | InterruptedException e) {
+            e.printStackTrace();
+        }
 
         /* insert the new backup timestamp, stored in seconds rounded up */
         long currentTimestamp = (startTimeMillis + 999L) / 1000L;
@@ -346,6 +353,7 @@ public class GoogleFitUtil {
         // A one-element array because the anonymous listener can capture only effectively final
         // locals. It holds 0 until the success listener writes to it.
         final long[] backupTS = {0L};
+        final CountDownLatch readDone = new CountDownLatch(1);
 
         Fitness.getHistoryClient(context, gsa)
                 .readData(request)
@@ -375,7 +383,19 @@ public class GoogleFitUtil {
                         DataLogger.error(TAG + "onFailure: There was a problem reading the data");
                         e.printStackTrace();
                     }
+                })
+                .addOnCompleteListener(new OnCompleteListener<DataReadResponse>() {
+                    @Override
+                    public void onComplete(Task<DataReadResponse> task) {
+                        readDone.countDown();
+                    }
                 });
+
+        try {
+            readDone.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
 
         DataLogger.info(TAG + "[getLastBackupTimestamp] time : " + CalendarUtils.convertTimestampToString(backupTS[0]) + ", " + backupTS[0]);
         return backupTS[0];
