@@ -227,6 +227,10 @@ public class GoogleActivityTransfer {
             return -1;
         }
 
+        if (maxTimestamp == 0) {
+            return 0;
+        }
+
         ret = setTimestampAndSync(minTimestamp, maxTimestamp, sensorID, 2);
 
         return ret;
