@@ -158,7 +158,10 @@ public class GoogleBodyTransfer {
                 if (D) {
                     DataLogger.debug(TAG + "[sendWeightData] [body composition ] send 500 count (" + count + ")");
                 }
-                send(10, sensorID, bodyList);
+                ret = send(10, sensorID, bodyList);
+                if (ret < 0) {
+                    return ret;
+                }
                 bodyList = new ArrayList<BodyTO>();
             }
         }
