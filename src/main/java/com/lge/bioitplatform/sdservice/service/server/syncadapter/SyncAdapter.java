@@ -67,7 +67,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
     private Context mContext;
     private Database mDB;
-    private boolean isSyncStopped = false;
+    private volatile boolean isSyncStopped = false;
 
     private int mSync;
     private int mSyncOption;
@@ -116,7 +116,12 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             intentFilter.addAction("com.lge.bioitplatform.sdservice.intent.FAKE_SIM_NUMBER");
             intentFilter.addAction("com.lge.bioitplatform.sdservice.intent.INTENT_SECURITY_LOGGING_MODE");
 
-            mContext.registerReceiver(testReceiver, intentFilter);
+            // The service of this package sends these; other apps must not reach the receiver.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mContext.registerReceiver(testReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(testReceiver, intentFilter);
+            }
             mIsRegisteredReceiver = true;
         }
     }
