@@ -100,6 +100,7 @@ public class SyncResult {
             filter.addAction(SYNC_RESULT_UNKNOWN_ERROR);
             filter.addAction(SYNC_RESULT_USER_NOT_FOUND);
             filter.addAction(SYNC_RESULT_MEMORY_EXCEPTION);
+            filter.addAction(SYNC_RESULT_NO_PERMISSION);
             filter.addAction(SYNC_RESULT_SYNC_DONE);
             filter.addAction(SYNC_RESULT_INVALID_PHONE_NUMBER);
             filter.addAction(SYNC_RESULT_SYNC_INTERRUPTED);
