@@ -34,7 +34,7 @@ public class Contact {
 	 */
 	private static final transient Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile(
 	        "[^\\s@]+@" +
-	        "([^\\s@\\.]+\\.)+[a-zA-z][a-zA-Z][a-zA-Z]*"
+	        "([^\\s@\\.]+\\.)+[a-zA-Z][a-zA-Z][a-zA-Z]*"
 	 );
 	
 	public Contact(long rawContactId){
@@ -146,7 +146,7 @@ public class Contact {
 
 	@Override
 	public int hashCode() {
-		return Objects.hashCode(this.id, this.rawContactId, firstName, lastName, phone, email, thumbnailUri);
+		return Objects.hashCode(this.rawContactId, firstName, lastName, phone, email, thumbnailUri);
 	}
 	
 	/**
