@@ -394,6 +394,7 @@ public class ContactUtils {
         // my phone number
         String myPhoneNumber = PhoneNumberUtils.getPhoneNumber(context);
         if (PhoneNumberUtils.isEmpty(myPhoneNumber)) {
+            cursor.close();
             return ContactList.EMPTY_LIST;
         }
 
@@ -506,6 +507,7 @@ public class ContactUtils {
         // my phone number
         String myPhoneNumber = PhoneNumberUtils.getPhoneNumber(context);
         if (PhoneNumberUtils.isEmpty(myPhoneNumber)) {
+            cursor.close();
             return ContactList.EMPTY_LIST;
         }
 
