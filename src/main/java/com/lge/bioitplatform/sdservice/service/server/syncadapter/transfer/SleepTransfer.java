@@ -76,6 +76,7 @@ public class SleepTransfer {
 
         for (int i = 0; i < sleep.length; i++)
         {
+            detail = null;
             // Runs one detail query per sleep record, keyed by that record's own _id, so N sleep
             // records mean N extra database calls.
             SleepDetailData[] sd = mDB.getSleepDetail(sleep[i].get_id());
