@@ -205,7 +205,7 @@ public class SyncHandler implements SyncInterface {
 
     private boolean isEmptyTokenInfo() {
 
-        if ("".equals(mAccount.mTokenKey) || "".equals(mAccount.mTokenSecret) || "".equals(mAccount.mTokenEndpoint))
+        if (TextUtils.isEmpty(mAccount.mTokenKey) || TextUtils.isEmpty(mAccount.mTokenSecret) || TextUtils.isEmpty(mAccount.mTokenEndpoint))
             return true;
         else
             return false;
@@ -423,7 +423,7 @@ public class SyncHandler implements SyncInterface {
                 Response response = request.send();
                 DataLogger.debug(TAG + "[createAndSendRequest] response.code: " + response.getCode());
 
-                if (!isSuccessful(response)) {
+                if (!isSuccessful(response) && response.getCode() != HttpURLConnection.HTTP_UNAUTHORIZED && response.getCode() != HttpURLConnection.HTTP_NOT_FOUND && response.getCode() != HttpURLConnection.HTTP_CONFLICT && response.getCode() != HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     throw new ApiException(response.getMessage() + "(" + response.getCode() + ")");
                 }
 
@@ -536,7 +536,7 @@ public class SyncHandler implements SyncInterface {
     private boolean isSuccessful(Response response) {
         int responseCode = response.getCode();
 
-        if (response.isSuccessful() || responseCode == HttpURLConnection.HTTP_UNAUTHORIZED || responseCode == HttpURLConnection.HTTP_NOT_FOUND || responseCode == HttpURLConnection.HTTP_CONFLICT || responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
+        if (response.isSuccessful()) {
             return true;
         } else {
             return false;
@@ -601,6 +601,10 @@ public class SyncHandler implements SyncInterface {
 
         if (serverTable.contains(countryCode, serverType)) {
             server = serverTable.get(countryCode, serverType);
+        }
+
+        if (!FIM_OFFICIAL_ADDRESS.equals(OP_SERVER_ADDRESS)) {
+            server = OP_SERVER_ADDRESS;
         }
 
         if (Config.SECURITY) {
@@ -776,7 +780,7 @@ public class SyncHandler implements SyncInterface {
     }
 
     private boolean isDefaultProfile(UserResponse.Result userData) {
-        if ((userData.birthYear == 1980 && userData.gender.equals("male") && userData.height == 170 && userData.weight == 60)
+        if ((userData.birthYear == 1980 && "male".equals(userData.gender) && userData.height == 170 && userData.weight == 60)
                 || (userData.birthYear == 0 && userData.gender == null && userData.height == 0 && userData.weight == 0)) {
             return true;
         }
@@ -787,9 +791,9 @@ public class SyncHandler implements SyncInterface {
         try {
             Person personInfo = new Person();
             personInfo.setBirthYear(userResponse.result.birthYear);
-            if (userResponse.result.gender.equals("male")) {
+            if ("male".equals(userResponse.result.gender)) {
                 personInfo.setGender(0);
-            } else if (userResponse.result.gender.equals("female")) {
+            } else if ("female".equals(userResponse.result.gender)) {
                 personInfo.setGender(1);
             }
             personInfo.setHeight((float) userResponse.result.height);
@@ -1444,7 +1448,7 @@ public class SyncHandler implements SyncInterface {
             queryGetGoals.put("$page_no", String.valueOf(0));
 
             DataLogger.debug(TAG + "[getGoal]  $page_size:" + queryGetGoals.get("$page_size") + ", $page_no:" + queryGetGoals.get("$page_no") + "count: " + queryGetGoals.get("$page_no"));
-            goalResponse = fromJson(createAndSendRequest(mService, Verb.GET, "/oauth1user/goal", null, "SVC708").getBody(), UserGoalResponse.class);
+            goalResponse = fromJson(createAndSendRequest(mService, Verb.GET, "/oauth1user/goal", null, queryGetGoals, "SVC708").getBody(), UserGoalResponse.class);
 
             if (goalResponse != null && goalResponse.result != null && goalResponse.result.goalList != null) {
                 for (UserGoalResponse.Item item : goalResponse.result.goalList) {
