@@ -679,6 +679,8 @@ public class AndroidSensorProviderUtils {
 			data.setDistance(distance);
 			data.setDuration(duration);
 			data.setPatternType(pattern_type);
+			data.setPatternLevel(PatternUtils.getPatternLevel(pattern_type, 0));
+			data.setTimezone(TimeZone.getDefault().getID());
 			data.setSensorID(10103);
 			try {
 				Database.getInstance(context).setActivity(data, 0);
