@@ -118,10 +118,8 @@ public class ActivityRecognizer extends AndroidSensor {
             return status;
         }
 
-        // Updates are requested before the receiver is registered. If registration fails, -1 is
-        // returned and the running flag stays false.
-        onStartUpdates();
-
+        // The receiver is registered before updates are requested, so when registration fails
+        // no request is left behind: -1 is returned and the running flag stays false.
         if (!mIsRegistered) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.lge.bioitplatform.sdservice.intent.ACTIVITY_RECOGNIZER_ALARM_RECEIVER");
@@ -136,6 +134,8 @@ public class ActivityRecognizer extends AndroidSensor {
             }
             mIsRegistered = true;
         }
+
+        onStartUpdates();
 
         // Copies the most recent stored activity view's pattern into preferences, so pattern
         // comparisons start from the last saved pattern.
