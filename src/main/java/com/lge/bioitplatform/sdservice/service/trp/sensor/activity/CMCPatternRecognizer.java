@@ -237,7 +237,9 @@ public class CMCPatternRecognizer extends AndroidSensor implements SensorEventLi
         new Thread(new Runnable() {
             @Override
             public void run() {
-                handlePattern(timestamp, pattern);
+                synchronized (CMCPatternRecognizer.this) {
+                    handlePattern(timestamp, pattern);
+                }
             }
         }).start();
     }
