@@ -104,6 +104,7 @@ public class DetectionRequester implements GoogleApiClient.ConnectionCallbacks,
     @Override
     public void onConnected(Bundle bundle) {
         continueRequestActivityUpdates();
+        requestDisconnection();
     }
 
     @Override
@@ -123,7 +124,7 @@ public class DetectionRequester implements GoogleApiClient.ConnectionCallbacks,
             // With request code 0 and FLAG_UPDATE_CURRENT, a matching existing PendingIntent is
             // reused and its extras are replaced.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
             setRequestPendingIntent(pendingIntent);
 
