@@ -233,6 +233,7 @@ public class StepCounter extends AndroidSensor implements SensorEventListener {
                 Calendar calendar = Calendar.getInstance();
                 long localtime = calendar.getTimeInMillis();
 
+                synchronized (StepCounter.this) {
                 if (ActivitySensorPreferenceUtils.isRopeDetect(AndroidSensor.mContext)) {
                     // Starts a rope session: the timestamp is set to now, the count is reset to 0,
                     // and then this delta is added. A delta of 50 gives a count of 50.
@@ -259,6 +260,7 @@ public class StepCounter extends AndroidSensor implements SensorEventListener {
                         AndroidSensorProviderUtils.updateRopeData(AndroidSensor.mContext, ActivitySensorPreferenceUtils.getRopeTimestamp(AndroidSensor.mContext), duration, currentCount);
                         DataLogger.debug(TAG + "[onSensorChanged] COUNTERSTEP: " + ActivitySensorPreferenceUtils.getRopeTimestamp(AndroidSensor.mContext) + ":" + ActivitySensorPreferenceUtils.getLastStep(AndroidSensor.mContext) + ":" + ActivitySensorPreferenceUtils.getRopeCount(AndroidSensor.mContext) + ":" + duration);
                     }
+                }
                 }
                 Person user = AndroidSensorProviderUtils.getPerson(AndroidSensor.mContext);
 
