@@ -254,7 +254,7 @@ public class StepDetector extends AndroidSensor implements SensorEventListener {
 	 * The first rope event sets the start time and count. Later events add their count and update
 	 * the record with the elapsed period.
 	 */
-	void handleJumpRope(long timestampMillis, int count) {
+	synchronized void handleJumpRope(long timestampMillis, int count) {
 		if (ActivitySensorPreferenceUtils.isRopeDetect(mContext)) {
 			if (!ActivitySensorPreferenceUtils.isFirstRope(mContext)) {
 				ActivitySensorPreferenceUtils.setFirstRope(mContext, true);
