@@ -259,7 +259,8 @@ public class TempActivityHelper {
                         /* 1.
                          * activity의 첫 시작 시간보다 이른 시간
                          */
-                        if (lastAddedInfo.getTimestamp() != 0 && lastAddedInfo.getTimestamp() != eventTs) {
+                        if (lastAddedInfo.getTimestamp() != 0 && lastAddedInfo.getTimestamp() != eventTs
+                                && lastAddedInfo.getPatternType() != 4) {
                             try {
                                 dbHelper.updateActivity(lastAddedInfo);
                                 if (Config.ACTIVITY_TEST_MODE) {
@@ -377,7 +378,7 @@ public class TempActivityHelper {
                                     }
 
                                     int patternType = findActivityDatas[findActivityIdx - 1].getPatternType();
-                                    if (lastAddedInfo.getPatternType() != 4) {
+                                    if (patternType != 4) {
                                         // insert new
                                         lastAddedInfo.setTimestamp(findActivityDatas[findActivityIdx - 1].getTimestamp());
                                         lastAddedInfo.setPatternType(findActivityDatas[findActivityIdx - 1].getPatternType());
