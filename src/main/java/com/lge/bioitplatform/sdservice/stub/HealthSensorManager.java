@@ -99,6 +99,7 @@ public class HealthSensorManager {
    * callbackResponse skips the stop-response gate.
    */
   private boolean mResetBT = false;
+  private boolean mBound = false;
 
   private static HealthSensorManager sInstance;
 
@@ -190,7 +191,8 @@ public class HealthSensorManager {
 
         // Every callback stub is registered before any listener hears onCallbackBind. A
         // RemoteException from any registration skips the remaining registrations, the version
-        // exchange and the result = 0 step.
+        // exchange and the result = 0 step, so result stays 17.
+        result = 17;
         try {
           mService.registerHealthSensorManagerCallback(HealthSensorManagerCallback);
           mService.registerHealthSensorManagerActivityCallback(HealthSensorManagerActivityCallback);
@@ -256,7 +258,7 @@ public class HealthSensorManager {
           if (D)
             DataLogger.debug(TAG + "[onServiceConnected] type: service connected, mStubState: " + mStubState);
           synchronized (HealthSensorManagerListeners) {
-            for (HealthSensorManagerListener listener : HealthSensorManagerListeners) {
+            for (HealthSensorManagerListener listener : new ArrayList<>(HealthSensorManagerListeners)) {
               if (D)
                 DataLogger.debug(TAG + "[onServiceConnected] sending updated result");
               listener.onCallbackBind(result, negotiatedVersion);
@@ -280,7 +282,7 @@ public class HealthSensorManager {
           if (D) DataLogger.debug(TAG + "[onServiceDisconnected] type: service disconnected, mStubState: " + mStubState);
 
           synchronized (HealthSensorManagerListeners) {
-            for (HealthSensorManagerListener listener : HealthSensorManagerListeners) {
+            for (HealthSensorManagerListener listener : new ArrayList<>(HealthSensorManagerListeners)) {
               if (D)
                 DataLogger.debug(TAG + "[onServiceDisconnected] sending updated result");
               // Listeners learn of the lost connection as a type 200027 response with response 0.
@@ -385,7 +387,7 @@ public class HealthSensorManager {
             if (D) {
               DataLogger.debug(TAG + "[callbackResponse] (" + type + ") -> sending updated result");
             }
-            for (HealthSensorManagerListener listener : HealthSensorManagerListeners) {
+            for (HealthSensorManagerListener listener : new ArrayList<>(HealthSensorManagerListeners)) {
               // 200029 is reported to listeners as a disable response
               if (type == 200029) {
                 listener.onCallbackResponse(200002, response);
@@ -999,7 +1001,7 @@ public class HealthSensorManager {
 
     boolean result = true;
 
-    mContext = context;
+    mContext = context.getApplicationContext();
     // This must be stored before binding, because onServiceConnected reads it during version
     // negotiation.
     mClientVersion = clientVersion;
@@ -1016,6 +1018,7 @@ public class HealthSensorManager {
       result = context.bindService(mServiceIntent, conn, Context.BIND_AUTO_CREATE);
     }
     if (result) {
+      mBound = true;
       if (D)
         DataLogger.debug(TAG + "[bindService] Binding SUCCEED");
     } else {
@@ -1039,15 +1042,16 @@ public class HealthSensorManager {
   }
 
   /**
-   * Unbinds only when connected, and always returns true. Android does not call
+   * Unbinds only when a bind was requested, and always returns true. Android does not call
    * onServiceDisconnected for an explicit unbind, so listeners get no 200027 response here.
    * mIsEnabled and mStubState are left as they are.
    */
   public synchronized boolean unbindService(final Context context) {
-    if (mService != null) {
+    if (mBound) {
       context.unbindService(conn);
-      mService = null;
+      mBound = false;
     }
+    mService = null;
     return true;
   }
 
