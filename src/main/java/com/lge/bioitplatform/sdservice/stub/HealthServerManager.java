@@ -34,6 +34,7 @@ public class HealthServerManager {
     private Database mDB;
 
     private SDServiceInterface mService;
+    private boolean mBound;
     private Intent mServiceIntent;
     private static int mClientVersion;
 
@@ -82,6 +83,7 @@ public class HealthServerManager {
             mService = SDServiceInterface.Stub.asInterface(service);
             if (mService != null) {
                 if (D) DataLogger.debug(TAG + "[onServiceConnected] ServiceConnect SUCCEED");
+                result = 17;
                 try {
                     // result OK
                     mService.registerHealthServerManagerCallback(HealthServerManagerCallback);
@@ -117,15 +119,15 @@ public class HealthServerManager {
             // whatever version this connection object last held is published.
             Config.SDK_NEGOTIATED_VERSION = negotiatedVersion;
 
-            // Listeners are always called on the main thread. They are called while the list lock
-            // is held, so a listener that registers or unregisters itself from inside a callback
-            // changes the list during the for-each and triggers a ConcurrentModificationException.
+            // Listeners are always called on the main thread. They are called on a copy of the list
+            // taken while the list lock is held, so a listener that registers or unregisters itself
+            // from inside a callback does not disturb the for-each.
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     DataLogger.debug(TAG + "[onServiceConnected] type: service connected: ");
                     synchronized (HealthServerManagerListeners) {
-                        for (HealthServerManagerListener listener : HealthServerManagerListeners) {
+                        for (HealthServerManagerListener listener : new ArrayList<>(HealthServerManagerListeners)) {
                             if (D) DataLogger.debug(TAG + "[onServiceConnected] sending updated result");
                             listener.onCallbackBind(result, negotiatedVersion);
                         }
@@ -143,7 +145,7 @@ public class HealthServerManager {
                 public void run() {
                     DataLogger.debug(TAG + "[onServiceDisconnected] type: service disconnected: ");
                     synchronized (HealthServerManagerListeners) {
-                        for (HealthServerManagerListener listener : HealthServerManagerListeners) {
+                        for (HealthServerManagerListener listener : new ArrayList<>(HealthServerManagerListeners)) {
                             if (D) DataLogger.debug(TAG + "[onServiceDisconnected] sending updated result");
                             // Every listener gets type 200027 with result 0 when the service
                             // process goes away. This is not delivered after an explicit
@@ -166,7 +168,7 @@ public class HealthServerManager {
                 @Override
                 public void run() {
                     synchronized (HealthServerManagerListeners) {
-                        for (HealthServerManagerListener listener : HealthServerManagerListeners) {
+                        for (HealthServerManagerListener listener : new ArrayList<>(HealthServerManagerListeners)) {
                             DataLogger.debug(TAG + "[callbackResponse] (" + type + ") -> sending updated result: " + result);
                             listener.onCallbackResponse(type, result);
                         }
@@ -192,6 +194,7 @@ public class HealthServerManager {
         }
         if (bServiceBinded) {
             bServiceBinded &= context.bindService(mServiceIntent, conn, Context.BIND_AUTO_CREATE);
+            mBound |= bServiceBinded;
         }
         if (bServiceBinded) {
             if (D) DataLogger.debug(TAG + "[bindService] Binding SUCCEED");
@@ -202,12 +205,13 @@ public class HealthServerManager {
     }
 
     public synchronized boolean unbindService(Context context) {
-        // The unbind is skipped when no connection has been delivered yet or the service has
-        // already disconnected. Either way this returns true. Unbinding does not stop a service
-        // that was also started with startService or startForegroundService.
-        if (mService != null) {
+        // The unbind is skipped when no binding is held. Either way this returns true. Unbinding
+        // does not stop a service that was also started with startService or
+        // startForegroundService.
+        if (mBound) {
             if (D) DataLogger.debug(TAG + "[unbindService]");
             context.unbindService(conn);
+            mBound = false;
             mService = null;
         }
         return true;
