@@ -253,8 +253,8 @@ public class CalendarUtils {
         Calendar cal1 = convertTargetTimezone(timeInMillis1, tzStr);
         Calendar cal2 = convertTargetTimezone(timeInMillis2, tzStr);
 
-        return getStartTimeOfDayInMillis(cal1.getTimeInMillis()) ==
-                getStartTimeOfDayInMillis((cal2.getTimeInMillis()));
+        return getStartTimeOfDay(cal1).getTimeInMillis() ==
+                getStartTimeOfDay(cal2).getTimeInMillis();
     }
 
     /**
@@ -334,14 +334,17 @@ public class CalendarUtils {
 
     /**
      * SimpleDateFormat is not thread-safe, so each thread gets its own instance. This formatter
-     * has no zone set, so it uses the default zone.
+     * uses UTC, as the 'Z' suffix denotes.
      */
     private static ThreadLocal<DateFormat> ISO_8601_DATE_TIME_SERVER =
             new ThreadLocal<DateFormat>() {
 
                 @Override
                 protected DateFormat initialValue() {
-                    return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+                    SimpleDateFormat format =
+                            new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    return format;
                 }
             };
 
