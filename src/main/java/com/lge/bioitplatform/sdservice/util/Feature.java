@@ -52,6 +52,7 @@ public class Feature {
 
         if (!sAccessory) {
             sDeviceNumber = 0;
+            return;
         }
 
         if (!sExtraPedo) {
