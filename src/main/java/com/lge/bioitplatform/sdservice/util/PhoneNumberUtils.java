@@ -1,6 +1,7 @@
 package com.lge.bioitplatform.sdservice.util;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -150,7 +151,7 @@ public class PhoneNumberUtils {
      */
     private static String convertCountryISOtoLocaleNumber(Context context, String tag){
         String CCC = "";
-        XmlPullParser parser = context.getResources().getXml(R.xml.icc);
+        XmlResourceParser parser = context.getResources().getXml(R.xml.icc);
 
         if (parser == null) {
             return "";
@@ -178,6 +179,8 @@ public class PhoneNumberUtils {
             }
         }catch(Exception e){
             e.printStackTrace();
+        }finally{
+            parser.close();
         }
         return CCC;
     }
