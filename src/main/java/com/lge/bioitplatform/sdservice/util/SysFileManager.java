@@ -142,14 +142,23 @@ public class SysFileManager {
                     zis.closeEntry();
                     continue;
                 }
+                if (ze.isDirectory()) {
+                    file.mkdirs();
+                    zis.closeEntry();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
                 // The file is added before its bytes are written, so after a mid-entry failure the
                 // list still holds the partial file.
                 results.add(file.getAbsoluteFile());
                 FileOutputStream fout = new FileOutputStream(file);
-                while ((count = zis.read(buffer)) > 0) {
-                    fout.write(buffer, 0, count);
+                try {
+                    while ((count = zis.read(buffer)) > 0) {
+                        fout.write(buffer, 0, count);
+                    }
+                } finally {
+                    fout.close();
                 }
-                fout.close();
                 zis.closeEntry();
             }
         }
@@ -195,6 +204,7 @@ public class SysFileManager {
             if (out != null) {
                 out.flush();
                 out.close();
+                out = null;
             }
 
             // Append mode keeps whatever the file already holds.
@@ -370,13 +380,14 @@ public class SysFileManager {
     }
 
     /**
-     * Flushes, then closes the current writer. The field keeps the closed writer until a set
-     * method or writeToBackupFile(data, path) assigns a new one.
+     * Flushes, then closes the current writer. The field stays null until a set method or
+     * writeToBackupFile(data, path) assigns a new one.
      */
     public void destroy() {
         if (out != null) {
             out.flush();
             out.close();
+            out = null;
         }
     }
 }
