@@ -172,8 +172,8 @@ public class CalendarUtils {
         Calendar cal2 = convertTargetTimezone(millitime2, tzId);
 
         long start1, start2;
-        start1 = getStartTimeOfDayInMillis(cal.getTimeInMillis());
-        start2 = getStartTimeOfDayInMillis(cal2.getTimeInMillis());
+        start1 = getStartTimeOfDay(cal).getTimeInMillis();
+        start2 = getStartTimeOfDay(cal2).getTimeInMillis();
 
         // check same day
         if (start1 == start2)
