@@ -45,7 +45,7 @@ public class SysUtil {
 
     final int sz = builder.length();
 
-    return builder.replace(sz - 2, sz, "]").toString();
+    return sz > 1 ? builder.replace(sz - 2, sz, "]").toString() : "[]";
   }
 
   public static boolean checkMemoryFull(Context mContext, long freeSpaceThresholdMb) {
@@ -116,10 +116,13 @@ public class SysUtil {
         file.createNewFile();
       } else {
         BufferedWriter _fw = new BufferedWriter(new FileWriter(FilePath, true));
-        _fw.write(strData);
-        _fw.write("\n");
-        _fw.flush();
-        _fw.close();
+        try {
+          _fw.write(strData);
+          _fw.write("\n");
+          _fw.flush();
+        } finally {
+          _fw.close();
+        }
       }
     }
     catch (FileNotFoundException e)
