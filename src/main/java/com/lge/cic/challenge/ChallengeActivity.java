@@ -55,10 +55,11 @@ public class ChallengeActivity extends AppCompatActivity implements OnFragmentCh
 
         setContentView(R.layout.activity_challenge);
 
-        // In activity-based mode, onCreate stops after the layout is set. The toolbar, the extras
-        // parsing and the first fragment are handled in onResume instead, so they run again on
-        // every resume.
+        // In activity-based mode, onCreate stops after the layout and toolbar are set. The action
+        // bar, the extras parsing and the first fragment are handled in onResume instead, so they
+        // run again on every resume.
         if ( PreferenceUtils.IsActivityBasedEnabled() == true) {
+            setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
             return;
         }
 
@@ -151,6 +152,8 @@ public class ChallengeActivity extends AppCompatActivity implements OnFragmentCh
         // state.
         if (savedInstanceState == null) {
             replaceFragment(frag, false/* animation */);
+        } else {
+            mCurrentFragment = (ChallengeFragment) getFragmentManager().findFragmentById(R.id.ll_fragment);
         }
     }
 
@@ -215,7 +218,7 @@ public class ChallengeActivity extends AppCompatActivity implements OnFragmentCh
             i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         } else if (frag instanceof GoalSetupFragment) {
             bundle.putInt("type", (frag).getChallengeType().getOrdinal());
-            bundle.putString("fragment", "time");
+            bundle.putString("fragment", "goal");
 
             // Tells the new instance to give the setup fragment a detail fragment as the screen to
             // go back to.
@@ -389,14 +392,14 @@ public class ChallengeActivity extends AppCompatActivity implements OnFragmentCh
                     double calories = bundle.getDouble("calories");
                     double distances = bundle.getDouble("distance");
                     int steps = bundle.getInt("steps");
-                    long time = bundle.getLong("time");
-                    long goal = bundle.getLong("goal");
+                    long time = bundle.getLong("value");
+                    float goal = bundle.getFloat("goal");
                     Challenge challenge = Challenge.createChallengeInstance(this, ChallengeType.GetType(bundle.getInt("type")));
                     challenge.setCalories(calories);
                     challenge.setDistances(distances);
                     challenge.setSteps(steps);
                     challenge.setTime(time);
-                    challenge.setGoal(goal);
+                    challenge.setGoal((long) goal);
 
                     frag = ChallengeFragment.createDetailChallengeFragment(this, challenge);
                 } else if (fragment.compareTo("log") == 0) { /* Log */
@@ -408,18 +411,18 @@ public class ChallengeActivity extends AppCompatActivity implements OnFragmentCh
 
                     if ( backToDetail == true) {
                         ArrayList<Challenge> cache = ListFragment.gCache;
-                        // This fresh instance is used only when the cache is null or empty. When
-                        // no cached entry matches, challenge ends as the entry at index 0, since
-                        // the loop assigns every entry it visits.
+                        // This fresh instance is used when the cache is null or holds no entry
+                        // of the requested type.
                         Challenge challenge = Challenge.createChallengeInstance(this, ChallengeType.GetType(type));
 
                         if (cache != null) {
                             int totalCount = cache.size();
 
                             for (int i = totalCount - 1; i >= 0; i--) {
-                                challenge = ListFragment.gCache.get(i);
+                                Challenge cached = ListFragment.gCache.get(i);
 
-                                if (challenge.getType().getOrdinal() == type) {
+                                if (cached.getType().getOrdinal() == type) {
+                                    challenge = cached;
                                     break;
                                 }
                             }

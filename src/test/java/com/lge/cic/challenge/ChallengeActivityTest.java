@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -89,6 +90,21 @@ public class ChallengeActivityTest {
         dialog.findViewById(R.id.yes).performClick();
         settle();
         assertFalse(PreferenceUtils.IsStarted(activity, ChallengeType.Type.WATER));
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.ll_fragment) instanceof ListFragment);
+    }
+
+    @Test
+    public void afterRotationBackOnTheGoalScreenReturnsToTheList() throws Exception {
+        ChallengeHost.start();
+        ActivityController<ChallengeActivity> controller = Robolectric.buildActivity(ChallengeActivity.class).setup();
+        tapRow(controller.get(), ChallengeType.Type.WATER);
+        assertTrue(controller.get().getFragmentManager().findFragmentById(R.id.ll_fragment) instanceof HealthyHabitsGoalSetupFragment);
+
+        controller.recreate();
+        ChallengeActivity activity = controller.get();
+        activity.onBackPressed();
+        settle();
+        assertFalse(activity.isFinishing());
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.ll_fragment) instanceof ListFragment);
     }
 
