@@ -24,8 +24,8 @@ public class FABAnimator {
      */
     private final int FRAMERATE = 60;
 
-    private boolean mAnimating = false;
-	private Thread mThread = null;
+    private volatile boolean mAnimating = false;
+	private volatile Thread mThread = null;
 
     public FABAnimator(Context context) {
         mContext = context;
@@ -80,7 +80,12 @@ public class FABAnimator {
 	                            float currentX = originalX + (interpolator.getInterpolation(progress) * diffX);
 	
 	                            if (positionX + currentX < targetX) {
-	                                imageView.setX(positionX + currentX);
+	                                final float val = positionX + currentX;
+	                                imageView.post(new Runnable() {
+	                                    public void run() {
+	                                        imageView.setX(val);
+	                                    }
+	                                });
 	                                // postInvalidate() is the invalidate variant callable from a
 	                                // non-UI thread.
 	                                imageView.postInvalidate();
@@ -102,7 +107,12 @@ public class FABAnimator {
 	                                float currentX = originalX + (interpolator.getInterpolation(progress) * diffX);
 	
 	                                if (positionX - (float)currentX > targetX) {
-	                                    imageView.setX(positionX - currentX);
+	                                    final float val = positionX - currentX;
+	                                    imageView.post(new Runnable() {
+	                                        public void run() {
+	                                            imageView.setX(val);
+	                                        }
+	                                    });
 	                                    imageView.postInvalidate();
 	                                }
 	
