@@ -224,11 +224,15 @@ public class PreferenceUtils {
 		Cursor cursor = helper.query(null, null, null, null);
 		String name = null;
 		double goal = 0;
+		try {
         while (cursor.moveToNext()) {
                 int index = cursor.getColumnIndexOrThrow("goal");
                 name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                 goal = cursor.getDouble(index);
         }
+		} finally {
+			cursor.close();
+		}
 	}
 	
 	public static void SetLogRestored(Context context, boolean value) {
