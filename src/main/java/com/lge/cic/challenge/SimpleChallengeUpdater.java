@@ -362,6 +362,8 @@ public class SimpleChallengeUpdater implements ChallengeUpdater.OnUpdateListener
 				}
 				
 				// Only the first row for the name is used. A type with no row is left as it is.
+				if ( _cursor != null )
+					_cursor.close();
 				_cursor = _dbHandler.query(null, "name = '" + _str+"'", null, null);
 				if ( null == _cursor || !_cursor.moveToNext())
 				{
