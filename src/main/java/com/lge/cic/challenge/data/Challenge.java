@@ -141,7 +141,7 @@ public abstract class Challenge {
   public boolean isTodayChallenge() {
     Calendar today = UtilDateTime.moveToMidnight(Calendar.getInstance());
     Calendar tomorrow = (Calendar) today.clone();
-    tomorrow.add(Calendar.HOUR, 24);
+    tomorrow.add(Calendar.DAY_OF_MONTH, 1);
     // True only when the start is at or after local midnight today and the next sync lies before
     // the following midnight.
     return (mStartTimestamp >= today.getTimeInMillis() && mNextSyncTimestamp < tomorrow.getTimeInMillis());
@@ -430,7 +430,9 @@ public abstract class Challenge {
     if (DEBUG) {
       ChallengeLog.Debug(getContext(), "[Challenge][getChallengeStatusText] midnight=" + startDate.getTimeInMillis());
     }
-    long diffMillis = today.getTimeInMillis() - startDate.getTimeInMillis();
+    long diffMillis = today.getTimeInMillis() - startDate.getTimeInMillis()
+        + (today.get(Calendar.ZONE_OFFSET) + today.get(Calendar.DST_OFFSET))
+        - (startDate.get(Calendar.ZONE_OFFSET) + startDate.get(Calendar.DST_OFFSET));
     // Day lengths fit in int: 7 days is 604,800,000 ms. Under one day since the reference midnight
     // gives an empty text.
     if (diffMillis < 24 * 60 * 60 * 1000) {
