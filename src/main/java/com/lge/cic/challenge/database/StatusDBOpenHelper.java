@@ -87,7 +87,12 @@ public class StatusDBOpenHelper {
 
 		private void reset(SQLiteDatabase db) {
 			dropLogTable(db);
-			onCreate(db);
+			createTable(db);
+			if (PreferenceUtils.IsNewChallengeItemAdded()) {
+				initializeEx(db);
+			} else {
+				initialize(db);
+			}
 		}
 
 		private void createTable(SQLiteDatabase db) {
