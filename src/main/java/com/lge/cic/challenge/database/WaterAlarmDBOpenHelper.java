@@ -78,11 +78,12 @@ public class WaterAlarmDBOpenHelper extends AlarmDBOpenHelper {
     }
 
     public int update(ContentValues values) {
-        // The change notification is sent before the write, even if the update changes no rows.
-        updateNotification();
+        // The change notification is sent after the write, even if the update changes no rows.
         SQLiteDatabase db = getWritableDatabase();
         // A null where clause rewrites every row. Returns the number of rows changed.
-        return db.update("water_alarm", values, null, null);
+        int count = db.update("water_alarm", values, null, null);
+        updateNotification();
+        return count;
     }
 
     public int update(HourMinutes start, HourMinutes end, HourMinutes reminderTime, int interval, boolean onOff, boolean reminderOnOff) {
