@@ -196,7 +196,8 @@ public class ChallengeFragment extends Fragment {
                 public void run() {
                     // The runnable may run after the fragment is detached, so the view lookup is
                     // guarded.
-                    if (isAdded() && getView() != null) {
+                    if (isAdded() && getView() != null
+                            && !PreferenceUtils.IsDetailCompletionAnimationPlayed(getContext(), getChallengeType())) {
                         final LinearLayout ll = (LinearLayout)getView().findViewById(R.id.goal_animation_frame);
                         if (ll == null) {
                             return;
