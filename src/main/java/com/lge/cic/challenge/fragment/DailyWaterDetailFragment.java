@@ -995,7 +995,7 @@ public class DailyWaterDetailFragment extends ChallengeFragment {
         dataSets.add(dataSet);
 
         BarData data = new BarData(xVals, dataSets);
-        data.setValueTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, R.dimen.type_a01_dp, r.getDisplayMetrics()));
+        data.setValueTextSize(r.getDimension(R.dimen.type_a01_dp));
         data.setDrawValues(false);
         data.setGoal((int) convertWater(mGoal));
 
@@ -1004,7 +1004,8 @@ public class DailyWaterDetailFragment extends ChallengeFragment {
             if (day == mDays.length - 1) {
                 value.append(getString(R.string.today_talkback) + " " + mDays[day] + getString(WaterChallenge.GetTalkbackOuncesStringResID(getContext())));
             } else {
-                value.append(xVals.get(day) + " " + mDays[day] + getString(WaterChallenge.GetTalkbackOuncesStringResID(getContext())));
+                int label = Challenge.IsRTLLayoutDirection(getContext()) && !Challenge.IsHebrew(getContext()) ? mDays.length - 1 - day : day;
+                value.append(xVals.get(label) + " " + mDays[day] + getString(WaterChallenge.GetTalkbackOuncesStringResID(getContext())));
             }
             value.append(" ");
         }
