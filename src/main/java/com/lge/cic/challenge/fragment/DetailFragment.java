@@ -393,8 +393,8 @@ public class DetailFragment extends ChallengeFragment
             // After cleanup, mUpdater is null. stopListening, unlike cleanup, keeps the reference.
             mUpdater = null;
         }
-        if (getView() != null && getView().findViewById(R.id.barchartview) != null) {
-            getView().findViewById(R.id.barchartview).removeOnLayoutChangeListener(this);
+        if (getView() != null && getView().findViewById(mId) != null) {
+            getView().findViewById(mId).removeOnLayoutChangeListener(this);
         }
     }
 
@@ -525,8 +525,8 @@ public class DetailFragment extends ChallengeFragment
         // This walks from the end and stops at the first entry of this fragment's type. An empty
         // list leaves mChallenge unchanged.
         for (int i = status.size() - 1; i >= 0; i--) {
-            mChallenge = status.get(i);
-            if (getChallengeType() == mChallenge.getType()) {
+            if (getChallengeType() == status.get(i).getType()) {
+                mChallenge = status.get(i);
                 break;
             }
         }
@@ -575,10 +575,11 @@ public class DetailFragment extends ChallengeFragment
     }
 
     protected void setPrivateResources(View view) {
-        setCaloriesDistancesTextLayout();
+        ((TextView) view.findViewById(R.id.calories)).setText(getCaloriesString());
 
         TextView distance = view.findViewById(R.id.distance);
         distance.setText(getDistanceString());
+        setCaloriesDistancesTextLayout();
         LinearLayout distancesLayout = view.findViewById(R.id.detail_distance);
         TextView distancesUnitText = distancesLayout.findViewById(R.id.distanceUnit);
         if (((ChallengeActivity) getActivity()).getMileUsed()) {
