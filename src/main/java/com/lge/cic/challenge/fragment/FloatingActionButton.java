@@ -101,6 +101,9 @@ public class FloatingActionButton extends FrameLayout {
             mTouchable = true;
             initTouchValues(event);
             // A copy of DOWN is kept so a mostly vertical gesture can be cancelled later.
+            if (mTouchDownEvent != null) {
+                mTouchDownEvent.recycle();
+            }
             mTouchDownEvent = MotionEvent.obtain(event);
             break;
 
