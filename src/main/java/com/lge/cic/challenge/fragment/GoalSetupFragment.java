@@ -309,7 +309,7 @@ public class GoalSetupFragment extends ChallengeFragment {
 
         if (getChallengeType() != ChallengeType.Type.CLIMBUP) {
             // The half-achieved flag is only ever set here, never cleared.
-            if ((mValue * 100) / ((long) mGoal * 60 * 24 * 60 * 1000) >= 50) {
+            if ((mValue * 100) / ((long) mGoal * 60 * 1000) >= 50) {
                 PreferenceUtils.SaveHalfAchieved(getContext(), getChallengeType(), true);
             }
 
