@@ -161,7 +161,10 @@ public class ListFragment extends ChallengeFragment implements ChallengeUpdater.
                                 mPausedTimestamp = Calendar.getInstance().getTimeInMillis();
                             }
                             adapter.setIsAnimationPlaying(mIsAnimationPlaying);
-                            adapter.getView(i, mListView.getChildAt(i), mListView).invalidate();
+                            View child = mListView.getChildAt(i - mListView.getFirstVisiblePosition());
+                            if (child != null) {
+                                adapter.getView(i, child, mListView).invalidate();
+                            }
 
                         }
                     } else if (Calendar.getInstance().getTimeInMillis() - mPausedTimestamp > 1500) { //Play 1500ms
