@@ -60,6 +60,7 @@ public class LogFragment extends ChallengeFragment implements DatePickerDialog.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_challenge_log, container, false);
+        mToggleImageViews.clear();
 
         LinearLayout toggleList = (LinearLayout) root.findViewById(R.id.challenge_icons);
         final CustomCalendarView customCalendarView = (CustomCalendarView) root.findViewById(R.id.calendarView);
