@@ -331,6 +331,14 @@ public class RopeAlarmSetupFragment extends ChallengeFragment {
         getActivity().setTitle(getResources().getString(R.string.challenge_reminders));
     }
 
+    @Override
+    public void onDestroy() {
+        if (mRopeAlarmDBOpenHelper != null) {
+            mRopeAlarmDBOpenHelper.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * True when x lies in [0, width] and y in [0, height] of rc, edges included. The coordinates
      * are relative to the rect's top-left corner.
@@ -621,13 +629,13 @@ public class RopeAlarmSetupFragment extends ChallengeFragment {
             int margin = getResources().getDimensionPixelOffset(R.dimen.text_field_margin_left);
             String buttonText = getResources().getString(R.string.button_save);
 
+            setAllRopeAlarmsChecked(false);
             if (isDeleteMode) {
                 // In delete mode the checkbox takes the left margin's place, so the time text
                 // drops its margin.
                 margin = 0;
                 buttonText = getResources().getString(R.string.button_delete);
                 visibility = View.VISIBLE;
-                setAllRopeAlarmsChecked(false);
                 updateSelectedTextView();
             }
             if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
