@@ -21,7 +21,6 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -255,7 +254,7 @@ public class RopeJumpingDetailFragment extends DetailFragment {
         dataSets.add(set1);
 
         BarData data = new BarData(xValues, dataSets);
-        data.setValueTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, R.dimen.type_a01_dp, res.getDisplayMetrics()));
+        data.setValueTextSize(res.getDimension(R.dimen.type_a01_dp));
         data.setDrawValues(false);
         data.setGoal((int)PreferenceUtils.LoadGoal(getContext(), ChallengeType.Type.ROPE));
 
@@ -266,7 +265,8 @@ public class RopeJumpingDetailFragment extends DetailFragment {
             if (k == mDays.length-1) {
                 description.append(getString(R.string.today_talkback) + " " + mDays[k] + getString(R.string.unit_jumps));
             } else {
-                description.append(xValues.get(k) + " " + mDays[k] + getString(R.string.unit_jumps));
+                int label = (Challenge.IsRTLLayoutDirection(getContext()) && !Challenge.IsHebrew(getContext())) ? mDays.length - k - 1 : k;
+                description.append(xValues.get(label) + " " + mDays[k] + getString(R.string.unit_jumps));
             }
             description.append(" ");
         }
@@ -350,6 +350,9 @@ public class RopeJumpingDetailFragment extends DetailFragment {
                 m_objCursor.close();
             }
         }
+        if (BioDB != null) {
+            BioDB.close();
+        }
     }
 
     @Override
@@ -410,7 +413,7 @@ public class RopeJumpingDetailFragment extends DetailFragment {
         // read back from the view.
         mGuideView.setBackgroundResource(R.drawable.ani_lghealth_challenge_counter_01);
         mGuideView.setTag(R.drawable.ani_lghealth_challenge_counter_01);
-        if (mFadeAnimOut != null) {
+        if (mFadeAnimOut == null) {
             mFadeAnimOut = ObjectAnimator.ofFloat(mGuideView, View.ALPHA, 1f, 0f);
             mFadeAnimOut.setDuration(1000);
             mFadeAnimOut.addListener(new Animator.AnimatorListener() {
@@ -443,7 +446,7 @@ public class RopeJumpingDetailFragment extends DetailFragment {
             });
         }
 
-        if (mFadeAnimIn != null) {
+        if (mFadeAnimIn == null) {
             mFadeAnimIn = ObjectAnimator.ofFloat(mGuideView, View.ALPHA, 0f, 1f);
             mFadeAnimIn.setDuration(1000);
             mFadeAnimIn.addListener(new Animator.AnimatorListener() {
@@ -825,11 +828,10 @@ public class RopeJumpingDetailFragment extends DetailFragment {
     @Override
     public void onUpdate(ArrayList<Challenge> challenges) {
         // The loop scans from the end and stops at the first entry of this type. If nothing
-        // matches, mChallenge is left as element 0 whatever its type. If the list is empty,
-        // mChallenge is not changed.
+        // matches, mChallenge is not changed.
         for (int i = challenges.size() - 1; i >= 0; --i) {
-            mChallenge = challenges.get(i);
-            if (getChallengeType() == mChallenge.getType()) {
+            if (getChallengeType() == challenges.get(i).getType()) {
+                mChallenge = challenges.get(i);
                 break;
             }
         }
@@ -936,7 +938,6 @@ public class RopeJumpingDetailFragment extends DetailFragment {
         // Nothing is updated once the fragment is detached or when no view is given.
         if(rootView == null || (!isAdded())) return;
 
-        setCaloriesDistancesTextLayout();
         LinearLayout mLayout = (LinearLayout) rootView.findViewById(R.id.detail_calories);
         mLayout.setContentDescription(getContext().getResources().getString(R.string.challenge_calories) +
                 getCaloriesString() + getContext().getResources().getString(R.string.challenge_cal));
@@ -954,6 +955,7 @@ public class RopeJumpingDetailFragment extends DetailFragment {
         mCircleView.requestFocus(View.FOCUS_FORWARD);
 
         updateTextViewText(rootView);
+        setCaloriesDistancesTextLayout();
         setSimpleCircleView(rootView);
     }
 
