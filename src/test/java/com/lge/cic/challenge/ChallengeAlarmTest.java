@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.lge.cic.challenge.database.RopeAlarmDBOpenHelper;
 import com.lge.cic.challenge.service.BootReceiver;
 import com.lge.cic.challenge.service.ChallengeAlarmReceiver;
 
@@ -79,5 +80,31 @@ public class ChallengeAlarmTest {
             rearmed |= at.get(Calendar.HOUR_OF_DAY) == 7 && at.get(Calendar.MINUTE) == 30;
         }
         assertTrue(rearmed);
+    }
+
+    @Test
+    public void ropeReminderEarlierTodayIsSetForTomorrowAfterBoot() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ChallengeHost.start();
+        Robolectric.buildActivity(ChallengeActivity.class).setup();
+        PreferenceUtils.CreateGoal(app, ChallengeType.Type.ROPE, 500);
+        // A rope reminder at midnight, a time that has passed today
+        RopeAlarmDBOpenHelper rope = new RopeAlarmDBOpenHelper(app);
+        rope.open();
+        rope.insert(new HourMinutes(0, 0), true);
+        rope.close();
+
+        long now = System.currentTimeMillis();
+        new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        boolean ropeSet = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getAction().endsWith("ROPE_ALARM")) {
+                ropeSet = true;
+                // set in the past it would fire at once
+                assertTrue(alarm.triggerAtTime > now);
+            }
+        }
+        assertTrue(ropeSet);
     }
 }

@@ -115,7 +115,7 @@ public class ChallengeAlarmReceiver extends WakefulBroadcastReceiver {
         Intent intent = new Intent(context, ChallengeAlarmReceiver.class);
         intent.setAction(action);
         intent.setData(uri);
-        final PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, 0);
+        final PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         return pending;
     }
 
@@ -127,7 +127,7 @@ public class ChallengeAlarmReceiver extends WakefulBroadcastReceiver {
 		Intent intent = new Intent(context, ChallengeAlarmReceiver.class);
 		intent.setPackage("com.lge.lifetracker");
 		intent.setAction(action);
-		final PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, 0);
+		final PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		return pending;
 	}
 	
@@ -256,18 +256,22 @@ public class ChallengeAlarmReceiver extends WakefulBroadcastReceiver {
             c = mRopeAlarmDbHelper.query();
             Calendar calendar = Calendar.getInstance();
 
-            // The calendar is reused for each row, but hour, minute, second and millisecond are
-            // all reset, so every alarm is placed on today's date.
+            // The calendar is reset to now for each row, so every alarm is placed on today's
+            // date, or on tomorrow's when its time today has already passed.
             while (c != null && c.moveToNext()) {
                 int id = c.getInt(c.getColumnIndexOrThrow("_id"));
                 int hour = c.getInt(c.getColumnIndexOrThrow("hour"));
                 int minute = c.getInt(c.getColumnIndexOrThrow("minute"));
                 boolean on = c.getInt(c.getColumnIndexOrThrow("alarmon")) == 1 ? true : false;
 
+                calendar.setTimeInMillis(System.currentTimeMillis());
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, minute);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
+                if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+                    calendar.add(Calendar.DATE, 1);
+                }
 
                 Uri uri = ContentUris.withAppendedId(
                         ChallengeContract.ALARM_ROPE_CONTENT_URI, id);
@@ -479,10 +483,10 @@ public class ChallengeAlarmReceiver extends WakefulBroadcastReceiver {
             mBuilder.addAction(R.drawable.ic_drink_water, context.getString(R.string.challenge_notification_logwater),
                             PendingIntent.getActivity(context, NOTIFICATION_ID_WATER,
                             new Intent(context, ChallengeActivity.class).setAction(ChallengeAlarmReceiver.ACTION_WATERALARM_ADD_WATER),
-                            PendingIntent.FLAG_UPDATE_CURRENT))
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                             .addAction(R.drawable.ic_close,
                             context.getString(R.string.challenge_notification_later),
-                            PendingIntent.getBroadcast(context, NOTIFICATION_ID_WATER, laterIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                            PendingIntent.getBroadcast(context, NOTIFICATION_ID_WATER, laterIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else {
             mBuilder.setSmallIcon(R.drawable.stat_notify_water)
                         .setContentTitle(context.getResources().getString(R.string.water))
@@ -495,10 +499,10 @@ public class ChallengeAlarmReceiver extends WakefulBroadcastReceiver {
                             context.getString(R.string.challenge_notification_logwater),
                             PendingIntent.getActivity(context, NOTIFICATION_ID_WATER,
                             new Intent(context, ChallengeActivity.class).setAction(ChallengeAlarmReceiver.ACTION_WATERALARM_ADD_WATER),
-                            PendingIntent.FLAG_UPDATE_CURRENT))
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                             .addAction(R.drawable.ic_close_kk,
                             context.getString(R.string.challenge_notification_later),
-                            PendingIntent.getBroadcast(context, NOTIFICATION_ID_WATER, laterIntent, PendingIntent.FLAG_CANCEL_CURRENT));
+                            PendingIntent.getBroadcast(context, NOTIFICATION_ID_WATER, laterIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                         .notify(NOTIFICATION_ID_WATER, mBuilder.build());
@@ -554,9 +558,9 @@ public class ChallengeAlarmReceiver extends WakefulBroadcastReceiver {
                         .setDefaults(Notification.DEFAULT_SOUND);
 
                 mBuilder.addAction(R.drawable.ic_jumprope, context.getString(R.string.challenge_notification_startnow),
-                                PendingIntent.getActivity(context, ID, logIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                                PendingIntent.getActivity(context, ID, logIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                         .addAction(R.drawable.ic_close, context.getString(R.string.challenge_notification_later),
-                                PendingIntent.getBroadcast(context, ID, laterIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                                PendingIntent.getBroadcast(context, ID, laterIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
             } else {
                 mBuilder.setSmallIcon(R.drawable.stat_notify_jumprope)
@@ -567,9 +571,9 @@ public class ChallengeAlarmReceiver extends WakefulBroadcastReceiver {
                             .setDefaults(Notification.DEFAULT_SOUND);
 
                 mBuilder.addAction(R.drawable.ic_jumprope_kk, context.getString(R.string.challenge_notification_startnow),
-                                PendingIntent.getActivity(context, ID, logIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                                PendingIntent.getActivity(context, ID, logIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                             .addAction(R.drawable.ic_close_kk, context.getString(R.string.challenge_notification_later),
-                                PendingIntent.getBroadcast(context, ID, laterIntent, PendingIntent.FLAG_CANCEL_CURRENT));
+                                PendingIntent.getBroadcast(context, ID, laterIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             }
 
             // Notifications are built in all cases but posted only while the rope challenge is
