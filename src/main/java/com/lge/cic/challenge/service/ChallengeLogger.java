@@ -113,23 +113,26 @@ public class ChallengeLogger {
 
         // Restore one day at a time
         long mid = GetMidnightInMillis(start);
-        // One iteration per whole 24 h day (86400000 ms). The day starting at last is never
-        // included: with mid at day D and last at D+2, days D and D+1 are restored.
-        while(mid + 86400000L <= last) {
-            ArrayList<Challenge> log = new ChallengeUpdater(mContext).restoreLogs(start, mid + 86400000L);
+        calendar.setTimeInMillis(mid);
+        calendar.add(Calendar.DATE, 1);
+        // One iteration per calendar day, 23 to 25 hours long where daylight saving changes. The
+        // day starting at last is never included: with mid at day D and last at D+2, days D and
+        // D+1 are restored.
+        while(calendar.getTimeInMillis() <= last) {
+            long next = calendar.getTimeInMillis();
+            ArrayList<Challenge> log = new ChallengeUpdater(mContext).restoreLogs(start, next);
 
             for(int n = log.size() - 1; n >= 0; n--) {
                 Challenge curChallenge = log.get(n);
                 // Each entry gets the goal that was in force at the day's last millisecond.
-                curChallenge.setGoal(PreferenceUtils.ReadGoalHistory(mContext, curChallenge.getType(), mid + 86400000L - 1));
+                curChallenge.setGoal(PreferenceUtils.ReadGoalHistory(mContext, curChallenge.getType(), next - 1));
             }
 
             // Restored entries do not overwrite today's record preference.
             insertLogToTable(log, true);
 
-            start = mid + 86400000L;
-            // Re-snapping keeps each step on a local midnight.
-            mid = GetMidnightInMillis(start);
+            start = next;
+            calendar.add(Calendar.DATE, 1);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lge.cic.challenge.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Days of water drunk become day logs at midnight; the provider, the detail chart and the log calendar show them. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,44 @@ public class ChallengeLogTest {
         // a week of bars, today last: 3 glasses (24 fl oz) two days ago, 5 (40 fl oz) yesterday
         assertEquals(24f, bars.get(4).getVal(), 0f);
         assertEquals(40f, bars.get(5).getVal(), 0f);
+    }
+
+    @Test
+    public void restoreCoversTheLongDayWhenDaylightSavingEnds() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            // 2 November 2025 has 25 hours; a glass is drunk in its last hour
+            Calendar day = Calendar.getInstance();
+            day.clear();
+            day.set(2025, Calendar.NOVEMBER, 2, 23, 30);
+            PaceMakerDBOpenHelper cups = new PaceMakerDBOpenHelper(app).open();
+            ContentValues cup = new ContentValues();
+            cup.put("timestamp", day.getTimeInMillis());
+            cup.put("value", GLASS_ML);
+            cup.put("duration", 0);
+            cups.insert(ChallengeType.Type.WATER, cup);
+            cups.close();
+            long first = UtilDateTime.moveToMidnight(day).getTimeInMillis();
+            day.set(2025, Calendar.NOVEMBER, 3, 0, 0);
+            long last = day.getTimeInMillis();
+
+            // the restore must end: one that never leaves the long day would spin for ever
+            Thread restore = new Thread(() -> new ChallengeLogger(app).restoreLogs(first, last));
+            restore.setDaemon(true);
+            restore.start();
+            restore.join(30000);
+            assertFalse(restore.isAlive());
+
+            Cursor c = app.getContentResolver().query(ChallengeContract.LOG_WATER_CONTENT_URI, null,
+                    "timestamp >= " + first + " AND timestamp < " + last, null, "timestamp ASC");
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals(GLASS_ML, c.getLong(c.getColumnIndexOrThrow("time")));
+            c.close();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** The cell of the given day in the calendar's pages, or null. */
