@@ -88,7 +88,7 @@ public class RopeAlarmItem {
 
     /**
      * Builds an enabled, unsaved alarm (ID -1) one hour after the timestamp's hour, or one minute
-     * later when that hour is 23. The calendar updates do not affect the result.
+     * later when that hour is 23, rolling over past midnight as the calendar does.
      */
     public static RopeAlarmItem GetRopeAlarmItem(Context context, long timestamp){
         RopeAlarmItem item;
@@ -111,6 +111,9 @@ public class RopeAlarmItem {
             minutes++;
 
             calendar.set(Calendar.MINUTE, minutes);
+
+            hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
+            minutes = calendar.get(Calendar.MINUTE);
         }
 
         item = new RopeAlarmItem(context, -1, hourOfDay, minutes, true);
