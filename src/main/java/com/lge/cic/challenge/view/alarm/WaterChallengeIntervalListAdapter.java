@@ -32,6 +32,7 @@ public class WaterChallengeIntervalListAdapter extends ArrayAdapter<IntervalStri
         View view = super.getView(position, convertView, parent);
 
         RadioButton radioButton = (RadioButton)view.findViewById(R.id.radioButton);
+        radioButton.setChecked(position == mSelectedPosition);
         radioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public synchronized void onClick(View v) {
@@ -43,7 +44,8 @@ public class WaterChallengeIntervalListAdapter extends ArrayAdapter<IntervalStri
                         ListView listView = (ListView)v.getParent().getParent();
 
                         if (listView != null) {
-                            RadioButton button = (RadioButton)listView.getChildAt(mSelectedPosition).findViewById(R.id.radioButton);
+                            View child = listView.getChildAt(mSelectedPosition - listView.getFirstVisiblePosition());
+                            RadioButton button = child != null ? (RadioButton)child.findViewById(R.id.radioButton) : null;
 
                             if (button != null) {
                                 button.setChecked(false);
