@@ -1332,9 +1332,9 @@ public class BarChartView extends View implements NotifiableHorizontalScrollView
 
 	private void showSelectedTimes()
 	{
-		// Hit testing runs on a new thread. View changes reach the UI thread only through the
-		// posted runnable in showBubbleMessage and through postInvalidate.
-		Thread thread = new Thread(new Runnable()
+		// Hit testing is posted to the UI thread, where the logs and selection flags are also
+		// read. The bubble is updated through the posted runnable in showBubbleMessage.
+		Runnable thread = new Runnable()
 		{
 			public void run()
 			{
@@ -1408,9 +1408,9 @@ public class BarChartView extends View implements NotifiableHorizontalScrollView
 				showBubbleMessage();
 				postInvalidate();
 			}
-		});
+		};
 
-		thread.start();
+		post(thread);
 	}
 
 	public String getPaceMakerNormalMessage()
@@ -1432,7 +1432,7 @@ public class BarChartView extends View implements NotifiableHorizontalScrollView
 			DateFormat format = new DateFormat();
 			if(DateFormat.is24HourFormat(getContext()))
 			{
-				pattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "HH:mm a");
+				pattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "HH:mm");
 			}else {
 				pattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "hh:mm a");
 			}
@@ -1613,7 +1613,7 @@ public class BarChartView extends View implements NotifiableHorizontalScrollView
 			DateFormat format = new DateFormat();
 			if(DateFormat.is24HourFormat(getContext()))
 			{
-				pattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "HH:mm a");
+				pattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "HH:mm");
 			}else {
 				pattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "hh:mm a");
 			}
@@ -1932,7 +1932,7 @@ public class BarChartView extends View implements NotifiableHorizontalScrollView
 
 		if(DateFormat.is24HourFormat(getContext()))
 		{
-			pattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "HH:mm a");
+			pattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "HH:mm");
 		}else {
 			pattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "hh:mm a");
 		}
