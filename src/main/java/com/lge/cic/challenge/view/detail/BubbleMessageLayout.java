@@ -29,7 +29,7 @@ public class BubbleMessageLayout extends LinearLayout {
     }
 
     /**
-     * Stored only; it is applied during the next layout, and only if it is VISIBLE.
+     * Stored only; it is applied once, during the next layout, and only if it is VISIBLE.
      */
     public void changeVisibility(int visibility) {
         mLayoutVisibility = visibility;
@@ -45,6 +45,7 @@ public class BubbleMessageLayout extends LinearLayout {
             setX(getX() - (getMeasuredWidth() / 2) + getResources().getDimensionPixelSize(R.dimen.fragment_detail_barchart_marginleftright));
 
             setVisibility(mLayoutVisibility);
+            mLayoutVisibility = View.GONE;
         }
     }
 }
