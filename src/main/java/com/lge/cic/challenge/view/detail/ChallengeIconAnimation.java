@@ -72,7 +72,7 @@ public class ChallengeIconAnimation extends ImageView {
         setBackground(mDrawable);
 
         // The anim_pacemaker drawables must be animation lists, or this cast fails.
-        AnimationDrawable animationDrawable = (AnimationDrawable)mDrawable;
+        final AnimationDrawable animationDrawable = (AnimationDrawable)mDrawable;
 
         animationDrawable.setOneShot(false);
         animationDrawable.start();
@@ -80,9 +80,9 @@ public class ChallengeIconAnimation extends ImageView {
         this.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // If stopIconAnimation already ran, mDrawable is static and this timer does
+                // If stopIconAnimation or a later start replaced this drawable, this timer does
                 // nothing.
-                if (mDrawable instanceof AnimationDrawable) {
+                if (mDrawable == animationDrawable) {
                     ((AnimationDrawable) mDrawable).stop();
 
                     mDrawable = getNowDrawable();
