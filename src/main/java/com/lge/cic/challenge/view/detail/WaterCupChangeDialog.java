@@ -461,8 +461,8 @@ public class WaterCupChangeDialog extends Dialog {
     		CupPreferenceDBOpenHelper.SetCurrentCup(getContext(), mCurrent, convertOZtoML(selected_amount));
 
     		CupPreferenceDBOpenHelper.UpdateCupAmount(getContext(), 150, convertOZtoML(Integer.valueOf(cup_value)), mCurrent == 150);
-    		CupPreferenceDBOpenHelper.UpdateCupAmount(getContext(), 300, convertOZtoML(Integer.valueOf(sports_value)), mCurrent == 150);
-    		CupPreferenceDBOpenHelper.UpdateCupAmount(getContext(), 500, convertOZtoML(Integer.valueOf(bottle_value)), mCurrent == 150);
+    		CupPreferenceDBOpenHelper.UpdateCupAmount(getContext(), 300, convertOZtoML(Integer.valueOf(sports_value)), mCurrent == 300);
+    		CupPreferenceDBOpenHelper.UpdateCupAmount(getContext(), 500, convertOZtoML(Integer.valueOf(bottle_value)), mCurrent == 500);
         }
         		
 		// The range is recomputed here only for the error toast; it matches the bounds checkLimit
