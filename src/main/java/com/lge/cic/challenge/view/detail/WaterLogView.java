@@ -43,7 +43,7 @@ public class WaterLogView extends LinearLayout {
         // can differ from the literal one.
         if (android.text.format.DateFormat.is24HourFormat(getContext())) {
             // 24시간
-            timeFormat = android.text.format.DateFormat.getBestDateTimePattern(Locale.getDefault(), "HH:mm a");
+            timeFormat = android.text.format.DateFormat.getBestDateTimePattern(Locale.getDefault(), "HH:mm");
         } else {
             // 12시간
             timeFormat = android.text.format.DateFormat.getBestDateTimePattern(Locale.getDefault(), "hh:mm a");
