@@ -51,7 +51,7 @@ public class GifDrawable extends AnimationDrawable {
 		if (gif == null) return;
 
 		mFrameList = gif.getFrameList();
-		if (mFrameList == null) return;
+		if (mFrameList == null || mFrameList.isEmpty()) return;
 
 		for (GifFrame frame : mFrameList) {
 			addFrame(new BitmapDrawable(res, frame.image), frame.delay);
