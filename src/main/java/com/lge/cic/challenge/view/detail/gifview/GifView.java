@@ -118,6 +118,8 @@ public class GifView {
 	}
 
 	public int getFrameDelay(int position) {
+		if (mFrames == null) return 0;
+
 		if ((0 <= position) && (position < mFrames.size())) {
 			return mFrames.get(position).delay;
 		} else {
