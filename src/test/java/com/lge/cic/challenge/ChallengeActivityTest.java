@@ -94,6 +94,19 @@ public class ChallengeActivityTest {
     }
 
     @Test
+    public void aRowShownBeforeJoiningShowsProgressOnceJoined() throws Exception {
+        ChallengeHost.start();
+        ChallengeActivity activity = Robolectric.buildActivity(ChallengeActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.challengeList);
+        View row = list.getAdapter().getView(0, null, list);
+        // water is joined while the list shows; the list binds the same row again
+        PreferenceUtils.CreateGoal(activity, ChallengeType.Type.WATER, 8 * 237);
+        row = list.getAdapter().getView(0, row, list);
+        // its start button gives way to the progress
+        assertEquals(View.GONE, row.findViewById(R.id.start).getVisibility());
+    }
+
+    @Test
     public void afterRotationBackOnTheGoalScreenReturnsToTheList() throws Exception {
         ChallengeHost.start();
         ActivityController<ChallengeActivity> controller = Robolectric.buildActivity(ChallengeActivity.class).setup();

@@ -111,8 +111,8 @@ public class ChallengeListAdapter extends BaseAdapter {
             layout.setListItem(item);
             layout.setChallenge(getChallenge(position));
 
-            // The today view is set in the holder only for started challenges; otherwise the
-            // holder's today view is null.
+            // The holder always carries the today view; the info view is shown only for started
+            // challenges.
             if (PreferenceUtils.IsStarted(mContext, item.getType())) {
                 layout.findViewById(R.id.info).setVisibility(View.VISIBLE);
                 TextView textView = layout.findViewById(R.id.challenge);
@@ -129,7 +129,7 @@ public class ChallengeListAdapter extends BaseAdapter {
                         (ImageView) layout.findViewById(R.id.ivIcon),
                         (ImageView) layout.findViewById(R.id.start),
                         (TextView) layout.findViewById(R.id.challenge),
-                        null,
+                        (TextView) layout.findViewById(R.id.today),
                         (TextView) layout.findViewById(R.id.percentage));
                 layout.findViewById(R.id.percentage).requestFocus();
                 layout.findViewById(R.id.percentage).setContentDescription(mContext.getResources().getString(R.string.listview_start) + mContext.getResources().getString(R.string.button_talkback));
