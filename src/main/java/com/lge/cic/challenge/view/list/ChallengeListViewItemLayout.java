@@ -92,7 +92,7 @@ public class ChallengeListViewItemLayout extends LinearLayout {
             listener.onChange(ChallengeFragment.createDetailChallengeFragment(this.getContext(), mChallenge));
 
         } catch (Exception e) {
-            e.printStackTrace();
+            ChallengeLog.Error(getContext(), "[ChallengeListViewItemLayout][requestDetailFragment] exception=" + e);
             try {
                 throw new Exception("You must implement OnFragmentChangeListener");
             } catch (Exception e1) {
