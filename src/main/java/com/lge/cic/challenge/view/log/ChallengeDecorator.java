@@ -8,6 +8,7 @@ import com.lge.cic.challenge.R;
 import com.lge.cic.challenge.UtilDateTime;
 import com.lge.cic.challenge.database.LogDBOpenHelper;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -37,6 +38,7 @@ public class ChallengeDecorator implements DayViewDecorator {
     }
 
     public ChallengeDecorator setDecorateDecision(CalendarDay date) {
+        Arrays.fill(mDecorateDecision, false);
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, date.getYear());
         calendar.set(Calendar.MONTH, date.getMonth());
