@@ -3,6 +3,7 @@ package com.lge.cic.challenge.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -176,5 +177,7 @@ public class ChallengeLogTest {
         if (yesterday.get(Calendar.DAY_OF_MONTH) > 2) {
             assertEquals(View.INVISIBLE, circle(calendar, today - 3 * DAY));
         }
+        // 5 of 8 glasses yesterday: the day can be tapped for its detail
+        assertTrue(findDay(calendar, CalendarDay.from(yesterday)).isClickable());
     }
 }

@@ -115,8 +115,8 @@ public class DayView extends LinearLayout implements View.OnClickListener {
     }
 
     public void setDimmed(boolean isInMonth, boolean isDecorated) {
-        // A day is dimmed only when it lies in the shown month and no decorator marked it.
-        mDimmed = !isDecorated && isInMonth;
+        // A day is dimmed only when it lies outside the shown month and no decorator marked it.
+        mDimmed = !isDecorated && !isInMonth;
     }
 
     public void applyFacade(DayViewFacade facade) {
@@ -278,7 +278,7 @@ public class DayView extends LinearLayout implements View.OnClickListener {
                             // Keep the popup inside the month view
                             if (positionX < 0) {
                                 positionX = 0 + 0;
-                            } else if (getX() + detailLinearLayout.getWidth() >= monthViewWidth) {
+                            } else if (positionX + detailLinearLayout.getWidth() >= monthViewWidth) {
                                 positionX = 0 + monthViewWidth - detailLinearLayout.getWidth();
                             }
 
