@@ -195,6 +195,7 @@ public class UpdateChallengeStatusVisitor extends ChallengeVisitor{
 		// methods.
 		Cursor c = dbHelper.query(null, "name = '"+challenge.getType().getName()+"'", null, null);
 		long syncTime=0;
+		boolean result = true;
 		if ( c.moveToNext() ){
 			if(challenge.getType()==ChallengeType.Type.CLIMBUP){
 				syncTime = c.getLong(c.getColumnIndexOrThrow("steps"));				
@@ -207,11 +208,11 @@ public class UpdateChallengeStatusVisitor extends ChallengeVisitor{
 						+ ", synced times=" + challenge.getSyncedTime() + ", db time=" + syncTime);				
 			}
 			syncTime = c.getLong(c.getColumnIndexOrThrow("nextsync"));
-			boolean result = (syncTime<challenge.getNextSyncTimestamp());
+			result = (syncTime<challenge.getNextSyncTimestamp());
 			ChallengeLog.Debug(mContext, "[UpdateChallengeStatusVisitor][checkIncrementalUpdate] result=" + result+ ", db timestamp=" + syncTime);
 		}
 		c.close();
-		return true;
+		return result;
 		
 	}
 }
