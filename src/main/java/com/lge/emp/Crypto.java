@@ -83,6 +83,7 @@ class Crypto {
             mCipher.init(opmode, key, iv);
         } catch (Exception e) {
             EmpLog.e(TAG, e.getMessage() + " exception is thrown");
+            throw new IllegalStateException(e);
         }
     }
 
