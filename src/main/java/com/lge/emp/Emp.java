@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -186,11 +187,8 @@ public class Emp {
         String updateTermsUrl = getUpdateTermsUrl(userId);
         String callbackUrl = mEmpContext.getServiceInfo().getRedirectUri();
 
-        if (mEmpUrl == null) {
-            mEmpUrl = new EmpUrl(loginUrl, getWithdrawalUrl(), getJoinTermsUrl(), updateTermsUrl,
-                    editInfoUrl, callbackUrl);
-
-        }
+        mEmpUrl = new EmpUrl(loginUrl, getWithdrawalUrl(), getJoinTermsUrl(), updateTermsUrl,
+                editInfoUrl, callbackUrl);
         mEmpUrl.setLoginUrl(loginUrl);
         mEmpUrl.setEditInfoUrl(editInfoUrl);
 
@@ -235,7 +233,7 @@ public class Emp {
 
         Map<String, String> result = new HashMap<String, String>();
         for (String keyValue : keyElements) {
-            String[] pairs = keyValue.split("=");
+            String[] pairs = keyValue.split("=", 2);
             result.put(pairs[0], pairs[1]);
         }
 
@@ -338,7 +336,7 @@ public class Emp {
 
             Map<String, String> result = new HashMap<String, String>();
             for (String keyValue : keyElements) {
-                String[] pairs = keyValue.split("="); // parsing key and values
+                String[] pairs = keyValue.split("=", 2); // parsing key and values
                 result.put(pairs[0], pairs[1]);
             }
 
@@ -446,7 +444,7 @@ public class Emp {
             throw e;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new EmpException(5000);
         }
     }
 
@@ -470,13 +468,13 @@ public class Emp {
         int expiredTime;
 
         try {
-            keyElements = URLDecoder.decode(tokenSet, "UTF-8").split("&");
+            keyElements = tokenSet.split("&");
             Log.d(TAG, "[Emp parseResponse] in url length=" + keyElements.length);
 
             Map<String, String> result = new HashMap<String, String>();
             for (String keyValue : keyElements) {
-                String[] pairs = keyValue.split("=");
-                result.put(pairs[0], pairs[1]);
+                String[] pairs = keyValue.split("=", 2);
+                result.put(URLDecoder.decode(pairs[0], "UTF-8"), URLDecoder.decode(pairs[1], "UTF-8"));
             }
 
             String stateValue = "";
@@ -550,6 +548,7 @@ public class Emp {
             throw e;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new EmpException(5000);
         }
 
         return empInfo;
@@ -655,7 +654,7 @@ public class Emp {
         HashMap<String, String> hmap = new HashMap<String, String>();
 
         for (String keyValue : result) {
-            String[] pairs = keyValue.split("="); // parsing key and values
+            String[] pairs = keyValue.split("=", 2); // parsing key and values
             hmap.put(pairs[0], pairs[1]);
         }
 
@@ -694,13 +693,24 @@ public class Emp {
         }
 
         if (userId != null && !TextUtils.isEmpty(userId)) {
-            url.append("&set_userid=" + userId);
+            url.append("&set_userid=" + encodeParam(userId));
         }
 
         url.append("&show_3rd_party_login=LGE,GGL,FBK,NAVER");
 
         EmpLog.d(TAG, url.toString());
         return url.toString();
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
     /*package*/ String getWithdrawalUrl() {
 
@@ -762,7 +772,7 @@ public class Emp {
     /*package*/ String getEditInfoUrl(String userId) {
 
         ServiceInfo serviceInfo = mEmpContext.getServiceInfo();
-        String editInfoUrlFormat = "/member/edit_info_confirm_password?country=%s&language=%s&set_userid=%s&show_3rd_party_login=Y&show_add_services=Y&show_select_country=N&division=%s&callbackUrl=%s";
+        String editInfoUrlFormat = "/member/edit_info_confirm_password?country=%s&language=%s&svcCode=%s&set_userid=%s&show_3rd_party_login=Y&show_add_services=Y&show_select_country=N&division=%s&callbackUrl=%s";
 
         EmpLog.d(
                 TAG,
@@ -776,7 +786,7 @@ public class Emp {
         url.append("?country=" + serviceInfo.getCountry());
         url.append("&language=" + serviceInfo.getLanguage());
         url.append("&svcCode=" + serviceInfo.getServiceCode());
-        url.append("&set_userid=" + userId);
+        url.append("&set_userid=" + encodeParam(userId));
         url.append("&show_3rd_party_login=Y&show_add_services=N&show_select_country=Y");
         if (mEmpContext.getDivision() != null) {
             url.append("&division=" + mEmpContext.getDivision());
@@ -811,7 +821,7 @@ public class Emp {
         url.append("?country=" + serviceInfo.getCountry());
         url.append("&language=" + serviceInfo.getLanguage());
         url.append("&svcCode=" + serviceInfo.getServiceCode());
-        url.append("&set_userid=" + userId);
+        url.append("&set_userid=" + encodeParam(userId));
         url.append("&show_3rd_party_login=Y&show_add_services=N&show_select_country=Y");
         if (mEmpContext.getDivision() != null) {
             url.append("&division=" + mEmpContext.getDivision());
