@@ -256,7 +256,7 @@ class EmpContext {
 				mAccountInfo.setBirthDate(bDay);
 			}
 
-			mAccountData.setAge(age);
+			mAccountInfo.setAge(age);
 		}
 
 		// Returned unchanged when the stored token is null or equals the current one; this may be
