@@ -18,6 +18,8 @@ class EmpDao {
     private static EmpDbHelper sDBHelper;
     private static Crypto sCrypto;
     private int mCount = 1;
+    // setMyAccount always writes the account to this row.
+    private static final String ACCOUNT_ROW = EmpInfo.AccountDataTable._ID + "=1";
 
     /**
      * Runs once per process, from getInstance. The single-thread executor runs queued writes one
@@ -112,15 +114,15 @@ class EmpDao {
     }
 
     /**
-     * Unlike setMyAccount, the updateMy* methods write on the caller's thread and ignore the
-     * result of replace. An empty string is skipped, and a null one throws NullPointerException
-     * from isEmpty.
+     * Unlike setMyAccount, the updateMy* methods change one column of the stored row on the
+     * caller's thread and ignore the result of update. An empty string is skipped, and a null one
+     * throws NullPointerException from isEmpty.
      */
     void updateMyFirstName(final String firstName) {
         if(!firstName.isEmpty()) {
             ContentValues values = new ContentValues();
             values.put(EmpInfo.AccountDataTable.FIRSTNAME, firstName);
-            sDBHelper.replace(EmpInfo.AccountDataTable.TABLE_NAME, values);
+            sDBHelper.update(EmpInfo.AccountDataTable.TABLE_NAME, values, ACCOUNT_ROW);
         }
     }
 
@@ -131,7 +133,7 @@ class EmpDao {
         if (!lastName.isEmpty()) {
             ContentValues values = new ContentValues();
             values.put(EmpInfo.AccountDataTable.LASTNAME, lastName);
-            sDBHelper.replace(EmpInfo.AccountDataTable.TABLE_NAME, values);
+            sDBHelper.update(EmpInfo.AccountDataTable.TABLE_NAME, values, ACCOUNT_ROW);
         }
     }
 
@@ -142,7 +144,7 @@ class EmpDao {
         if (!countryCode.isEmpty()) {
             ContentValues values = new ContentValues();
             values.put(EmpInfo.AccountDataTable.COUNTRYCODE, countryCode);
-            sDBHelper.replace(EmpInfo.AccountDataTable.TABLE_NAME, values);
+            sDBHelper.update(EmpInfo.AccountDataTable.TABLE_NAME, values, ACCOUNT_ROW);
         }
     }
 
@@ -153,7 +155,7 @@ class EmpDao {
         if (!bday.isEmpty()) {
             ContentValues values = new ContentValues();
             values.put(EmpInfo.AccountDataTable.BDAY, bday);
-            sDBHelper.replace(EmpInfo.AccountDataTable.TABLE_NAME, values);
+            sDBHelper.update(EmpInfo.AccountDataTable.TABLE_NAME, values, ACCOUNT_ROW);
         }
     }
 
@@ -163,7 +165,7 @@ class EmpDao {
     void updateMyAge(final int age) {
         ContentValues values = new ContentValues();
         values.put(EmpInfo.AccountDataTable.AGE, age);
-        sDBHelper.replace(EmpInfo.AccountDataTable.TABLE_NAME, values);
+        sDBHelper.update(EmpInfo.AccountDataTable.TABLE_NAME, values, ACCOUNT_ROW);
     }
 
     /**
@@ -173,19 +175,19 @@ class EmpDao {
     void updateMyToken(final String token) {
             ContentValues values = new ContentValues();
             values.put(EmpInfo.AccountDataTable.TOKEN, sCrypto.encrypt(token.getBytes()));
-            sDBHelper.replace(EmpInfo.AccountDataTable.TABLE_NAME, values);
+            sDBHelper.update(EmpInfo.AccountDataTable.TABLE_NAME, values, ACCOUNT_ROW);
     }
 
     void updateMyTokenRegisteredTime(final String tokenRegisteredTime) {
         ContentValues values = new ContentValues();
         values.put(EmpInfo.AccountDataTable.TOKEN_REGISTERED_TIME, tokenRegisteredTime);
-        sDBHelper.replace(EmpInfo.AccountDataTable.TABLE_NAME, values);
+        sDBHelper.update(EmpInfo.AccountDataTable.TABLE_NAME, values, ACCOUNT_ROW);
     }
 
     void updateMyTokenExpiresIn(final int expiresIn) {
         ContentValues values = new ContentValues();
         values.put(EmpInfo.AccountDataTable.EXPIRES_IN, expiresIn);
-        sDBHelper.replace(EmpInfo.AccountDataTable.TABLE_NAME, values);
+        sDBHelper.update(EmpInfo.AccountDataTable.TABLE_NAME, values, ACCOUNT_ROW);
     }
 
     /**
