@@ -24,13 +24,15 @@ class EmpDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Only the first context is used. If opening fails, the error is printed and sDb stays null,
-     * and every data method then throws NullPointerException.
+     * Only the first context is used. If opening fails, the error is printed and sDb stays null
+     * until a later getInstance call opens it again.
      */
     static EmpDbHelper getInstance(Context context) {
         synchronized (lock) {
             if(sInstance == null) {
                 sInstance = new EmpDbHelper(context, EmpDdl.DATABASE_NAME, null, EmpDdl.DATABASE_VERSION);
+            }
+            if(sDb == null) {
                 try {
                     sDb = sInstance.getReadableDatabase();
                 } catch (SQLException ex) {
