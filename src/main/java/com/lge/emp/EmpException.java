@@ -49,7 +49,7 @@ public class EmpException extends Exception {
     public String toString() {
         // Locale.getDefault() formats %d, so the digits of the code follow the device locale.
         return String.format(Locale.getDefault(),
-                             "{errorCode: %d, errorMessage:%s",
+                             "{errorCode: %d, errorMessage:%s}",
                              mErrorCode,
                              super.getMessage());
     }
