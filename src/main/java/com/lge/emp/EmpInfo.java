@@ -159,8 +159,7 @@ class EmpInfo {
         }
 
         /**
-         * Neither _ID nor THIRDPARTYID is put. A row written from this gets a fresh row id and a
-         * NULL third-party id.
+         * _ID is not put. A row written from this gets a fresh row id.
          */
         ContentValues getContentValues() {
             ContentValues values = new ContentValues();
@@ -171,6 +170,7 @@ class EmpInfo {
             values.put(AccountDataTable.REFRESH_TOKEN, mReToken);
             values.put(AccountDataTable.OAUTH_URL, mOaurl);
             values.put(AccountDataTable.TYPE, mType);
+            values.put(AccountDataTable.THIRDPARTYID, mThidId);
             values.put(AccountDataTable.FIRSTNAME, mFirstName);
             values.put(AccountDataTable.LASTNAME, mLastName);
             values.put(AccountDataTable.COUNTRYCODE, mCountryCode);
