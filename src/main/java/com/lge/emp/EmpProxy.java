@@ -140,7 +140,7 @@ class EmpProxy {
 			// setting URL
 			StringBuilder sb = new StringBuilder();
 			sb.append("/users/emp_session");
-			if (serviceInfo.getServiceId() <= 0)
+			if (serviceInfo.getServiceId() > 0)
 				sb.append("?service_id=" + serviceInfo.getServiceId());
 			// The query string is part of the signed path, so it must be complete before
 			// getSignature runs.
@@ -308,8 +308,8 @@ class EmpProxy {
 
 	    	// setting body	    	
 	    	StringBuilder sb = new StringBuilder();	    	
-	    	sb.append("code="+code+"&grant_type=authorization_code");
-	    	sb.append("&redirect_uri="+ redirectUri);
+	    	sb.append("code="+URLEncoder.encode(code, "UTF-8")+"&grant_type=authorization_code");
+	    	sb.append("&redirect_uri="+ URLEncoder.encode(redirectUri, "UTF-8"));
 
 	    	// setting body
 	    	byte[] bodyData = sb.toString().getBytes("UTF-8");
@@ -435,7 +435,7 @@ class EmpProxy {
 	    	// setting body	    	
 	    	StringBuilder sb = new StringBuilder();
 	    	sb.append("grant_type=refresh_token&");
-	    	sb.append("refresh_token="+refreshToken);
+	    	sb.append("refresh_token="+URLEncoder.encode(refreshToken, "UTF-8"));
 
 	    	// setting body
 	    	byte[] bodyData = sb.toString().getBytes("UTF-8");
@@ -543,7 +543,7 @@ class EmpProxy {
 	    		connection.setRequestProperty("x-lge-oauth-date", currentDatetime);
 	    		connection.setRequestProperty("Authorization", "Bearer " + accessToken);	    	
 	    		
-	    		setEMPRequestHeaderForPwdGrantType(connection);	    		
+	    		setEMPRequestHeaderForCodeGrantType(connection);	    		
 	    	}   
 	    	
 	    	EmpLog.d(TAG, String.format("%s, %s, %s, %s", 
