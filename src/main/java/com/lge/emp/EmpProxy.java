@@ -250,7 +250,8 @@ class EmpProxy {
 	
 	/**
 	 * Gets the server's "date" from the OAuth URL with "datetime" appended directly. Returns null
-	 * when there is no reply or no "date" key. JSON errors become 520.
+	 * when the reply has no "date" key; a failed request throws its EmpException. JSON errors
+	 * become 520.
 	 */
 	String getCurrentDatetime() throws EmpException {
 		String currentDatetime = null;
@@ -505,8 +506,9 @@ class EmpProxy {
 
 	/**
 	 * Returns the profile JSON, or null when the server reports status 2, the reply is not 200, or
-	 * signing, network or JSON handling fails. Only a missing server datetime throws, as
-	 * EmpException(503), because the catch below does not include EmpException.
+	 * signing, network or JSON handling fails. Only the server datetime step throws: 503 when it
+	 * is missing, or the failed request's EmpException, because the catch below does not include
+	 * EmpException.
 	 */
 	public JSONObject getUserProfile(String accessToken) throws Exception {
 		// get user datetime

@@ -137,13 +137,14 @@ class HttpUrlProxy {
 			throw new IllegalArgumentException("[connectHttp] invalid url: " + urlString);
 		} catch (ProtocolException e) {
 			e.printStackTrace();
+			throw new EmpException(ErrorCode.INTERNAL_SERVER_ERROR);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new EmpException(ErrorCode.INTERNAL_SERVER_ERROR);
 		} finally {
 			if(urlConnection != null)
 				urlConnection.disconnect();
 		}
-		return null;
 	}
 
 	private void setCommonHeaders(HttpURLConnection urlConnection){
