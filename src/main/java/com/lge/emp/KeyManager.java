@@ -108,7 +108,12 @@ class KeyManager {
 	private static SecretKey readKey() throws KeyStoreException, NoSuchAlgorithmException, CertificateException, IOException, UnrecoverableEntryException {
 
 		FileInputStream fileInputStream = mContext.openFileInput(getKeyStoreName());
-		KeyStore keyStore = createKeyStore(fileInputStream);
+		KeyStore keyStore;
+		try {
+			keyStore = createKeyStore(fileInputStream);
+		} finally {
+			fileInputStream.close();
+		}
 
 		KeyStore.SecretKeyEntry secretKeyEntry = (KeyStore.SecretKeyEntry)
 				keyStore.getEntry("secretKeyAlias"
