@@ -73,6 +73,7 @@ public class EmpAccount {
      */
     public void deleteAccountAndBroadCast(Context context) {
         mEmp.deleteAccountInfo();
+        mAccountInfo = null;
         PreferenceUtil.clearAll(context);
         context.sendBroadcast(new Intent(EmpIF.ACTION_ACCOUNT_REMOVED));
     }
