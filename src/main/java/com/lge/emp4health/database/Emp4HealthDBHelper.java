@@ -46,8 +46,8 @@ public class Emp4HealthDBHelper extends SQLiteOpenHelper {
 		Emp4HLog.i(TAG, TAG + " Try to create instance of database ("
 				+ DBCreator.DB_NAME + ")");
 
-		// The instance is stored before opening; on SQLiteException the error is only logged, the
-		// instance stays set and sEmpDb stays null.
+		// The instance is stored before opening; on SQLiteException the error is logged, the
+		// instance is cleared and the exception is rethrown.
 		sDBHelperInst = new Emp4HealthDBHelper(activity);
 		try {
 			Emp4HLog.i(TAG, "Creating or opening the database ( "
@@ -59,6 +59,8 @@ public class Emp4HealthDBHelper extends SQLiteOpenHelper {
 							+ DBCreator.DB_NAME
 							+ " ) that will be used for reading and writing.");
 			Emp4HLog.e(TAG, "se.getMessage(): " + se.getMessage());
+			sDBHelperInst = null;
+			throw se;
 		}
 
 		Emp4HLog.i(TAG, TAG + "instance of database (" + DBCreator.DB_NAME
