@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Message;
@@ -60,6 +61,7 @@ public class EmpLGAccountMainActivity extends Activity {
     private EmpAccount mEmpAccount;
     private int mRequestCode;
     private String mTargetUrl;
+    private boolean mParseFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +111,7 @@ public class EmpLGAccountMainActivity extends Activity {
             // The placeholder is replaced only when an id was passed in. Otherwise the URL is
             // loaded with "set_userid=null" unchanged.
             if ((mTargetUrl != null) && (!TextUtils.isEmpty(id)) && (mTargetUrl.contains("set_userid=null"))) {
-                mTargetUrl = mTargetUrl.replace("set_userid=null", "set_userid=" + id);
+                mTargetUrl = mTargetUrl.replace("set_userid=null", "set_userid=" + Uri.encode(id));
                 Emp4HLog.d(TAG,"[EMP]shouldOverrideUrlLoading: mTargetUrl : " + mTargetUrl);
             }
             mCommWebView.loadUrl(mTargetUrl, headers);
@@ -162,7 +164,7 @@ public class EmpLGAccountMainActivity extends Activity {
 
         if( android.os.Build.VERSION.SDK_INT >= 21 )
         {
-            mCommWebView.getSettings().setMixedContentMode(0);
+            mCommWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mCommWebView.setWebViewClient(new WebViewClient() {
@@ -187,7 +189,7 @@ public class EmpLGAccountMainActivity extends Activity {
                             handleParseIntent(intent, param);
                             if( intent != null ) {
                                 Intent mIntent = new Intent();
-                                mIntent.putExtra("com.lge.emp4health.extra.result",true);
+                                mIntent.putExtra("com.lge.emp4health.extra.result",!mParseFailed);
                                     // Only ADD_ACCOUNT and UPDATE_TOKEN map to a result action.
                                     // Any other action broadcasts the result extra with no action
                                     // set.
@@ -350,8 +352,10 @@ public class EmpLGAccountMainActivity extends Activity {
                     Emp4HLog.i(TAG,"handleParseIntent() for TOKEN : " + "*** ***");
 
                     try {
+                        mParseFailed = false;
                         mEmpAccount.parseAndSaveToken(param);
                     } catch (EmpException e) {
+                        mParseFailed = true;
                         e.printStackTrace();
                     }
                     break;

@@ -2023,6 +2023,10 @@ public class SDService extends Service {
                     }
                 } else if (action.equals("com.lge.emp4health.action.ACCOUNT_ADDED")) {
                     DataLogger.info(TAG + "[onReceive]emp account added");
+                    // A token that was not saved ends handling here.
+                    if (!intent.getBooleanExtra("com.lge.emp4health.extra.result", true)) {
+                        return;
+                    }
                     // The EMP flag is set before initialize. setIsSupportThirdPartySSO(1) shares
                     // the try block, so it is skipped if initialize throws, while the flag and the
                     // notify still happen.

@@ -148,9 +148,8 @@ public class LGAccountUtils {
             return;
         }
 
-        // The EMP broadcast's result is not read, so every ADDED or TOKEN_UPDATED sets the flag
-        // true.
-        setHasAccountEMP(context, true);
+        // A missing result extra counts as success; a token that was not saved stores false.
+        setHasAccountEMP(context, intent.getBooleanExtra("com.lge.emp4health.extra.result", true));
 
         DataLogger.info(TAG + "[onAccountAddedEMP] added successfully...");
     }
