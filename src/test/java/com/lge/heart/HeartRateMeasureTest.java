@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.lge.bioitplatform.service.BPService;
 import com.lge.heart.data.ActivityType;
+import com.lge.heart.data.HeartRate;
 import com.lge.heart.ui.ChooseActivity;
 import com.lge.heart.ui.DetailActivity;
 import com.lge.heart.ui.MainActivity;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -140,5 +142,26 @@ public class HeartRateMeasureTest {
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(detail.isFinishing());
         assertTrue(ProviderDelegate.getInstance(main).getHeartRateList().isEmpty());
+    }
+
+    @Test
+    public void typePickedWhileTheDetailIsCoveredIsStored() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HeartRate reading = HeartRate.builder().bpm(80).timestamp(System.currentTimeMillis()).duration(60000).build();
+        reading = reading.cloneBuilder().id(ProviderDelegate.getInstance(host).insertHeartRate(reading)).build();
+        ActivityController<DetailActivity> shown = Robolectric.buildActivity(DetailActivity.class,
+                new Intent().putExtra("com.lge.lifetracker.intent.heartrate", reading)).setup();
+        idle();
+        currentPage(shown.get()).findViewById(R.id.cmd_buttons).performClick();
+        Intent choose = shadowOf(shown.get()).getNextStartedActivity();
+        // the chooser covers the detail screen, which stops until the pick comes back
+        shown.pause().stop();
+        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, choose).setup().get();
+        idle();
+        ((ViewGroup) chooser.findViewById(R.id.wearable_list)).getChildAt(3).performClick();
+        shadowOf(shown.get()).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertEquals(ActivityType.RUNNING, ProviderDelegate.getInstance(host).getHeartRate(reading.id()).activityType());
+        // the platform's database is shared with the other case
+        ProviderDelegate.getInstance(host).deleteHeartRate(reading.id());
     }
 }

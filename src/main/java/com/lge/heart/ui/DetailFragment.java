@@ -20,7 +20,7 @@ import com.lge.lifetracker.R;
 
 /**
  * Shows one heart-rate record and lets the user tag its activity type, storing the tag when the
- * type is first marked selected.
+ * user picks a type or the type is first marked selected.
  */
 public class DetailFragment extends Fragment {
     /**
@@ -94,9 +94,10 @@ public class DetailFragment extends Fragment {
                 ActivityType activityType =
                         (ActivityType) data.getParcelableExtra("com.lge.lifetracker.intent.activity_type");
                 // HeartRate is rebuilt through its builder, not changed in place.
-                mHeartRate = mHeartRate.cloneBuilder().activityType(activityType).build();
+                mHeartRate = mHeartRate.cloneBuilder().activityType(activityType)
+                        .typeSelected(true).build();
 
-                updateActivityType();
+                ProviderDelegate.getInstance(activity).updateHeartRate(mHeartRate);
 
                 showActivityType();
             }
