@@ -142,7 +142,7 @@ public class HeartRateCircleView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Bounds are inset by mPadding on each side. The stroke is centered on the rect edge, so
         // half of its 20 px lies outside the inset. mRectF stays null until the first measure.
-        mRectF = new RectF(mPadding, mPadding, getWidth() - mPadding, getHeight() - mPadding);
+        mRectF = new RectF(mPadding, mPadding, getMeasuredWidth() - mPadding, getMeasuredHeight() - mPadding);
     }
 
     @Override
