@@ -142,6 +142,8 @@ public class MeasureFragment extends ChangeableFragment implements SensorEventLi
         // Leaving the screen without pressing stop still records the measurement; the isSaved
         // check in saveHeartRate guards against a second insert.
         saveHeartRate();
+
+        mTimer.removeCallbacks(mUpdateTimeRunnable);
     }
 
     /**
