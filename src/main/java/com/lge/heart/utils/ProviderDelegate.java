@@ -26,6 +26,7 @@ public class ProviderDelegate implements IBPListener, VersionNegotiationListener
         if(sProviderDelegate == null) {
             sProviderDelegate = new ProviderDelegate(a);
         }
+        sProviderDelegate.mActivity = a;
         
         return sProviderDelegate;
     }
