@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lge.cic.challenge.data.Challenge;
+import com.lge.cic.challenge.database.RopeAlarmDBOpenHelper;
 import com.lge.cic.challenge.fragment.DailyWaterDetailFragment;
 import com.lge.cic.challenge.fragment.DetailFragment;
 import com.lge.cic.challenge.fragment.HealthyHabitsGoalSetupFragment;
@@ -32,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The challenge screen as its user goes through it: join a challenge, set the goal, see its detail, leave. */
@@ -178,5 +185,70 @@ public class ChallengeActivityTest {
             assertFalse(PreferenceUtils.IsStarted(activity, type));
             assertTrue(activity.getFragmentManager().findFragmentById(R.id.ll_fragment) instanceof ListFragment);
         }
+    }
+
+    @Test
+    public void deletesOneOfTwoRopeRemindersInDeleteMode() throws Exception {
+        ChallengeHost.start();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        ChallengeActivity activity = Robolectric.buildActivity(ChallengeActivity.class).setup().get();
+        tapRow(activity, ChallengeType.Type.ROPE);
+        Dialog turnOn = ShadowDialog.getLatestDialog();
+        if (turnOn != null && turnOn.isShowing() && turnOn.findViewById(R.id.turnon) != null) {
+            turnOn.findViewById(R.id.turnon).performClick();
+            tapRow(activity, ChallengeType.Type.ROPE);
+        }
+        ((EditText) activity.findViewById(R.id.editgoal)).setText("500");
+        activity.findViewById(R.id.save_button).performClick();
+        settle();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.ll_fragment) instanceof RopeAlarmSetupFragment);
+
+        // two reminders, 7:30 and 8:00, added with the + button
+        for (int minutes : new int[] {7 * 60 + 30, 8 * 60}) {
+            activity.findViewById(R.id.ropeAlarmFab).performClick();
+            TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateTime(minutes / 60, minutes % 60);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+        }
+        ListView list = activity.findViewById(R.id.ropeAlarmList);
+        assertEquals(2, list.getChildCount());
+        // the second reminder's switch turns that reminder off
+        list.getChildAt(1).findViewById(R.id.sb_rope).performClick();
+        assertEquals(Arrays.asList("7:30 on", "8:0 off"), ropeReminders(activity));
+
+        // delete mode from the menu: tick 7:30 and delete it
+        shadowOf(activity).clickMenuItem(R.id.action_delete);
+        settle();
+        list.getChildAt(0).findViewById(R.id.checkBox).performClick();
+        activity.findViewById(R.id.save_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        settle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(Arrays.asList("8:0 off"), ropeReminders(activity));
+
+        // ticked in delete mode, then delete mode cancelled: switching it on keeps it
+        shadowOf(activity).clickMenuItem(R.id.action_delete);
+        settle();
+        list.getChildAt(0).findViewById(R.id.checkBox).performClick();
+        activity.findViewById(R.id.cancel_button).performClick();
+        settle();
+        list.getChildAt(0).findViewById(R.id.sb_rope).performClick();
+        assertEquals(Arrays.asList("8:0 on"), ropeReminders(activity));
+    }
+
+    private static List<String> ropeReminders(Context context) throws Exception {
+        RopeAlarmDBOpenHelper db = (RopeAlarmDBOpenHelper) new RopeAlarmDBOpenHelper(context).open();
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = db.query()) {
+            while (c.moveToNext()) {
+                rows.add(c.getInt(c.getColumnIndexOrThrow("hour")) + ":" + c.getInt(c.getColumnIndexOrThrow("minute"))
+                        + (c.getInt(c.getColumnIndexOrThrow("alarmon")) == 1 ? " on" : " off"));
+            }
+        } finally {
+            db.close();
+        }
+        return rows;
     }
 }
