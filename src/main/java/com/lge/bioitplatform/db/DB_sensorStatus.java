@@ -74,12 +74,14 @@ public class DB_sensorStatus {
 				null,
 				null);
 
-		if(cursor == null || cursor.getCount()==0){
-			if(cursor != null)
-				cursor.close();
+		if(cursor == null){
 			return 0;
 		}
 		int iretLen = cursor.getCount();
+		if(iretLen == 0){
+			cursor.close();
+			return 0;
+		}
 
         SensorStatus[] Data = new SensorStatus[iretLen];
         int i = 0;
