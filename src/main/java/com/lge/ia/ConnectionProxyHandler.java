@@ -61,6 +61,7 @@ public class ConnectionProxyHandler {
 
     private Context context;
     private String taskName;
+    private final String sdkTaskName;
     private int handlerID;
     private LIAServiceBase liaTask = null;
     private ConnectionProxy connectionProxy;
@@ -89,6 +90,7 @@ public class ConnectionProxyHandler {
     private ConnectionProxyHandler(Context context, String taskName, int handlerID) {
         this.context = context;
         this.taskName = taskName;
+        this.sdkTaskName = taskName;
         this.handlerID = handlerID;
         setState(State.Created, ErrorType.None);
     }
@@ -102,7 +104,7 @@ public class ConnectionProxyHandler {
         isTryStartSuccess = false;
         isTryBindSuccess = false;
 
-        liaTask = LIATaskLoader.getNewTaskSdkInstance(context, taskName);
+        liaTask = LIATaskLoader.getNewTaskSdkInstance(context, sdkTaskName);
 
         if (liaTask == null) {
             Log.e(TAG, taskName + " open : fail - LIAServiceBase is null" );
@@ -112,7 +114,7 @@ public class ConnectionProxyHandler {
 
         // The service name is the task name without the "Dummy" suffix.
         if(taskName.endsWith("Dummy")) {
-            taskName = taskName.replace("Dummy", "");
+            taskName = taskName.substring(0, taskName.length() - "Dummy".length());
         }
 
         liaTask.setServiceName(taskName);
@@ -247,14 +249,19 @@ public class ConnectionProxyHandler {
      */
     private void startTimeoutTimer() {
         waitingLatch = new CountDownLatch(1);
+        final CountDownLatch latch = waitingLatch;
 
         Runnable waitingRunnable = new Runnable() {
             @Override
             public void run() {
                 try {
-                    boolean isCountedDown = waitingLatch.await(OPTION_BINDING_TIMEOUT, TimeUnit.MILLISECONDS);
+                    boolean isCountedDown = latch.await(OPTION_BINDING_TIMEOUT, TimeUnit.MILLISECONDS);
                     // Later stopTimeoutTimer calls then do nothing.
-                    waitingLatch = null;
+                    synchronized (ConnectionProxyHandler.this) {
+                        if (waitingLatch == latch) {
+                            waitingLatch = null;
+                        }
+                    }
 
                     if (isCountedDown == false) {
                         // Only an expired wait overrides the state with a timeout.
@@ -347,9 +354,8 @@ public class ConnectionProxyHandler {
         public void onDisconnected() {
             Log.i(TAG, "ConnectionProxyListener - onDisconnected()");
 
-            setState(State.Disconnected, ErrorType.ConnectingBinderDied);
-
             if (getState().equals(State.Closed) == false) {
+                setState(State.Disconnected, ErrorType.ConnectingBinderDied);
                 // Detaches the task from the dead connector before rebinding.
                 resetTaskConnectorIntoTask();
 

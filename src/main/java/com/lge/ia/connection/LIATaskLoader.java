@@ -21,7 +21,7 @@ public class LIATaskLoader {
 		 If task name ends with Dummy , skip to load actual service class. 
 		 */
 		if(paTaskName.endsWith("Dummy")){
-			String taskActualName=paTaskName.replace("Dummy", "");
+			String taskActualName=paTaskName.substring(0, paTaskName.length() - "Dummy".length());
 			return new LIAServiceDummy(taskActualName);
 		}
 		
