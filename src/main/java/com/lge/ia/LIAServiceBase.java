@@ -300,9 +300,12 @@ public abstract class LIAServiceBase {
 	 * handler.
 	 */
 	public final void finish() {
-		// When the connector is already null, this returns without closing the proxy handler.
+		// When the connector is already null, only the proxy handler is closed.
 		if (this.taskConnector == null) {
 			Log.w(TAG, "finish() - Service connection was finished!");
+			if (connectionProxyHandler != null) {
+				connectionProxyHandler.close();
+			}
 			return;
 		}
 
