@@ -312,10 +312,11 @@ public class ConciergeScript {
                     ConciergeScript.this.setUpdateResult(result);
 
                     // A new archive and an unchanged one both count as success. Each writes
-                    // currentTime as the poll time; currentTime is set only in updateByPolling.
+                    // the time of this result as the last update time.
                     if (result.equals(ArchiveManager.ArchiveUpdateResult.ARCHIVE_UPDATE_DONE)
                             || result.equals(ArchiveManager.ArchiveUpdateResult.ARCHIVE_UPDATE_DONE_UNCHANGED)) {
                         updateFlag = true;
+                        currentTime = System.currentTimeMillis();
                         SharedPreference.setSharedPreference(context, "updated_Last_SystemTime",
                                 Long.toString(currentTime));
                         Log.d(TAG, "onArchiveUpdateResult() - DB update time is written as the below.");
