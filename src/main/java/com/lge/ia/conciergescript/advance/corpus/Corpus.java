@@ -140,6 +140,9 @@ public class Corpus {
      */
     private String removeWeatherStatus() {
         String query = WeatherCodeGeneration.getInstance().getWeatherSummaryCodeDescription();
+        if (query == null) {
+            return null;
+        }
 
         if (query.contains("Cont")) {
             Log.d(TAG, "before removing suffix(Cont) for query: " + query);
