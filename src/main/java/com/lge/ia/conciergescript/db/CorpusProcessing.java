@@ -216,7 +216,7 @@ public class CorpusProcessing {
 
 
             } else if (isContainsAnd && arrayNum == 2 || (WeatherCodeGeneration.getInstance().isAlertEvent())) { // and 2개 or alert 일때
-                corpus.add(0, splitResult[1]);
+                corpus.add(0, splitResult[splitResult.length > 1 ? 1 : 0]);
 
                 if (resultSecondString != null) {
                     corpus.add(1, resultSecondString);
@@ -268,11 +268,7 @@ public class CorpusProcessing {
             if (weatherCodeGeneration.isCriticalEventField() || matcher.isHistoricalWeather() || isAlertEventForOutput(weatherCodeGeneration.isAlertEvent(), alertCorpus)) {
                 Log.d(TAG, "generateCorpus()- critical situation occurred");
 
-                // checked on the list passed in, before it may be replaced below
-                boolean isEmptyAdvance = isEmptyAdvanceCorpus(advanceCorpus);
-
-                // A null list counts neither as empty nor as non-empty. Both null and empty lists
-                // are replaced by a fresh list here, but isEmptyAdvance stays false for null.
+                // Both null and empty lists are replaced by a fresh list here.
                 if (!isNotEmptyAdvanceCorpus(advanceCorpus)) {
 
                     advanceCorpus = new ArrayList<>();
@@ -298,11 +294,9 @@ public class CorpusProcessing {
                     advanceCorpus.add(getCorpusWithAdditionalField(basicCorpus, eventFieldCorpus));
 
                 } else {
-                    // The fallback basic/variation sentence is added only when the caller passed
-                    // an empty, non-null advance list and an alert event is set with no alert
-                    // sentences.
-                    if (isEmptyAdvance &&
-                            isEmptyAlertCorpus(alertCorpus, weatherCodeGeneration.isAlertEvent())) {
+                    // The fallback basic/variation sentence is added whenever no advance or
+                    // alert sentence has been added to the list.
+                    if (advanceCorpus.isEmpty()) {
                         advanceCorpus.add(getCorpusWithAdditionalField(basicCorpus, eventFieldCorpus));
                     }
 
