@@ -110,9 +110,15 @@ public class DBUploader {
             bufferedOutputStream.flush();
         } catch (FileNotFoundException fe) {
             Log.w(TAG, "DBUploader.copyAssetsToDataBase() : " + fe);
+            if (inputStreamAssetsDB != null) {
+                new File(DBPathname).delete();
+            }
             throw new FileNotFoundException(fe.getMessage());
         } catch (IOException e) {
             Log.w(TAG, "DBUploader.copyAssetsToDataBase() : " + e);
+            if (inputStreamAssetsDB != null) {
+                new File(DBPathname).delete();
+            }
             throw new IOException(e.getMessage());
         } finally {
             // Each close has its own try, so one failing close does not skip the others.

@@ -189,10 +189,16 @@ public class DBupdater {
 
         } catch (FileNotFoundException e) {
             Log.w(TAG, "DBupdater.copyAssetsToDataBase() : " + e);
+            if (is != null) {
+                new File(DB_FILE_NAME).delete();
+            }
             // Rethrown with the message only. The original exception is not chained.
             throw new FileNotFoundException(e.getMessage());
         } catch (IOException e) {
             Log.w(TAG, "DBupdater.copyAssetsToDataBase() : " + e);
+            if (is != null) {
+                new File(DB_FILE_NAME).delete();
+            }
             throw new IOException(e.getMessage());
         } finally {
 
