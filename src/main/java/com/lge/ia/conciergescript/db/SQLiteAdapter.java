@@ -243,7 +243,7 @@ public class SQLiteAdapter {
                         query.append(" or ");
                         query.append("code");
                         query.append(" like ");
-                        query.append(DatabaseUtils.sqlEscapeString(x + y + z + "%"));
+                        query.append(DatabaseUtils.sqlEscapeString("Advancement_" + x + y + z + "%"));
                     }
                 }
             }
