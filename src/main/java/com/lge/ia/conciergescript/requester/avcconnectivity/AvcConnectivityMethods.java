@@ -37,7 +37,12 @@ public class AvcConnectivityMethods {
      * The worker writes the response here and the caller reads it. It is reset after each parse so
      * the next call cannot see a stale response.
      */
-    private static String responsefromJson;
+    private static volatile String responsefromJson;
+
+    /**
+     * The request whose worker may still write responsefromJson. Guarded by the class lock.
+     */
+    private static Object currentRequest;
 
     /**
      * If all condition is satisfied then AVC is Ok.
@@ -115,18 +120,29 @@ public class AvcConnectivityMethods {
     private static WorkerService.Result requestForAVC(final ServerConfiguration config)
             throws LanguageNotSupportedException {
 
+        final Object request = new Object();
+        synchronized (AvcConnectivityMethods.class) {
+            currentRequest = request;
+            responsefromJson = null;
+        }
         final WorkerService workerService = WorkerServiceHelper.newWorkerService();
         return workerService.doWorkWithResult(new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "response");
+                String response = null;
                 try {
-                    responsefromJson = requestGet(config.url());
+                    response = requestGet(config.url());
                 } catch (LanguageNotSupportedException e) {
-                    responsefromJson = "LANGUAGE_NOT_SUPPORTED";
+                    response = "LANGUAGE_NOT_SUPPORTED";
                     Log.d(TAG, "response result: LANGUAGE_NOT_SUPPORTED");
                 } catch (Exception e) {
                     Log.d(TAG, "" + e);
+                }
+                synchronized (AvcConnectivityMethods.class) {
+                    if (currentRequest == request) {
+                        responsefromJson = response;
+                    }
                 }
 
             }
