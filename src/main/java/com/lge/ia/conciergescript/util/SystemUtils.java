@@ -23,15 +23,15 @@ public class SystemUtils {
     /**
      * Get target operator code name.
      *
-     * @return Operator code from the system property, if it's set to
-     *         null, return OPEN as default value.
+     * @return Operator code from the system property, if it's null or
+     *         empty, return OPEN as default value.
      */
     public static String getTargetOperator() {
-        // "OPEN" is returned only when the property comes back null. Any other value is passed
+        // "OPEN" is returned only when the property comes back null or empty. Any other value is passed
         // through as it is.
         String systemOperatorProperty = SystemProperties.get("ro.build.target_operator");
 
-        if (systemOperatorProperty == null) {
+        if (systemOperatorProperty == null || systemOperatorProperty.isEmpty()) {
             return "OPEN";
         }
 
