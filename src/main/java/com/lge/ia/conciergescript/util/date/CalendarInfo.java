@@ -7,6 +7,7 @@ import com.lge.ia.conciergescript.util.SharedPreference;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Static helpers that read the device's default calendar; each getter makes its own
@@ -89,12 +90,11 @@ public class CalendarInfo {
   }
 
   /**
-   * Parts are joined with no zero padding: 7 March 2016 gives "201637".
+   * Month and day are zero-padded to two digits: 7 March 2016 gives "20160307".
    */
   public static String setCurrentDate() {
-    String currentDate = String.valueOf(CalendarInfo.getYear())
-        + String.valueOf(CalendarInfo.getMonth())
-        + String.valueOf(CalendarInfo.getDay());
+    String currentDate = String.format(Locale.US, "%04d%02d%02d", CalendarInfo.getYear(),
+        CalendarInfo.getMonth(), CalendarInfo.getDay());
     Log.d(TAG, "setCurrentDate(): " + CalendarInfo.getYear() + "-" + CalendarInfo
         .getMonth() + "-" + CalendarInfo.getDay());
 
