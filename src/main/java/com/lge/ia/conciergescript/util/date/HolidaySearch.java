@@ -181,7 +181,7 @@ public class HolidaySearch {
     } else if (type.equals(HolidayUnitType.HOLIDAY_LUNAR)) {
       ((LunarDate) date).setYear(compDate.get(Calendar.YEAR));
       Calendar solarDate = LunarDate.toSolarCalendar((LunarDate) date);
-      compDate.set(compDate.get(Calendar.YEAR), solarDate.get(Calendar.MONTH) - 1, solarDate.get(Calendar.DAY_OF_MONTH));
+      compDate.set(compDate.get(Calendar.YEAR), solarDate.get(Calendar.MONTH), solarDate.get(Calendar.DAY_OF_MONTH));
     } else if (type.equals(HolidayUnitType.HOLIDAY_XTHDAYOFWEEK)) {
       ((XthDayOfWeek) date).setYear(compDate.get(Calendar.YEAR));
       // setYear above changes the object stored in the map, so its year follows the most recent
