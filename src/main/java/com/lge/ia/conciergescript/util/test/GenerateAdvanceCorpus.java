@@ -90,9 +90,9 @@ public class GenerateAdvanceCorpus {
 		}
 
 		if (isDifferentCorpus == false) {
-			// codeIndex is 1-based here. nextInt gives 0..size-1 and 0 is moved to 1, so a random
-			// pick is in 1..size-1, and size 1 always gives 1.
-			codeIndex = randomNumberForCode.nextInt(corpusList.size());
+			// codeIndex is 1-based here. nextInt gives 0..size-1 and 1 is added, so a random
+			// pick is in 1..size, and size 1 always gives 1.
+			codeIndex = randomNumberForCode.nextInt(corpusList.size()) + 1;
 			if (codeIndex == 0)
 				codeIndex = codeIndex + 1;
 		} else {
