@@ -89,6 +89,7 @@ public class BioITActivityAnalysisForLevel {
 		// The activity amount and BMR are added, divided by 0.9, then divided by the BMR. For
 		// example, with activity 500 and BMR 1650: 2150 / 0.9 / 1650 ≈ 1.45, which gives "LOW".
 		double pal = (activityAmount + mAvg_bmr_monthly) / 0.9 / mAvg_bmr_monthly;
+		mPal_monthly = pal;
 		return classificationActivityLevel(pal);
 	}
 	
@@ -112,7 +113,7 @@ public class BioITActivityAnalysisForLevel {
 		double result = 0.0;
 		if(activityList != null && activityList.size()>0){
 			ArrayList<Object> summationExerciseList = BioITActivityViewData.summationExerciseList(activityList); //date/calorie
-			long dateDiff = BioITCommonUtil.diffDate(activityList.get(activityList.size()-1).getStartTimestamp(), activityList.get(0).getStartTimestamp());
+			long dateDiff = Math.max(1L, BioITCommonUtil.diffDate(activityList.get(activityList.size()-1).getStartTimestamp(), activityList.get(0).getStartTimestamp()));
 			Log.d(TAG, "누적 소비 칼로리: " + (Double) summationExerciseList.get(1)/1000 + "kcal");
 			
 			// Element 1 is the calorie total, and dividing by 1000 gives kcal. For example,
