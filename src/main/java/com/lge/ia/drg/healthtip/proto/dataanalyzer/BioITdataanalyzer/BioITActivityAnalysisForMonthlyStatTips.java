@@ -393,6 +393,7 @@ public class BioITActivityAnalysisForMonthlyStatTips {
 							cntWeekCalories = 0;
 							cntWeekDistance = 0;
 							isLastRecordSavedBefore = true;
+							continue;
 						}
 					} else {	// 같은 주 안에서 누적, 기준 요일은 그대로 유지
 						isLastRecordSavedBefore = false;
