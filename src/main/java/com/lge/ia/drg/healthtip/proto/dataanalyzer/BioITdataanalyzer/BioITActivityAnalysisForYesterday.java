@@ -142,10 +142,11 @@ public class BioITActivityAnalysisForYesterday {
                         Double.toString(the_amount_of_distance_spent_yeterday_km);
                 } else {//English
                     double the_amount_of_distance_spent_yeterday_km = the_amount_of_distance_spent_yeterday/1000;
-                    // The displayed and goal distance strings are converted to miles.
+                    // The displayed, tip and goal distance strings are converted to miles.
                     mTotal_distance_yesterday =
                         Double.toString(BioITCommonUtil.convertKMtoMile(the_amount_of_distance_spent_yeterday_km));
-                    mTotal_distance_yesterday_tip_argument = Double.toString(the_amount_of_distance_spent_yeterday_km);
+                    mTotal_distance_yesterday_tip_argument =
+                        Double.toString(BioITCommonUtil.convertKMtoMile(the_amount_of_distance_spent_yeterday_km));
                     mCompare_yesterday_total_distance_and_goal_distance =
                         Double.toString(BioITCommonUtil.convertKMtoMile(the_amount_of_distance_spent_yeterday_km));
                 }
@@ -474,18 +475,21 @@ public class BioITActivityAnalysisForYesterday {
                     mPresEditor.putFloat("lastSevenDaysAVGDistance",
                         (float) temp_last_seven_days_distance_summation);
                 } else {
+                    temp_last_seven_days_step_summation = -1;
+                    temp_last_seven_days_calorie_summation = -1;
+                    temp_last_seven_days_distance_summation = -1;
                     mPresEditor.putFloat("lastSevenDaysAVGSteps", (float) -1);
                     mPresEditor.putFloat("lastSevenDaysAVGCalories", (float) -1);
                     mPresEditor.putFloat("lastSevenDaysAVGDistance", (float) -1);
                 }
                 
             } else {
-                // This run returns 0 for all three sums while storing -1. So here the averages
-                // print as "0.0" and the ratios below become "null". A later realtime run reads -1
+                // This run returns -1 for all three sums and stores -1. So here the averages
+                // and the ratios below become "null". A later realtime run reads -1
                 // and prints "null" for the averages too.
-                temp_last_seven_days_step_summation = 0;
-                temp_last_seven_days_calorie_summation = 0;
-                temp_last_seven_days_distance_summation = 0;
+                temp_last_seven_days_step_summation = -1;
+                temp_last_seven_days_calorie_summation = -1;
+                temp_last_seven_days_distance_summation = -1;
 
                 mPresEditor.putFloat("lastSevenDaysAVGSteps", (float) -1);
                 mPresEditor.putFloat("lastSevenDaysAVGCalories", (float) -1);
