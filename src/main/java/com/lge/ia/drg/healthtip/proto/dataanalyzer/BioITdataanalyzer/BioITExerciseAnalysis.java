@@ -333,7 +333,7 @@ public class BioITExerciseAnalysis {
 				GregorianCalendar end = new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
 				if ( lastestExerciseList.getTimestamp() >= begin.getTimeInMillis() && lastestExerciseList.getTimestamp() <= end.getTimeInMillis() ) {
 					mOnce_a_continuous_ex_time = Long.toString(lastestExerciseList.getDuration()/1000/60); // ms -> minute
-					mOnce_a_ex_time = Double.toString(lastestExerciseList.getDuration()/1000/60); // ms -> minute
+					mOnce_a_ex_time = Double.toString(lastestExerciseList.getDuration()/1000.0/60); // ms -> minute
 					// Calories are divided by 1000 here, and the log labels the result kcal.
 					mOnce_a_continuous_ex_calorie_spent = Double.toString(lastestExerciseList.getCalories()/1000.0);
 				}
@@ -485,15 +485,15 @@ public class BioITExerciseAnalysis {
 									break;
 
 								case 7: //skate
-									sevendaysTotalFreq = sevendaysTotalFreq + 1;
-									sevenDaysTotalDuration = sevenDaysTotalDuration + mTotalExerciseListforLevel.get(i).getDuration()*3;
+									threemonthTotalFreq = threemonthTotalFreq + 1;
+									othersweightedThreeMonthTotalDuration = othersweightedThreeMonthTotalDuration + mTotalExerciseListforLevel.get(i).getDuration()*3;
 									threemonthinline_skatingcnt = threemonthinline_skatingcnt + 1;
 									threemonthinline_skatingtime = threemonthinline_skatingtime + mTotalExerciseListforLevel.get(i).getDuration();
 									break;
 
 								case 8: //hiking - 등산
-									sevendaysTotalFreq = sevendaysTotalFreq + 1;
-									sevenDaysTotalDuration = (long) (sevenDaysTotalDuration + mTotalExerciseListforLevel.get(i).getDuration()*1.5);
+									threemonthTotalFreq = threemonthTotalFreq + 1;
+									othersweightedThreeMonthTotalDuration = (long) (othersweightedThreeMonthTotalDuration + mTotalExerciseListforLevel.get(i).getDuration()*1.5);
 									threemonthhikingcnt = threemonthhikingcnt + 1;
 									threemonthhikingtime = threemonthhikingtime + mTotalExerciseListforLevel.get(i).getDuration();
 									break;
@@ -809,7 +809,7 @@ public class BioITExerciseAnalysis {
 		boolean walkingFlag = true;
 
 		if ( totalList != null && totalList.size() > 0 ) {
-			for(int i=0; i < totalList.size() - 1; i++){
+			for(int i=0; i < totalList.size(); i++){
 
 				float next_speed;
 
@@ -825,7 +825,7 @@ public class BioITExerciseAnalysis {
 				// The gap is measured from the end of this entry to the start of the next.
 				// Example: this entry starts 10:00 and lasts 12 min, the next starts 10:20, so the
 				// gap is 8 min and the run continues.
-				long time_diff = totalList.get(i+1).getTimestamp() - totalList.get(i).getTimestamp() - totalList.get(i).getDuration();
+				long time_diff = (i + 1 < totalList.size()) ? totalList.get(i+1).getTimestamp() - totalList.get(i).getTimestamp() - totalList.get(i).getDuration() : 0;
 
 				if ( walkingFlag && totalList.get(i).getPatternType() <= 2 && next_speed > 0.7 && totalList.get(i).getSensorID() != 77777 ) {
 					walkingDurationPerData = walkingDurationPerData + totalList.get(i).getDuration();
@@ -964,9 +964,9 @@ public class BioITExerciseAnalysis {
 		boolean cyclingFlag = true;
 
 		if ( totalList != null && totalList.size() > 0 ) {
-			for(int i=0; i < totalList.size() - 1; i++){
+			for(int i=0; i < totalList.size(); i++){
 
-				long time_diff = totalList.get(i+1).getTimestamp() - totalList.get(i).getTimestamp() - totalList.get(i).getDuration();
+				long time_diff = (i + 1 < totalList.size()) ? totalList.get(i+1).getTimestamp() - totalList.get(i).getTimestamp() - totalList.get(i).getDuration() : 0;
 
 				if ( cyclingFlag && totalList.get(i).getPatternType() == 4 && totalList.get(i).getSensorID() != 77777 ) {
 					cyclingDurationPerData = cyclingDurationPerData + totalList.get(i).getDuration();
@@ -1043,7 +1043,7 @@ public class BioITExerciseAnalysis {
 						tmpCyclingObj.setId(999);
 						tmpCyclingObj.setDistance(cyclingDistancePerData);
 						tmpCyclingObj.setTimestamp(cyclingStartTimePerData);
-						tmpCyclingObj.setDuration(cyclingTotalDurationPerData);
+						tmpCyclingObj.setDuration(cyclingDurationPerData);
 						tmpCyclingObj.setCalories(cyclingCaloriesPerData);
 						tmpCyclingObj.setPatternType(4);
 
@@ -1067,7 +1067,7 @@ public class BioITExerciseAnalysis {
 			tmpCyclingObj.setDistance(cyclingDistancePerData);
 
 			tmpCyclingObj.setTimestamp(cyclingStartTimePerData);
-			tmpCyclingObj.setDuration(cyclingDurationPerData + cyclingTotalDurationPerData);
+			tmpCyclingObj.setDuration(cyclingDurationPerData);
 			tmpCyclingObj.setPatternType(4);
 			tmpCyclingObj.setCalories(cyclingCaloriesPerData);
 
