@@ -33,10 +33,9 @@ public class BioITGoalAchievementAnalysis{
 	private String mToday_steps_goal_time_recent_seven_days_steps_fastest_goal_time = "null";//true,false
 	private String mToday_calorie_goal_time_recent_seven_days_calorie_fastest_goal_time = "null";//true,false
 	/**
-	 * Unlike the fields around it, this one has no initializer, so its getter returns a Java null
-	 * rather than "null" until earliestAchieveAnalysis sets it.
+	 * Like the fields around it, this one holds "null" until earliestAchieveAnalysis sets it.
 	 */
-	private String mToday_distance_goal_time_recent_seven_days_distance_fastest_goal_time;//true,false
+	private String mToday_distance_goal_time_recent_seven_days_distance_fastest_goal_time = "null";//true,false
 	private String mGoal_time_in_the_morning = "null";//true,false
 	private String mContinuous_achievement_goal_daily = "null";
 	private String mGaol_activity = "null";//true,false
