@@ -136,7 +136,10 @@ public class BioITTrackAnalysis {
                         + ", 최고 고도: " + best_elevation + " 단위몰라");
 
                 //운동 데이터가 있는 경우
-                if (mBestTrackRecordbyExerciseType != null && mBestTrackRecordbyExerciseType.size() > 0) {
+                if (lastExerciseIndex > 4 && mBestTrackRecordbyExerciseType != null && mBestTrackRecordbyExerciseType.size() > 0) {
+                    // An unhandled exercise type has no list entry, so results stay "null" and no best is changed.
+                    Log.d(TAG, "Unhandled exercise type");
+                } else if (mBestTrackRecordbyExerciseType != null && mBestTrackRecordbyExerciseType.size() > 0) {
                     Log.d(TAG, "과거 데이터 있음");
                     best_exercise_duration_time = mBestTrackRecordbyExerciseType.get(lastExerciseIndex).getRecordingTime();
                     best_calorie_spent = mBestTrackRecordbyExerciseType.get(lastExerciseIndex).getCalories();
