@@ -350,9 +350,9 @@ public class ChallengeAnalysis {
     public String toString() {
         return "ChallengeAnalysis{" +
                 "challenge_powerwalking_issue_condition='" + mChallenge_powerwalking_issue_condition + '\'' +
-                "challenge_stairs_issue_condition='" + mChallenge_stairs_issue_condition + '\'' +
-                "challenge_bike_issue_condition='" + mChallenge_bike_issue_condition + '\'' +
-                "challenge_run_issue_condition='" + mChallenge_run_issue_condition + '\'' +
+                ", challenge_stairs_issue_condition='" + mChallenge_stairs_issue_condition + '\'' +
+                ", challenge_bike_issue_condition='" + mChallenge_bike_issue_condition + '\'' +
+                ", challenge_run_issue_condition='" + mChallenge_run_issue_condition + '\'' +
                 ", challenge_powerwalking_condition='" + mChallenge_powerwalking_condition + '\'' +
                 ", challenge_stairs_condition='" + mChallenge_stairs_condition + '\'' +
                 ", challenge_bike_condition='" + mChallenge_bike_condition + '\'' +
