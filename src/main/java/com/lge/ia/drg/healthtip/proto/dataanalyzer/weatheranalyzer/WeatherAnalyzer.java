@@ -218,7 +218,7 @@ public class WeatherAnalyzer extends DataAnalyzer {
         }
 
         if (alertEvent.contains(SystemConditionList.Air.DISPresent.name())) {
-            mWeather_event_dis = "null";
+            mWeather_event_dis = "TRUE";
         } else {
             mWeather_event_dis = "null";
         }
