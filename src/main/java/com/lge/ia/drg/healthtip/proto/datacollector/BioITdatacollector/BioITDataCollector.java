@@ -651,7 +651,7 @@ public class BioITDataCollector extends DataCollector {
             mLastThreeMonthDailyActivityViewListData = mDatabase.getAVGExercise(mLastThreeMonthStart.getTimeInMillis(), mLastTwoMonthStart.getTimeInMillis());
         }
 
-        mLastThirtyDaysActivityViewListData = mDatabase.getActivityView(mLastSixtyDaysStart.getTimeInMillis(), mTodayEnd.getTimeInMillis());
+        mLastThirtyDaysActivityViewListData = mDatabase.getActivityView(mLastThirtyDaysStart.getTimeInMillis(), mTodayStart.getTimeInMillis());
 
         // 올해 운동 합계
         mBestActivityMonthThisYear = mDatabase.getSUMExercise(mThisYearStart.getTimeInMillis(), mTodayEnd.getTimeInMillis());
