@@ -22,8 +22,7 @@ public class ChallengeDataCollector extends DataCollector {
     private static final String TAG = ChallengeDataCollector.class.getSimpleName();
 
     /**
-     * collect() appends to this list on every call, so calling it again adds the same four objects
-     * a second time.
+     * collect() starts a new list on every call, so it holds each of the four objects once.
      */
     private ArrayList<ChallengeDataSet> mChallengeDataSets = new ArrayList<>();
     ChallengeCollectedDataSet mChallengeCollectedDataSet;
@@ -61,6 +60,7 @@ public class ChallengeDataCollector extends DataCollector {
         Log.d(TAG, mBike.toString());
         Log.d(TAG, mRun.toString());
 
+        mChallengeDataSets = new ArrayList<>();
         mChallengeDataSets.add(mPowerwalking);
         mChallengeDataSets.add(mStairs);
         mChallengeDataSets.add(mBike);
@@ -109,7 +109,7 @@ public class ChallengeDataCollector extends DataCollector {
         // A null cursor yields 0. The cursor is closed once the scan ends.
         if(null != cursor) { //set day until performed.
             while(cursor.moveToNext()) {
-                if(cursor.getColumnIndex("time") != 0) {
+                if(cursor.getLong(cursor.getColumnIndex("time")) != 0) {
                     break;
                 } else {
                     unProgressDay ++;
