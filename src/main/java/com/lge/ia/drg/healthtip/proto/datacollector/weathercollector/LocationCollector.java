@@ -16,7 +16,7 @@ public class LocationCollector implements LocationListener {
 
 	boolean mIsNetworkEnabled = false;
 	Location mLocation;
-	double mLat, mLon;
+	double mLat = 37.467999, mLon = 127.042999; // Seoul Lat, Lon until a fix is known
 	protected LocationManager mLocationManager;
 	Context mContext;
 
@@ -40,8 +40,8 @@ public class LocationCollector implements LocationListener {
 			mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, MIN_DISTANCE_CHANGE_FOR_UPDATES,
 					this);
 			mLocation = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-			// With no last known fix, the previous call's coordinates are returned, or 0.0 on the
-			// first call.
+			// With no last known fix, the previous call's coordinates are returned, or the Seoul
+			// coordinates on the first call.
 			if (mLocation != null) {
 				mLat = mLocation.getLatitude();
 				mLon = mLocation.getLongitude();
