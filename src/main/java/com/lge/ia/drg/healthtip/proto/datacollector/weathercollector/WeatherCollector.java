@@ -27,8 +27,8 @@ public class WeatherCollector extends DataCollector {
     private WeatherCollectedDataSet mWeatherCollectedDataSet;
     private LIAS4USummaryWeather mS4uSummaryWeather;
     /**
-     * This field is never cleared between runs. If a later fetch fails or returns null, the array
-     * from an earlier run is stored again.
+     * This field is cleared at the start of each run. If a fetch fails or returns null, it stays
+     * null for that run.
      */
     private JSONArray mSummaryJSONArray = null;
     private Context mContext;
@@ -43,6 +43,7 @@ public class WeatherCollector extends DataCollector {
         // A fresh data set is created on each call, so getCollectedDataSet returns the latest
         // run's object.
         mWeatherCollectedDataSet = new WeatherCollectedDataSet();
+        mSummaryJSONArray = null;
 
         // Any exception from building the client or fetching is only printed. The data set below
         // is filled either way.
@@ -63,17 +64,17 @@ public class WeatherCollector extends DataCollector {
         }
 
         mWeatherCollectedDataSet.setSummaryJSONArray(mSummaryJSONArray);
-        return false;
+        return mSummaryJSONArray != null;
     }
 
     private void setSummaryWeatherJsonArray() {
         // Passing false asks for today's date. The country comes from the telephony service.
         String summaryWeather = getWeatherSummaryInfo(mContext, makeRequestMsg(false), getRoamingCountry());
-        // A null reply leaves mSummaryJSONArray as it was.
+        // A null reply leaves mSummaryJSONArray null.
         if (summaryWeather != null) {
             Log.d(TAG,  "city added");
             try {
-                // A parse failure is only logged and keeps the earlier array.
+                // A parse failure is only logged and leaves the array null.
                 mSummaryJSONArray = convertJSONStringToJSONArray(summaryWeather);
             } catch (JSONException e) {
                 Log.d(TAG,"city added but exeption");
