@@ -324,7 +324,7 @@ public class BioITCommonUtil {
 		
 		long duration = st.getTimeInMillis() - dt.getTimeInMillis();
 
-		long days = duration / (long) (24 * 3600 * 1000);
+		long days = Math.round(duration / (double) (24 * 3600 * 1000));
 		return days;
 	}
 	
