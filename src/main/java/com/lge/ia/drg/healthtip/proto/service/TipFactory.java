@@ -307,7 +307,7 @@ public class TipFactory {
         Intent deleteIntent = new Intent("com.lge.ia.drg.healthtip.deletetip").putExtra("TIP_ID", id)
                 .setPackage(mContext.getPackageName());
         // Broadcast carrying the tip id, sent when the user dismisses the notification.
-        return PendingIntent.getBroadcast(mContext, 0, deleteIntent, immutableFlag());
+        return PendingIntent.getBroadcast(mContext, 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT | immutableFlag());
     }
 
     /**
