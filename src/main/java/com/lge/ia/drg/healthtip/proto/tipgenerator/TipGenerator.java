@@ -797,7 +797,7 @@ public class TipGenerator {
               // Unless reissuing, a tip already issued on today's local calendar date is dropped.
               // Goal tips are exempt and may repeat within a day.
               if (!reIssue) {
-                if (etc.getField("real_type_tip").equals("goal"))
+                if ("goal".equals(etc.getField("real_type_tip")))
                   isSameDay = false;
                 else if (etc.getField("tip_issued_last") != null
                     && etc.getField("tip_issued_last").length() > 0) {
@@ -1173,6 +1173,7 @@ public class TipGenerator {
         mSharedPreferencesEditor.putInt("TYPE", returnTip.getType().ordinal());
       } else {
         mSharedPreferencesEditor.putInt("CHECKED", 2);
+        mSharedPreferencesEditor.remove("TYPE");
       }
       mSharedPreferencesEditor.putInt("GOAL", returnTip.getGoal());
       // For example, a count of 3 becomes 4, and the next non-goal request returns
