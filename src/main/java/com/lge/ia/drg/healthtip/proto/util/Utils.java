@@ -226,7 +226,7 @@ public class Utils {
                     if (eachArgument.length() > 0) {
                         m = 0;
                     } else {
-                        m = -1;
+                        return false;
                     }
 
                     StringBuilder sb = new StringBuilder();
