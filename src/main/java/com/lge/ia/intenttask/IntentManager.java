@@ -145,9 +145,9 @@ public class IntentManager {
 
                     handleNewIntent(startID, intent, taskNames, isSync);
 
-                    // Async intents are not checked here. Their completion message triggers the
-                    // check instead.
-                    if (isSync) {
+                    // Async intents with registered work are not checked here. Their completion
+                    // message triggers the check instead.
+                    if (isSync || !asyncResultMap.containsValue(startID)) {
                         stopSelfIfAsyncEmpty(startID);
                     }
                     break;
