@@ -87,7 +87,8 @@ class TaskAdaptor implements LIAIntentTaskAgent.LIAIntentTaskAgentListener {
 
     private boolean connect(final String taskName, String taskPkgName, String agentClassName) {
         // Created before connecting so the callback counts down this call's latch.
-        connectingLatch = new CountDownLatch(1);
+        final CountDownLatch latch = new CountDownLatch(1);
+        connectingLatch = latch;
 
         // Connect to LG Intelligent Agent
         try {
@@ -118,7 +119,7 @@ class TaskAdaptor implements LIAIntentTaskAgent.LIAIntentTaskAgentListener {
                                 // already in the map.
                                 agentMap.put(taskName, liaTaskAgent);
 
-                                connectingLatch.countDown();
+                                latch.countDown();
                             }
                         }
                     });
