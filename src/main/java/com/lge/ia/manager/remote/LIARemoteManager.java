@@ -29,19 +29,34 @@ public class LIARemoteManager implements LocalSessionManager.OnFinishedListener 
 		@Override
 		public TaskConnector getTask(String name) throws RemoteException {
 			Log.d(TAG, "getTask() : " + name);
-			return taskLauncher.getTask(name);
+			TaskLauncher launcher = taskLauncher;
+			if (launcher == null) {
+				Log.w(TAG, "--> task launcher is null !!");
+				return null;
+			}
+			return launcher.getTask(name);
 		}
 
 		@Override
 		public void runTask(String name) throws RemoteException {
 			Log.d(TAG, "runTask() : " + name);
-			taskLauncher.runTask(name);
+			TaskLauncher launcher = taskLauncher;
+			if (launcher == null) {
+				Log.w(TAG, "--> task launcher is null !!");
+				return;
+			}
+			launcher.runTask(name);
 		}
 
 		@Override
 		public List<TaskProperty> getProperties() throws RemoteException {
 			Log.d(TAG, "getProperties()");
-			return taskLauncher.getTaskPropertyList();
+			TaskLauncher launcher = taskLauncher;
+			if (launcher == null) {
+				Log.w(TAG, "--> task launcher is null !!");
+				return null;
+			}
+			return launcher.getTaskPropertyList();
 		}
 	};
 
@@ -101,7 +116,12 @@ public class LIARemoteManager implements LocalSessionManager.OnFinishedListener 
 	 * @return Deactivation availability of LIA Task as reported by the local session manager.
 	 */
 	public static Boolean isReadyToDeactivate(String taskName) {
-		return getInstance().localSessionManager.isReadyToDeactivate(taskName);
+		LIARemoteManager instance = getInstance();
+		if (instance == null || instance.localSessionManager == null) {
+			Log.e(TAG, "--> MUST BE CALLED LIARemoteManager.init(Context) before use!");
+			return false;
+		}
+		return instance.localSessionManager.isReadyToDeactivate(taskName);
 	}
 
 	public static IBinder getBinder() {
