@@ -123,7 +123,7 @@ public abstract class LIARemoteService extends Service {
 	}
 
 	private String makeMyTagPrefix() {
-		String serviceName = LIARemoteService.class.getSimpleName();
+		String serviceName = getClass().getSimpleName();
 		String tag;
 		if (serviceName.endsWith("Service")) {
 			int taskLength = serviceName.length() - "Service".length();
@@ -136,7 +136,7 @@ public abstract class LIARemoteService extends Service {
 	}
 
 	private String getMyServiceActionName() {
-		String name = LIARemoteService.class.getName();
+		String name = getClass().getName();
 		int index = name.lastIndexOf(".");
 		String serviceName = name.substring(0, index);
 		return serviceName;
@@ -219,7 +219,8 @@ public abstract class LIARemoteService extends Service {
 	}
 
 	private String getSharedPreferenceKeyOfInitialized() {
-		return "isInitialized_" + makeMyTagPrefix();
+		// Stored key: keeps the base class's prefix that existing installs saved it under.
+		return "isInitialized_LIARemote";
 	}
 
 	/**
