@@ -33,6 +33,7 @@ public class RemoteProxy {
 	}
 
 	private static Context context;
+	private final Context boundContext;
 	private OnConnectionListener listener;
 
 	private Intent intent;	// Remote Service Intent
@@ -46,7 +47,7 @@ public class RemoteProxy {
 	private AtomicBoolean isReconnecting;
 	
 	/**
-	 * The context is static and shared by every proxy, so each call replaces it for all of them.
+	 * The static context only hands the caller's context to the new proxy, which keeps its own.
 	 * The new proxy is not returned; callers receive it through onConnected().
 	 */
 	public static void connect(Context context, String intentAction, OnConnectionListener listener) {
@@ -55,6 +56,7 @@ public class RemoteProxy {
 	}
 
 	private RemoteProxy(String action, OnConnectionListener listener) {
+		this.boundContext = RemoteProxy.context;
 		this.listener = listener;
 		this.intentAction = action;
 		// 원격 서비스와 연결할 인텐트 생성
@@ -143,7 +145,7 @@ public class RemoteProxy {
 			
 			ComponentName cname = null;
 			try {
-				cname = context.startService(intent);
+				cname = boundContext.startService(intent);
 			} catch (SecurityException ex) {
 				Log.e(TAG, "connectToRemoteService(" + intentAction + ") : startService() - SecurityException", ex);
 			} catch (Exception e) {
@@ -161,7 +163,7 @@ public class RemoteProxy {
 			
 			boolean bindResult = false;
 			try {
-				bindResult = context.bindService(intent, connection, Context.BIND_ADJUST_WITH_ACTIVITY |
+				bindResult = boundContext.bindService(intent, connection, Context.BIND_ADJUST_WITH_ACTIVITY |
 																	 Context.BIND_AUTO_CREATE);
 			} catch (SecurityException ex) {
 				Log.e(TAG, "connectToRemoteService(" + intentAction + ") : bindService() - SecurityException", ex);
@@ -200,7 +202,7 @@ public class RemoteProxy {
 		try {
 			// Unbinding a connection that is not bound throws IllegalArgumentException. It is
 			// caught, so disconnect() may be called repeatedly.
-			context.unbindService(connection);
+			boundContext.unbindService(connection);
 		} catch (IllegalArgumentException e){
 			Log.w(TAG, "disconnectToRemoteService(" + intentAction + ") : try unbindService() on already disconnected service");
 		} catch (SecurityException ex) {
@@ -210,7 +212,7 @@ public class RemoteProxy {
 		};
 
 		if (stopService) {
-			try { context.stopService(intent); } 
+			try { boundContext.stopService(intent); } 
 			catch (SecurityException ex) { Log.w(TAG, "disconnectToRemoteService(" + intentAction + ") : stopService() - SecurityException"); }
 			catch (Exception e) { Log.w(TAG, "disconnectToRemoteService(" + intentAction + ") : stopService() - Exception"); }
 		}
@@ -219,6 +221,7 @@ public class RemoteProxy {
 	private IBinder.DeathRecipient deathRecipient = new IBinder.DeathRecipient() {
 		@Override
 		public void binderDied() {
+			synchronized (RemoteProxy.this) {
 			Log.w(TAG,  "binderDied() : " + intentAction);
 			try {
 				Log.d(TAG,  "binderDied() : unlink to deathRecipient");						
@@ -236,6 +239,7 @@ public class RemoteProxy {
 			if (isReconnecting.compareAndSet(false, true)) {
 				Log.d(TAG, "binderDied() : reconnecting to " + intentAction);
 				connectToRemoteService();
+			}
 			}
 		}
 	};
