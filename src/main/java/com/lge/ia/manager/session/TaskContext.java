@@ -124,6 +124,8 @@ public class TaskContext implements AppSession.OnFinishedListener {
 
     @Override
     public void onAppSessionFinished(TaskConnector connector) {
+        boolean taskSessionFinished = false;
+        synchronized (this) {
         AppSession app = null;
         Log.i(TAG, "onAppSessionFinished : " + taskProperty.getTaskName() + "(size: "
         		+ listAppSession.size() + ")");
@@ -145,7 +147,7 @@ public class TaskContext implements AppSession.OnFinishedListener {
         if (listAppSession.isEmpty()) {
         	// Auto-executing tasks that are still enabled keep their TaskSession with no app
         	// sessions left.
-        	if (taskProperty.getAutoExecution() && taskSession.isEnabled()) {
+        	if (taskProperty.getAutoExecution() && taskSession != null && taskSession.isEnabled()) {
         		//this task is autoExection type & enabled! So the task is survive.
         		Log.i(TAG, "All app session of this task is finished, but Enabled! : "
         				+ taskProperty.getTaskName());
@@ -161,10 +163,8 @@ public class TaskContext implements AppSession.OnFinishedListener {
 
         		// The listener is told only after taskSession is nulled, because
         		// LocalSessionManager checks getTaskSession() on every context to decide whether
-        		// all sessions are finished.
-        		if (listener != null) {
-        			listener.onTaskSessionFinished();
-        		}
+        		// all sessions are finished. It is told outside the lock, as it locks each context.
+        		taskSessionFinished = true;
         	}
         } else {
             Log.i(TAG, "Current app session(s) : ");
@@ -174,13 +174,18 @@ public class TaskContext implements AppSession.OnFinishedListener {
                 Log.i(TAG, session.toString());
             }
         }
+        }
+
+        if (taskSessionFinished && listener != null) {
+            listener.onTaskSessionFinished();
+        }
     }
 
     /**
      * Finishes all app sessions and clears the task session.
      * It is not asynchronous call.
      */
-    public void finishAll() {
+    public synchronized void finishAll() {
 
         Log.v(TAG, "finishAll() : " + taskProperty.getTaskName());
         //send finish message explicitly
