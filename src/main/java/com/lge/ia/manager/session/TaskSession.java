@@ -79,6 +79,8 @@ public class TaskSession implements TaskSessionController
                 LogTracer.display(LogTracer.Item.TaskTransition, "create(" + session.taskName + ")",
                         LogTracer.State.Fail);
                 Log.w(TAG, "Can't create " + session.taskName + "task!!");
+                session.looperThread.interrupt();
+                session.executor.shutdown();
                 return null;
             }
 
