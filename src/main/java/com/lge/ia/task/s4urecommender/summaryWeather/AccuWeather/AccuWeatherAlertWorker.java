@@ -202,7 +202,7 @@ public class AccuWeatherAlertWorker implements Runnable {
                     }
 
                     // Only the first summary seen is kept as the single-alert title.
-                    if (summarystr.length() == 0) {
+                    if (summarystr.length() == 0 && summary != null) {
                         summarystr.append(summary);
                     }
                     if (localAlertsBuf.length() > 0) {
