@@ -108,7 +108,7 @@ public class AccuWeatherHttpGet {
 		if(!fakeAlertSwitch) {
 			if(locKeyJson != null && locKeyJson.length() > 0) {
 				String alertRequestURL = ServiceUri.ALERT_ACCUWEATHER.getUrl() + locKeyJson + ServiceUri.ALERT_ACCUWEATHER.getKey();
-				String stime = null;
+				String stime = "";
 				List<HttpHeader> headers = new ArrayList<HttpHeader>();
 				headers.add(new HttpHeader("Accept-Encoding", "gzip"));
 				alertJsonString = requestGet(alertRequestURL + stime, headers, true);
