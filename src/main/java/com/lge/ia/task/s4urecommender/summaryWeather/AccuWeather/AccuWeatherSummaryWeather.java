@@ -267,6 +267,8 @@ public class AccuWeatherSummaryWeather {
                 Log.d(TAG, "number of updateCities : "+indexSize+" total input lists : "+listCount);
                 // One count per queued city, so the wait ends once every worker has reported.
                 doneLatchLocal = new CountDownLatch(indexSize);
+                final CountDownLatch callDoneLatch = doneLatchLocal;
+                final List<InputVariables> callInputList = inputList;
                 //! load l/u 가 끝난 데이터를 이용하여 summary weather 를 작업하기 위하여 쓰레드 생성 요청.
                 for (int i=0; i<indexSize; i++){
                     InputVariables ivar = inputList.get(i);
@@ -278,14 +280,14 @@ public class AccuWeatherSummaryWeather {
                                 // index is the position in inputList, not the cursor row. Data is
                                 // stored only when the locationID matches. The latch counts down
                                 // either way, so a mismatched reply cannot stall the wait below.
-                                InputVariables ivar = inputList.get(index);
+                                InputVariables ivar = callInputList.get(index);
 
                                 if(locationID != null && ivar != null && locationID.equals(ivar.locationId)){
                                     ivar.weatherDataJsonList = wd;
                                 }
 
-                                if (doneLatchLocal != null) {
-                                    doneLatchLocal.countDown();
+                                if (callDoneLatch != null) {
+                                    callDoneLatch.countDown();
                                 }
                             }
                         };
@@ -349,12 +351,14 @@ public class AccuWeatherSummaryWeather {
                             || ("".equals(countryCode) && isCurrentCityUsa)
                             || "IgnoreRoamingCountryFake".equals(countryCode)){
                         alertWeatherStatus = null;
+                        final WarningWeatherStatus[] callAlertStatus = new WarningWeatherStatus[1];
+                        final CountDownLatch callAlertLatch = new CountDownLatch(1);
                         final AccuWeatherAlertWorker.AlertWorkDone mAlertWorkDone = new AccuWeatherAlertWorker.AlertWorkDone() {
                             @Override
                             public void alertWorkDone(WarningWeatherStatus awsList) {
-                                alertWeatherStatus = awsList;
-                                if (weatherAlertLatch != null) {
-                                    weatherAlertLatch.countDown();
+                                callAlertStatus[0] = awsList;
+                                if (callAlertLatch != null) {
+                                    callAlertLatch.countDown();
                                     Log.d(TAG, "AccuWeatherAlertLatch CountDown!!");
                                 }
                             }
@@ -363,7 +367,7 @@ public class AccuWeatherSummaryWeather {
                         String cityID = currentWss.getLocationID();
                         // The literal string "null" is also treated as a missing ID.
                         if(cityID != null && !"null".equals(cityID)){
-                            weatherAlertLatch = new CountDownLatch(1);
+                            weatherAlertLatch = callAlertLatch;
                             Thread thread = new Thread(new AccuWeatherAlertWorker(context, cityID, mAlertWorkDone, countryCode), "AccuWeatherAlertThread");
                             thread.start();
 
@@ -371,6 +375,7 @@ public class AccuWeatherSummaryWeather {
                             if (weatherAlertLatch != null && weatherAlertLatch.getCount() > 0) {
                                 mAlertTimeout = !weatherAlertLatch.await(awAlertTimeoutSec, TimeUnit.SECONDS);
                             }
+                            alertWeatherStatus = mAlertTimeout ? null : callAlertStatus[0];
                             // The alert is attached only if the worker answered within 5 seconds
                             // with a non-null result. Otherwise the output carries no warning.
                             if(!mAlertTimeout && alertWeatherStatus != null){
