@@ -341,7 +341,7 @@ public class AccuWeatherSummaryWorker {
 	private static final String contentProvider = "accuweather";
 	
 	/**
-	 * The previous day's values are stored without unit conversion.
+	 * The previous day's values with unit type 18 are converted from Fahrenheit to Celsius.
 	 */
 	private static DSWeatherInfo getBeforedayTemp(DSWeatherInfo dsWh, JSONObject dailyObj){
 
@@ -349,10 +349,16 @@ public class AccuWeatherSummaryWorker {
 
         if(tempType!= null){
         	if(tempType.getMaximum() != null){
-        		dsWh.highTempOfBeforeDay = tempType.getMaximum().Value;
+        		Double bdMax = tempType.getMaximum().Value;
+        		if(bdMax != null && tempType.getMaximum().UnitType == 18)
+        			bdMax = UnitType.convertFahrenheit2Celsius(bdMax);
+        		dsWh.highTempOfBeforeDay = bdMax;
         	}
         	if(tempType.getMinimum() != null){
-        		dsWh.lowTempOfBeforeDay = tempType.getMinimum().Value;
+        		Double bdMin = tempType.getMinimum().Value;
+        		if(bdMin != null && tempType.getMinimum().UnitType == 18)
+        			bdMin = UnitType.convertFahrenheit2Celsius(bdMin);
+        		dsWh.lowTempOfBeforeDay = bdMin;
         	}
         }
 		return dsWh;
