@@ -61,6 +61,12 @@ public class CachingWeatherDBHandler implements CachingWeatherDBInterface {
     }
 
     public CachingWeatherDBHandler(Context mContext) {
+        if (mDatabase != null) {
+            mDatabase.close();
+        }
+        if (helper != null) {
+            helper.close();
+        }
         helper = new CachingWeatherDBOpenHelper(mContext, DB_NAME, null, DB_VERSION,
                 PastWeather_Table_Name, HistoryWeather_Table_Name, LastestSW_Table_Name);
 
