@@ -51,7 +51,7 @@ public class CachingWeatherDBOpenHelper extends SQLiteOpenHelper {
         String sqlCreateLatestSwTable = "create table " + mLatestSwTableName
                 + " (weatherCP TEXT,locationKey TEXT,is_current INTEGER,date_in_milli INTEGER,"
                 + "sw TEXT,PRIMARY KEY(weatherCP,locationKey,is_current));";
-        String sqlCreateLatestLocationIndex = "create index 'Lastest_loc_index' ON " + mHistoryTableName + "(locationKey)";
+        String sqlCreateLatestLocationIndex = "create index 'Lastest_loc_index' ON " + mLatestSwTableName + "(locationKey)";
 
         db.execSQL(sqlCreatePastTable);
         db.execSQL(sqlCreateHourIndex);
