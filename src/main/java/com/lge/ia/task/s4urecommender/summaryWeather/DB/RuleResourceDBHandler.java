@@ -32,6 +32,7 @@ public class RuleResourceDBHandler {
         Log.d(TAG, "***** mDb created *****");
         // The database is opened as soon as the handler is constructed, so the file is created or
         // upgraded here rather than on first query.
+        close();
         helper = new RuleResourceDBOpenHelper(mContext, DB_NAME, null, DB_VERSION, LocationRule_Table_Name, RuleVersion_Table_Name);
         mDb = helper.getWritableDatabase();
     }
@@ -127,6 +128,10 @@ public class RuleResourceDBHandler {
         } catch (Exception e) {
             Log.w(TAG, "Select get ReadableDatabase failed!");
             closeDB();
+            return ruleResouce;
+        }
+        if(mDb == null || !mDb.isOpen()) {
+            Log.w(TAG, "Select get ReadableDatabase failed!");
             return ruleResouce;
         }
 
