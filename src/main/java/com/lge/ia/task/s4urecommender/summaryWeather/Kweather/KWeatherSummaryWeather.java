@@ -480,6 +480,7 @@ public class KWeatherSummaryWeather {
      * location's hour. 20:59 gives true and 21:00 gives false.
      */
     private static boolean chkTodaySummary(Long dataTime) { //종관을 시간대가 21시 보다 전인지.
+        if (dataTime == null) return false;
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(dataTime);
         int dataHour = cal.get(Calendar.HOUR_OF_DAY);
