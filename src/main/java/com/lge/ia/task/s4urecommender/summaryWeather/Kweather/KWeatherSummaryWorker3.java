@@ -161,12 +161,12 @@ public class KWeatherSummaryWorker3 {
 		}
 
 		VUpair tempMax = KWeatherDataParser.getTemperatureVupair(curMaxTemp, temp_unit);
-		if (temperature != null) {
+		if (tempMax != null) {
 			cwd.setMaxTemp(tempMax);
 		}
 
 		VUpair tempMin = KWeatherDataParser.getTemperatureVupair(curMinTemp, temp_unit);
-		if (temperature != null) {
+		if (tempMin != null) {
 			cwd.setMinTemp(tempMin);
 		}
 
@@ -592,7 +592,7 @@ public class KWeatherSummaryWorker3 {
 
 		// The current observation is usable only for a today summary whose observation date
 		// matches the target date.
-		if (today_date == weatherInfo.currentData.currentDate && isToday == true) {
+		if (cwd != null && today_date == weatherInfo.currentData.currentDate && isToday == true) {
 			weatherInfo.bAvailCw = true;
 		} else {
 			weatherInfo.bAvailCw = false;
