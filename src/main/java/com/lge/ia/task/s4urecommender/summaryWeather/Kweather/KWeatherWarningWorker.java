@@ -266,7 +266,8 @@ public class KWeatherWarningWorker implements Runnable {
         List<JSONObject> jsonArray = new ArrayList<JSONObject>();
         try {
             JSONObject result = XML.toJSONObject(data).getJSONObject(OriginalKeyWarnWeather);
-            JSONArray jArray =  result.getJSONArray(OriginalKeyWarn);
+            JSONArray jArray =  result.optJSONArray(OriginalKeyWarn);
+            if (jArray == null) jArray = new JSONArray().put(result.getJSONObject(OriginalKeyWarn));
 
             int length = jArray.length();
             for(int i = 0; i < length; i++){
@@ -419,17 +420,21 @@ public class KWeatherWarningWorker implements Runnable {
 
         // Check Array by location DB, only the first matching location is taken
         List<ArrayList<String>> totalResultList = new ArrayList();
+        List<ArrayList<String>> totalMatchedDetailList = new ArrayList();
         for(ArrayList<String> detailList : totalList){
             ArrayList<String> finalResult = new ArrayList<String>();
+            ArrayList<String> matchedDetail = new ArrayList<String>();
             for(String detail : detailList){
                 for(String location : locationDB){
                     if(detail.contains(location) && !detail.contains(location+"시") && !detail.contains(location+"군")){
                         finalResult.add(location);
+                        matchedDetail.add(detail);
                         break;
                     }
                 }
             }
             totalResultList.add(finalResult);
+            totalMatchedDetailList.add(matchedDetail);
         }
 
         List<JSONObject> tempJSONArray = new ArrayList();
@@ -437,7 +442,7 @@ public class KWeatherWarningWorker implements Runnable {
         for(int i = 1; i < region.length; i++){
             for(int a = 0; a < totalResultList.get(i).size(); a++) {
                 String mainRegion = totalResultList.get(i).get(a);
-                String detailRegion = totalList.get(i).get(a);
+                String detailRegion = totalMatchedDetailList.get(i).get(a);
 
                 JSONObject newObj = new JSONObject();
                 Iterator iter = jsonObj.keys(); // copy the source
