@@ -161,7 +161,8 @@ public class WeatherNewsSummaryWeather {
                             if(timezoneOffset.contains(":")){
                                 String[] tz_time_str = timezoneOffset.split(":");
                                 if(tz_time_str.length == 2){
-                                    tz_local_offset = 3600000 *  Integer.parseInt(tz_time_str[0]) + 60000 * Integer.parseInt(tz_time_str[1]);
+                                    int tz_min_offset = 60000 * Integer.parseInt(tz_time_str[1]);
+                                    tz_local_offset = 3600000 *  Integer.parseInt(tz_time_str[0]) + (tz_time_str[0].startsWith("-") ? -tz_min_offset : tz_min_offset);
                                 }
                             }else{
                                 tz_local_offset = (int) (3600000 * Double.parseDouble(timezoneOffset));
@@ -520,6 +521,9 @@ public class WeatherNewsSummaryWeather {
      * today, so 20:59 is true and 21:00 is false.
      */
     private static boolean isTodaySummary(Long updatedMillis){
+        if(updatedMillis == null){
+            return false;
+        }
         Calendar temp = Calendar.getInstance();
         temp.setTimeInMillis(updatedMillis);
         if(temp.get(Calendar.HOUR_OF_DAY) < 21){
