@@ -378,7 +378,7 @@ public class KWeatherWarningWorker implements Runnable {
             order.add("0");
             while (m.find()) {
                 String target = m.group();
-                int firstIndex = target.indexOf("(");
+                int firstIndex = target.lastIndexOf("(");
                 int lastIndex = target.indexOf(")");
                 String orderNum = target.substring(firstIndex + 1, lastIndex);
                 order.add(orderNum);
@@ -606,7 +606,7 @@ public class KWeatherWarningWorker implements Runnable {
                     refined.add(temp[i]);
                 }
 
-                refined.add(target.substring(target.indexOf(temp[temp.length-1])+1));
+                refined.add(target.substring(name.lastIndexOf(",")+1).trim());
             }else{
                 refined.add(target.trim());
             }

@@ -307,7 +307,10 @@ public class WeathernewsWarningWorker implements Runnable {
         try {
             JSONObject jObj = XML.toJSONObject(formalXmlString);
             JSONObject obj = jObj.getJSONObject(OriginalKeyWarnWeather);
-            JSONArray warningArray = obj.getJSONArray(OriginalKeyWarn);
+            JSONArray warningArray = obj.optJSONArray(OriginalKeyWarn);
+            if (warningArray == null) {
+                warningArray = new JSONArray().put(obj.getJSONObject(OriginalKeyWarn));
+            }
 
             int warningLength = warningArray.length();
 
@@ -440,7 +443,7 @@ public class WeathernewsWarningWorker implements Runnable {
 
             while (m.find()) {
                 String tmpStr = m.group();
-                String numberStr = tmpStr.substring(tmpStr.indexOf("(") + 1, tmpStr.indexOf(")"));
+                String numberStr = tmpStr.substring(tmpStr.lastIndexOf("(") + 1, tmpStr.indexOf(")"));
                 indexArr.add(numberStr);
             }
 
@@ -494,6 +497,7 @@ public class WeathernewsWarningWorker implements Runnable {
             ArrayList<String> subBoundary = new ArrayList<>();
 
             for (String curStr : subBoundaries) {
+                String matchedReg = null;
                 // The first entry contained in the name wins, so each longer name is listed in
                 // locationDB before any shorter name it contains.
                 for (String regStr : locationDB) {
@@ -506,10 +510,12 @@ public class WeathernewsWarningWorker implements Runnable {
                             continue;
                         }
 
-                        subBoundary.add(regStr);
+                        matchedReg = regStr;
                         break;
                     }
                 }
+                // An unmatched name keeps its slot as null so that names stay paired by index.
+                subBoundary.add(matchedReg);
             }
 
             matched_regions.add(subBoundary);
@@ -525,6 +531,9 @@ public class WeathernewsWarningWorker implements Runnable {
 
             for (int cityLoop = 0; cityLoop < matched_regions.get(loop).size(); cityLoop++) {
                 String city = matched_regions.get(loop).get(cityLoop);
+                if (city == null) {
+                    continue;
+                }
                 String subBoundary = sub_regions.get(loop).get(cityLoop);
 
                 JSONObject obj = new JSONObject();
@@ -722,8 +731,8 @@ public class WeathernewsWarningWorker implements Runnable {
                     list.add(commaCutPre[preLoop]);
                 }
 
-                // The +1 skips the space that follows the comma before the last name.
-                list.add(addableStr.substring(addableStr.indexOf(commaCutPre[commaCutPre.length - 1]) + 1));
+                // Takes the text after the last comma before the bracket, without surrounding spaces.
+                list.add(addableStr.substring(s0.lastIndexOf(",") + 1).trim());
 
             } else {
                 addableStr = addableStr.trim();
