@@ -180,14 +180,14 @@ public class WeatherDailyParser {
             if (dailyForecast.getTemperature().getMinimum() != null) {
                 minTemp = dailyForecast.getTemperature().getMinimum().Value;
                 // unit type 18: Fahrenheit, converted to Celsius
-                if (dailyForecast.getTemperature().getMinimum().UnitType.intValue() == 18 && minTemp != null) {
+                if (dailyForecast.getTemperature().getMinimum().UnitType != null && dailyForecast.getTemperature().getMinimum().UnitType.intValue() == 18 && minTemp != null) {
                     // For example, 68 F gives (68 - 32) / 1.8 = 20 C.
                     minTemp = (minTemp - 32.0) / 1.8;
                 }
             }
             if (dailyForecast.getTemperature().getMaximum() != null) {
                 maxTemp = dailyForecast.getTemperature().getMaximum().Value;
-                if (dailyForecast.getTemperature().getMaximum().UnitType.intValue() == 18 && maxTemp != null) {
+                if (dailyForecast.getTemperature().getMaximum().UnitType != null && dailyForecast.getTemperature().getMaximum().UnitType.intValue() == 18 && maxTemp != null) {
                     maxTemp = (maxTemp - 32.0) / 1.8;
                 }
             }
