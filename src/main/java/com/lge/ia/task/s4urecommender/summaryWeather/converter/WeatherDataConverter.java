@@ -232,9 +232,10 @@ public class WeatherDataConverter {
                     if ((rainSnowDiff > 0 && snowProbability >= 50 && snowProbability >= rainProbability)) {
                         weather =  "snowy";
                     }
-                } else if (rain != null && rain > 0) {
+                }
+                if (weather == null && rain != null && rain > 0) {
                     weather = "rainy";
-                } else {
+                } else if (weather == null) {
                     if (cloudCover != null) {
                         weather = convertAccuWeathercloudCover2Weather(cloudCover);
                     } else
