@@ -83,7 +83,8 @@ public class WeatherHourlyParser {
 		Double rainFall = 0d;
 
 		if (hourlyData.getRain() != null && hourlyData.getRain().Value != null) {
-			if (hourlyData.getRain().Unit == null || hourlyData.getRain().UnitType.equals(3)) {
+			if (hourlyData.getRain().Unit == null || hourlyData.getRain().UnitType == null
+					|| hourlyData.getRain().UnitType.equals(3)) {
 				rainFall = hourlyData.getRain().Value;
 			} else {
 				if (hourlyData.getRain().UnitType.equals(4)) {
@@ -106,7 +107,8 @@ public class WeatherHourlyParser {
 		if (hourlyData.getSnow() != null && hourlyData.getSnow().Value != null) {
 			// Unlike rain, a snow value with no Unit is treated like code 4 and passed through
 			// convertCm2Mm.
-			if (hourlyData.getSnow().Unit == null || hourlyData.getSnow().UnitType.equals(4)) {
+			if (hourlyData.getSnow().Unit == null || hourlyData.getSnow().UnitType == null
+					|| hourlyData.getSnow().UnitType.equals(4)) {
 				snowFall = UnitType.convertCm2Mm(hourlyData.getSnow().Value);
 			} else {
 				if (hourlyData.getSnow().UnitType.equals(3)) {
