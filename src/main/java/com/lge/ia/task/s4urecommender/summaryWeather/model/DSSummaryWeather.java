@@ -23,7 +23,7 @@ public class DSSummaryWeather implements Serializable {
 	public DSSummaryWeather(){
 		
 	}
-	public class AlertEventData{ 
+	public class AlertEventData implements Serializable { 
 		
 		public String Aqi;
 		public String AqiType;
