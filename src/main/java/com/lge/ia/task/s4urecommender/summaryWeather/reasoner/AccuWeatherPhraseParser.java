@@ -525,10 +525,12 @@ public class AccuWeatherPhraseParser {
 		
 		//Cloudy or Sunny with filter
 		if(filterOn) {
+			StringBuilder joined = new StringBuilder(" ");
+			for(String token : tokens) joined.append(token).append(' ');
 			//Ambiguous case
 			for(String ambiguousKey : ambiguousKeys) {
 				for(String token : tokens) {
-					if(token.startsWith (ambiguousKey)) {
+					if(token.startsWith (ambiguousKey) || joined.indexOf(" " + ambiguousKey) >= 0) {
 						return WeatherFieldCode.none;
 					}
 				}
@@ -660,7 +662,7 @@ public class AccuWeatherPhraseParser {
 					wfcs[1] = parseWeatherSomethingWithTokens(tokens2, isNight, tempIcon24Hr, weatherIcon, true);
 				}
 				
-				if(recognize == false && weatherIcon >= 3 && weatherIcon <= 11 && weatherIcon >= 35 && weatherIcon <= 38) {
+				if(recognize == false && ((weatherIcon >= 3 && weatherIcon <= 11) || (weatherIcon >= 35 && weatherIcon <= 38))) {
 					Log.w(TAG, "[yj] expression : " + onePhrase) ;
 				}
 				
