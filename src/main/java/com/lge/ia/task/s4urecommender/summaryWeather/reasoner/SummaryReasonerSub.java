@@ -257,7 +257,7 @@ public class SummaryReasonerSub {
         String contcode = getContcode(weather, preWeather);
 
         // 2. get details detail
-        String forcastdetail = null;
+        String forcastdetail = "";
         if (WeatherFieldCode.Sunny.equals(weather)) {
             // 'S' If index < 20
             // 'P' In the other case
