@@ -174,8 +174,8 @@ public class WeatherSummaryReasoner {
 
         // 16: snowy, 1: rainy
         int r_weather = 0;
-        // -1: before morning, 0: morning (or unknown), 1: afternoon, 2: night
-        int currentTimeSlot = 0;
+        // -1: before morning (or unknown), 0: morning, 1: afternoon, 2: night
+        int currentTimeSlot = -1;
 
         double morningCloud = 0;
         double afternoonCloud = 0;
@@ -194,7 +194,7 @@ public class WeatherSummaryReasoner {
         List<HourlyWeatherData> hW_Data_List = parser.hwDataList;
         int m_c_hours = parser.hwDataList.size();
         // The current observation goes into the range containing its hour and sets
-        // currentTimeSlot. The slot stays 0 when the icon gives no cloud cover or the hour falls
+        // currentTimeSlot. The slot stays -1 when the icon gives no cloud cover or the hour falls
         // between ranges.
         if (parser.bAvailCw) {
             int curHour = cWeatherData.getCurrentHour();
@@ -575,8 +575,8 @@ public class WeatherSummaryReasoner {
 
                         // Only the first half was named by the phrases, so the afternoon falls
                         // back to the cloud cover: 50 or less is Sunny, e.g. 50 gives Sunny and 51
-                        // Cloudy. The cover must be non-null here or unboxing throws.
-                        if (dayWeatherCode[1] == WeatherFieldCode.none)
+                        // Cloudy. Without a cover the afternoon keeps the icon result.
+                        if (dayWeatherCode[1] == WeatherFieldCode.none && day.getCloudCover() != null)
                             afternoonResult = (day.getCloudCover() <= 50) ? WeatherFieldCode.Sunny
                                     .name() : WeatherFieldCode.Cloudy.name();
                     }
@@ -596,7 +596,7 @@ public class WeatherSummaryReasoner {
                         }
 
                         // Only the second half was named, so the morning takes the cover rule.
-                        if (dayWeatherCode[0] == WeatherFieldCode.none)
+                        if (dayWeatherCode[0] == WeatherFieldCode.none && day.getCloudCover() != null)
                             morningResult = (day.getCloudCover() <= 50) ? WeatherFieldCode.Sunny
                                     .name() : WeatherFieldCode.Cloudy.name();
                     }
@@ -642,7 +642,8 @@ public class WeatherSummaryReasoner {
 
                     // If the phrases named only the second half, the cover rule replaces whatever
                     // the night held.
-                    if (nightWeatherCode[1] != WeatherFieldCode.none && nightWeatherCode[0] == WeatherFieldCode.none)
+                    if (nightWeatherCode[1] != WeatherFieldCode.none && nightWeatherCode[0] == WeatherFieldCode.none
+                            && night.getCloudCover() != null)
                         nightREsult = (night.getCloudCover() <= 50) ? WeatherFieldCode.Sunny.name()
                                 : WeatherFieldCode.Cloudy.name();
                 }
