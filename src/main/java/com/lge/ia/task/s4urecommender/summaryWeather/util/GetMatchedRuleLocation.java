@@ -266,6 +266,7 @@ public class GetMatchedRuleLocation {
             weatherContrySA.put("러시아 연방", "Russia");
             weatherContrySA.put("Russia", "Russia");
             weatherContrySA.put("RUSSIAN", "Russia");
+            weatherContrySA.put("RUSSIA", "Russia");
             weatherContrySA.put("ロシア連邦", "Russia");
             weatherContrySA.put("俄罗斯", "Russia");
             weatherContrySA.put("ロシア", "Russia");
