@@ -46,7 +46,7 @@ public final class WeatherUtil {
 
       // Takes the offset hour from the last six characters: "+09:00" gives "+09", which becomes 9,
       // and "-08:00" gives -8. The offset minutes are ignored.
-      int h = Integer.valueOf(isoDate.substring(isoDate.length() - 5, isoDate.length() - 2).replace("+", ""));
+      int h = Integer.valueOf(isoDate.substring(isoDate.length() - 6, isoDate.length() - 3).replace("+", ""));
       String formatStr = "yyyy-MM-dd HH:mm:ss" + "Z";
       SimpleDateFormat sdf = new SimpleDateFormat(formatStr, Locale.US);
       SimpleTimeZone gmtCal = new SimpleTimeZone(h * 60 * 60 * 1000, "GMT");
@@ -95,7 +95,7 @@ public final class WeatherUtil {
     SimpleTimeZone gmtCal = new SimpleTimeZone(local.getRawOffset(), local.getDisplayName());
     sdf.setTimeZone(gmtCal);
     // Only the offset hour is used, so "+05:30" is treated as +5.
-    String hourStr = dateStr.substring(dateStr.length() - 5, dateStr.length() - 2);
+    String hourStr = dateStr.substring(dateStr.length() - 6, dateStr.length() - 3);
     if (hourStr.startsWith("+")) {
       hourStr = hourStr.replace("+", "");
     }
