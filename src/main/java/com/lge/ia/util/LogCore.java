@@ -266,6 +266,7 @@ public class LogCore {
     private static void shareLog(String tag, String message, String type) {
         if (context != null) {
             Intent intent = new Intent(ACTION_SHARE_LOG);
+            intent.setPackage(context.getPackageName());
             intent.putExtra(KEY_TAG, tag);
 
             String sendMessage = message;
