@@ -70,7 +70,6 @@ public class PlatformUtil {
 
 	private static void send(final Context context, final Intent intent, long delayMillis) {
 		intent.putExtra(EXTRA_PACKAGE_NAME, context.getPackageName());
-		intent.setPackage(context.getPackageName());
 		Log.d(TAG, "send() : " + intent.getAction() + " in " + delayMillis + " ms");
 		if (delayMillis <= 0) {
 			context.sendBroadcast(intent);
