@@ -142,10 +142,10 @@ public class RecoverableAlarmManager {
                     alarmHandler = convertJSONStringToAlarmHandler(jsonString);
                 } catch (JSONException e) {
                     Log.w(TAG, "", e);
-                    break;
+                    continue;
                 } catch (URISyntaxException e) {
                     Log.w(TAG, "", e);
-                    break;
+                    continue;
                 }
                 if (alarmHandler != null) {
                     if (alarmHandler.getTriggerAtMillis() < currentTime) {
@@ -183,10 +183,10 @@ public class RecoverableAlarmManager {
                     alarmHandler = convertJSONStringToAlarmHandler(jsonString);
                 } catch (JSONException e) {
                     Log.w(TAG, "", e);
-                    break;
+                    continue;
                 } catch (URISyntaxException e) {
                     Log.w(TAG, "", e);
-                    break;
+                    continue;
                 }
                 if (alarmHandler != null) {
                     int requestCode = alarmHandler.getPendingIntentRequestCode();
@@ -195,7 +195,8 @@ public class RecoverableAlarmManager {
                     // The PendingIntent is rebuilt from the saved request code, intent and flags.
                     // It matches the scheduled alarm because matching compares the request code
                     // and Intent.filterEquals, not extras.
-                    if (cancel(getPendingIntent(requestCode, intent, flags), intent)) {
+                    PendingIntent pendingIntent = getPendingIntent(requestCode, intent, flags);
+                    if (pendingIntent != null ? cancel(pendingIntent, intent) : removeAlarm(intent)) {
                         cancelAlarmCount++;
                     }
                 }
@@ -220,12 +221,14 @@ public class RecoverableAlarmManager {
 
         AlarmHandler alarmHandler = null;
         String jsonString = null;
-        long currentTime = System.currentTimeMillis();
+        long restoreStartTime = System.currentTimeMillis();
         int removeAlarmCount = 0;
         for (String key : sharedPreferences.getAll().keySet()) {
+            long currentTime = restoreStartTime;
             jsonString = sharedPreferences.getString(key, null);
             Log.d(TAG, "restoreAllAlarm() : sharedPreferences key - " + key);
             if (jsonString != null) {
+                alarmHandler = null;
                 try {
                     alarmHandler = convertJSONStringToAlarmHandler(jsonString);
                 } catch (JSONException e) {
@@ -298,12 +301,14 @@ public class RecoverableAlarmManager {
 
         AlarmHandler alarmHandler = null;
         String jsonString = null;
-        long currentTime = System.currentTimeMillis();
+        long restoreStartTime = System.currentTimeMillis();
         int removeAlarmCount = 0;
         for (String key : sharedPreferences.getAll().keySet()) {
+            long currentTime = restoreStartTime;
             jsonString = sharedPreferences.getString(key, null);
             Log.d(TAG, "restoreAllAlarm() : sharedPreferences key - " + key);
             if (jsonString != null) {
+                alarmHandler = null;
                 try {
                     alarmHandler = convertJSONStringToAlarmHandler(jsonString);
                 } catch (JSONException e) {
@@ -397,6 +402,7 @@ public class RecoverableAlarmManager {
             jsonString = sharedPreferences.getString(key, null);
             Log.d(TAG, "getAlarmList() : sharedPreferences key - " + key);
             if (jsonString != null) {
+                alarmHandler = null;
                 try {
                     alarmHandler = convertJSONStringToAlarmHandler(jsonString);
                 } catch (JSONException e) {
