@@ -1,6 +1,7 @@
 package com.lge.ia.util;
 
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -132,8 +133,11 @@ public class WorkerServiceHelper {
 					if (future.get(timeout, TimeUnit.MILLISECONDS) == null) {
 						return true;
 					}
+				} catch (CancellationException e) {
+					Log.e(TAG, "Job was cancelled, so couldn't get a result!", e);
 				} catch (InterruptedException e) {
 					Log.e(TAG, "Worker is interrupted, so couldn't get a result!", e);
+					Thread.currentThread().interrupt();
 				} catch (ExecutionException e) {
 					Log.e(TAG,
 							"ExecutionException has occurred in worker, so couldn't get a result!", e);
@@ -258,8 +262,11 @@ public class WorkerServiceHelper {
 					if (future.get(timeout, TimeUnit.MILLISECONDS) == null) {
 						return true;
 					}
+				} catch (CancellationException e) {
+					Log.e(TAG, "Job was cancelled, so couldn't get a result!", e);
 				} catch (InterruptedException e) {
 					Log.e(TAG, "Worker is interrupted, so couldn't get a result!", e);
+					Thread.currentThread().interrupt();
 				} catch (ExecutionException e) {
 					Log.e(TAG,
 							"ExecutionException has occurred in worker, so couldn't get a result!", e);
