@@ -260,6 +260,9 @@ public abstract class ArchiveManager {
 
 		Log.d(TAG, "start()");
 
+		if (worker != null) {
+			worker.shutdown();
+		}
 		worker = WorkerServiceHelper.newWorkerService();
 
 		managerName = this.getClass().getSimpleName();
