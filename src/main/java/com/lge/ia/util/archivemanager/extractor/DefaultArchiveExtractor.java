@@ -84,6 +84,11 @@ public enum DefaultArchiveExtractor implements ArchiveExtractor {
                     bufferWriter.write(buff, 0, len);
                 }
 
+                bufferWriter.flush();
+                bufferWriter.close();
+                bufferWriter = null;
+                file = null;
+
                 // close the current entry
                 in.closeEntry();
             }
@@ -149,6 +154,6 @@ public enum DefaultArchiveExtractor implements ArchiveExtractor {
             return f.mkdirs();
         }
 
-        return false;
+        return true;
     }
 }
