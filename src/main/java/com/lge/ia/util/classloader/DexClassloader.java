@@ -39,17 +39,18 @@ public class DexClassloader implements DynamicClassLoader {
     }
 
     private void createClassLoader() {
-        // Joins the file names with colons, e.g. ["a.jar", "b.jar"] gives "a.jar:b.jar:"; an empty
-        // list leaves it empty, so jarDir is the root directory itself.
+        // Joins the file paths under the root directory with colons, e.g. ["a.jar", "b.jar"] gives
+        // "<root>/a.jar:<root>/b.jar:"; an empty list leaves it empty, so jarDir is the root directory itself.
+        File dexRootDir = this.context.getDir(rootPath, Context.MODE_PRIVATE);
         String libPath = "";
         for(String libFile : this.libFileNames) {
             Log.v(TAG, "libFile : " + libFile);
-            libPath += libFile;
+            libPath += new File(dexRootDir, libFile).getAbsolutePath();
             libPath += ":";
             Log.v(TAG, "dexPath : " + libPath);
         }
 
-        this.jarDir = new File(this.context.getDir(rootPath, Context.MODE_PRIVATE), libPath);
+        this.jarDir = libPath.isEmpty() ? dexRootDir : new File(libPath);
         // DexClassLoader writes its optimized dex output into this app-private directory.
         this.optDir = this.context.getDir("opt", Context.MODE_PRIVATE);
         // No native library path; the parent is this class's loader, so classes it can see resolve
