@@ -30,7 +30,7 @@ public class JarClassLoader extends ClassLoader implements DynamicClassLoader {
     }
 
     @Override
-    protected Class<?> findClass(String className) {
+    protected Class<?> findClass(String className) throws ClassNotFoundException {
         // Maps the name to a loose .class file under rootPath, e.g. "/data/x" and "a.b.C" give
         // "/data/x/a/b/C.class".
         String classFullName = rootPath + "/" + className.replace('.', '/') + ".class";
@@ -49,6 +49,7 @@ public class JarClassLoader extends ClassLoader implements DynamicClassLoader {
             ins.close();
         } catch (FileNotFoundException e) {
             Log.e(TAG, "findClass()", e);
+            throw new ClassNotFoundException(className, e);
         } catch (IOException e) {
             Log.e(TAG, "findClass()", e);
         } catch (Exception e) {
