@@ -130,10 +130,12 @@ public abstract class LGCloudGcmManager implements GcmManager {
     private volatile int LGCloudRegID;
 
     /**
-     * Each call creates a new worker service. release() shuts down only the current one.
+     * Creates a worker service unless one is already held. release() shuts it down.
      */
     public boolean ready() {
-        this.workerService = WorkerServiceHelper.newWorkerService();
+        if (this.workerService == null) {
+            this.workerService = WorkerServiceHelper.newWorkerService();
+        }
         return isReady();
     }
 
