@@ -230,8 +230,10 @@ public class WidgetMessage implements Parcelable, Comparable<WidgetMessage> {
      */
     @Override
     public int compareTo(WidgetMessage widgetMsg) {
-        if (this.createdTime >= widgetMsg.createdTime) {
+        if (this.createdTime > widgetMsg.createdTime) {
             return 1;
+        } else if (this.createdTime == widgetMsg.createdTime) {
+            return 0;
         } else {
             return -1;
         }
