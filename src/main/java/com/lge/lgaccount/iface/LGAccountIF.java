@@ -160,7 +160,7 @@ public class LGAccountIF {
      */
     public static boolean isSignedIn(Context context) throws LGAccountException {
         // is Phone app signed in
-        return isEnabled(context) && (LGAccountIF.getStatus(context) != LGAccountIF.Status.NOT_SIGNED_IN);
+        return isEnabled(context) && (LGAccountIF.getStatus(context) == LGAccountIF.Status.SIGNED_IN);
     }
 
     public static String getPhoneAppId() {
