@@ -71,6 +71,7 @@ public class WearMainActivity extends Activity {
                 mTrackData.setExercise_type(3);
             } else {
                 finish();
+                return;
             }
 
             String status = intent.getStringExtra("actionStatus");
