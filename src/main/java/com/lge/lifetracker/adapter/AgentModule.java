@@ -405,9 +405,10 @@ public class AgentModule {
             final LengthUnit unitDistance = unitDistanceProvider().call(provider);
 
             final CalendarData start = new CalendarData(startDate.toDateTimeAtStartOfDay().toGregorianCalendar());
-            // The range ends at the current time of day on endDate, not at the end of that day.
-            // For example, at 14:30 the end is 14:30 on endDate.
-            final CalendarData end = new CalendarData(endDate.toDateTimeAtCurrentTime().toGregorianCalendar());
+            // The range ends now when endDate is today, and otherwise at the following midnight,
+            // so all of endDate is included.
+            final CalendarData end = new CalendarData((endDate.compareTo(LocalDate.now()) == 0 ?
+                    endDate.toDateTimeAtCurrentTime() : endDate.plusDays(1).toDateTimeAtStartOfDay()).toGregorianCalendar());
             final GoalList goalList = provider.getGoal(start, end, 0);
             final List<GoalData> goalDatas = new ArrayList<>();
             if (goalList != null) {
@@ -599,14 +600,14 @@ public class AgentModule {
 
     @Provides
     NondailyDeleter<ActivityData, HealthDataProvider> activityDeleter() {
-        // For an interval starting today, deletion stops at the current time instead of the
-        // interval end.
+        // For an interval starting today, deletion stops at the current time when that comes
+        // before the interval end.
         return (provider, deleteData) -> {
             long deleteStart = deleteData.interval().getStartMillis();
             long deleteEnd = deleteData.interval().getEndMillis();
             provider.deleteActivityData(deleteStart,
                     deleteData.interval().getStart().toLocalDate().compareTo(LocalDate.now()) == 0 ?
-                            DateTime.now().getMillis() : deleteEnd);
+                            Math.min(DateTime.now().getMillis(), deleteEnd) : deleteEnd);
         };
     }
 
