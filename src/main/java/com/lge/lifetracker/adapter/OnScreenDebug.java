@@ -46,7 +46,7 @@ public class OnScreenDebug implements IOnScreenDebug {
 
     private boolean doNotContainsInList(Context context) {
         for (WeakReference<Context> aContextRef : contextList) {
-            if (aContextRef.get().equals(context)) {
+            if (context.equals(aContextRef.get())) {
                 return false;
             }
         }
@@ -64,7 +64,7 @@ public class OnScreenDebug implements IOnScreenDebug {
 
     private void removeInList(Context context) {
         for (WeakReference<Context> aContextRef : contextList) {
-            if (aContextRef.get().equals(context)) {
+            if (context.equals(aContextRef.get())) {
                 contextList.remove(aContextRef);
                 // The break is required because removing while iterating an ArrayList would throw
                 // ConcurrentModificationException on the next step.
