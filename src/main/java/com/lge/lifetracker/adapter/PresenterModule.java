@@ -220,8 +220,9 @@ public class PresenterModule
 				paceValueForCalc = 0;
 			}
 
-			int mins = (int) paceValueForCalc;
-			int secs = (int) Math.round( ( paceValueForCalc - mins ) * 60 );
+			int totalSecs = (int) Math.round( paceValueForCalc * 60 );
+			int mins = totalSecs / 60;
+			int secs = totalSecs % 60;
 
 			if ( UnitConversionUtils.isRtlLanguage() )
 			{
@@ -295,7 +296,7 @@ public class PresenterModule
 				// Both sides are cut to the start of the day, so any time today matches.
 				if ( DateTime.now().withTimeAtStartOfDay().compareTo( time.withTimeAtStartOfDay() ) == 0 )
 				{
-					ret = String.format( "%d:%d", time.getHourOfDay(), time.getMinuteOfHour() );
+					ret = String.format( "%d:%02d", time.getHourOfDay(), time.getMinuteOfHour() );
 				}
 				else if ( DateTime.now().getYear() == time.getYear() )
 				{
