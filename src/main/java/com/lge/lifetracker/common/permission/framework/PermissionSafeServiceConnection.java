@@ -52,7 +52,7 @@ public abstract class PermissionSafeServiceConnection implements ServiceConnecti
     try {
       // A descriptor equal to IService's name means the binder is a TempService, which
       // requestPermissionsIfNeeded(Service, ...) returns when the service lacks permissions.
-      boolean someDenied = binder.getInterfaceDescriptor().equals(IService.class.getName());
+      boolean someDenied = IService.class.getName().equals(binder.getInterfaceDescriptor());
       if (someDenied) {
         if (DEBUG) Log.d(TAG, "Remote service lacks some permissions, thus connected to " + name.toString());
 
