@@ -598,8 +598,8 @@ public class RequestPermissionsActivity extends Activity {
             } else if (intent.hasExtra(EXTRA_PREVIOUS_SERVICE_INTENT)) {
                 mPreviousServiceIntent = (Intent) intent.getExtras().get(EXTRA_PREVIOUS_SERVICE_INTENT);
             } else if (intent.hasExtra(EXTRA_BINDERS)) {
-                mBindClient = IClient.Stub.asInterface(activity.getIntent().getBundleExtra(EXTRA_BINDERS).getBinder(KEY_CLIENT_BINDER));
-                mBindService = IService.Stub.asInterface(activity.getIntent().getBundleExtra(EXTRA_BINDERS).getBinder(KEY_SERVICE_BINDER));
+                mBindClient = IClient.Stub.asInterface(intent.getBundleExtra(EXTRA_BINDERS).getBinder(KEY_CLIENT_BINDER));
+                mBindService = IService.Stub.asInterface(intent.getBundleExtra(EXTRA_BINDERS).getBinder(KEY_SERVICE_BINDER));
                 if (mBindService == null) {
                     // Without a service, the constructor stops here. The UI provider stays as read
                     // from the extras, and no dump is logged.
