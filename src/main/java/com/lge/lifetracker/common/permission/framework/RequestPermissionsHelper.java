@@ -287,7 +287,7 @@ public class RequestPermissionsHelper {
         @Override
         public void onServiceConnected(final ComponentName name, IBinder iBinder) {
           try {
-            boolean someDenied = iBinder.getInterfaceDescriptor().equals(IService.class.getName());
+            boolean someDenied = IService.class.getName().equals(iBinder.getInterfaceDescriptor());
             if (someDenied) {
               if (DEBUG)
                 Log.d(TAG, "Some permissions are not granted. Connected to " + name.toString());
