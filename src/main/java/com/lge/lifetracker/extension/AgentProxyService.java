@@ -64,7 +64,7 @@ public class AgentProxyService extends Service {
 
             WeightData data = new WeightData.Builder()
                     .sensorId(sensorId)
-                    .dateTime(System.currentTimeMillis())
+                    .dateTime(dateTime)
                     .weight(weight)
                     .bmi(bmi)
                     .unit(unit)
