@@ -34,15 +34,24 @@ public class ResponseHandlerService extends IntentService {
     }
 
     private void handleResponseInfo(Intent intent) {
-        ProtocolConstants.RequireInfoType type = ProtocolConstants.RequireInfoType.valueOf(intent.getStringExtra("com.lge.lifetracker.api.extra.TYPE"));
+        String typeName = intent.getStringExtra("com.lge.lifetracker.api.extra.TYPE");
+        ProtocolConstants.RequireInfoType type;
+        try {
+            type = ProtocolConstants.RequireInfoType.valueOf(typeName);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            Log.d(TAG, "handleResponseInfo : not support type : " + typeName);
+            return;
+        }
 
         switch (type) {
             case EXTENSION_INFO: {
                 List extensionDataList = intent.getParcelableArrayListExtra("com.lge.lifetracker.api.extra.ACCESSORIES");
 
-                Log.d(TAG, "handleResponseInfo: extensionDataList.size=" + extensionDataList.size());
+                Log.d(TAG, "handleResponseInfo: extensionDataList.size=" + (extensionDataList == null ? 0 : extensionDataList.size()));
 
-                AccessoryUtil.saveAccessoryList(this, extensionDataList);
+                if (extensionDataList != null) {
+                    AccessoryUtil.saveAccessoryList(this, extensionDataList);
+                }
 
                 ExtensionAppManager.getInstance(getApplicationContext()).saveApiVersion(intent.getStringExtra("com.lge.lifetracker.api.extra.PACKAGE"), intent.getIntExtra("com.lge.lifetracker.api.extra.API_VERSION", 2));
                 ExtensionPermission.grantPermission(this, intent.getStringExtra("com.lge.lifetracker.api.extra.PACKAGE"));
@@ -54,7 +63,7 @@ public class ResponseHandlerService extends IntentService {
             }
             case DEBUG_INFO:
                 Log.d(TAG, "handleResponseInfo: DEBUG_INFO");
-                Log.d(TAG, intent.getStringExtra("com.lge.lifetracker.api.extra.EXTRA_DEBUG_MSG"));
+                Log.d(TAG, String.valueOf(intent.getStringExtra("com.lge.lifetracker.api.extra.EXTRA_DEBUG_MSG")));
                 break;
 
             case DURATION_INFO:
