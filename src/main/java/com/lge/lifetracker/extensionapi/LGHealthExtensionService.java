@@ -328,7 +328,7 @@ public class LGHealthExtensionService extends IntentService {
                 Intent response = new Intent();
                 response.putExtra("com.lge.lifetracker.api.extra.API_VERSION", 5);
                 response.putExtra("com.lge.lifetracker.api.extra.TYPE", ProtocolConstants.RequireInfoType.EXTENSION_INFO.name());
-                response.putParcelableArrayListExtra("com.lge.lifetracker.api.extra.ACCESSORIES", (ArrayList) list);
+                response.putParcelableArrayListExtra("com.lge.lifetracker.api.extra.ACCESSORIES", (ArrayList) (list == null ? null : new ArrayList<ExtensionData>(list)));
                 sendResponse(response);
                 break;
             case DEBUG_INFO:
