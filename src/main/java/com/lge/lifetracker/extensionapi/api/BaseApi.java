@@ -126,7 +126,7 @@ public abstract class BaseApi<L extends Connectable> {
             if (msg.what == MSG_SERVICE_CONNECTED) {
                 try {
                     Log.debug("handleMessage: blockingQueue.put");
-                    blockingQueue.put(new Object());
+                    blockingQueue.offer(new Object(), 0, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -167,7 +167,9 @@ public abstract class BaseApi<L extends Connectable> {
         connectAsync(null);
         try {
             Log.d("connectSync: wating....");
-            blockingQueue.take();
+            if (!ready()) {
+                blockingQueue.take();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -215,6 +217,7 @@ public abstract class BaseApi<L extends Connectable> {
                     if (!clientThreadHandler.hasMessages(MSG_SERVICE_FAILED)) {
                         clientThreadHandler.sendEmptyMessage(MSG_SERVICE_FAILED);
                     }
+                    blockingQueue.offer(new Object());
                 }
             }
         });
@@ -267,6 +270,7 @@ public abstract class BaseApi<L extends Connectable> {
                 // serviceConnection is nulled so that the next tryToConnect binds anew instead of
                 // returning early.
                 Log.d("onServiceDisconnected from " + name.flattenToShortString());
+                applicationContext.unbindService(this);
                 conn.serviceConnection = null;
                 conn.binder = null;
                 conn.ready = false;
@@ -284,6 +288,7 @@ public abstract class BaseApi<L extends Connectable> {
             throw new RetryException(new Throwable("binding fails"));
         }
         // every change under the health data's authority; each contentOnChange keeps its own uris
+        applicationContext.getContentResolver().unregisterContentObserver(contentObserver);
         applicationContext.getContentResolver().registerContentObserver(Uri.parse("content://"
                 + ProtocolConstants.CONTENT_URI_ACTIVITY.getAuthority()), true, contentObserver);
         return conn;
@@ -408,8 +413,8 @@ public abstract class BaseApi<L extends Connectable> {
     }
 
     /**
-     * Unbinds only once no listeners remain. The observer is unregistered at once, but the unbind
-     * goes through execute, so it runs only while the connection is ready.
+     * Unbinds only once no listeners remain. The observer is unregistered at once, and the unbind
+     * is posted to the background thread.
      */
     public void disconnectAsync(final L callback) {
         Log.debug("disconnectAsync: start");
@@ -423,9 +428,9 @@ public abstract class BaseApi<L extends Connectable> {
         if (canUnbindService()) {
             Log.debug("try to unbind service");
             applicationContext.getContentResolver().unregisterContentObserver(contentObserver);
-            execute(connection, new Operation<IAgentProxyService>() {
+            asyncHandler.post(new Runnable() {
                 @Override
-                public void run(IAgentProxyService service) throws RemoteException {
+                public void run() {
                     // Rechecked on the background thread because a listener may have been added
                     // after posting.
                     if (!canUnbindService()) {
