@@ -50,7 +50,7 @@ public class InsertApi {
     private final Context applicationContext;
     private volatile Looper asyncLooper;
     private volatile Handler asyncHandler;
-    private Connection connection;
+    private volatile Connection connection;
 
     /**
      * Connection events are posted here on the main looper; the callback returns false, so they
@@ -152,6 +152,7 @@ public class InsertApi {
             public void onServiceDisconnected(ComponentName name) {
                 Log.i(TAG, "onServiceDisconnected from " + name.flattenToShortString());
                 // Clearing serviceConnection lets a later create() bind again.
+                applicationContext.unbindService(this);
                 conn.serviceConnection = null;
                 conn.binder = null;
                 conn.ready = false;
@@ -292,11 +293,11 @@ public class InsertApi {
         if (canUnbindService()) {
             Log.i(TAG, "destroy: try to unbind service");
             // Posted to the same background handler as the inserts, so inserts queued earlier
-            // reach the service before the unbind. Nothing is posted unless the connection is
-            // ready at this moment.
-            execute(connection, new Operation<IAgentProxyService>() {
+            // reach the service before the unbind. It is posted even while the binding is
+            // pending or the service is disconnected.
+            asyncHandler.post(new Runnable() {
                 @Override
-                public void run(IAgentProxyService service) throws RemoteException {
+                public void run() {
                     if (!canUnbindService()) {
                         return;
                     } else {
@@ -311,6 +312,13 @@ public class InsertApi {
                 }
             });
         }
+        asyncHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                executor.shutdown();
+                asyncLooper.quit();
+            }
+        });
     }
 
     private boolean canUnbindService() {
