@@ -45,6 +45,7 @@ public class LGHealthApi {
 		if (launchLGHealth(context) == false) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("market://details?id=" + PACKAGE_NAME));
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
 
