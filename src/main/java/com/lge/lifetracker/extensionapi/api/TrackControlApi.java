@@ -123,7 +123,7 @@ public class TrackControlApi {
         }
     };
 
-    private Connection connection;
+    private volatile Connection connection;
     private boolean receiverRegistered;
 
     public TrackControlApi(Context context) {
@@ -248,6 +248,9 @@ public class TrackControlApi {
             public void onServiceDisconnected(final ComponentName name) {
                 Log.i(TAG, "onServiceDisconnected from " + name.flattenToShortString());
                 disconnect();
+                if(hasListener()) {
+                    registerReceiver();
+                }
                 mClientThreadHandler.sendEmptyMessage(MSG_SERVICE_DISCONNECTED);
             }
         };
