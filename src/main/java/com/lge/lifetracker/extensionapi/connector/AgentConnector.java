@@ -90,17 +90,19 @@ public class AgentConnector {
     }
 
     public synchronized void unBind() {
-        // When the binder is not alive, neither the count nor the binding changes.
-        if (isAlive()) {
-            --refCount;
-            // The last reference releases the binding and clears the instance, so the next
-            // getInstance binds afresh.
-            if (refCount == 0) {
-                Log.i(TAG, "unbindService");
-                context.unbindService(serviceConnection);
-                instance = null;
-            } else {
-                Log.i(TAG, "try to unbindService but refCount is still " + refCount);
+        synchronized (AgentConnector.class) {
+            // Only the current instance changes the count and the binding, whether or not its binder is alive.
+            if (instance == this) {
+                --refCount;
+                // The last reference releases the binding and clears the instance, so the next
+                // getInstance binds afresh.
+                if (refCount == 0) {
+                    Log.i(TAG, "unbindService");
+                    context.unbindService(serviceConnection);
+                    instance = null;
+                } else {
+                    Log.i(TAG, "try to unbindService but refCount is still " + refCount);
+                }
             }
         }
     }
