@@ -222,7 +222,8 @@ public class ActivityData implements Parcelable{
             activityData.steps += data.getStep();
             activityData.distance += data.getDistance();
             activityData.calories += data.getCalories();
-            activityData.startMS = Math.min(activityData.startMS, data.getStartMS());
+            activityData.startMS = activityData.startMS == 0
+                    ? data.getStartMS() : Math.min(activityData.startMS, data.getStartMS());
             activityData.endMS = Math.max(activityData.endMS, data.getEndMS());
             activityData.pattern = getRepresentativePattern(data);
 
