@@ -93,7 +93,7 @@ public class HeartRate implements Parcelable {
         // Folds the 64-bit time into 32 bits: 0x100000002 gives 1 ^ 2 = 3.
         h = (int) (h ^ (measuredTime ^ (measuredTime >>> 32))) * 1000003;
         h = (h ^ (heartrate ^ heartrate >>> 32)) * 1000003;
-        return h ^ (pattern.ordinal() >>> 32 ^ pattern.ordinal());
+        return pattern == null ? h : h ^ (pattern.ordinal() >>> 32 ^ pattern.ordinal());
     }
 
     public static Builder builder() {
