@@ -424,10 +424,9 @@ public final class TrackData implements Parcelable {
         this.start = in.readLong();
         this.end = in.readLong();
         int tmpType = in.readInt();
-        // A null type comes back as WALKING, so EMPTY no longer equals itself after a round trip,
-        // though isEmpty still holds. An ordinal outside values() throws
-        // ArrayIndexOutOfBoundsException.
-        this.type = tmpType == -1 ? ExerciseType.WALKING : ExerciseType.values()[tmpType];
+        // -1 restores a null type, so EMPTY still equals itself after a round trip. An ordinal
+        // outside values() throws ArrayIndexOutOfBoundsException.
+        this.type = tmpType == -1 ? null : ExerciseType.values()[tmpType];
         this.totalTime = in.readLong();
         this.activeTime = in.readLong();
         this.steps = in.readInt();
@@ -448,7 +447,7 @@ public final class TrackData implements Parcelable {
 
     /**
      * Only id is checked, so any track with id -1 counts as empty whatever its other fields hold.
-     * This stays true after parcelling, unlike equals(EMPTY).
+     * This stays true after parcelling.
      */
     public boolean isEmpty() {
         return this.id == -1;
