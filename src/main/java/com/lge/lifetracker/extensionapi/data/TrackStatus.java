@@ -66,20 +66,41 @@ public class TrackStatus implements Parcelable {
         if (createdTime != that.createdTime) return false;
         if (status != that.status) return false;
         if (exerciseType != that.exerciseType) return false;
-        return location != null ? location.equals(that.location) : that.location == null;
+        return sameLocation(location, that.location);
+    }
+
+    private static boolean sameLocation(Location a, Location b) {
+        if (a == b) return true;
+        if (a == null || b == null) return false;
+        String pa = a.getProvider();
+        String pb = b.getProvider();
+        if (pa != null ? !pa.equals(pb) : pb != null) return false;
+        return a.getTime() == b.getTime()
+                && a.getElapsedRealtimeNanos() == b.getElapsedRealtimeNanos()
+                && Double.compare(a.getLatitude(), b.getLatitude()) == 0
+                && Double.compare(a.getLongitude(), b.getLongitude()) == 0
+                && a.hasAltitude() == b.hasAltitude()
+                && Double.compare(a.getAltitude(), b.getAltitude()) == 0
+                && a.hasSpeed() == b.hasSpeed()
+                && Float.compare(a.getSpeed(), b.getSpeed()) == 0
+                && a.hasBearing() == b.hasBearing()
+                && Float.compare(a.getBearing(), b.getBearing()) == 0
+                && a.hasAccuracy() == b.hasAccuracy()
+                && Float.compare(a.getAccuracy(), b.getAccuracy()) == 0;
     }
 
     @Override
     public int hashCode() {
-        int result = status.hashCode();
+        int result = status != null ? status.hashCode() : 0;
         // Each long is folded as high word XOR low word. For example, id 0x100000001 gives 1 ^
         // 0x100000001 = 0x100000000, which casts to int 0.
         result = 31 * result + (int) (id ^ (id >>> 32));
         result = 31 * result + (int) (totalTime ^ (totalTime >>> 32));
         result = 31 * result + (int) (activeTime ^ (activeTime >>> 32));
         result = 31 * result + (int) (createdTime ^ (createdTime >>> 32));
-        result = 31 * result + exerciseType.hashCode();
-        result = 31 * result + (location != null ? location.hashCode() : 0);
+        result = 31 * result + (exerciseType != null ? exerciseType.hashCode() : 0);
+        result = 31 * result + (location != null && location.getProvider() != null
+                ? location.getProvider().hashCode() : 0);
         return result;
     }
 
@@ -203,7 +224,7 @@ public class TrackStatus implements Parcelable {
             this.activeTime = trackStatus.activeTime;
             this.createdTime = trackStatus.createdTime;
             this.exerciseType = trackStatus.exerciseType;
-            this.location = new Location(trackStatus.location);
+            this.location = trackStatus.location == null ? null : new Location(trackStatus.location);
         }
 
         private Builder version(int version) {
