@@ -91,7 +91,7 @@ public class UserProfile implements Parcelable, Serializable {
             // Doubles are compared by bit pattern, matching hashCode. This makes NaN equal to NaN
             // and keeps 0.0 distinct from -0.0.
             return (this.version == that.version())
-                    && (this.gender.equals(that.gender()))
+                    && (this.gender == null ? that.gender() == null : this.gender.equals(that.gender()))
                     && (Double.doubleToLongBits(this.height) == Double.doubleToLongBits(that.height()))
                     && (Double.doubleToLongBits(this.weight) == Double.doubleToLongBits(that.weight()))
                     && (this.birthYear == that.birthYear())
@@ -108,7 +108,7 @@ public class UserProfile implements Parcelable, Serializable {
         h *= 1000003;
         h ^= this.version;
         h *= 1000003;
-        h ^= this.gender.hashCode();
+        h ^= (this.gender == null) ? 0 : this.gender.hashCode();
         h *= 1000003;
         // The compound ^= narrows the long to int, so only the low 32 bits of the folded value are
         // kept.
