@@ -90,7 +90,10 @@ public class GoogleFitConnect {
     private void getConnectResultFromServerLayerManager(){
         Log.i(TAG, "getConnectResultFromServerLayerManager()");
         // One-shot listener that unregisters itself after the first result event. Each request
-        // replaces the field, so onDestroy only reaches the latest listener.
+        // drops the previous listener before replacing the field, so onDestroy reaches any still waiting.
+        if (connectResult != null) {
+            EventBusUtils.unregister(connectResult);
+        }
         connectResult = new Object(){
             public void onEvent(EventTypeGoogleFitConnectResult event){
                 if(event.getResponse() == 0){

@@ -92,7 +92,11 @@ public class GoogleFitConnect {
 
     private void getConnectResultFromServerLayerManager(){
         Log.i(TAG, "getConnectResultFromServerLayerManager()");
-        // Event bus subscriber that unregisters itself after the first result
+        // Event bus subscriber that unregisters itself after the first result. A previous one
+        // still waiting is dropped first, so onDestroy reaches every listener.
+        if (connectResult != null) {
+            EventBusUtils.unregister(connectResult);
+        }
         connectResult = new Object(){
             public void onEvent(EventTypeGoogleFitConnectResult item){
                 // Response 0 is success. On success it starts an immediate backup and sets the
