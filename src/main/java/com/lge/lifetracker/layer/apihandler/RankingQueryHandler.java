@@ -133,6 +133,10 @@ public class RankingQueryHandler implements IRanking {
                 Log.i(TAG, "Send EventTypeRankingData with GET_RANKINGLIST_TOKEN");
             } catch (RemoteException | ServiceException e) {
                 e.printStackTrace();
+                EventTypeData<com.lge.lifetracker.layer.data.RankingData> eventData = new EventTypeRankingData();
+                eventData.setToken(GET_RANKINGLIST_TOKEN);
+                eventData.setListData(new ArrayList<com.lge.lifetracker.layer.data.RankingData>());
+                EventBus.getDefault().post(eventData);
             }
         }
 
