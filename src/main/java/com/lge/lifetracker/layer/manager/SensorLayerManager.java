@@ -82,7 +82,11 @@ public class SensorLayerManager {
      */
     public void destructor() {
         Log.i(TAG, "destructor");
-        disable();
+        if (mHealthSensorManager.isServiceBind()) {
+            // Unbound here, since res_disable no longer runs once the listener is removed below.
+            disable();
+            mHealthSensorManager.unbindService(mContext);
+        }
         mHealthSensorManager.unregisterHealthSensorManagerListener(mHealthDeviceListener);
         if (sSensorMgrInstance != null) {
             sSensorMgrInstance = null;
@@ -207,7 +211,7 @@ public class SensorLayerManager {
                 mHealthSensorManager.unregisterHealthSensorManagerListener(mHealthDeviceListener);
                 mHealthSensorManager.unbindService(mContext);
             }
-            if (sSensorMgrInstance != null) {
+            if (sSensorMgrInstance == this) {
                 sSensorMgrInstance = null;
             }
         }
