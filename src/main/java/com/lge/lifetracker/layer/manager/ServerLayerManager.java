@@ -535,15 +535,17 @@ public class ServerLayerManager {
      * new manager that registers again.
      */
     public synchronized void destructor() {
-        if (mHealthServerManager != null) {
-            serverLayerManagerDisable();
-            if (mHealthServerManager.isServiceBind())
-                mHealthServerManager.unbindService(mContext);
-            mHealthServerManager.unregisterHealthServerManagerListener(mHealthServerListener);
-        }
+        synchronized (ServerLayerManager.class) {
+            if (mHealthServerManager != null) {
+                serverLayerManagerDisable();
+                if (mHealthServerManager.isServiceBind())
+                    mHealthServerManager.unbindService(mContext);
+                mHealthServerManager.unregisterHealthServerManagerListener(mHealthServerListener);
+            }
 
-        if (sInstance != null)
-            sInstance = null;
+            if (sInstance != null)
+                sInstance = null;
+        }
     }
 
     public void launchLogin() {
