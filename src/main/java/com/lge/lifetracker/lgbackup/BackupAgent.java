@@ -236,9 +236,8 @@ public class BackupAgent extends LGBackupAgent {
                 bnrFailItem.setFailCode(0);
                 apif.setRestoreProgress(mPackageName, 100);
             } catch (LGBackupException e) {
-                if (oldVerCode >= 2100200004) {
-                    DataLogger.error(TAG + "[onRestore] Exception = " + e.getErrorCode().value());
-                }
+                DataLogger.error(TAG + "[onRestore] Exception = " + e.getErrorCode().value());
+                bnrFailItem.setFailCode(e.getErrorCode().value());
             } catch (SecurityException e) {
                 DataLogger.error(TAG + "[onRestore] Security Exception = " + e.getMessage());
                 bnrFailItem.setFailCode(200);
