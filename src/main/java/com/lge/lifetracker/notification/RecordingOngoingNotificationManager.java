@@ -220,7 +220,7 @@ public class RecordingOngoingNotificationManager {
             // After an active start but before any active time arrives, this counts from
             // setActiveStart.
             timeForDisplay = SystemClock.elapsedRealtime() - mStartActiveDuration;
-        } else if (!mIsAutoPause) {
+        } else if (!mIsAutoPause && !mIsPaused) {
             // Running state: base plus the time since the last timestamp.
             timeForDisplay = timeForDisplay + (SystemClock.elapsedRealtime() - mTotalTimeTimestamp);
         }
