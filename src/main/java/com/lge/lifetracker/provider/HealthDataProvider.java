@@ -140,6 +140,7 @@ public class HealthDataProvider extends ContentProvider implements OnAccountsUpd
         } catch (Exception e) {
             DataLogger.error(TAG + "[insertInTransaction] " + e.toString());
             e.printStackTrace();
+            throw e;
         } finally {
             db.endTransaction();
         }
@@ -190,6 +191,7 @@ public class HealthDataProvider extends ContentProvider implements OnAccountsUpd
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 DataLogger.error(TAG + "[updateInTransaction] " + e.toString());
+                throw e;
             } finally {
                 db.endTransaction();
             }
@@ -298,6 +300,7 @@ public class HealthDataProvider extends ContentProvider implements OnAccountsUpd
                 }
 
                 // If it success getting data from server, requery for the data
+                queryCursor.close();
                 queryCursor = builder.query(db, projection, selection, selectionArgs, null,
                         null, sortOrder);
 
@@ -848,8 +851,8 @@ public class HealthDataProvider extends ContentProvider implements OnAccountsUpd
             return;
         }
 
-        long editedSensorId = values.getAsLong("sensorID");
-        if (editedSensorId != 10103L) {
+        Long editedSensorId = values.getAsLong("sensorID");
+        if (editedSensorId == null || editedSensorId != 10103L) {
             return;
         }
 
@@ -1238,9 +1241,9 @@ public class HealthDataProvider extends ContentProvider implements OnAccountsUpd
             case ACTIVITY_VIEW:
                 // create the achievement when today's activity view was updated
                 String timeZone = values.getAsString("timezone");
-                long endTime = values.getAsLong("endTimestamp");
+                Long endTime = values.getAsLong("endTimestamp");
                 long now = Calendar.getInstance().getTimeInMillis();
-                if (CalendarUtils.isSameDay(now, endTime, timeZone)) {
+                if (endTime != null && CalendarUtils.isSameDay(now, endTime, timeZone)) {
                     createGoalAchievement(now);
                 }
                 break;

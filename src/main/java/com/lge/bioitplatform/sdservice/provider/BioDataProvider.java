@@ -124,6 +124,7 @@ public class BioDataProvider extends ContentProvider {
 			mSqlDb.setTransactionSuccessful();
 		} catch (Exception e) {
 			DataLogger.error(e.toString());
+			throw e;
 		} finally {
 			mSqlDb.endTransaction();
 		}
@@ -167,16 +168,17 @@ public class BioDataProvider extends ContentProvider {
 
 		try {
 			mSqlDb.beginTransaction();
-			// Errors are logged and dropped, and the count stays 0.
+			// Errors are logged and passed on to the caller.
 			result = mSqlDb.update(table, values, selection, selectionArgs);
 			mSqlDb.setTransactionSuccessful();
 		} catch (Exception e) {
 			DataLogger.error(e.toString());
+			throw e;
 		} finally {
 			mSqlDb.endTransaction();
 		}
 
-		// The trigger runs even when no row matched or the update failed.
+		// The trigger runs even when no row matched.
 		triggerAfterUpdate(uri, values);
 
 		return result;
