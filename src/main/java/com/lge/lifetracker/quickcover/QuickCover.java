@@ -349,8 +349,8 @@ public class QuickCover extends Activity {
             return;
         }
         mPedometerData = mDataQuerySync.getTodaySummary(new PedometerData());
-        updateDefaultUi(mDataQuerySync.getTodayGoal());
         mChangedType = mDataQuerySync.getLastPattern();
+        updateDefaultUi(mDataQuerySync.getTodayGoal());
     }
 
     public void onEventMainThread(EventTypeRankingData data) {
@@ -370,6 +370,10 @@ public class QuickCover extends Activity {
 
     public void onEventMainThread(EventTypeTrackDetailChanged event) {
         Log.d(TAG, "onEvent(EventTypeTrackDetailChanged)");
+        // The record views exist only in the record layout.
+        if (mRecordTypeView == null) {
+            return;
+        }
         update();
     }
 
@@ -715,7 +719,7 @@ public class QuickCover extends Activity {
         }
 
         if (circleYPos < 0) {
-            mQuickCoverLayout.setGravity(Gravity.CENTER_VERTICAL);
+            mQuickCoverLayout.setGravity(circleXPos < 0 ? Gravity.CENTER : Gravity.CENTER_VERTICAL);
             params.topMargin = 0;
         } else {
             params.topMargin = circleYPos;
@@ -739,8 +743,8 @@ public class QuickCover extends Activity {
         mRankingQueryHandler.getMyRank();
         setDefaultValue(mDataQuerySync.getTodayGoal());
         mPedometerData = mDataQuerySync.getTodaySummary(mPedometerData);
-        updateDefaultUi(mDataQuerySync.getTodayGoal());
         mChangedType = mDataQuerySync.getLastPattern();
+        updateDefaultUi(mDataQuerySync.getTodayGoal());
     }
 
     /**
