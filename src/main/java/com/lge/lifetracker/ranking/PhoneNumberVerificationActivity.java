@@ -257,6 +257,9 @@ public class PhoneNumberVerificationActivity extends AppCompatActivity {
 
             mFlagForOverMin = false;
             //set Handler to the main thread for turning off the dialog when it's over 1min
+            if (mRunnable != null) {
+                mHandler.removeCallbacks(mRunnable);
+            }
             mRunnable = () -> {
                 mFlagForOverMin = true;
                 // Cancelling the matching PendingIntents stops late send or delivery results from
