@@ -1,6 +1,7 @@
 package com.lge.lifetracker.ranking;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.ContentResolver;
@@ -59,6 +60,7 @@ import com.lge.resource.ResourceUtils;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.Subscriptions;
@@ -95,6 +97,8 @@ public class RankingFragment extends Fragment {
     final RepositoryHolder.LDBLogging ldbLogging = new RepositoryHolder.LDBLogging();
 
     private CompositeSubscription mSubscription = new CompositeSubscription();
+    private Subscription mGoalSubscription;
+    private Integer mPendingRankingResult;
 
     @SuppressWarnings("unused")
     public void onEvent(EventTypeRankingChanged eventType) {
@@ -199,6 +203,12 @@ public class RankingFragment extends Fragment {
     }
 
     @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mContext = activity;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i(TAG, "RankingFragment OnCreate");
@@ -261,9 +271,11 @@ public class RankingFragment extends Fragment {
         Observable<Uri> profileObservable = RankUtils.contactProfileChanges(contentResolver);
         mSubscription.add(profileObservable.doOnNext(uri -> Log.i(TAG, "contact profile changes: " + uri))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(uri ->
-                                updateMyProfileView()
-                        ));
+                        .subscribe(uri -> {
+                                if (mMyName != null && mMyContact != null) {
+                                    updateMyProfileView();
+                                }
+                        }));
     }
 
     @Override
@@ -307,7 +319,10 @@ public class RankingFragment extends Fragment {
         // each. skip(1) drops the goal already present at creation, and distinctUntilChanged
         // ignores saves that keep the same type. So only a real change of goal type refreshes the
         // figure and starts a sync.
-        mSubscription.add(goalHolder.get().read()
+        if (mGoalSubscription != null) {
+            mSubscription.remove(mGoalSubscription);
+        }
+        mGoalSubscription = goalHolder.get().read()
                         .switchMap(subscription -> subscription.take(1))
                         .skip(1)
                         .map(data -> data.type())
@@ -315,8 +330,8 @@ public class RankingFragment extends Fragment {
                         .subscribe(type -> {
                             updateGoal();
                             requestSync();
-                        })
-        );
+                        });
+        mSubscription.add(mGoalSubscription);
 
         return view;
     }
@@ -480,11 +495,15 @@ public class RankingFragment extends Fragment {
                     public void onEvent(EventTypeRankingServer ConnectivityEvent) {
                         int retulst = ConnectivityEvent.getResult();
                         Log.d(TAG, "EventTypeRankingServer: " + retulst);
-                        if (retulst == 0) {
-                            showLeadToBackupSyncDialog();
+                        if (!isResumed()) {
+                            mPendingRankingResult = retulst;
+                        } else {
+                            if (retulst == 0) {
+                                showLeadToBackupSyncDialog();
+                            }
+                            syncResultCheck(retulst);
+                            prepareInitialView();
                         }
-                        syncResultCheck(retulst);
-                        prepareInitialView();
                         EventBusUtils.unregister(this);
                     }
                 });
@@ -597,6 +616,15 @@ public class RankingFragment extends Fragment {
     public void onResume() {
         super.onResume();
         Log.i(TAG, "RankingFragment onResume");
+        if (mPendingRankingResult != null) {
+            int pending = mPendingRankingResult;
+            mPendingRankingResult = null;
+            if (pending == 0) {
+                showLeadToBackupSyncDialog();
+            }
+            syncResultCheck(pending);
+            prepareInitialView();
+        }
         // Both flags are cleared before the rebuild, so one resume handles any number of changes
         // made while away.
         if (mPreferenceChanged || mAccountAddedRemoved) {

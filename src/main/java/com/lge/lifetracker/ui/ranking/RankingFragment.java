@@ -87,6 +87,10 @@ public class RankingFragment extends BaseFragment {
      */
     private boolean mPreferenceChanged;
     private boolean mAccountAddedRemoved;
+    /**
+     * Result of a ranking activation that arrived while not resumed; onResume handles it.
+     */
+    private Integer mPendingRankingResult;
 
     private RankingProvider mRankingProvider;
 
@@ -663,16 +667,21 @@ public class RankingFragment extends BaseFragment {
                 eventLoggerHolder.get().loggingLDB(getActivity(), "Lifetracker_Ranking");
                 eventLoggerHolder.get().loggingFirebase(getActivity(), "Lifetracker_Ranking", 1);
                 // One-shot listener for the result of this activation. On success it offers
-                // backup; in every case it checks the result and rebuilds the body.
+                // backup; in every case it checks the result and rebuilds the body, in onResume
+                // when the result arrives while not resumed.
                 EventBusUtils.register(new Object() {
                     public void onEvent(EventTypeRankingServer de) {
                         int result = de.getResult();
                         Log.d(TAG, "EventTypeRankingServer: " + result);
-                        if (result == 0) {
-                            showLeadToBackupSyncDialog();
+                        if (!isResumed()) {
+                            mPendingRankingResult = result;
+                        } else {
+                            if (result == 0) {
+                                showLeadToBackupSyncDialog();
+                            }
+                            syncResultCheck(result);
+                            prepareInitialView();
                         }
-                        syncResultCheck(result);
-                        prepareInitialView();
                         EventBusUtils.unregister(this);
                     }
                 });
@@ -793,6 +802,16 @@ public class RankingFragment extends BaseFragment {
         super.onResume();
 
         Log.i(TAG, "RankingFragment onResume");
+
+        if (mPendingRankingResult != null) {
+            int pending = mPendingRankingResult;
+            mPendingRankingResult = null;
+            if (pending == 0) {
+                showLeadToBackupSyncDialog();
+            }
+            syncResultCheck(pending);
+            prepareInitialView();
+        }
 
         // Flags are cleared before rebuilding so a rebuild that raises them again is not lost.
         if (mPreferenceChanged || mAccountAddedRemoved) {
