@@ -64,7 +64,7 @@ public class ExerciseObservable<CON,START_CON> {
                         throwable -> errorLogger.call("isDateChanged onError", throwable));
     }
 
-    final Observable<ExerciseData> readOneWeek(LocalDate fromDay) {
+    final synchronized Observable<ExerciseData> readOneWeek(LocalDate fromDay) {
 
         // Day offset into the cache: a fromDay 14 days before cachedToday gives 14, so a hit
         // returns entries 14 to 20.
@@ -88,7 +88,10 @@ public class ExerciseObservable<CON,START_CON> {
                     .doOnNext(this::appendCache)
                     .concatMap(data -> {
                         // Uses data.size() because a clipped window returns fewer than seven days.
-                        List<ExerciseData> list = new ArrayList<>(cache.subList(index, index + data.size()));
+                        List<ExerciseData> list;
+                        synchronized (this) {
+                            list = new ArrayList<>(cache.subList(index, index + data.size()));
+                        }
                         return Observable.from(list);
                     }));
         }
