@@ -62,10 +62,10 @@ public abstract class HeartRateData implements Serializable {
         return Math.max(Math.min(value, Range.VALUE_MAX), Range.VALUE_MIN);
     }
 
-    // Start is inclusive, end exclusive; unmatched values fall back to NORMAL
+    // Start is inclusive, end exclusive except that VALUE_MAX belongs to the top range; unmatched values fall back to NORMAL
     public static Range getRange(int bpm) {
         for (Range range : Range.values()) {
-            if (range.startValue <= bpm && range.endValue > bpm)
+            if (range.startValue <= bpm && (range.endValue > bpm || (range.endValue == Range.VALUE_MAX && bpm == Range.VALUE_MAX)))
                 return range;
         }
         return Range.NORMAL;
