@@ -26,7 +26,7 @@ public abstract class MovementData implements Serializable, Comparable<MovementD
             {
                 put(STEP, new Type[]{STEP, CALORIE, DISTANCE});
                 put(CALORIE, new Type[]{CALORIE, STEP, DISTANCE});
-                put(DISTANCE, new Type[]{DISTANCE, CALORIE, STEP});
+                put(DISTANCE, new Type[]{DISTANCE, STEP, CALORIE});
             }
         };
 
