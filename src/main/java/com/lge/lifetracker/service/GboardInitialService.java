@@ -43,6 +43,10 @@ public class GboardInitialService extends Service {
         HealthSettingPreference.putBoolean(this, IS_GBORAD_INITIAL, true);
 
         if (isEnabledGBoardFeature(this)) {
+            if (mManager != null) {
+                mManager.finalize();
+                mManager = null;
+            }
             mHandler = new ActionHandler();
             // The manager talks back through mHandler, and the service keeps running until a
             // handled message calls stopSelf.
@@ -67,6 +71,9 @@ public class GboardInitialService extends Service {
                     try {
                         // Get HTML uri...
                         String initialUri = getUri(GboardInitialService.this, "MyWellness/initial", "initial.html");
+                        if (initialUri == null) {
+                            break;
+                        }
                         String url = initialUri + "?id=" + URLEncoder.encode("mw_initial", "utf-8") + "&animation_type=none" + "&";
                         // The catch below only logs, so a failed command leaves the service
                         // running.
