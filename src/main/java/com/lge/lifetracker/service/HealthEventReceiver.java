@@ -342,7 +342,7 @@ public class HealthEventReceiver {
                 .subscribe(e -> {
                             Log.i(TAG, "handleDisplayUnitChanged: changed");
                             ExtensionAppManager.sendDisplayUnitChanged(mContext);
-                        }
+                        }, throwable -> Log.e(TAG, "display unit read error, " + throwable)
                 )
         );
     }
@@ -353,7 +353,7 @@ public class HealthEventReceiver {
                 .subscribe(o -> {
                             Log.i(TAG, "handleUserProfileChanged: changed");
                             ExtensionAppManager.sendProfileChanged(mContext);
-                        }
+                        }, throwable -> Log.e(TAG, "profile read error, " + throwable)
                 )
         );
     }

@@ -283,7 +283,7 @@ public class HealthEventReceiverService extends Service {
                         .subscribe(u -> {
                             Log.i(TAG, "handleDisplayUnitChanged: changed");
                             ExtensionAppManager.sendDisplayUnitChanged(getApplicationContext());
-                        }));
+                        }, e -> Log.e(TAG, "display unit read error, " + e)));
     }
 
     private void handleUserProfileChanged() {
@@ -293,7 +293,7 @@ public class HealthEventReceiverService extends Service {
                         .subscribe(sr -> {
                             Log.i(TAG, "handleUserProfileChanged: changed");
                             ExtensionAppManager.sendProfileChanged(getApplicationContext());
-                        }));
+                        }, e -> Log.e(TAG, "profile read error, " + e)));
     }
 
     private void showGoalNotificationForKK() {
@@ -339,6 +339,7 @@ public class HealthEventReceiverService extends Service {
         SensorLayerManager.getInstance(getApplicationContext()).destructor();
         unregisterReceiver(mScreenStatusReceiver);
         unregisterReceiver(mTimeChangedReceiver);
+        mHandler.removeCallbacks(mTimeChangesUpdater);
         mSubscriptions.clear();
         super.onDestroy();
     }
