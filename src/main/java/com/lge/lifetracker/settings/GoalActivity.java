@@ -216,14 +216,16 @@ public class GoalActivity extends AppCompatActivity implements View.OnKeyListene
                 }));
 
         // withLatestFrom ignores clicks made before the first goal has been emitted, and take(1)
-        // saves the goal only on the first accepted click.
+        // stops after the first successful save; a failed save lets a later click try again.
         mSubscriptions.add(clickFirstSaveEvent
                 .withLatestFrom(goalSubject, (event, goalData) -> goalData)
-                .take(1)
                 .doOnNext(goal -> {
                     Log.i(TAG, "[saveData] first goal : " + goal);
                 })
-                .switchMap(goalData -> ((GoalObservable)goalHolder.get()).update(goalData))
+                .switchMap(goalData -> ((GoalObservable)goalHolder.get()).update(goalData)
+                        .doOnError(throwable -> Log.i(TAG, "error" + throwable))
+                        .onErrorResumeNext(Observable.empty()))
+                .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ignored -> {
                     ldbLogging.get().logging(GoalActivity.this, "Lifetracker_Goal", "Save");
@@ -284,16 +286,18 @@ public class GoalActivity extends AppCompatActivity implements View.OnKeyListene
                     ldbLogging.get().logging(GoalActivity.this, "Lifetracker_Goal", "Save");
                 }));
 
-        // Only the first accepted click saves the goal and finishes the activity. The target
-        // weight save below is a separate stream with no ordering against it.
+        // Only the first successful save finishes the activity; a failed save lets a later click
+        // try again. The target weight save below is a separate stream with no ordering against it.
         mSubscriptions.add(
                 clickSaveEvent
                     .withLatestFrom(goalSubject, (event, goalData) -> goalData)
-                    .take(1)
                     .doOnNext(goal -> {
                         Log.i(TAG, "[saveData] goal : " + goal);
                     })
-                    .switchMap(goalData -> ((GoalObservable)goalHolder.get()).update(goalData))
+                    .switchMap(goalData -> ((GoalObservable)goalHolder.get()).update(goalData)
+                            .doOnError(throwable -> Log.i(TAG, "error" + throwable))
+                            .onErrorResumeNext(Observable.empty()))
+                    .take(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ignored -> {
                                 Log.i(TAG, "[saveData] goal saved");
@@ -520,7 +524,7 @@ public class GoalActivity extends AppCompatActivity implements View.OnKeyListene
      * zero weight leaves the field empty.
      */
     private void initialTargetWeight(Subject<TargetWeightData, TargetWeightData> targetWeightDataSubject) {
-        Observable.combineLatest(
+        mSubscriptions.add(Observable.combineLatest(
                 getTargetWeightData(),
                 getWeightUnit(),
                 (targetWeight, unit) ->  targetWeight.cloneBuilder()
@@ -530,7 +534,9 @@ public class GoalActivity extends AppCompatActivity implements View.OnKeyListene
         .filter(targetWeight -> targetWeight.targetWeight().value() != 0.0)
         .subscribe(initialTargetWeight -> {
             mTargetWeightEditText.setText(UnitConversionUtils.getStringForDisplay((float)initialTargetWeight.targetWeight().value()));
-        });
+        }, throwable -> {
+            Log.e(TAG, "[initialTargetWeight] error : " + throwable);
+        }));
     }
 
     /**

@@ -219,18 +219,21 @@ public class GoalActivity extends BaseActivity
                 it -> LifeTrackerSettingPref.putBoolean(this, "preference_welcome_complete", true),
                 error -> Log.e(TAG, "error : " + error)));
 
-        // take(1) saves the goal at most once per screen. The activity finishes after that.
+        // take(1) saves the goal at most once per screen. The activity finishes after that; a
+        // failed save lets a later click try again.
         mSubscriptions.add(clicked
                         .withLatestFrom(
                                 goal,
                                 (click, goalData) -> goalData
                         )
-                        .take(1)
                         .doOnNext(g -> {
                             Log.i(TAG, "[saveData] first goal : " + g);
                             eventLoggerHolder.get().loggingFirebase(this, "Lifetracker_GoalType", g.type().ordinal());
                         })
-                        .switchMap(goalData -> goalHolder.get().update(goalData))
+                        .switchMap(goalData -> goalHolder.get().update(goalData)
+                                .doOnError(error -> Log.i(TAG, "error" + error))
+                                .onErrorResumeNext(Observable.empty()))
+                        .take(1)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 it -> {
@@ -300,12 +303,14 @@ public class GoalActivity extends BaseActivity
                                 goal,
                                 (click, goalData) -> goalData
                         )
-                        .take(1)
                         .doOnNext(g -> {
                             Log.i(TAG, "[saveData] goal : " + g);
                             eventLoggerHolder.get().loggingFirebase(this, "Lifetracker_GoalType", g.type().ordinal());
                         })
-                        .switchMap(goalData -> goalHolder.get().update(goalData))
+                        .switchMap(goalData -> goalHolder.get().update(goalData)
+                                .doOnError(error -> Log.i(TAG, "error" + error))
+                                .onErrorResumeNext(Observable.empty()))
+                        .take(1)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 it -> {
