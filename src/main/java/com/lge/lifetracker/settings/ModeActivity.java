@@ -43,7 +43,7 @@ public class ModeActivity extends AppCompatActivity implements AdapterView.OnIte
     private final RepositoryHolder.LDBLogging ldblogging;
     private final RepositoryHolder.ProfileMode profileMode;
     /**
-     * Holds the load subscription started in onCreate and is cleared in onDestroy.
+     * Holds the load and mode read subscriptions and is cleared in onDestroy.
      */
     private final CompositeSubscription subscription;
 
@@ -180,11 +180,11 @@ public class ModeActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     /**
-     * Reads the stored mode and applies it on the main thread. This subscription is not added to
+     * Reads the stored mode and applies it on the main thread. This subscription is added to
      * the composite.
      */
     final void makeListAttribute(ModeListAdapter adapter) {
-        ((ProfileModeObservable) this.profileMode.get()).readMode().observeOn(AndroidSchedulers.mainThread()).subscribe(ModeActivity$$Lambda$4.lambdaFactory$(this, adapter));
+        this.subscription.add(((ProfileModeObservable) this.profileMode.get()).readMode().observeOn(AndroidSchedulers.mainThread()).subscribe(ModeActivity$$Lambda$4.lambdaFactory$(this, adapter)));
     }
 
     /**
