@@ -480,8 +480,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         // inches, which briefly produces a mixed pair. throttleLast passes on only the last pair
         // within 100 ms.
         mSubscriptions.add(Observable.combineLatest(changeEditText(mHeightFtEdit).map(star -> SettingUtils.getEditTextValue(star)), changeEditText(mHeightInchEdit).map(inch -> SettingUtils.getEditTextValue(inch)), Data::length)
+                        .throttleLast(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                         .withLatestFrom(profileSubject, Tuples.<Length, ProfileData>tuple())
-                        .throttleLast(100, TimeUnit.MILLISECONDS)
                         .filter(tuple -> tuple.t1.compareTo(tuple.t2.height()) != 0)
                         .map(tuple -> tuple.t2.cloneBuilder().height(tuple.t1).build())
                         .subscribe(
