@@ -309,6 +309,9 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat impleme
         if(mGoogleFitConnect != null)
             mGoogleFitConnect.onDestroy();
         progressBarDismiss(mProgressDialog);
+        if (mResetSyncProgress != null) {
+            mResetSyncProgress.dismiss();
+        }
         mSubscriptions.unsubscribe();
     }
 
@@ -372,6 +375,9 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat impleme
                     break;
                 case HEALTH_SERVICE_TYPE_RESET:
                     resetSyncedData();
+                    break;
+                case HEALTH_SERVICE_TYPE_SYNC:
+                    ServerLayerManager.getInstance(mContext).activateBackup();
                     break;
             }
             mHealthServiceType = -1;

@@ -267,6 +267,9 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat impleme
         if (mGoogleFitConnect != null) {
             mGoogleFitConnect.onDestroy();
         }
+        if (mResetSyncProgress != null) {
+            mResetSyncProgress.dismiss();
+        }
 
         // Unsubscribing stops the unit, mode, accessory and connection callbacks from touching
         // preferences after destroy.
@@ -667,8 +670,8 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat impleme
 
     private void showCancelSyncDialog() {
 
-        // A new non-cancelable dialog is built for each reset. It closes only through the
-        // delete-result or permission events, which dismiss it.
+        // A new non-cancelable dialog is built for each reset. It closes through the
+        // delete-result or permission events, which dismiss it, or in onDestroy.
         mResetSyncProgress = new ProgressDialog(mContext);
         mResetSyncProgress.setMessage(getString(R.string.lt_deleting));
         mResetSyncProgress.setCancelable(false);
