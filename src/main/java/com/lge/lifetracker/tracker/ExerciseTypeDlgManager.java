@@ -35,6 +35,7 @@ class ExerciseTypeDlgManager implements View.OnClickListener {
      */
     public void showDialog() {
         mExerciseTypeLayout = (LinearLayout) mActivity.findViewById(R.id.exercise_type_layout);
+        mExerciseTypeLayout.setVisibility(View.VISIBLE);
         mExerciseTypeLayout.bringToFront();
         // A clickable overlay consumes taps, so they do not reach the views underneath it.
         mExerciseTypeLayout.setClickable(true);
