@@ -113,12 +113,11 @@ public class ReceiveVoiceActionActivity extends AppCompatActivity {
     }
 
     /**
-     * Unlisted types give NO_MOVEMENT. A null type throws NullPointerException from the string
-     * switch.
+     * Unlisted types give NO_MOVEMENT. A null type also gives NO_MOVEMENT.
      */
     private com.lge.lifetracker.repository.data.TrackData.ExerciseType convertLGHealthExerciseType(String typeResId) {
         com.lge.lifetracker.repository.data.TrackData.ExerciseType result = com.lge.lifetracker.repository.data.TrackData.ExerciseType.NO_MOVEMENT;
-        switch (typeResId) {
+        switch (typeResId == null ? "" : typeResId) {
             case TYPE_RUNNING:
                 result = com.lge.lifetracker.repository.data.TrackData.ExerciseType.RUNNING;
                 break;
