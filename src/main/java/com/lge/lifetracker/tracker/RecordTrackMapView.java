@@ -316,7 +316,7 @@ class RecordTrackMapView implements OnMapReadyCallback {
     private void moveCameraOverTrack(TrackData track) {
         Log.d(TAG, "moveCameraOverTrack");
         // Both corners must be valid, otherwise the camera is left where it is.
-        if (TrackUtils.isValidLocation(track.minLat(), track.minLon())
+        if (null != mGoogleMap && TrackUtils.isValidLocation(track.minLat(), track.minLon())
                 && TrackUtils.isValidLocation(track.maxLat(), track.maxLon())) {
 
             LatLng southWest = new LatLng(track.minLat(), track.minLon());

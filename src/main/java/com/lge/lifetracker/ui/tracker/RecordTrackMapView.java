@@ -280,8 +280,9 @@ class RecordTrackMapView implements OnMapReadyCallback {
 
   private void moveCameraOverTrack(TrackData trackData) {
     Log.d(TAG, "moveCameraOverTrack");
-    // Both corners of the bounding box must be valid, otherwise the camera stays where it is.
-    if (!TrackUtils.isValidLocation(trackData.minLat(), trackData.minLon()) ||
+    // The map must be ready and both corners of the bounding box valid, otherwise the camera stays
+    // where it is.
+    if (mGoogleMap == null || !TrackUtils.isValidLocation(trackData.minLat(), trackData.minLon()) ||
             !TrackUtils.isValidLocation(trackData.maxLat(), trackData.maxLon())) {
       return;
     }
