@@ -209,7 +209,7 @@ public class TrackListDetailView extends AppCompatActivity {
         super.onResume();
 
         // Without Play Services nothing is loaded and the screen stays empty.
-        if (checkGooglePlayServicesAvailable()) {
+        if (mLocationManager != null && checkGooglePlayServicesAvailable()) {
 
             // Opens from a data uri skip the index action in the else branch.
             if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
@@ -279,6 +279,7 @@ public class TrackListDetailView extends AppCompatActivity {
                             mGoogleMap.setOnCameraChangeListener(null);
                         }
                         finish();
+                        return;
                     }
 
                     mTrackPresentation = trackPresentation;
@@ -473,6 +474,7 @@ public class TrackListDetailView extends AppCompatActivity {
         }
 
         setActionBarTitle();
+        moveCameraOverTrack();
     }
 
     private void setActionBarTitle() {
@@ -496,7 +498,7 @@ public class TrackListDetailView extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
             actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP |
-                ActionBar.DISPLAY_SHOW_TITLE);
+                ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setCustomView(addresView);
         }
     }
@@ -585,11 +587,11 @@ public class TrackListDetailView extends AppCompatActivity {
 
     /**
      * The camera is not moved here but on the next camera change, so the map has a size when
-     * newLatLngBounds is applied. The callback reads mTrackPresentation, so it must be set by the
-     * time the camera first changes.
+     * newLatLngBounds is applied. The callback reads mTrackPresentation, so it is registered only
+     * once the track is loaded; setDetailView calls this again then.
      */
     private void moveCameraOverTrack() {
-        if (mGoogleMap != null) {
+        if (mGoogleMap != null && mTrackPresentation != null) {
             // moves the camera once, on the next camera change, then unregisters itself
             mGoogleMap.setOnCameraChangeListener((cameraPosition) -> {
                 // Track bounds win over the device location; with neither, the camera stays put

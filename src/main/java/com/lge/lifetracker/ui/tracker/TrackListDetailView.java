@@ -204,7 +204,7 @@ public class TrackListDetailView extends BaseActivity {
         Log.d(TAG, "onResume");
         super.onResume();
         // Without Play Services no data is loaded, so the screen stays unfilled.
-        if (!checkGooglePlayServicesAvailable()) {
+        if (mFusedLocationProvider == null || !checkGooglePlayServicesAvailable()) {
             return;
         }
 
@@ -248,6 +248,7 @@ public class TrackListDetailView extends BaseActivity {
                             mGoogleMap.setOnCameraChangeListener(null);
                         }
                         finish();
+                        return;
                     }
                     mTrackPresentation = entry;
                     setDetailView();
@@ -463,7 +464,8 @@ public class TrackListDetailView extends BaseActivity {
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE
+                    | ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setCustomView(customView);
         }
     }
