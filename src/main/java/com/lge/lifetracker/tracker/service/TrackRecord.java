@@ -25,9 +25,12 @@ import com.lge.lifetracker.util.UnitConversionUtils;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
@@ -149,6 +152,7 @@ class TrackRecord {
         }
         mSharedPreferences.unregisterOnSharedPreferenceChangeListener(mSharedPreferenceChangeListener);
         EventBusUtils.unregister(this);
+        mExecutorService.shutdown();
     }
 
     public void onEventMainThread(EventAutoPauseStatus event) {
@@ -192,11 +196,13 @@ class TrackRecord {
     /**
      * Creates a new track in the DB and starts recording it.
      */
-    public void start(long timestamp, final int exerciseType) {
+    public synchronized void start(long timestamp, final int exerciseType) {
         Log.d(TAG, "start, exerciseType = " + exerciseType );
         mExerciseType = exerciseType;
         mSumDistance = 0;
         mSumCalories = 0;
+        mDBLocation = null;
+        mLastLocation = null;
 
         mLatitudeExtremities.reset();
         mLongitudeExtremities.reset();
@@ -223,7 +229,7 @@ class TrackRecord {
      *
      * @param lastTimestamp
      */
-    public void end(long lastTimestamp, long sttime, long realsttime) {
+    public synchronized void end(long lastTimestamp, long sttime, long realsttime) {
         Log.d(TAG, "endCurrentTrack, track ID = " + mTrackId + "");
         // lastLoc is the same object as mDBLocation, so setTime changes the stored last point as
         // well.
@@ -271,8 +277,15 @@ class TrackRecord {
      * @throws InterruptedException
      */
     public void await(int timeOut) throws InterruptedException {
-        // Blocks for up to timeOut seconds, returning early only once the executor has terminated.
-        mExecutorService.awaitTermination(timeOut, TimeUnit.SECONDS);
+        // Blocks for up to timeOut seconds, returning early once the work queued before this call has run.
+        try {
+            mExecutorService.submit(() -> { }).get(timeOut, TimeUnit.SECONDS);
+        } catch (RejectedExecutionException e) {
+            // already shut down: the queued work ends with the executor
+            mExecutorService.awaitTermination(timeOut, TimeUnit.SECONDS);
+        } catch (ExecutionException | TimeoutException e) {
+            Log.w(TAG, "await: " + e);
+        }
     }
 
     /**
@@ -321,7 +334,7 @@ class TrackRecord {
         }
     }
 
-    public void pause(long timestamp, long sttime, long realsttime) {
+    public synchronized void pause(long timestamp, long sttime, long realsttime) {
         Log.d(TAG, "pause timestamp:" + timestamp + "\t recordingTime:" + sttime);
 
         Location lastLoc = mDBLocation;
@@ -417,7 +430,7 @@ class TrackRecord {
      * @param sttime
      * @param realsttime
      */
-    public void doLocationChangedAsync(final Location location, long sttime, long realsttime) {
+    public synchronized void doLocationChangedAsync(final Location location, long sttime, long realsttime) {
         try {
             TrackData track = mTrackProviderUtils.getTrack(mTrackId);
             if (track == null) {
@@ -599,7 +612,7 @@ class TrackRecord {
         Log.d(TAG, "sendLogMessage mDebugMode:" + mDebugMode);
     }
 
-    public void resume(long timestamp, long sttime, long realsttime) {
+    public synchronized void resume(long timestamp, long sttime, long realsttime) {
         Log.d(TAG, "resume timestamp:" + timestamp + "\t recordingTime:" + sttime);
         // Set before the resume point is stored so the next movement is not measured from the
         // pause position.
@@ -661,7 +674,7 @@ class TrackRecord {
             mAltitudeExtremities.set(track.getMinAlt(), track.getMaxAlt());
             mDBLocation = TrackUtils.convertToLocation(TrackProviderUtils.getInstance(mContext).getLastValidWaypoint(mTrackId));
             if(mDBLocation!= null){
-                mCurrentSpeed = mDBLocation.getSpeed();
+                mCurrentSpeed = UnitConversionUtils.getKMHFromMS(mDBLocation.getSpeed());
             }
             // Both references share one object, as after saveLocation.
             mLastLocation = mDBLocation;
