@@ -173,7 +173,7 @@ public class TrackRecordingService extends Service implements TrackRecord.Servic
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mNotiButtonReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mNotiButtonReceiver, filter);
+            registerReceiver(mNotiButtonReceiver, filter, "com.lge.lifetracker.permission.TRACK_CONTROL", null);
         }
 
         IntentFilter localeFilter = new IntentFilter();
@@ -213,7 +213,7 @@ public class TrackRecordingService extends Service implements TrackRecord.Servic
                 }));
     }
 
-    private void notifyTrackClientCBs() {
+    private synchronized void notifyTrackClientCBs() {
         int n = mCallbacks.beginBroadcast();
 
         for (int i = 0; i < n; i++) {
@@ -373,12 +373,12 @@ public class TrackRecordingService extends Service implements TrackRecord.Servic
     private void pauseCurrentTrack() {
         Log.d(TAG, "pauseCurrentTrack, track ID = " + mRecordingTrackId);
 
-        mPauseTime = SystemClock.elapsedRealtime();
-
         if (!isRecording() || isPaused()) {
             Log.d(TAG, "Ignore pauseCurrentTrack. Not recording or paused.");
             return;
         }
+
+        mPauseTime = SystemClock.elapsedRealtime();
 
         mRecordingTrackPaused = true;
         updateRecordingPreference();
@@ -403,7 +403,11 @@ public class TrackRecordingService extends Service implements TrackRecord.Servic
             if (mActiveBaseTime != 0) {
                 mActiveBaseTime += (SystemClock.elapsedRealtime() - mPauseTime);
             }
-            mActivePauseTime = 0;
+            if (mRecordingTrackAutoPaused && mActivePauseTime != 0) {
+                mActivePauseTime += (SystemClock.elapsedRealtime() - mPauseTime);
+            } else {
+                mActivePauseTime = 0;
+            }
             updateRecordingPreference();
 
             Log.i(TAG, "recording Time getRecordingTime()" + getRecordingTime());
