@@ -8,7 +8,6 @@ import android.util.Log;
 import com.lge.lifetracker.layer.util.ActivityUtils;
 import com.lge.lifetracker.repository.data.TrackData;
 import com.lge.lifetracker.util.HealthSettingPreference;
-import com.lge.lifetracker.util.LifeTrackerSettingPref;
 
 import java.util.List;
 
@@ -185,7 +184,7 @@ public class TrackRecordingServiceConnectionUtils {
         if (HealthSettingPreference.getLong(context, "recording_track_id", -1L) != -1L) {
             HealthSettingPreference.putLong(context, "recording_track_id", -1L);
         }
-        if (!LifeTrackerSettingPref.getBoolean(context, "recording_track_paused", false)) {
+        if (HealthSettingPreference.getBoolean(context, "recording_track_paused", false)) {
             HealthSettingPreference.putBoolean(context, "recording_track_paused", false);
         }
         // The auto-pause flag is always cleared.
