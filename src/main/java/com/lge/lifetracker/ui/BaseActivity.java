@@ -73,7 +73,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected void goToHome() {
         final Intent upIntent = NavUtils.getParentActivityIntent(this);
-        if (!NavUtils.shouldUpRecreateTask(this, upIntent)) {
+        if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
             TaskStackBuilder.create(this)
                     .addNextIntentWithParentStack(upIntent)
                     .startActivities();
