@@ -252,17 +252,18 @@ public class CommonExerciseController extends ExerciseController {
 
     // When no tracking is active and the step count settles after walking/running, insert a still pattern.
     private void autoInsertStillSubscription() {
-        mSubscription.add(Observable.combineLatest(trackAdapter.get().trackState()
-                        .filter(state -> state.equals(TrackState.IDLE) || state.equals(TrackState.STOPPED)),
+        mSubscription.add(Observable.combineLatest(trackAdapter.get().trackState(),
                 getTodayMovementPresentation()
                         .map(m -> m.data().step().value()),
-                getLastPattern(), (state, integer, type) -> Tuples.tuple(integer, type))
+                getLastPattern(), (state, integer, type) -> Tuples.tuple(
+                        state.equals(TrackState.IDLE) || state.equals(TrackState.STOPPED), integer, type))
                 .distinctUntilChanged()
                 .throttleWithTimeout(5, TimeUnit.SECONDS, Schedulers.computation())
-                .filter(tuple -> tuple.t2.equals(ActivityData.ActivityType.WALKING)
-                        || tuple.t2.equals(ActivityData.ActivityType.RUNNING))
+                .filter(tuple -> tuple.t1
+                        && (tuple.t3.equals(ActivityData.ActivityType.WALKING)
+                        || tuple.t3.equals(ActivityData.ActivityType.RUNNING)))
                 .subscribe(tuple -> {
-                    Log.i(TAG, "[insert still] step : " + tuple.t1 + " / previous type : " + tuple.t2);
+                    Log.i(TAG, "[insert still] step : " + tuple.t2 + " / previous type : " + tuple.t3);
                     ActivityUtils.insertStillActivityPattern(mContext);
                 }, e -> {
                     Log.e(TAG, "auto insert still error, " + e);
@@ -291,7 +292,7 @@ public class CommonExerciseController extends ExerciseController {
         recordTrackStatusTextForCycleViewSubscribe(durObservable);
         recordLayoutClickSubscribe();
 
-        mSubscription.add(trackAdapter.get()
+        mTrackSubscription.add(trackAdapter.get()
                 .trackState()
                 .filter(state -> state == TrackState.PAUSED)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -307,11 +308,11 @@ public class CommonExerciseController extends ExerciseController {
 
         // take(1) fixes the branch by the first exercise type seen. Cycling shows active time, and
         // every other type shows total duration from recordTrackDurationSubscribe.
-        mSubscription.add(trackAdapter.get().exerciseType()
+        mTrackSubscription.add(trackAdapter.get().exerciseType()
                         .take(1)
                         .filter(exerciseType -> (exerciseType == TrackData.ExerciseType.CYCLING))
                         .subscribe(exerciseType ->
-                                mSubscription.add(activeObservable.subscribe(
+                                mTrackSubscription.add(activeObservable.subscribe(
                                         this::showTrackDuration,
                                         e -> {
                                             Log.e(TAG, "get tracking duration error, " + e);
@@ -324,11 +325,11 @@ public class CommonExerciseController extends ExerciseController {
                 .map(BaseDuration::getMillis)
                 .observeOn(AndroidSchedulers.mainThread());
 
-        mSubscription.add(trackAdapter.get().exerciseType()
+        mTrackSubscription.add(trackAdapter.get().exerciseType()
                 .take(1)
                 .filter(exerciseType -> (exerciseType != TrackData.ExerciseType.CYCLING))
                 .subscribe(exerciseType -> {
-                    mSubscription.add(durationObservable.subscribe(
+                    mTrackSubscription.add(durationObservable.subscribe(
                             this::showTrackDuration,
                             e -> {
                                 Log.e(TAG, "get tracking duration error, " + e);
@@ -371,22 +372,22 @@ public class CommonExerciseController extends ExerciseController {
 
         // The three cycling status streams are subscribed only when the first exercise type is
         // CYCLING.
-        mSubscription.add(trackAdapter.get().exerciseType()
+        mTrackSubscription.add(trackAdapter.get().exerciseType()
                 .take(1)
                 .filter(exerciseType -> (exerciseType == TrackData.ExerciseType.CYCLING))
                 .subscribe(exerciseType -> {
 
-                    mSubscription.add(autoPauseObservable
+                    mTrackSubscription.add(autoPauseObservable
                             .subscribe(status -> {
                                         showTrackStatusAutoPauseStatus();
                             }, e -> Log.e(TAG, "auto paused error  : " + e)));
 
-                    mSubscription.add(warmingObservable
+                    mTrackSubscription.add(warmingObservable
                             .subscribe(warming -> {
                                 showGPSSearchingStatus();
                             }, e -> Log.e(TAG, "tracking check error : " + e)));
 
-                    mSubscription.add(trackingObservable
+                    mTrackSubscription.add(trackingObservable
                             .subscribe(traking ->  {
                                 showTrackStatusTracking();
                             }, e -> Log.e(TAG, "cycle track record " + e)));
@@ -401,11 +402,11 @@ public class CommonExerciseController extends ExerciseController {
 
         // For types other than cycling, recording simply shows the tracking title. No GPS or
         // auto-pause states are shown.
-        mSubscription.add(trackAdapter.get().exerciseType()
+        mTrackSubscription.add(trackAdapter.get().exerciseType()
                 .take(1)
                 .filter(exerciseType -> (exerciseType != TrackData.ExerciseType.CYCLING))
                 .subscribe(exerciseType -> {
-                    mSubscription.add(notCycleTrackObservable.subscribe(
+                    mTrackSubscription.add(notCycleTrackObservable.subscribe(
                             trackState -> {
                                 showTrackStatusTracking();
                             }, e -> Log.e(TAG, "not cycle track record " + e)
@@ -414,7 +415,7 @@ public class CommonExerciseController extends ExerciseController {
     }
 
     private void recordLayoutClickSubscribe() {
-        mSubscription.add(
+        mTrackSubscription.add(
                 RxView.clicks(mCommonExerciseView.mTrackingLayout)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(__ -> moveToTracker(),
@@ -444,9 +445,8 @@ public class CommonExerciseController extends ExerciseController {
     }
 
     private Observable<ActivityData.ActivityType> getLastPattern() {
-        // last() needs at least one entry. An empty read ends this stream with an error instead of
-        // a pattern.
-        return activityRead().switchMap(o -> o.last().map(ActivityData::pattern));
+        // takeLast(1) gives the last entry's pattern. An empty read emits no pattern.
+        return activityRead().switchMap(o -> o.takeLast(1).map(ActivityData::pattern));
     }
 
     private void moveToTracker() {
