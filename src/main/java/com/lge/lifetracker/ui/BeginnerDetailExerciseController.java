@@ -74,6 +74,8 @@ public class BeginnerDetailExerciseController extends ExerciseController {
                     // sets either the watch or the wearable icon, so when several share a kind the
                     // last one in the list wins.
                     if(accessoryList.size() > 0) {
+                        mMainView.setWatchImage(0);
+                        mMainView.setWearableDeviceImage(0);
                         for (AccessoryData data : accessoryList) {
                             if(data.isWatchDevice()) {
                                 mMainView.setWatchImage(CircleResource.getWearableDeviceIcon(data.sensorId()));
@@ -93,14 +95,14 @@ public class BeginnerDetailExerciseController extends ExerciseController {
 
     /**
      * Uses the pattern of the last item of the newest activity list. distinctUntilChanged skips
-     * re-setting an unchanged icon. In RxJava an empty inner stream makes last() fail, and that
-     * failure ends this subscription through the error handler.
+     * re-setting an unchanged icon. An empty inner stream emits nothing, and the shown icon stays
+     * as it was.
      */
     private void patternSubscription() {
         // pattern subscription
         mSubscription.add(
                 activityRead(5000L)
-                        .switchMap(activityDataList -> activityDataList.last().map(ActivityData::pattern))
+                        .switchMap(activityDataList -> activityDataList.takeLast(1).map(ActivityData::pattern))
                         .distinctUntilChanged()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(data -> {

@@ -75,6 +75,8 @@ public class DefaultExerciseController extends ExerciseController{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(accessoryDatas -> {
                     if (accessoryDatas.size() > 0 ) {
+                        mMainView.setWatchImage(0);
+                        mMainView.setWearableDeviceImage(0);
                         for (AccessoryData accessory : accessoryDatas) {
                             if (accessory.isWatchDevice()) {
                                 mMainView.setWatchImage(CircleResource.getWearableDeviceIcon(accessory.sensorId()));
@@ -94,12 +96,12 @@ public class DefaultExerciseController extends ExerciseController{
 
     /**
      * Only the last activity's pattern matters. distinctUntilChanged skips redraws when it stays
-     * the same. On an empty day last() fails, and this subscription ends in the error handler.
+     * the same. On an empty day nothing is emitted, and the shown pattern stays as it was.
      */
     private void patternSubscription() {
         mSubscription.add(
                 activityRead(5000L)
-                        .switchMap(activities -> activities.last().map(ActivityData::pattern))
+                        .switchMap(activities -> activities.takeLast(1).map(ActivityData::pattern))
                         .distinctUntilChanged()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(type -> {
