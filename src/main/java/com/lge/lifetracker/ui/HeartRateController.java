@@ -52,12 +52,12 @@ public class HeartRateController implements ItemController {
         // the listener on the first non-empty reading. After that the hasData filter blocks
         // further calls.
         dataCheckSubscription = getHeartRateObservable().filter(heartRateData -> !HeartRateData.EMPTY.equals(heartRateData))
-                .filter(heartRate -> !this.hasData)
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter(heartRate -> !this.hasData)
                 .subscribe(heartRate -> {
                     this.hasData = true;
                     if (changedListener != null) changedListener.onDataChanged(this);
-                });
+                }, e -> Log.d(TAG, "error", e));
     }
 
     @Override

@@ -50,15 +50,15 @@ public class StressController implements ItemController {
         // filter drops everything after hasData becomes true.
         dataCheckSubscription = getStressObservable()
                 .filter(data -> !StressData.EMPTY.equals(data))
-                .filter(data -> !hasData)
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter(data -> !hasData)
                 .subscribe(data -> {
                     hasData = true;
                     // A null listener is allowed. hasData is still set.
                     if (listener != null) {
                         listener.onDataChanged(StressController.this);
                     }
-                });
+                }, e -> Log.d(TAG, "error", e));
     }
 
     @Override
