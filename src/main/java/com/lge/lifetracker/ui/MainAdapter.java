@@ -150,7 +150,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.GridItemViewHo
 
     @Override
     public void onDataChanged(ItemController itemController) {
-        if (!mShowControllerList.contains(itemController)) {
+        if (!mShowControllerList.contains(mAllControllerList.indexOf(itemController))) {
             refresh();
         }
     }
