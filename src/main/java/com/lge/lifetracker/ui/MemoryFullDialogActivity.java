@@ -53,6 +53,9 @@ public class MemoryFullDialogActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (trackSubscription != null && !trackSubscription.isUnsubscribed()) {
+            trackSubscription.unsubscribe();
+        }
         // Any state other than IDLE stops recording. onDestroy ends the subscription.
         trackSubscription = ((TrackAdapter) this.trackAdapter.get()).trackState()
                 .filter(state -> !state.equals(TrackState.IDLE))
