@@ -361,7 +361,7 @@ class SmartTipsController {
                     Log.i(TAG, "Update Goal");
                     // Runs on the main thread because of observeOn above.
                     Toast.makeText(mContext, mContext.getString(R.string.tips_confirm_goal_saved), Toast.LENGTH_LONG).show();
-                }, e -> Log.e(TAG, "error"))
+                }, e -> Log.e(TAG, "error", e))
         );
     }
 
