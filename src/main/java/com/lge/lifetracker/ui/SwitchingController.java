@@ -165,8 +165,9 @@ public class SwitchingController implements ItemController {
     }
 
     private void viewChangeSubscription() {
+        mViewChangeSubscription.clear();
         // A tap within 500 ms of the last accepted tap is dropped.
-        mSubscription.add(RxView.clicks(mCommonExerciseView.mCircleFrame)
+        mViewChangeSubscription.add(RxView.clicks(mCommonExerciseView.mCircleFrame)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> {
@@ -185,7 +186,7 @@ public class SwitchingController implements ItemController {
         // The subject replays its current value on subscribe, and distinctUntilChanged drops
         // repeats. withLatestFrom drops any view mode that arrives before the profile mode source
         // has emitted to this subscription.
-        mSubscription.add(mViewMode.asObservable()
+        mViewChangeSubscription.add(mViewMode.asObservable()
                 .distinctUntilChanged()
                 .withLatestFrom(profileModeHolder.get().read(),
                         (mode, pref) -> Tuples.tuple(mode, pref))
@@ -217,9 +218,11 @@ public class SwitchingController implements ItemController {
         // clear() unsubscribes everything but leaves the composite usable, so a later createView
         // can still add to it.
         mSubscription.clear();
+        mViewChangeSubscription.clear();
     }
 
     private final CompositeSubscription mSubscription = new CompositeSubscription();
+    private final CompositeSubscription mViewChangeSubscription = new CompositeSubscription();
 
     private void setAnimator() {
         mSetLeftIn = (AnimatorSet) AnimatorInflater.loadAnimator(mContext, R.animator.flip_left_in);
@@ -316,12 +319,12 @@ public class SwitchingController implements ItemController {
     private void startValueAnim(final ProfileMode profileMode, final ViewMode viewMode) {
         if (profileMode.equals(ProfileMode.BEGINNER)) {
             ((DefaultExerciseController) mBeginnerDefaultExerciseController).startValueAnimation
-                (viewMode.equals(ViewMode.DEFAULT));
+                (!viewMode.equals(ViewMode.DETAIL));
             ((BeginnerDetailExerciseController) mBeginnerDetailExerciseController).startValueAnimation
                 (viewMode.equals(ViewMode.DETAIL));
         } else {
             ((DefaultExerciseController) mAdvancedDefaultExerciseController).startValueAnimation
-                (viewMode.equals(ViewMode.DEFAULT));
+                (!viewMode.equals(ViewMode.DETAIL));
         }
     }
 
