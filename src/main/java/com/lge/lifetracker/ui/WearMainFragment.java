@@ -299,6 +299,7 @@ public class WearMainFragment extends Fragment implements WearMainActivity.Track
       mTotalTime = mTrackData.getExercise_recordingtime();
       mActiveTime = mTrackData.getExercise_activeTime();
       mTotalTimeTimestamp = SystemClock.elapsedRealtime();
+      if (mRecordingTime == null) return;
       setRecordingTime();
       mHandler.postDelayed(mUpdateRecordingTimeRunnable, ONE_SECOND);
       mExerciseTypeIcon.setImageResource(getExerciseTypeIcon(mTrackData.getExercise_type()));
@@ -365,6 +366,7 @@ public class WearMainFragment extends Fragment implements WearMainActivity.Track
 
   @Override public void onHeartRateReceived(int bpm) {
     Log.i(TAG, "onHeartRateReceived" + bpm);
+    if (mHeartRate == null) return;
     // The view switches from calories to heart rate on the first reading and never switches back.
     if (!mHRDataIsReceived) {
       mHRDataIsReceived = true;
