@@ -86,7 +86,7 @@ public class AdCustomizedServiceActivity extends BaseActivity {
         } else {
             mSwitchText.setText(getString(R.string.switch_off));
         }
-        mSwitchText.setTextAppearance(mIsUsing ? R.style.switchbar_on_style : R.style.switchbar_off_style);
+        mSwitchText.setTextAppearance(this, mIsUsing ? R.style.switchbar_on_style : R.style.switchbar_off_style);
         setMenuItemEnable(mIsUsing);
         mAgreeDateText.setText(LGAdManager.getInAppAgreeDateString(this, mIsUsing));
 
@@ -136,7 +136,7 @@ public class AdCustomizedServiceActivity extends BaseActivity {
             LGAdManager.sendInAppStateToAdEula(this, false);
         }
 
-        mSwitchText.setTextAppearance(isChecked ? R.style.switchbar_on_style : R.style.switchbar_off_style);
+        mSwitchText.setTextAppearance(this, isChecked ? R.style.switchbar_on_style : R.style.switchbar_off_style);
         setMenuItemEnable(isChecked);
 
         // The agree date is rewritten on both on and off.
@@ -275,7 +275,7 @@ public class AdCustomizedServiceActivity extends BaseActivity {
             LGAdManager.setFirebaseAgreeDate(this);
             Log.d(TAG, "onActivityResult mIsUsing: " + mIsUsing);
             mAgreeDateText.setText(LGAdManager.getInAppAgreeDateString(this, mIsUsing));
-            mSwitchText.setTextAppearance(mIsUsing ? R.style.switchbar_on_style : R.style.switchbar_off_style);
+            mSwitchText.setTextAppearance(this, mIsUsing ? R.style.switchbar_on_style : R.style.switchbar_off_style);
         }
     }
 }
