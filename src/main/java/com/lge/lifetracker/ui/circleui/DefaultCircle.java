@@ -87,6 +87,7 @@ public class DefaultCircle extends Circle {
 
         int id = mIsRecording ? R.color.lghealth_circle_current_time_bar_color_recording : R.color.lghealth_circle_current_time_bar_color_beginner;
         mCurTimeBarPaint.setColor(ApiConverter.getColor(getResources(), id));
+        mCurTimeBarPaint.setAlpha(178); // 70%
         drawCurTimeBar(canvas, mCurTimeBarPaint);
     }
 
