@@ -123,7 +123,7 @@ public class TypeCircle extends Circle {
      * value 0, and empty input leaves only OTHERS.
      */
     public void setActivityData(final List<Tuple2<ActivityType, Double>> activityDatas) {
-        int ratioTemp = 0;
+        double ratioTemp = 0;
         List<Tuple2<ActivityType, Double>> insertData = new ArrayList<>();
         Tuple2<ActivityType, Double> others =
                 Tuples.tuple(ActivityType.OTHERS, 0d);
@@ -135,8 +135,8 @@ public class TypeCircle extends Circle {
                 double otherValue = others.t2 + data.t2;
                 others = Tuples.tuple(others.t1, otherValue);
             }
-            // Each value is truncated to whole percent, so 0.333 counts as 33.
-            ratioTemp += (int) (data.t2 * 100);
+            // Each value is counted in percent without truncation, so 0.333 counts as 33.3.
+            ratioTemp += data.t2 * 100;
         }
         insertData.add(others);
         List<Tuple2<ActivityType, Double>> tempList = sortList(insertData);
