@@ -94,7 +94,9 @@ public class DebugMessage {
         return Observable
             .just(getDrawingCacheBitmap(activity))
             .map(DebugMessage::getReducedSizeBitmap2)
+            .filter(bitmap -> bitmap != null)
             .map(bitmap -> getBitmapFile(activity, bitmap))
+            .filter(file -> file != null)
             .map(File::getAbsolutePath)
             .subscribeOn(Schedulers.io());
     }
@@ -170,6 +172,7 @@ public class DebugMessage {
             MediaScannerConnection.scanFile(context, new String[]{fileForViewImage.toString()}, null, null);
         } catch (IOException ex) {
             ex.printStackTrace();
+            return null;
         } finally {
             if (bos != null) {
                 try {

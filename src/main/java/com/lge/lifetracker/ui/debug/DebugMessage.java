@@ -100,7 +100,9 @@ public class DebugMessage {
         // send, not on the io scheduler.
         return Observable.just(getDrawingCacheBitmap((Activity) context))
                 .map(DebugMessage::getReducedSizeBitmap2)
+                .filter(bitmap -> bitmap != null)
                 .map(bitmap -> getBitmapFile(context, bitmap))
+                .filter(file -> file != null)
                 .map(File::getAbsolutePath)
                 .subscribeOn(Schedulers.io());
     }
@@ -166,6 +168,7 @@ public class DebugMessage {
             MediaScannerConnection.scanFile(context, new String[]{pictureFile.toString()}, null, null);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (out != null) {
                 try {
