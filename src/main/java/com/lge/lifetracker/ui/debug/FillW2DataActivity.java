@@ -86,10 +86,15 @@ public class FillW2DataActivity extends BaseActivity implements OnInsertDataTask
         final View view = w.getDecorView().findViewById(android.R.id.content);
 
         final String numberOfEvents = ((TextView) findViewById(R.id.num_of_events)).getText().toString();
-        // isDigitsOnly rejects signs, so the count is never negative; empty or non-digit text
-        // gives 0 events, while digits beyond int range make parseInt throw.
+        // isDigitsOnly rejects signs, so the count is never negative; empty, non-digit or
+        // out-of-range text gives 0 events.
         if (!TextUtils.isEmpty(numberOfEvents) && TextUtils.isDigitsOnly(numberOfEvents)) {
-            data.mNumberOfEvents = Integer.parseInt(numberOfEvents);
+            try {
+                data.mNumberOfEvents = Integer.parseInt(numberOfEvents);
+            } catch (NumberFormatException e) {
+                Log.e("FillW2DataActivity", "collectDataFromUI: wrong NumberFormat inputted!!");
+                data.mNumberOfEvents = 0;
+            }
         } else {
             Log.e("FillW2DataActivity", "collectDataFromUI: wrong NumberFormat inputted!!");
             data.mNumberOfEvents = 0;
