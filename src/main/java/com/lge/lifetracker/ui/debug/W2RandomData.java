@@ -71,13 +71,13 @@ class W2RandomData {
     }
 
     private int getReandomValue() {
-        if (mRandomType == 17 || mType == 1) {
+        if (mRandomType == 1 || mType == 1) {
             return (new ExtendedRandom().getReandomData(0, 100));
         }
-        if (mRandomType == 9 || mType == 2) {
+        if (mRandomType == 2 || mType == 2) {
             return (new ExtendedRandom().getReandomData(10, 80));
         }
-        if (mRandomType == 16 || mType == 3) {
+        if (mRandomType == 3 || mType == 3) {
             return (new ExtendedRandom().getReandomData(0, 100));
         }
         // Fallback yields 0..99.
