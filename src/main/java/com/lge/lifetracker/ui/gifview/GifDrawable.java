@@ -60,7 +60,7 @@ public class GifDrawable extends AnimationDrawable {
         mFrameList = gifView.getFrameList();
         Bitmap b;
 
-        if (mFrameList == null) {
+        if (mFrameList == null || mFrameList.isEmpty()) {
             return;
         }
 
