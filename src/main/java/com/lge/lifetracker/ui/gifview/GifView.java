@@ -111,7 +111,7 @@ public class GifView {
     }
 
     public int getFrameDelay(int i) {
-        if (i < 0 || i >= mFrames.size()) {
+        if (mFrames == null || i < 0 || i >= mFrames.size()) {
             return 0;
         } else {
             return mFrames.get(i).delay;
