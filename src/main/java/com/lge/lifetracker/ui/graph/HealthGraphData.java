@@ -161,7 +161,7 @@ public abstract class HealthGraphData implements GraphData {
     @Override
     public int[] getColors() {
         List<Integer> colors = new ArrayList<>();
-        for (List<GraphElement> graphElements : graphElementMap.values()) {
+        for (List<GraphElement> graphElements : new TreeMap<>(graphElementMap).values()) {
             colors.add(toCustomColor(graphElements));
         }
         return Ints.toArray(colors);
