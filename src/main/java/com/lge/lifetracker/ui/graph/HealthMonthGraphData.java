@@ -54,6 +54,7 @@ public class HealthMonthGraphData extends HealthGraphData {
         // Sunday-first weeks match the first-week count used for the labels, so WEEK_OF_MONTH keys
         // from 1 upward line up with them.
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+        calendar.setMinimalDaysInFirstWeek(1);
         calendar.setTimeInMillis(time);
         return (int) calendar.get(Calendar.WEEK_OF_MONTH);
     }
