@@ -175,6 +175,11 @@ public class PeriodFrameLayout extends FrameLayout {
         mActionBarDropdown.setBackgroundDrawable(ApiConverter.getDrawable(mContext, R.drawable.popup_background_material));
         mDateSpinner.setOnClickListener((View view) -> {
             if (mSpinnerAdapter.getCount() > 0) {
+                if (mActionBarDropdown == null) {
+                    mActionBarDropdown = new ActionBarDropdownPopup(mContext);
+                    mActionBarDropdown.setAdapter(mSpinnerAdapter);
+                    mActionBarDropdown.setBackgroundDrawable(ApiConverter.getDrawable(mContext, R.drawable.popup_background_material));
+                }
                 mActionBarDropdown.show();
             }
         });
