@@ -81,13 +81,18 @@ public class TargetWeightSetPopup extends DialogFragment {
                 eventLoggerHolder.get().loggingFirebase(mContext, "Lifetracker_WeightGoal");
                 saveData(newWeight);
 
-                // Requires setOnDialogListener to have been called first; both buttons call the
-                // listener without a null check.
-                mDialogListener.onDialogPositiveClick();
+                // The listener is set through setOnDialogListener and is null after the dialog is
+                // recreated, so both buttons call it only when it is set.
+                if (mDialogListener != null) {
+                    mDialogListener.onDialogPositiveClick();
+                }
             }
         });
-        builder.setNegativeButton(mContext.getString(R.string.btn_cancel), (DialogInterface dialog, int which)
-                -> mDialogListener.onDialogNegativeClick());
+        builder.setNegativeButton(mContext.getString(R.string.btn_cancel), (DialogInterface dialog, int which) -> {
+            if (mDialogListener != null) {
+                mDialogListener.onDialogNegativeClick();
+            }
+        });
         mAlertDialog = builder.create();
         // Only the buttons close the dialog; a touch outside does not.
         mAlertDialog.setCanceledOnTouchOutside(false);

@@ -99,11 +99,17 @@ public class WeightSetPopup extends DialogFragment {
                     ProfileProvider profileProvider = ProfileProvider.getInstance(mContext);
                     profileProvider.updateUserWeight(profileProvider.getPerson().getId(), valueInKg);
 
-                    // The listener is called without a null check, so setOnDialogListener must run
-                    // before either button can be pressed.
-                    mDialogListener.onDialogPositiveClick();
+                    // The listener is set through setOnDialogListener and is null after the dialog
+                    // is recreated, so both buttons call it only when it is set.
+                    if (mDialogListener != null) {
+                        mDialogListener.onDialogPositiveClick();
+                    }
                 })
-                .setNegativeButton(mContext.getString(R.string.btn_cancel), (dialog, whichButton) -> mDialogListener.onDialogNegativeClick());
+                .setNegativeButton(mContext.getString(R.string.btn_cancel), (dialog, whichButton) -> {
+                    if (mDialogListener != null) {
+                        mDialogListener.onDialogNegativeClick();
+                    }
+                });
 
         mAlertDialog = builder.create();
         mAlertDialog.setCanceledOnTouchOutside(false);
