@@ -336,6 +336,7 @@ public class TipGraphEngine {
         List maxList = graphValues.get(graphValues.size() - 1).getYaxis();
 
         for (int i = 1; i < graphValues.size() - 1; i++) {
+            zero = new double[graphValues.get(i).getYaxis().size()];
             if (Arrays.equals(Doubles.toArray(graphValues.get(i).getYaxis()), zero)) {
                 continue;
             }
