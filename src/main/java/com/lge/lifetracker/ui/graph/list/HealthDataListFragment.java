@@ -133,13 +133,13 @@ public class HealthDataListFragment extends BaseFragment implements View.OnClick
             // The custom view is inflated once here but only shown in multi-select mode; see
             // setCustomActionBar.
             mActivity.getSupportActionBar().setCustomView(R.layout.actionbar_multiselect_customview);
+
+            mSelectAllCheckBoxLayout = (LinearLayout) mActivity.getSupportActionBar().getCustomView().findViewById(R.id.selectAll_checbox_layout);
+            mSelectAllCheckBox = (CheckBox) mActivity.getSupportActionBar().getCustomView().findViewById(R.id.select_all_checkbox);
+            mSelectedItemCount = (TextView) mActivity.getSupportActionBar().getCustomView().findViewById(R.id.selectedItemCount);
+
+            mSelectAllCheckBoxLayout.setOnClickListener(v -> onSelectAllClicked());
         }
-
-        mSelectAllCheckBoxLayout = (LinearLayout) mActivity.getSupportActionBar().getCustomView().findViewById(R.id.selectAll_checbox_layout);
-        mSelectAllCheckBox = (CheckBox) mActivity.getSupportActionBar().getCustomView().findViewById(R.id.select_all_checkbox);
-        mSelectedItemCount = (TextView) mActivity.getSupportActionBar().getCustomView().findViewById(R.id.selectedItemCount);
-
-        mSelectAllCheckBoxLayout.setOnClickListener(v -> onSelectAllClicked());
 
         setCustomActionBar();
 
@@ -316,7 +316,7 @@ public class HealthDataListFragment extends BaseFragment implements View.OnClick
             mActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(!mMultiSelectMode);
         }
         // Re-runs onPrepareOptionsMenu so the delete entry's visibility follows the mode.
-        mActivity.getSupportActionBar().invalidateOptionsMenu();
+        mActivity.invalidateOptionsMenu();
     }
 
     private void resetAllCheckbox() {
