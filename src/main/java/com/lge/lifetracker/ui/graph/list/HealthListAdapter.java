@@ -157,6 +157,7 @@ class HealthListAdapter extends ArrayAdapter<HealthData> {
 
 	private void setData(final HealthData healthData, final ViewHolder viewHolder) {
 		viewHolder.mData1.setText(HealthUtils.getMeasureData(mContext, healthData));
+		viewHolder.mIcon.setVisibility(View.GONE);
 		// Sub data depends on the item type: 17 activity, 16 resting heart rate, 9 heart rate exercise
 		if (healthData.getType() == 17) {
 			int finalData = healthData.getStatus();
