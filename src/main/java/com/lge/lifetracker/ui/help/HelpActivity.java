@@ -134,10 +134,11 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
                 mPagerMark.getChildAt(i).setBackgroundResource(R.drawable.ic_page_view_off);
             }
         }
-        // The spoken indicator reads position + 1 of the dot count. Example: index 2 of 5 dots
-        // reads 3 of 5.
+        // The spoken indicator reads the logical page + 1 of the dot count. Example: of 5 dots,
+        // index 0 reads 1 of 5; in right-to-left layouts index 4, the first page, reads 1 of 5.
         mPagerMark.setContentDescription(getString(R.string.lt_help_indicator_talkback,
-                (position + 1), mPagerMark.getChildCount()));
+                mRtl ? (mPagerMark.getChildCount() - position) : (position + 1),
+                mPagerMark.getChildCount()));
     }
 
     private void controlButton(int position) {
