@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import com.lge.lifetracker.R;
@@ -16,6 +17,7 @@ import com.lge.lifetracker.util.UnitConversionUtils;
 public abstract class ActivityBar extends FrameLayout {
 
     private Paint mBGBarPaint;
+    private ViewTreeObserver.OnPreDrawListener mPreDrawListener;
     private float mWidth = 0;
     private float mHeight = 0;
 
@@ -49,11 +51,23 @@ public abstract class ActivityBar extends FrameLayout {
         };
 
         // Size is refreshed before every draw and stays 0 until the first pass.
-        getViewTreeObserver().addOnPreDrawListener(() -> {
+        mPreDrawListener = () -> {
             mWidth = getMeasuredWidth();
             mHeight = getMeasuredHeight();
             return true;
-        });
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnPreDrawListener(mPreDrawListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(mPreDrawListener);
+        super.onDetachedFromWindow();
     }
 
     @Override
