@@ -141,7 +141,6 @@ public class AllLogsExpandableListAdapter extends AnimatedExpandableListView.Ani
 			holder.shadow.setVisibility(View.INVISIBLE);
 		}
 
-		GoalData goalData = mGroupList.get(groupPosition).t1.t2;
 		Tuple4<ActivityData.ActivityType, Duration, MovementData, Double> tuple_activity = mGroupList.get(groupPosition).t2.get(childPosition);
 
 		holder.image.setImageResource(LogsResource.getTypeIcon(tuple_activity.t1));
@@ -151,14 +150,14 @@ public class AllLogsExpandableListAdapter extends AnimatedExpandableListView.Ani
 		holder.duration.setText(formatExerciseTime(tuple_activity.t2));
 		holder.divider.setVisibility(View.VISIBLE);
 
-		// The value uses the first group's goal type for every day, while the converted label
-		// below checks this day's own goal.
+		// The value and the converted label below both use the first group's goal type for every
+		// day.
 		Presentation presentationTotal = this.getPresentation(mTodayGoalType, tuple_activity.t3);
 		StringBuilder result = new StringBuilder("");
 		result.append(presentationTotal.value + " ");
 		result.append(presentationTotal.unit);
 
-		if(isConverted(goalData.type(), tuple_activity.t1)) {
+		if(isConverted(mTodayGoalType, tuple_activity.t1)) {
 			result.append(" ").append(mContext.getResources().getString(R.string.lt_log_converted));
 		}
 		holder.exercise.setText(result.toString());
