@@ -118,6 +118,9 @@ public class AllLogsFragment extends Fragment
         View rootView = inflater.inflate(R.layout.logs_layout, container, false);
         ButterKnife.bind(this, rootView);
 
+        if (mSubscription != null) {
+            mSubscription.clear();
+        }
         mSubscription = new CompositeSubscription();
         mAdapter = new AllLogsExpandableListAdapter(getActivity());
 
@@ -198,7 +201,7 @@ public class AllLogsFragment extends Fragment
                 error -> Log.e(TAG,"error : " + error)));
     }
 
-    public void readMoreData(){
+    public synchronized void readMoreData(){
         // Stops once the month before cachedDate is no longer after the epoch date, or while no
         // logs are shown.
         if (!LocalDate.parse("1970-01-01").isBefore(cachedDate.minusMonths(1))
@@ -617,11 +620,18 @@ public class AllLogsFragment extends Fragment
                                         ToastMsg.toastMsg(getActivity(), getString(R.string.toast_message_deleted));
                                         eventLoggerHolder.get().loggingLDB(getContext(), "Lifetracker_LogsAllDelete");
                                         eventLoggerHolder.get().loggingFirebase(getContext(), "Lifetracker_LogDelete");
+                                        Observable.timer(500, TimeUnit.MILLISECONDS)
+                                                .take(1)
+                                                .subscribe(complete -> {
+                                                    Log.d(TAG, "[onComplete] insertStillActivityPattern!!!");
+                                                    ActivityUtils.insertStillActivityPattern(getActivity());
+                                                });
                                         // Clearing drops every subscription, including the paging
                                         // chain. The calls below rebuild it, and
                                         // totalActivitySubscription resets cachedDate, so the list
                                         // reloads from the current month.
                                         mSubscription.clear();
+                                        profileModeCheckSubscription();
                                         noLogsCheckSubscription();
                                         totalActivitySubscription();
                                         updateList();
