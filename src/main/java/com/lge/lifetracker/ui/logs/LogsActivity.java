@@ -119,7 +119,7 @@ public class LogsActivity extends BaseActivity implements
         Intent intent = getIntent();
         // Index 1 is the tracker page in LTR order but the all-logs page in RTL order.
         if (intent.getBooleanExtra("called_from_detail", false)) {
-            mPager.setCurrentItem(1);
+            mPager.setCurrentItem(UnitConversionUtils.isRtlLanguage() ? 0 : 1);
         }
 
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
@@ -129,10 +129,10 @@ public class LogsActivity extends BaseActivity implements
                         (TextView) View.inflate(this, R.layout.logs_tab_textview, null);
                 view.setText(titles[i]);
 
-                // The selected-text style goes on the tab whose page was chosen at startup: index
-                // 1 in RTL, index 0 otherwise.
+                // The selected-text style goes on the tab whose page was chosen at startup, which
+                // is the pager's current item.
                 if (UnitConversionUtils.isRtlLanguage()) {
-                    if (i == 1) {
+                    if (i == mPager.getCurrentItem()) {
                         ApiConverter.setTextAppearance(view, this,
                                 R.style.ge_tab_selected_text);
                     } else {
@@ -140,7 +140,7 @@ public class LogsActivity extends BaseActivity implements
                                 R.style.ge_tab_no_selected_text);
                     }
                 } else {
-                    if (i == 0) {
+                    if (i == mPager.getCurrentItem()) {
                         ApiConverter.setTextAppearance(view, this,
                                 R.style.ge_tab_selected_text);
                     } else {
