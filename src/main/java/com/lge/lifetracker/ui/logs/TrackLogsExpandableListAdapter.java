@@ -28,6 +28,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -131,13 +132,16 @@ public class TrackLogsExpandableListAdapter extends AnimatedExpandableListView.A
         } else {
             listItemHolder = (ListItemHolder) convertView.getTag();
         }
+        if (listItemHolder.subscription != null) {
+            mSubscriptions.remove(listItemHolder.subscription);
+        }
         TrackData item = mGroupList.get(groupPosition);
         // listItemHolder is assigned in two branches and is not effectively final, so the lambda
         // needs this copy.
         ListItemHolder finalListItemHolder = listItemHolder;
         // take(1) ends each subscription after the first presentation. observeOn moves the view
         // updates to the main thread.
-        mSubscriptions.add(((TrackPresenter<?>) trackHolder.presenter()).present(item).take(1)
+        finalListItemHolder.subscription = ((TrackPresenter<?>) trackHolder.presenter()).present(item).take(1)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(presentation -> {
                     setAddress(presentation, finalListItemHolder);
 
@@ -163,8 +167,8 @@ public class TrackLogsExpandableListAdapter extends AnimatedExpandableListView.A
                     }
 
                     finalListItemHolder.rootLayout.setContentDescription(getItemDescription(item, presentation));
-                })
-        );
+                });
+        mSubscriptions.add(finalListItemHolder.subscription);
 
         return convertView;
     }
@@ -333,6 +337,7 @@ public class TrackLogsExpandableListAdapter extends AnimatedExpandableListView.A
         TextView date;
         @BindView(R.id.duration)
         TextView duration;
+        Subscription subscription;
 
         ListItemHolder(View view) {
             ButterKnife.bind(this, view);
