@@ -324,9 +324,9 @@ public class AllLogsFragment extends Fragment
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        ExpandableListView.ExpandableListContextMenuInfo info = (ExpandableListView.ExpandableListContextMenuInfo)item.getMenuInfo();
-        int groupPosition = ExpandableListView.getPackedPositionGroup(info.packedPosition);
         if (item.getGroupId() == ALL_LOGS_CONTEXT_MENU_GROUP_ID) {
+            ExpandableListView.ExpandableListContextMenuInfo info = (ExpandableListView.ExpandableListContextMenuInfo)item.getMenuInfo();
+            int groupPosition = ExpandableListView.getPackedPositionGroup(info.packedPosition);
             LocalDate date = mGroupList.get(groupPosition).t1.t1;
             if (item.getItemId() == ALL_LOGS_CONTEXT_MENU_DELETE_ID) {
                 // Covers the whole day: from the start of the day to 1 ms before the next day

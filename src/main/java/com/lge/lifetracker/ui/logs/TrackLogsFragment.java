@@ -111,6 +111,12 @@ public class TrackLogsFragment extends Fragment
     final View view = inflater.inflate(R.layout.logs_layout, container, false);
     ButterKnife.bind(this, view);
 
+    if (mSubscription != null) {
+      mSubscription.unsubscribe();
+    }
+    if (mSelectorSubscription != null) {
+      mSelectorSubscription.unsubscribe();
+    }
     mSubscription = new CompositeSubscription();
     mSelectorSubscription = new CompositeSubscription();
     mAdapter = new TrackLogsExpandableListAdapter(getActivity());
@@ -247,11 +253,11 @@ public class TrackLogsFragment extends Fragment
   }
 
   @Override public boolean onContextItemSelected(MenuItem item) {
-    final ExpandableListView.ExpandableListContextMenuInfo info = (ExpandableListView.ExpandableListContextMenuInfo) item.getMenuInfo();
-    int groupPosition = ExpandableListView.getPackedPositionGroup(info.packedPosition);
     // Items from other groups fall through untouched. super is called on every path.
     if (item.getGroupId() == TRACK_LOGS_CONTEXT_MENU_GROUP_ID) {
       if (item.getItemId() == TRACK_LOGS_CONTEXT_MENU_DELETE_ID) {
+        final ExpandableListView.ExpandableListContextMenuInfo info = (ExpandableListView.ExpandableListContextMenuInfo) item.getMenuInfo();
+        int groupPosition = ExpandableListView.getPackedPositionGroup(info.packedPosition);
         showDeleteDialog(mGroupList.get(groupPosition));
       }
 
