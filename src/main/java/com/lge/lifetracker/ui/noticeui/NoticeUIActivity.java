@@ -292,9 +292,13 @@ public class NoticeUIActivity extends BaseActivity {
                 int i = 0;
                 while (i < length) {
                     permission = requestedPermissions[i];
-                    // On API 28 exactly, permissions containing "RECOGNITION" are skipped.
-                    if (permission.contains("android.permission") && ((Build.VERSION.SDK_INT != 28 || !permission.contains("RECOGNITION")) && getPackageManager().getPermissionInfo(permission, 128).getProtection() == 1)) {
-                        hashMap.put(PermissionGroup.getGroupOfPlatformPermission(permission), permission);
+                    try {
+                        // On API 28 exactly, permissions containing "RECOGNITION" are skipped.
+                        if (permission.contains("android.permission") && ((Build.VERSION.SDK_INT != 28 || !permission.contains("RECOGNITION")) && getPackageManager().getPermissionInfo(permission, 128).getProtection() == 1)) {
+                            hashMap.put(PermissionGroup.getGroupOfPlatformPermission(permission), permission);
+                        }
+                    } catch (PackageManager.NameNotFoundException e) {
+                        e.printStackTrace();
                     }
                     i++;
                 }
