@@ -134,7 +134,11 @@ public class RankingFragment extends Fragment {
     @SuppressWarnings("unused")
     public void onEvent(EventTypePhoneNumberVerificationFinished eventType) {
         Log.i(TAG, "Received EventTypePhoneNumberVerificationFinished");
-        prepareInitialView();
+        if (isResumed()) {
+            prepareInitialView();
+        } else {
+            mAccountAddedRemoved = true;
+        }
         showLeadToBackupSyncDialog();
     }
 
@@ -587,6 +591,9 @@ public class RankingFragment extends Fragment {
                     Log.i(TAG, "Received EventTypeRankingServer, result: " + result);
 
                     try {
+                        if (!isAdded()) {
+                            return;
+                        }
                         mSyncStatus = false;
                         refreshProgressIcon();
                         syncResultCheck(result);

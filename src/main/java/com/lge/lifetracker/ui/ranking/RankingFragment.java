@@ -82,7 +82,7 @@ public class RankingFragment extends BaseFragment {
     private boolean mSyncStatus;
 
     /**
-     * Set by the preference or account observers when the fragment is not resumed; onResume clears
+     * Set by the preference, account or verification observers when the fragment is not resumed; onResume clears
      * them and rebuilds the body once.
      */
     private boolean mPreferenceChanged;
@@ -135,6 +135,10 @@ public class RankingFragment extends BaseFragment {
      * recreations.
      */
     private CompositeSubscription mSubscription = new CompositeSubscription();
+    /**
+     * Cleared in onDestroyView; holds subscriptions that belong to the current view.
+     */
+    private final CompositeSubscription mViewSubscription = new CompositeSubscription();
 
     /**
      * One-shot listener: it detaches in finally even if syncStart throws. A zero result starts a
@@ -300,7 +304,11 @@ public class RankingFragment extends BaseFragment {
      */
     public void onEvent(EventTypePhoneNumberVerificationFinished e) {
         Log.i(TAG, "Received EventTypePhoneNumberVerificationFinished");
-        prepareInitialView();
+        if (isResumed()) {
+            prepareInitialView();
+        } else {
+            mAccountAddedRemoved = true;
+        }
         showLeadToBackupSyncDialog();
     }
 
@@ -462,6 +470,7 @@ public class RankingFragment extends BaseFragment {
         }
 
         EventBusUtils.unregister(this);
+        EventBusUtils.unregister(rankingResult);
         EventBusUtils.unregister(restoreResult);
         EventBusUtils.unregister(backupResult);
 
@@ -475,6 +484,8 @@ public class RankingFragment extends BaseFragment {
         Log.d(TAG, "onCreateView: RankingFragment");
 
         View root = inflater.inflate(R.layout.ranking_main_layout, null);
+
+        mContext = getActivity();
 
         // Called before the header views are looked up; the child transaction it commits runs
         // later, and the sync work it starts is asynchronous.
@@ -500,13 +511,19 @@ public class RankingFragment extends BaseFragment {
         // distinctUntilChanged passes only type changes. The first value after the skipped one
         // always passes, even if its type matches the skipped one. Each passed value redraws the
         // weekly value and resyncs.
-        mSubscription.add(goalHolder.get().read().switchMap(presenter -> presenter.take(1))
+        mViewSubscription.add(goalHolder.get().read().switchMap(presenter -> presenter.take(1))
                 .skip(1)
                 .map(GoalData::type)
                 .distinctUntilChanged()
                 .subscribe((type) -> {updateGoal(); requestSync();}));
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mViewSubscription.clear();
+        super.onDestroyView();
     }
 
     private void setUpMyProfileView(View root) {
@@ -523,6 +540,9 @@ public class RankingFragment extends BaseFragment {
     }
 
     private void updateMyProfileView() {
+        if (mMyName == null) {
+            return;
+        }
         // Each call adds new subscriptions to mSubscription; they all end only when it is cleared.
         mSubscription.add(RankUtils.profileNameObservable(mContext)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(displayName -> {
