@@ -512,8 +512,8 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
      * a value equal to its predecessor. The cm and ft/in height chains compare against the
      * profile's current height instead. throttleLast(100 ms) keeps only the last value in each
      * window, so setFtInchFieldText writing feet and then inches pushes one combined height, not a
-     * mix of new feet and old inches. It also moves that chain onto RxJava's computation
-     * scheduler, so profile can emit off the main thread.
+     * mix of new feet and old inches. It runs on RxJava's computation scheduler, so the chain
+     * returns to the main thread and only then takes the current profile and emits.
      */
     private void setChangeTextListener(final Subject<ProfileData, ProfileData> profile,
                                        final Subject<LengthUnit, LengthUnit> heightUnit,
@@ -556,8 +556,9 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
                         changeEditText(mHeightFtEdit).map(SettingUtils::getEditTextValue),
                         changeEditText(mHeightInchEdit).map(SettingUtils::getEditTextValue),
                         Data::length
-                ).withLatestFrom(profile, Tuples::tuple)
-                        .throttleLast(100, TimeUnit.MILLISECONDS)
+                ).throttleLast(100, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .withLatestFrom(profile, Tuples::tuple)
                         .filter(t -> t.t1.compareTo(t.t2.height()) != 0)
                         .map(t -> t.t2.cloneBuilder().height(t.t1).build())
                         .subscribe(profile::onNext,
