@@ -385,8 +385,9 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat impleme
         Log.i(TAG, "EventTypeLGAccount type: " + type + "result: " + result);
 
         // The pending action stored in mHealthServiceType runs only after a type 200060 event with
-        // result 0. Values 1 to 3 resume ranking, restore or reset. It is then cleared to -1, so a
-        // later login event does not replay it. A failed result keeps the pending value.
+        // result 0. Values 1, 2, 3 and 5 resume ranking, restore, reset or backup. It is then
+        // cleared to -1, so a later login event does not replay it. A failed result keeps the
+        // pending value.
         if (type == 200060) {
             if (result == 0) {
                 Log.i(TAG, "[onEvent][EventTypeLGAccount] mHealthServiceType : " + mHealthServiceType);
@@ -399,6 +400,9 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat impleme
                         break;
                     case 3: // reset synced data
                         resetSyncedData();
+                        break;
+                    case 5: // turn on backup
+                        ServerLayerManager.getInstance(mContext).activateBackup();
                         break;
                     default: // ignore the cases
                         break;
