@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lge.bioitplatform.sdservice.data.bio.HeartRateData;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.lifetracker.R;
+import com.lge.lifetracker.layer.proxy.providers.ProfileProvider;
 import com.lge.lifetracker.ui.graph.list.HealthDataListActivity;
 import com.lge.lifetracker.ui.logs.WeekOfData;
 import com.lge.lifetracker.util.LifeTrackerSettingPref;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -111,5 +113,26 @@ public class HealthGraphTest {
         XYSeries day = ((GraphicalView) ((ViewGroup) graph.findViewById(R.id.graph_layout)).getChildAt(0))
                 .getCharts()[0].getDataset().getSeriesAt(0);
         assertEquals(73.5, day.getY(day.getItemCount() - 1), 0.01);
+    }
+
+    /** The weight graph's target weight, saved from its dialog after the phone is turned. */
+    @Test
+    public void targetWeightSavedAfterTheScreenTurns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WeekOfData.store(app);
+        ReflectionHelpers.setStaticField(UtilDateTime.class, "sCustomDate", null);
+        ActivityController<HealthActivity> controller = Robolectric.buildActivity(HealthActivity.class,
+                new Intent(app, HealthActivity.class).putExtra("deviceType", 4)).setup();
+        WeekOfData.settle(controller.get().getWindow().getDecorView());
+        controller.get().findViewById(R.id.target_weight_text).performClick();
+        WeekOfData.settle(controller.get().getWindow().getDecorView());
+        controller.recreate();
+        WeekOfData.settle(controller.get().getWindow().getDecorView());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.target_weight_dialog_set_weight_edittext)).setText("70");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        WeekOfData.settle(controller.get().getWindow().getDecorView());
+
+        assertEquals(70.0, ProfileProvider.getInstance(app).getTargetWeight(), 0.01);
     }
 }
