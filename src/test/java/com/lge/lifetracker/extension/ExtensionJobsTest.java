@@ -196,6 +196,20 @@ public class ExtensionJobsTest {
     }
 
     @Test
+    public void anAppReadsTodaysTotal() throws Exception {
+        HistoryApi history = new HistoryApi(app);
+        history.connectAsync(null);
+        for (int i = 0; i < 200 && !history.ready(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        com.lge.lifetracker.extensionapi.data.ActivityData total = history.readTodayTotal();
+        assertEquals(1000, total.getStep());
+        // today's walk starts a minute after midnight
+        assertTrue(total.getStartMS() >= today && total.getDurationMS() < DAY);
+    }
+
+    @Test
     public void anAppStartsAndStopsAWorkoutAndHearsItsStatus() throws Exception {
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.BODY_SENSORS");
