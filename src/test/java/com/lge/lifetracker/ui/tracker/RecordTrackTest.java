@@ -193,11 +193,13 @@ public class RecordTrackTest {
         long first = recorder.startNewTrack(2);
         walk(2);
         recorder.endCurrentTrack();
+        settle(600);
         long second = recorder.startNewTrack(2);
         walk(2);
         TrackProviderUtils tracks = TrackProviderUtils.getInstance(app);
         assertTrue(tracks.getTrack(first).getCalories() > 0);
         assertEquals(tracks.getTrack(first).getCalories(), tracks.getTrack(second).getCalories(), 0.01);
+        assertEquals(tracks.getTrack(first).getDistance(), tracks.getTrack(second).getDistance(), 0.01);
     }
 
     @Test
