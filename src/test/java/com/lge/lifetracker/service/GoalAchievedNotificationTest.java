@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
+import com.lge.ia.drg.healthtip.proto.service.TipIssueServiceTest;
 import com.lge.lifetracker.R;
 import com.lge.lifetracker.widgets.HealthWidgetTest;
 
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.TimeZone;
 
 /**
  * Steps past the goal, stored by the sensor-data service, make the app's event receiver post the
@@ -32,7 +35,10 @@ public class GoalAchievedNotificationTest {
     @Test
     public void stepsPastTheGoalPostTheGoalAchievedNotification() throws Exception {
         int sdk = Build.VERSION.SDK_INT;
+        TimeZone zone = TimeZone.getDefault();
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        // the walk of the last hour lies within today whatever the time of the run
+        TipIssueServiceTest.middayZone();
         try {
             Application app = RuntimeEnvironment.getApplication();
             HealthDataProvider provider = HealthWidgetTest.userWithStepGoal(app);
@@ -61,6 +67,7 @@ public class GoalAchievedNotificationTest {
                     posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            TimeZone.setDefault(zone);
         }
     }
 }

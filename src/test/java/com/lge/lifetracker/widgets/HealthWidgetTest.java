@@ -16,9 +16,11 @@ import com.lge.bioitplatform.sdservice.data.common.Goal;
 import com.lge.bioitplatform.sdservice.data.common.Person;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
+import com.lge.ia.drg.healthtip.proto.service.TipIssueServiceTest;
 import com.lge.lifetracker.R;
 import com.lge.lifetracker.service.HealthEventReceiver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +28,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.TimeZone;
+
 /**
  * The home-screen widget placed by the launcher shows today's steps against the goal, and shows
  * the new total once the sensor-data service stores more steps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthWidgetTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     /** A user with a profile and an 8,000-step goal, the app's event receiver running (as after the profile is saved). */
     public static HealthDataProvider userWithStepGoal(Application app) throws Exception {
@@ -74,6 +84,8 @@ public class HealthWidgetTest {
     @Test
     public void showsTodaysStepsAndTheNewTotalAfterTheServiceStoresMore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the walks of the last minutes lie within today whatever the time of the run
+        TipIssueServiceTest.middayZone();
         HealthDataProvider provider = userWithStepGoal(app);
         long now = System.currentTimeMillis();
         walk(provider, now - 10 * 60000, 2500);

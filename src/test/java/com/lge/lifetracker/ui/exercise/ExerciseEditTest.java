@@ -10,11 +10,15 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lge.ia.drg.healthtip.proto.service.TipIssueServiceTest;
 import com.lge.lifetracker.R;
 import com.lge.lifetracker.repository.data.ActivityData;
 import com.lge.lifetracker.ui.logs.LogsActivity;
 import com.lge.lifetracker.ui.logs.WeekOfData;
 
+import org.joda.time.DateTimeZone;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +27,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.TimeZone;
+
 /** Logging an exercise: its type is picked from the list, and the saved exercise shows in the logs. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseEditTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+    private final DateTimeZone jodaZone = DateTimeZone.getDefault();
+
+    /** The last half hour lies within today whatever the time of the run (the screen keeps time with Joda). */
+    @Before
+    public void midday() {
+        TipIssueServiceTest.middayZone();
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault()));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+        DateTimeZone.setDefault(jodaZone);
+    }
 
     @Test
     public void pickedTypeIsSavedAndListedInTheLogs() throws Exception {

@@ -41,9 +41,11 @@ import com.lge.bioitplatform.sdservice.util.RankingPreferenceUtils;
 import com.lge.emp.server.LocalAccountServer;
 import com.lge.emp4health.ui.LoginActivity;
 import com.lge.health.server.LocalHealthServer;
+import com.lge.ia.drg.healthtip.proto.service.TipIssueServiceTest;
 import com.lge.lifetracker.R;
 import com.lge.lifetracker.layer.manager.ServerLayerManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -70,6 +72,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -86,6 +89,7 @@ public class ServerSyncTest {
     public static LocalHealthServer health;
     private static SDService service;
     private Application app;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -111,9 +115,16 @@ public class ServerSyncTest {
 
     @Before
     public void signIn() throws Exception {
+        // today's walks up to 1 am lie before the backups whatever the time of the run
+        TipIssueServiceTest.middayZone();
         app = signedInPhone();
         // the SIM's number
         shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("+16502530000");
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
     }
 
     /** A signed-in phone on Wi-Fi with a SIM, whose app has bound the sensor-data service. */

@@ -28,7 +28,10 @@ import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.service.SDService;
 import com.lge.bioitplatform.sdservice.util.CalendarUtils;
+import com.lge.ia.drg.healthtip.proto.service.TipIssueServiceTest;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +46,26 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /** Connecting Google Fit from the settings, and the backup of the phone's steps to it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GoogleFitConnectActivityTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    /** Today's walk lies before the time of the backup whatever the time of the run. */
+    @Before
+    public void midday() {
+        TipIssueServiceTest.middayZone();
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     /** The phone's Play services (the device's part): present and up to date, unless a test says otherwise. */
     @Implements(GoogleApiAvailability.class)

@@ -46,7 +46,7 @@ public class TipIssueServiceTest {
     }
 
     /** Puts the user at 1 pm local time (tips are held back from 22:00 to 06:59). */
-    static void middayZone() {
+    public static void middayZone() {
         int offset = 13 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
     }
