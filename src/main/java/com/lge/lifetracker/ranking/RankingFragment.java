@@ -159,6 +159,18 @@ public class RankingFragment extends Fragment {
     }
 
     /**
+     * A ranking activation's result: zero first offers the backup dialog; the result is then
+     * checked and the body rebuilt.
+     */
+    private void handleRankingResult(int result) {
+        if (result == 0) {
+            showLeadToBackupSyncDialog();
+        }
+        syncResultCheck(result);
+        prepareInitialView();
+    }
+
+    /**
      * Unlisted results, including zero, do nothing here. Some codes only show a toast. The ones
      * that call updateRankinFragmentState also turn ranking sync off and rebuild the body.
      */
@@ -502,11 +514,7 @@ public class RankingFragment extends Fragment {
                         if (!isResumed()) {
                             mPendingRankingResult = retulst;
                         } else {
-                            if (retulst == 0) {
-                                showLeadToBackupSyncDialog();
-                            }
-                            syncResultCheck(retulst);
-                            prepareInitialView();
+                            handleRankingResult(retulst);
                         }
                         EventBusUtils.unregister(this);
                     }
@@ -626,11 +634,7 @@ public class RankingFragment extends Fragment {
         if (mPendingRankingResult != null) {
             int pending = mPendingRankingResult;
             mPendingRankingResult = null;
-            if (pending == 0) {
-                showLeadToBackupSyncDialog();
-            }
-            syncResultCheck(pending);
-            prepareInitialView();
+            handleRankingResult(pending);
         }
         // Both flags are cleared before the rebuild, so one resume handles any number of changes
         // made while away.

@@ -98,6 +98,8 @@ public class RankingQueryHandler implements IRanking {
 
     private static class ProviderRankingApi {
         public void onEventAsync(RankingListEvent event) {
+            // A failed read sends the empty list.
+            List<com.lge.lifetracker.layer.data.RankingData> list = new ArrayList<>();
             try {
                 Log.i(TAG, "getRankingList ");
                 Log.i(TAG, "getRankingList myInfo not null ");
@@ -107,7 +109,6 @@ public class RankingQueryHandler implements IRanking {
                     Log.d(TAG, "onEventAsync(RankingListEvent): sDebugReturnEmptyData is true!");
                     rank = null;
                 }
-                List<com.lge.lifetracker.layer.data.RankingData> list = new ArrayList<>();
                 if (rank != null && rank.length > 1) {
                     Log.i(TAG, "getRankingList list size : " + rank.length);
 
@@ -124,20 +125,16 @@ public class RankingQueryHandler implements IRanking {
                         list.addAll(fullObjects);
                     }
                 }
-
-                EventTypeData<com.lge.lifetracker.layer.data.RankingData> eventData = new EventTypeRankingData();
-                eventData.setToken(GET_RANKINGLIST_TOKEN);
-                eventData.setListData(list);
-
-                EventBus.getDefault().post(eventData);
-                Log.i(TAG, "Send EventTypeRankingData with GET_RANKINGLIST_TOKEN");
             } catch (RemoteException | ServiceException e) {
                 e.printStackTrace();
-                EventTypeData<com.lge.lifetracker.layer.data.RankingData> eventData = new EventTypeRankingData();
-                eventData.setToken(GET_RANKINGLIST_TOKEN);
-                eventData.setListData(new ArrayList<com.lge.lifetracker.layer.data.RankingData>());
-                EventBus.getDefault().post(eventData);
             }
+
+            EventTypeData<com.lge.lifetracker.layer.data.RankingData> eventData = new EventTypeRankingData();
+            eventData.setToken(GET_RANKINGLIST_TOKEN);
+            eventData.setListData(list);
+
+            EventBus.getDefault().post(eventData);
+            Log.i(TAG, "Send EventTypeRankingData with GET_RANKINGLIST_TOKEN");
         }
 
         public void onEventAsync(MyRankingEvent event) {

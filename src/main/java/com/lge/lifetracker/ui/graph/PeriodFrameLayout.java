@@ -170,11 +170,9 @@ public class PeriodFrameLayout extends FrameLayout {
      */
     private void createButtonsSpinner() {
         mSpinnerAdapter = new PeriodViewAdapter(mContext, mDeviceType);
-        mActionBarDropdown = new ActionBarDropdownPopup(mContext);
-        mActionBarDropdown.setAdapter(mSpinnerAdapter);
-        mActionBarDropdown.setBackgroundDrawable(ApiConverter.getDrawable(mContext, R.drawable.popup_background_material));
         mDateSpinner.setOnClickListener((View view) -> {
             if (mSpinnerAdapter.getCount() > 0) {
+                // Built on the first tap, and again after a detach released it.
                 if (mActionBarDropdown == null) {
                     mActionBarDropdown = new ActionBarDropdownPopup(mContext);
                     mActionBarDropdown.setAdapter(mSpinnerAdapter);

@@ -326,6 +326,18 @@ public class RankingFragment extends BaseFragment {
     }
 
     /**
+     * A ranking activation's result: zero first offers the backup dialog; the result is then
+     * checked and the body rebuilt.
+     */
+    private void handleRankingResult(int result) {
+        if (result == 0) {
+            showLeadToBackupSyncDialog();
+        }
+        syncResultCheck(result);
+        prepareInitialView();
+    }
+
+    /**
      * Several results turn ranking sync off and rebuild the body, which then shows a message
      * screen instead of the list. Results not listed here are ignored.
      */
@@ -696,11 +708,7 @@ public class RankingFragment extends BaseFragment {
                         if (!isResumed()) {
                             mPendingRankingResult = result;
                         } else {
-                            if (result == 0) {
-                                showLeadToBackupSyncDialog();
-                            }
-                            syncResultCheck(result);
-                            prepareInitialView();
+                            handleRankingResult(result);
                         }
                         EventBusUtils.unregister(this);
                     }
@@ -826,11 +834,7 @@ public class RankingFragment extends BaseFragment {
         if (mPendingRankingResult != null) {
             int pending = mPendingRankingResult;
             mPendingRankingResult = null;
-            if (pending == 0) {
-                showLeadToBackupSyncDialog();
-            }
-            syncResultCheck(pending);
-            prepareInitialView();
+            handleRankingResult(pending);
         }
 
         // Flags are cleared before rebuilding so a rebuild that raises them again is not lost.

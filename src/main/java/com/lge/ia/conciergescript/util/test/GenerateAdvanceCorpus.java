@@ -93,8 +93,6 @@ public class GenerateAdvanceCorpus {
 			// codeIndex is 1-based here. nextInt gives 0..size-1 and 1 is added, so a random
 			// pick is in 1..size, and size 1 always gives 1.
 			codeIndex = randomNumberForCode.nextInt(corpusList.size()) + 1;
-			if (codeIndex == 0)
-				codeIndex = codeIndex + 1;
 		} else {
 			// Wraps after the last entry: with size 3 the sequence is 1, 2, 3, 1.
 			codeIndex = previousCodeIndex + 1;
