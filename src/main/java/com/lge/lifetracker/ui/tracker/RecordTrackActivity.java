@@ -134,7 +134,7 @@ public class RecordTrackActivity extends AppCompatActivity {
         mSteadySubscription.add(Observable.combineLatest(
                 startExerciseType.filter(exerciseType -> exerciseType != ExerciseType.NO_MOVEMENT)
                         .doOnNext(type -> mTrackAdapter.get().updateType(type)),
-                isGPSEnabled().filter(enable -> enable), (type, gpsEnable) -> gpsEnable)
+                gpsEnabledChanges().filter(enable -> enable).take(1), (type, gpsEnable) -> gpsEnable)
                 .filter(enable -> enable)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(typeAndGPSEnabled -> mTrackAdapter.get().start(), e -> Log.e(TAG, "start startTrack from wear", e)));
@@ -185,9 +185,29 @@ public class RecordTrackActivity extends AppCompatActivity {
         }).share();
     }
 
+    /**
+     * Checks GPS once at subscription and again on every location provider change. The receiver is
+     * unregistered on unsubscribe.
+     */
+    private Observable<Boolean> gpsEnabledChanges() {
+        return Observable.<Intent>create(subscriber -> {
+            BroadcastReceiver receiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    subscriber.onNext(intent);
+                }
+            };
+            registerReceiver(receiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
+            subscriber.add(Subscriptions.create(() -> unregisterReceiver(receiver)));
+        }).map(intent -> true).startWith(true).switchMap(changed -> isGPSEnabled());
+    }
+
     @Override protected void onStart() {
         super.onStart();
         Log.d(TAG, "onStart");
+        if (mTrackExerciseView == null) {
+            return;
+        }
         initSubscribe();
         gpsActionBarSubscribe();
         mTrackExerciseView.onStart();
@@ -209,7 +229,7 @@ public class RecordTrackActivity extends AppCompatActivity {
                 .filter(enable -> !enable)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(disable -> showGPSSettings())
-                .map(disable -> getTypeStartedFromWear().filter(exerciseType -> exerciseType != ExerciseType.NO_MOVEMENT))
+                .flatMap(disable -> getTypeStartedFromWear().filter(exerciseType -> exerciseType != ExerciseType.NO_MOVEMENT))
                 .subscribe(disable -> {
                     // The wearable sender is created and connected once, reused for later GPS
                     // errors, and disconnected in onDestroy.
@@ -409,7 +429,7 @@ public class RecordTrackActivity extends AppCompatActivity {
 
     private void goToHome() {
         Intent upIntent = NavUtils.getParentActivityIntent(this);
-        if (!NavUtils.shouldUpRecreateTask(this, upIntent)) {
+        if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
             // Start the parent with a synthesized back stack.
             TaskStackBuilder.create(this)
                     // Add all of this activity's parents to the back stack
@@ -460,6 +480,9 @@ public class RecordTrackActivity extends AppCompatActivity {
     @Override protected void onStop() {
         super.onStop();
         Log.d(TAG, "onStop");
+        if (mTrackExerciseView == null) {
+            return;
+        }
         this.mTrackExerciseView.onStop();
         mTrackMapView.onStop();
         // Clears only the start-to-stop subscriptions. The steady ones survive until onDestroy.
@@ -469,7 +492,9 @@ public class RecordTrackActivity extends AppCompatActivity {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.mTrackExerciseView.onDetachedFromWindow();
+        if (mTrackExerciseView != null) {
+            this.mTrackExerciseView.onDetachedFromWindow();
+        }
     }
 
     /**
