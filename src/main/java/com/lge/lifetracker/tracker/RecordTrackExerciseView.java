@@ -519,9 +519,8 @@ public class RecordTrackExerciseView {
     }
 
     private void subscribeHeartRateListener() {
-        // The stored heart rate is shown only after the peer_connected observable has emitted. Its
-        // boolean is discarded by extractSecond. The default of -1 is filtered out, so no stored
-        // value means nothing is shown.
+        // The stored heart rate is shown only while peer_connected is true. The default of -1 is
+        // filtered out, so no stored value means nothing is shown.
         mSubscription.add(
                 Observable.combineLatest(HealthSettingPreference.getBooleanObservable(mActivity, "peer_connected",
                                 true),
@@ -529,6 +528,7 @@ public class RecordTrackExerciseView {
                                 -1)
                         .filter(RecordTrackExerciseView::isBpmNonNegative),
                         Pair::create)
+                        .filter(pair -> (Boolean) pair.first)
                         .map(RecordTrackExerciseView::extractSecond)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showHeartRate));
@@ -766,7 +766,6 @@ public class RecordTrackExerciseView {
 
         anim.setDuration(mShowSlideAnimationTime);
         anim.setInterpolator(new DecelerateInterpolator());
-        mActivity.findViewById(R.id.counter_view).setVisibility(View.GONE);
 
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -779,6 +778,7 @@ public class RecordTrackExerciseView {
             // so the two never overlap during the slide.
             @Override
             public void onAnimationEnd(Animation animation) {
+                mActivity.findViewById(R.id.counter_view).setVisibility(View.GONE);
                 mActivity.findViewById(R.id.track_record_info_view).setVisibility(View.VISIBLE);
             }
         });

@@ -553,7 +553,6 @@ public class TrackListDetailView extends AppCompatActivity {
             0, endHeight);
         translateAnim.setDuration(SHOW_SLIDE_ANIMATION_TIME);
         translateAnim.setInterpolator(new DecelerateInterpolator());
-        findViewById(R.id.track_detail_counter_view).setVisibility(View.GONE);
         translateAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {}
@@ -563,6 +562,7 @@ public class TrackListDetailView extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                findViewById(R.id.track_detail_counter_view).setVisibility(View.GONE);
                 findViewById(R.id.track_detail_info_view).setVisibility(View.VISIBLE);
             }
         });

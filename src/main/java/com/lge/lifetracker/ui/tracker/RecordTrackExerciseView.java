@@ -317,7 +317,9 @@ public class RecordTrackExerciseView {
                 .observeOn(AndroidSchedulers.mainThread());
 
         mSubscription.add(activeTimeTextInfo.subscribe(time -> {
-            updateMapViewDuration(time);
+            if (isAutoPauseSupport()) {
+                updateMapViewDuration(time);
+            }
             updateMapViewActiveDuration(time);
             updateCounterViewActiveDuration(time);
         }, e -> {
@@ -415,6 +417,7 @@ public class RecordTrackExerciseView {
                                 mActivity, "heart_rate", -1)
                                 .filter(val -> val >= 0),
                         Pair::create)
+                .filter(val -> val.first)
                 .map(val -> val.second)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showHeartRate));
@@ -608,9 +611,7 @@ public class RecordTrackExerciseView {
         animation.setDuration(mShowSlideAnimationTime);
         animation.setInterpolator(new DecelerateInterpolator());
 
-        // Hidden before the slide starts. track_record_info_view reappears only when the slide
-        // ends.
-        mActivity.findViewById(R.id.counter_view).setVisibility(View.GONE);
+        // Hidden when the slide ends, when track_record_info_view also reappears.
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation arg0) {
@@ -622,6 +623,7 @@ public class RecordTrackExerciseView {
 
             @Override
             public void onAnimationEnd(Animation arg0) {
+                mActivity.findViewById(R.id.counter_view).setVisibility(View.GONE);
                 mActivity.findViewById(R.id.track_record_info_view).setVisibility(View.VISIBLE);
             }
         });

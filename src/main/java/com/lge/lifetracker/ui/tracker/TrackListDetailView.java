@@ -536,7 +536,6 @@ public class TrackListDetailView extends BaseActivity {
         transAnim.setDuration(SHOW_SLIDE_ANIMATION_TIME);
         transAnim.setInterpolator(new DecelerateInterpolator());
 
-        findViewById(R.id.track_detail_counter_view).setVisibility(View.GONE);
         transAnim.setAnimationListener(new TranslateAnimation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -550,6 +549,7 @@ public class TrackListDetailView extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                findViewById(R.id.track_detail_counter_view).setVisibility(View.GONE);
                 findViewById(R.id.track_detail_info_view).setVisibility(View.VISIBLE);
             }
 
