@@ -79,7 +79,8 @@ public class DebugMessage {
             .take(1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(uris -> sendEmail(activity, uris, isTipFeedback));
+            .subscribe(uris -> sendEmail(activity, uris, isTipFeedback),
+                e -> Log.e(TAG, "Error " + e.toString()));
     }
 
     /**
@@ -93,6 +94,7 @@ public class DebugMessage {
         }
         return Observable
             .just(getDrawingCacheBitmap(activity))
+            .filter(bitmap -> bitmap != null)
             .map(DebugMessage::getReducedSizeBitmap2)
             .filter(bitmap -> bitmap != null)
             .map(bitmap -> getBitmapFile(activity, bitmap))

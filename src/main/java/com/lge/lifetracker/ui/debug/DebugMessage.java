@@ -80,7 +80,8 @@ public class DebugMessage {
                 .map(absPathList -> zipAndMakeUris(activity, absPathList))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(uris -> sendEmail(activity, uris, isDisagreeFeedback));
+                .subscribe(uris -> sendEmail(activity, uris, isDisagreeFeedback),
+                        e -> Log.e(TAG, "Error " + e.toString()));
     }
 
     private static boolean hasPermission(Context context, String permission) {
@@ -99,6 +100,7 @@ public class DebugMessage {
         // just() evaluates its argument at once, so the capture is taken on the thread that calls
         // send, not on the io scheduler.
         return Observable.just(getDrawingCacheBitmap((Activity) context))
+                .filter(bitmap -> bitmap != null)
                 .map(DebugMessage::getReducedSizeBitmap2)
                 .filter(bitmap -> bitmap != null)
                 .map(bitmap -> getBitmapFile(context, bitmap))
