@@ -19,7 +19,7 @@ public class DecimalDigitsInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String newString = source.toString();
-        String afterInputString = dest.subSequence(start, dstart) + newString + dest.subSequence(dstart, dest.length());
+        String afterInputString = dest.subSequence(0, dstart) + newString + dest.subSequence(dend, dest.length());
 
         // Input '.' at first
         if (afterInputString.equals(".")) {
@@ -34,10 +34,11 @@ public class DecimalDigitsInputFilter implements InputFilter {
                     return "";
                 }
             } else {
-                if (afterInputString.indexOf(".") > INTEGER_MAX_DIGIT) {
+                int dotIndex = Math.max(afterInputString.indexOf("."), afterInputString.indexOf(","));
+                if (dotIndex > INTEGER_MAX_DIGIT) {
                     return "";
                 }
-                String subStr = afterInputString.substring(afterInputString.indexOf(".") + 1);
+                String subStr = afterInputString.substring(dotIndex + 1);
                 // A second separator is rejected. With one decimal digit allowed, "12.3" passes
                 // and "12.34" is rejected.
                 if (--dotCount != 0 || subStr.length() > mDecimalMaxDigit) {

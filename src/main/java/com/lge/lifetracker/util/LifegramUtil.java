@@ -78,7 +78,7 @@ public class LifegramUtil {
 
     /**
      * Returns 0 for a null or empty field, a lone ".", or unparsable text. A lone "." also clears
-     * the field. Example: "12.5" gives 12.5.
+     * the field. Example: "12.5" and "12,5" give 12.5.
      */
     public static double getEditTextValue(EditText et) {
         double result = 0;
@@ -90,7 +90,7 @@ public class LifegramUtil {
                 result = 0;
             } else {
                 try {
-                    result = Double.parseDouble(value);
+                    result = Double.parseDouble(value.replace(',', '.'));
                 } catch (NumberFormatException e) {
                     result = 0;
                 }

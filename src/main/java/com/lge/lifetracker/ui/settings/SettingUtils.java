@@ -58,8 +58,8 @@ public class SettingUtils {
     }
 
     /**
-     * Null, empty and a lone "." all give 0. Any other text that does not parse as a double makes
-     * parseDouble throw NumberFormatException.
+     * Null, empty and a lone "." all give 0. A comma is read as the decimal point. Any other text
+     * that does not parse as a double makes parseDouble throw NumberFormatException.
      */
     public static double getEditTextValue(final String value) {
         double result = 0;
@@ -68,7 +68,7 @@ public class SettingUtils {
             if (value.equals(".")) {
                 result = 0;
             } else {
-                result = Double.parseDouble(value);
+                result = Double.parseDouble(value.replace(',', '.'));
             }
         }
 
