@@ -130,6 +130,10 @@ public class UnitConversionUtils {
         }
         int m = (int)pace;
         int s = (int)Math.round((pace - m) * 60d);
+        if (s == 60) {
+            m++;
+            s = 0;
+        }
         // Wrapping the text in LEFT-TO-RIGHT OVERRIDE and POP DIRECTIONAL FORMATTING keeps the
         // minute, apostrophe, seconds and quote in left-to-right order inside right-to-left text.
         if(isRtlLanguage()) {
