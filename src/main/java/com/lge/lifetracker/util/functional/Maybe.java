@@ -28,7 +28,7 @@ public abstract class Maybe<A> {
 
         @Override
         public Object fromJust() {
-            return new IllegalStateException();
+            throw new IllegalStateException();
         }
 
         @Override
