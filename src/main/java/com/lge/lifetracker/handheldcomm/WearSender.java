@@ -61,7 +61,7 @@ public class WearSender implements GoogleApiClient.ConnectionCallbacks, GoogleAp
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected synchronized Void doInBackground(Void... params) {
-                if (mGoogleApiClient.isConnected()) {
+                if (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting()) {
                     mGoogleApiClient.disconnect();
                 }
                 return null;

@@ -51,7 +51,7 @@ public abstract class AbstractHandheldSender<T> implements GoogleApiClient.Conne
         AsyncTask<Void, Void, Void> at = new AsyncTask<Void, Void, Void>() {
             @Override
             protected synchronized Void doInBackground(Void... params) {
-                if (mGoogleApiClient.isConnected()) {
+                if (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting()) {
                     mGoogleApiClient.disconnect();
                 }
                 return null;

@@ -53,7 +53,7 @@ class VersionSender implements GoogleApiClient.ConnectionCallbacks, GoogleApiCli
         AsyncTask<Void, Void, Void> at = new AsyncTask<Void, Void, Void>() {
             @Override
             protected synchronized Void doInBackground(Void... params) {
-                if (mGoogleApiClient.isConnected()) {
+                if (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting()) {
                     mGoogleApiClient.disconnect();
                 }
                 return null;

@@ -55,7 +55,7 @@ public class WearSender implements GoogleApiClient.ConnectionCallbacks, GoogleAp
             @Override
             protected synchronized Void doInBackground(Void... voids) {
 
-                if(mGoogleApiClient.isConnected())
+                if(mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting())
                     mGoogleApiClient.disconnect();
 
                 return null;
