@@ -36,7 +36,7 @@ public class RecordingReceivedDataController {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         } else if (mPathWithoutPostfix.equals(RecordingPathConstants.RECORD_HEART_RATE)) {
-            Intent intent = new Intent("com.lge.lifetracker.HEART_RATE");
+            Intent intent = new Intent("com.lge.lifetracker.HEART_RATE").setPackage(mContext.getPackageName());
             intent.putExtra("track_data_heart_rate", (int) dataMap.getFloat("track_data_heart_rate"));
             mContext.sendBroadcast(intent);
         } else {
