@@ -22,6 +22,8 @@ public class LTService extends Service {
 
     private LTObserver mObserver;
 
+    private volatile int mSyncTimerGeneration;
+
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 
         @Override
@@ -65,6 +67,8 @@ public class LTService extends Service {
                     mWearSender.protocolHandler(intent.getBundleExtra("DT_BUNDLE"));
                     break;
             }
+            if (Def.SYNC_STARTED && intent.getAction().endsWith("_ACK"))
+                resetSyncStatusTimer();
         }
     };
 
@@ -114,7 +118,7 @@ public class LTService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         if (intent == null)
-            return -1;
+            return START_STICKY;
 
         return super.onStartCommand(intent, flags, startId);
     }
@@ -139,12 +143,14 @@ public class LTService extends Service {
     }
 
     public void resetSyncStatusTimer() {
+        final int generation = ++mSyncTimerGeneration;
         new Thread() {
             public synchronized void run() {
                 try {
                     if (Def.SYNC_STARTED) {
                         Thread.sleep(15000);
-                        Def.SYNC_STARTED = false;
+                        if (generation == mSyncTimerGeneration)
+                            Def.SYNC_STARTED = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

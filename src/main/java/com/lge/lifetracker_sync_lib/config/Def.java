@@ -6,7 +6,7 @@ import com.lge.bioitplatform.provider.BPBioDataContract;
  * Shared state of the watch-to-phone sync and the platform tables whose changes start one.
  */
 public class Def {
-    /** True while a sync with the phone runs; LTService clears it at the end or after 15 s. */
+    /** True while a sync with the phone runs; LTService clears it at the end or 15 s after the last ACK. */
     public static boolean SYNC_STARTED = false;
     public static boolean SYNC_OBSERVER_STATUS = false;
     public static boolean SYNC_TRACK_PROCESSING = false;
