@@ -78,6 +78,7 @@ public class WearReceiver extends WearableListenerService {
                             break;
                     }
 
+                    callActivityIntent.setPackage(getPackageName());
                     sendBroadcast(callActivityIntent);
                     Log.i(T, "onDataChanged::sendBroadcast - " + msgType);
                 }
