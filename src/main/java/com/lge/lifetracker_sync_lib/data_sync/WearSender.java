@@ -519,8 +519,8 @@ public class WearSender implements GoogleApiClient.ConnectionCallbacks, GoogleAp
     }  // procW3Activity
 
     /**
-     * Shared by both activity variants. Follow-up chunks always carry the W3 field set and
-     * unconverted timestamps, whichever device started the sync.
+     * Shared by both activity variants. Follow-up chunks carry the field set and timestamp unit of
+     * the device that started the sync.
      */
     public int procActivity_Ack(PutDataMapRequest putDataMapReq, int totalCount) {
         if (REQ_DATATYPE != 2)
@@ -574,7 +574,7 @@ public class WearSender implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
                 int start = repeat_idx * SYNC_UNIT;
                 for (int i = 0; i < count; i++) {
-                    timestamps[i] = g_ActListtmp[start + i].getTimestamp();
+                    timestamps[i] = (Def.DEVICE_ID == 11402) ? (int)(g_ActListtmp[start + i].getTimestamp()/1000) : g_ActListtmp[start + i].getTimestamp();
                     calories[i] = g_ActListtmp[start + i].getCalories();
                     steps[i] = g_ActListtmp[start + i].getStep();
                     distances[i] = g_ActListtmp[start + i].getDistance();
@@ -596,15 +596,17 @@ public class WearSender implements GoogleApiClient.ConnectionCallbacks, GoogleAp
                 putDataMapReq.getDataMap().putInt("totalCount", count);
                 putDataMapReq.getDataMap().putLongArray("timestamp",
                         timestamps);
-                putDataMapReq.getDataMap().putLongArray("calorie",
-                        calories);
                 putDataMapReq.getDataMap().putLongArray("step", steps);
-                putDataMapReq.getDataMap().putLongArray("distance",
-                        distances);
-                putDataMapReq.getDataMap().putLongArray("duration",
-                        durations);
-                putDataMapReq.getDataMap().putLongArray("pattern",
-                        patterns);
+                if (Def.DEVICE_ID != 11402) {
+                    putDataMapReq.getDataMap().putLongArray("calorie",
+                            calories);
+                    putDataMapReq.getDataMap().putLongArray("distance",
+                            distances);
+                    putDataMapReq.getDataMap().putLongArray("duration",
+                            durations);
+                    putDataMapReq.getDataMap().putLongArray("pattern",
+                            patterns);
+                }
                 putDataMapReq.getDataMap().putLongArray("sync", sync);
                 sendData(putDataMapReq);
             } else {
@@ -731,10 +733,12 @@ public class WearSender implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
             /** Proceed to next data type once all stress data is sent */
             if (repeat_count <= 1) {
-                // Only a stress set that fit in one chunk moves on. With more than one chunk,
-                // nothing further is sent from here.
+                // Only a stress set that fit in one chunk moves on. With more than one chunk, the
+                // rows still unsynced are read again and sent as the next chunk.
                 REQ_DATATYPE = 5;
                 procNextSync(putDataMapReq);
+            } else {
+                procStress(putDataMapReq);
             }
 
         }
@@ -802,9 +806,11 @@ public class WearSender implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
                 count = count - residual;
 
-                // No point has status 50 yet, so nothing is sent and REQ_DATATYPE is left at 5.
-                if(count < 1)
-                    return 0;
+                // No point has status 50 yet, so no point is sent and track summaries follow.
+                if(count < 1) {
+                    REQ_DATATYPE = 4;
+                    return procNextSync(putDataMapReq);
+                }
 
             }
             else {
@@ -821,7 +827,7 @@ public class WearSender implements GoogleApiClient.ConnectionCallbacks, GoogleAp
         long status[] = new long[count];
         long sync[] = new long[count];
 
-        idx = 0;
+        idx = -1;
         for (int i = 0; i < count; i++)
         {
             timestamps[i] = TrackLocDatas[i].getTimestamp();
@@ -832,7 +838,7 @@ public class WearSender implements GoogleApiClient.ConnectionCallbacks, GoogleAp
             status[i] = TrackLocDatas[i].getRecordingStatus();
             sync[i] = 0;
 
-            // idx ends as the index of the last point with latitude 100, or stays 0 if there is
+            // idx ends as the index of the last point with latitude 100, or stays -1 if there is
             // none.
             if(latitudes[i] == 100)
                 idx = i;
@@ -849,8 +855,8 @@ public class WearSender implements GoogleApiClient.ConnectionCallbacks, GoogleAp
            and heart rate of the point right after it.
         */
         if(count > 1) {
-            // With no latitude-100 point, idx goes from 0 to 1, so point 0 still takes point 1's
-            // values. If the marker is the last point sent, nothing is copied.
+            // With no latitude-100 point, idx goes from -1 to 0, so nothing is copied. If the
+            // marker is the last point sent, nothing is copied.
             idx = idx + 1;
             if(idx < count) {
                 for (int i = 0; i < idx; i++) {
@@ -899,10 +905,11 @@ public class WearSender implements GoogleApiClient.ConnectionCallbacks, GoogleAp
      */
     public int procTrack(PutDataMapRequest putDataMapReq) {
         // Set by procTrackDetail when it held back points of a track still being recorded. This
-        // call only clears the flag and returns without sending.
+        // call clears the flag and skips summaries, moving on to user info.
         if(Def.SYNC_TRACK_PROCESSING == true) {
             Def.SYNC_TRACK_PROCESSING = false;
-            return 0;
+            REQ_DATATYPE = 6;
+            return procNextSync(putDataMapReq);
         }
 
         DB_TrackingData db_Tracks = new DB_TrackingData(mContext);
@@ -1057,7 +1064,7 @@ public class WearSender implements GoogleApiClient.ConnectionCallbacks, GoogleAp
                 long heartrates[] = new long[count];
                 long recordingstatus[] = new long[count];
                 long sync[] = new long[count];
-                int idx = 0;
+                int idx = -1;
 
                 int offset = repeat_idx * SYNC_UNIT;
                 for (int i = 0; i < count; i++) {
@@ -1129,8 +1136,8 @@ public class WearSender implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
 
     /**
-     * Sends the profile with timestamps in seconds. With no stored person, nothing is sent, and
-     * REQ_DATATYPE stays 6 with no SyncEnd.
+     * Sends the profile with timestamps in seconds. With no stored person, SyncEnd is sent and
+     * REQ_DATATYPE goes back to 2.
      */
     public int procUser(PutDataMapRequest putDataMapReq) {
         DB_Person db_person = new DB_Person(mContext);
@@ -1160,6 +1167,9 @@ public class WearSender implements GoogleApiClient.ConnectionCallbacks, GoogleAp
         }
         else {
             person = new Person();
+            putDataMapReq.getDataMap().putString("type", "SyncEnd");
+            sendData(putDataMapReq);
+            REQ_DATATYPE = 2;
         }
 
         return 1;
