@@ -222,6 +222,7 @@ public class AccessoryYLine extends LineYDraw {
 		} else if (mDisplayType == 3) {
 			SimpleDateFormat sdf = new SimpleDateFormat("MMMM");
 			// In type 3, valueX is a 1-based month, while Calendar.MONTH counts from 0.
+			cal.set(Calendar.DAY_OF_MONTH, 1);
 			cal.set(Calendar.MONTH, (int) mAttr.valueX - 1);
 			str = sdf.format(cal.getTime());
 		} else {
