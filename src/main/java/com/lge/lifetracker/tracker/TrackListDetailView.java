@@ -121,6 +121,7 @@ public class TrackListDetailView extends AppCompatActivity {
 
     private TrackPresentation mTrackPresentation;
     private GoogleMap mGoogleMap;
+    private List<WaypointData> mPendingWaypoints;
     private Location mLastLocation = null;
     private Boolean mShowCounterView = false;
     /**
@@ -195,6 +196,10 @@ public class TrackListDetailView extends AppCompatActivity {
             mGoogleMap = googleMap;
             setUpMap();
             moveCameraOverTrack();
+            if (mPendingWaypoints != null) {
+                drawRouteList(mPendingWaypoints);
+                mPendingWaypoints = null;
+            }
         });
         mScreenUpBtn.setOnClickListener(mButtonClickListner);
         mScreenDownBtn.setOnClickListener(mButtonClickListner);
@@ -637,8 +642,13 @@ public class TrackListDetailView extends AppCompatActivity {
 
     /**
      * The progress bar is hidden even when there are no waypoints; an empty list draws nothing.
+     * Waypoints that load before the map is ready are held and drawn once it arrives.
      */
     final void drawRouteList(List<WaypointData> waypointDataList) {
+        if (mGoogleMap == null) {
+            mPendingWaypoints = waypointDataList;
+            return;
+        }
         mProgressBar.setVisibility(View.GONE);
         if (waypointDataList.size() > 0) {
             TrackUtils.drawRouteList(this, mGoogleMap, waypointDataList, false);

@@ -154,6 +154,7 @@ public class TrackListDetailView extends BaseActivity {
     LinearLayout mHeartRateLayout;
 
     private GoogleMap mGoogleMap;
+    private List<WaypointData> mPendingWaypoints;
     private CompositeSubscription mSubscription = new CompositeSubscription();
 
     @Override
@@ -193,6 +194,10 @@ public class TrackListDetailView extends BaseActivity {
             mGoogleMap = googleMap;
             setUpMap();
             moveCameraOverTrack();
+            if (mPendingWaypoints != null) {
+                drawRouteList(mPendingWaypoints);
+                mPendingWaypoints = null;
+            }
         });
         mScreenUpBtn.setOnClickListener(mButtonClickListner);
         mScreenDownBtn.setOnClickListener(mButtonClickListner);
@@ -640,9 +645,14 @@ public class TrackListDetailView extends BaseActivity {
 
     /**
      * The progress bar is hidden even when there are no waypoints, so an empty route ends as an
-     * empty map, not a spinner.
+     * empty map, not a spinner. Waypoints that load before the map is ready are held and drawn
+     * once it arrives.
      */
     private void drawRouteList(List<WaypointData> waypointArrList) {
+        if (mGoogleMap == null) {
+            mPendingWaypoints = waypointArrList;
+            return;
+        }
         mProgressBar.setVisibility(View.GONE);
         if (waypointArrList.size() > 0) {
             TrackUtils.drawRouteList(this, mGoogleMap, waypointArrList,false);
@@ -652,7 +662,9 @@ public class TrackListDetailView extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        mFusedLocationProvider.connect();
+        if (mFusedLocationProvider != null) {
+            mFusedLocationProvider.connect();
+        }
     }
 
     @Override
