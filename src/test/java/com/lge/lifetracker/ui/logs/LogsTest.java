@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.lge.lifetracker.R;
+import com.lge.lifetracker.common.permission.framework.RequestPermissionsActivity;
 import com.lge.lifetracker.ui.logs.sticky.StickyListHeadersListView;
 import com.lge.lifetracker.ui.tracker.TrackListDetailView;
 
@@ -61,5 +62,14 @@ public class LogsTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         TrackListDetailView screen = Robolectric.buildActivity(TrackListDetailView.class, detail).setup().get();
         System.out.println(WeekOfData.settle(screen.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aWorkoutDetailWithoutLocationPermissionAsksForIt() {
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), TrackListDetailView.class)
+                .putExtra(TrackListDetailView.EXTRA_KEY_TRACK_ID, 1L);
+        Robolectric.buildActivity(TrackListDetailView.class, detail).setup().stop().destroy();
+        assertEquals(RequestPermissionsActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
     }
 }

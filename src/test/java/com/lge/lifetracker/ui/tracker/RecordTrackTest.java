@@ -33,6 +33,7 @@ import com.google.maps.api.elevation.LocalElevationServer;
 import com.lge.bioitplatform.sdservice.data.common.Person;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.lifetracker.R;
+import com.lge.lifetracker.common.permission.framework.RequestPermissionsActivity;
 import com.lge.lifetracker.common.permission.framework.RequestPermissionsHelper;
 import com.lge.lifetracker.service.HealthEventReceiver;
 import com.lge.lifetracker.tracker.data.TrackData;
@@ -226,6 +227,15 @@ public class RecordTrackTest {
         settle(1);
         assertEquals(-1, HealthSettingPreference.getLong(app, "recording_track_id", -1));
         assertTrue(TrackProviderUtils.getInstance(app).getTrack(trackId).getEndDate() > 0);
+    }
+
+    @Test
+    public void withoutLocationPermissionTheScreenAsksForIt() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildActivity(RecordTrackActivity.class).setup().stop().destroy();
+        assertEquals(RequestPermissionsActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private void voice(String action) {
