@@ -12,6 +12,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -103,6 +105,19 @@ public class SettingsJobsTest {
         assertFalse(screen.findViewById(R.id.profile_button_next).isEnabled());
         type(screen, R.id.profile_height_cm, "300");
         await(() -> screen.findViewById(R.id.profile_button_next).isEnabled());
+    }
+
+    @Test
+    public void aHeightTypedOverItsSelectionReplacesIt() throws Exception {
+        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        fillProfile(screen, "165");
+        EditText height = screen.findViewById(R.id.profile_height_cm);
+        height.selectAll();
+        InputConnection keyboard = height.onCreateInputConnection(new EditorInfo());
+        for (String key : new String[] {"1", "7", "0"}) {
+            keyboard.commitText(key, 1);
+        }
+        assertEquals("170", height.getText().toString());
     }
 
     @Test
