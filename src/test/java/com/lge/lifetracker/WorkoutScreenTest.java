@@ -1,14 +1,17 @@
 package com.lge.lifetracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,7 +22,10 @@ import android.widget.TextView;
 
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.maps.api.elevation.LocalElevationServer;
+import com.lge.bioitplatform.data.StressData;
+import com.lge.bioitplatform.db.DB_stressData;
 import com.lge.bioitplatform.provider.BPBioDataContract;
 import com.lge.bioitplatform.sdservice.data.common.Person;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
@@ -34,6 +40,7 @@ import com.lge.lifetracker.wearable.AbstractHandheldSender;
 import com.lge.lifetracker.wearable.HandheldReceiver;
 import com.lge.lifetracker_sync_lib.LTService;
 import com.lge.lifetracker_sync_lib.config.Def;
+import com.lge.lifetracker_sync_lib.data_sync.WearSender;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -195,5 +202,53 @@ public class WorkoutScreenTest {
         app.getContentResolver().notifyChange(BPBioDataContract.HeartRate.CONTENT_URI, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Def.SYNC_STARTED);
+    }
+
+    /** The watch's sync sender: what it puts on the data layer for the phone. */
+    @Implements(WearSender.class)
+    public static class SyncLink {
+        static final List<DataMap> sent = new ArrayList<>();
+
+        @Implementation
+        public void sendData(PutDataMapRequest request) {
+            sent.add(request.getDataMap());
+        }
+    }
+
+    @Test
+    @Config(shadows = SyncLink.class)
+    public void aW3SyncOfManyStressReadingsAndNoProfileEnds() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo w3 = new PackageInfo();
+        w3.packageName = "com.lge.lifetracker.whealth";
+        shadowOf(app.getPackageManager()).installPackage(w3);
+        DB_stressData stress = new DB_stressData(app);
+        for (int i = 0; i < 501; i++) {
+            StressData row = new StressData();
+            row.setTimestamp(1500000000 + i * 60);
+            stress.insertStressData(row);
+        }
+        Robolectric.buildService(LTService.class).create();
+        app.sendBroadcast(new Intent("LT_ACTION_SYNC_START"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the phone answers each message with its ACK, echoing the count it got
+        for (int answered = 0; answered < SyncLink.sent.size(); answered++) {
+            DataMap message = SyncLink.sent.get(answered);
+            String type = message.getString("type");
+            String action = type.equals("Connect") ? "LT_ACTION_CONNECT_ACK"
+                    : type.equals("SyncStart") ? "LT_ACTION_START_ACK"
+                    : type.equals("Stress") ? "LT_ACTION_STRESS_ACK" : null;
+            if (action == null) {
+                break;
+            }
+            Bundle ack = new Bundle();
+            ack.putString("type", type + "_ACK");
+            ack.putInt("totalCount", message.getInt("totalCount"));
+            app.sendBroadcast(new Intent(action).putExtra("DT_BUNDLE", ack));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        DataMap last = SyncLink.sent.get(SyncLink.sent.size() - 1);
+        assertEquals("SyncEnd", last.getString("type"));
+        assertNull(stress.getUnPhoneSyncedList());
     }
 }
