@@ -1167,9 +1167,7 @@ public class WearSender implements GoogleApiClient.ConnectionCallbacks, GoogleAp
         }
         else {
             person = new Person();
-            putDataMapReq.getDataMap().putString("type", "SyncEnd");
-            sendData(putDataMapReq);
-            REQ_DATATYPE = 2;
+            procUser_Ack(putDataMapReq, 0);
         }
 
         return 1;

@@ -165,11 +165,26 @@ public class RecordTrackActivity extends AppCompatActivity {
     }
 
     /**
-     * Receiver for the record-finished broadcast. It is registered when subscribed and
-     * unregistered on unsubscribe, which happens when mSteadySubscription is cleared in onDestroy.
-     * share() keeps one receiver for all subscribers. It never completes.
+     * Receiver for the record-finished broadcast, unregistered when mSteadySubscription is cleared
+     * in onDestroy. share() keeps one receiver for all subscribers. It never completes.
      */
     private Observable<Intent> notificationStopActionBroadcastReceiver() {
+        return broadcasts("com.lge.lifetracker.RECORD_FINISHED").share();
+    }
+
+    /**
+     * Checks GPS once at subscription and again on every location provider change.
+     */
+    private Observable<Boolean> gpsEnabledChanges() {
+        return broadcasts(LocationManager.PROVIDERS_CHANGED_ACTION)
+                .map(intent -> true).startWith(true).switchMap(changed -> isGPSEnabled());
+    }
+
+    /**
+     * The broadcasts of one action. The receiver is registered when subscribed and unregistered on
+     * unsubscribe.
+     */
+    private Observable<Intent> broadcasts(String action) {
         return Observable.<Intent>create(subscriber -> {
             BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
@@ -179,27 +194,10 @@ public class RecordTrackActivity extends AppCompatActivity {
             };
 
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.lge.lifetracker.RECORD_FINISHED");
+            intentFilter.addAction(action);
             registerReceiver(receiver, intentFilter);
             subscriber.add(Subscriptions.create(() -> unregisterReceiver(receiver)));
-        }).share();
-    }
-
-    /**
-     * Checks GPS once at subscription and again on every location provider change. The receiver is
-     * unregistered on unsubscribe.
-     */
-    private Observable<Boolean> gpsEnabledChanges() {
-        return Observable.<Intent>create(subscriber -> {
-            BroadcastReceiver receiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    subscriber.onNext(intent);
-                }
-            };
-            registerReceiver(receiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
-            subscriber.add(Subscriptions.create(() -> unregisterReceiver(receiver)));
-        }).map(intent -> true).startWith(true).switchMap(changed -> isGPSEnabled());
+        });
     }
 
     @Override protected void onStart() {
