@@ -2,15 +2,15 @@ package com.lge.lifetracker.settings;
 
 import rx.functions.Action1;
 
-final class SaveDataErrorAction implements Action1 {
+final class ProfileSaveDataErrorAction implements Action1 {
     private final ProfileActivity activity;
 
-    private SaveDataErrorAction(final ProfileActivity activity) {
+    private ProfileSaveDataErrorAction(final ProfileActivity activity) {
         this.activity = activity;
     }
 
     private static Action1 newInstance(final ProfileActivity activity) {
-        return new SaveDataErrorAction(activity);
+        return new ProfileSaveDataErrorAction(activity);
     }
 
     public static Action1 lambdaFactory$(final ProfileActivity activity) {
