@@ -106,7 +106,7 @@ public class FABAnimator {
 	                                float progress = (float)i / (float)FRAMERATE;
 	                                float currentX = originalX + (interpolator.getInterpolation(progress) * diffX);
 	
-	                                if (positionX - (float)currentX > targetX) {
+	                                if (positionX - currentX > targetX) {
 	                                    final float val = positionX - currentX;
 	                                    imageView.post(new Runnable() {
 	                                        public void run() {
@@ -199,7 +199,7 @@ public class FABAnimator {
 	                                float progress = (float)i / (float)FRAMERATE;
 	                                float currentX = originalX + (interpolator.getInterpolation(progress) * diffX);
 	    
-	                                if ((positionX - (float)currentX) > targetX && activity != null) {
+	                                if ((positionX - currentX) > targetX && activity != null) {
 	                                    final float val = positionX - currentX;
 	                                    activity.runOnUiThread(new Runnable() {
 	                                        @Override

@@ -36,7 +36,7 @@ public class SimpleChallengeUpdater implements ChallengeUpdater.OnUpdateListener
 	static final int VIEW_CHALLENGE_GOALSETUP = 1;
 	static final int VIEW_CHALLENGE_ALARMSETUP = 2;
 
-	private static final int TYPE_PRIVATE_ACTIVITY_RECOGNITION	= (Integer) Reflector.getConstant("com.lge.constants.LGSensor", "TYPE_PRIVATE_ACTIVITY_RECOGNITION", -999999);
+	private static final int TYPE_PRIVATE_ACTIVITY_RECOGNITION	= Reflector.getConstant("com.lge.constants.LGSensor", "TYPE_PRIVATE_ACTIVITY_RECOGNITION", -999999);
 	/**
 	 * This starts as a no-op listener, and unset puts one back, so onUpdate can forward without a
 	 * null check.

@@ -113,8 +113,8 @@ public class ClimbupChallenge extends Challenge {
 	 * floors. The resource must be nonzero.
 	 */
 	private int getFloors() {
-		return (int)(getSteps() / getContext().getResources()
-				.getInteger(R.integer.floor_in_steps));
+		return getSteps() / getContext().getResources()
+				.getInteger(R.integer.floor_in_steps);
 	}
 
 	@Override

@@ -207,8 +207,8 @@ public class DailyWaterDetailFragment extends ChallengeFragment {
         public void OnDrawLastLabel(float x, float horizontalOffset) {
             TextView textView = (TextView) mView.findViewById(R.id.txt_lastlabel);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-            int width = (int) params.rightMargin - (int) params.leftMargin;
-            int height = (int) params.bottomMargin - (int) params.topMargin;
+            int width = params.rightMargin - params.leftMargin;
+            int height = params.bottomMargin - params.topMargin;
             int left = (int) horizontalOffset;
             int top = (int) x + getUpperAboveChartHeight();
             int right = left + width;

@@ -809,7 +809,7 @@ public class DetailFragment extends ChallengeFragment
                         // matches the non-animated text.
                         if (interpolation != 1.0f) {
                             value.setText(String.format("%d", (long) targetValue));
-                            calories.setText(getCaloriesStringForInterpolation((int) (targetCalorie)));
+                            calories.setText(getCaloriesStringForInterpolation(targetCalorie));
                             if (mMileUsed) {
                                 double milesKm = UtilDateTime.KilometerToMile(mDistance / 1000);
                                 distance.setText(getDistanceStringForInterpolation(milesKm * interpolation));

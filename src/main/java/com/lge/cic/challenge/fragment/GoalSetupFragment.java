@@ -109,10 +109,10 @@ public class GoalSetupFragment extends ChallengeFragment {
                         goToDetail();
                     }
                     else
-                        showErrorToast((long)checkedValue);
+                        showErrorToast(checkedValue);
                 }
                 else
-                    showErrorToast((long)getDefaultGoal());
+                    showErrorToast(getDefaultGoal());
             }
         });
         mEditText = (EditText)mView.findViewById(R.id.editgoal);
@@ -213,7 +213,7 @@ public class GoalSetupFragment extends ChallengeFragment {
                 while (c.moveToNext()) {
                     // getGoal lets subclasses convert the stored value. A stored -1 means no goal
                     // was set, so the default is used.
-                    mGoal = getGoal((long)c.getLong(c.getColumnIndexOrThrow("goal")));
+                    mGoal = getGoal(c.getLong(c.getColumnIndexOrThrow("goal")));
                     if (mGoal == -1)
                         mGoal = getDefaultGoal();
                 }
@@ -309,13 +309,13 @@ public class GoalSetupFragment extends ChallengeFragment {
 
         if (getChallengeType() != ChallengeType.Type.CLIMBUP) {
             // The half-achieved flag is only ever set here, never cleared.
-            if ((mValue * 100) / ((long) mGoal * 60 * 1000) >= 50) {
+            if ((mValue * 100) / (mGoal * 60 * 1000) >= 50) {
                 PreferenceUtils.SaveHalfAchieved(getContext(), getChallengeType(), true);
             }
 
             // The goal is in minutes and mValue is compared in milliseconds. For example, a
             // 30-minute goal is reached at 1,800,000.
-            if (mValue >= (long) mGoal * 60 * 1000) {
+            if (mValue >= mGoal * 60 * 1000) {
                 // Save achieved timestamp on here.
                 PreferenceUtils.SaveAchievedTimestamp(getContext(), getChallengeType(), Calendar.getInstance().getTimeInMillis());
             } else {
@@ -329,11 +329,11 @@ public class GoalSetupFragment extends ChallengeFragment {
 
             // A floor goal is converted to steps. With N steps per floor, a 10-floor goal needs
             // 10N steps, and half is flagged from 5N.
-            if ((mValue * 100) / ((long) mGoal * stepPerFloor) >= 50) {
+            if ((mValue * 100) / (mGoal * stepPerFloor) >= 50) {
                 PreferenceUtils.SaveHalfAchieved(getContext(), getChallengeType(), true);
             }
 
-            if (mValue >= (long) mGoal * stepPerFloor) {
+            if (mValue >= mGoal * stepPerFloor) {
                 // Save achieved timestamp on here.
                 PreferenceUtils.SaveAchievedTimestamp(getContext(), getChallengeType(), Calendar.getInstance().getTimeInMillis());
             } else {

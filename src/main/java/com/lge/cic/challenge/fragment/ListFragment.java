@@ -172,7 +172,7 @@ public class ListFragment extends ChallengeFragment implements ChallengeUpdater.
                         mPausedTimestamp = -1;
                         onUpdate(challengeList);
                     }
-                    gCache = (ArrayList<Challenge>) challengeList;
+                    gCache = challengeList;
                 }
             }
         });

@@ -62,7 +62,7 @@ public class AccumulateActivityViewChallengeVisitor extends ChallengeVisitor {
 		// 1. check if it walks at least 110steps and at most 150steps per
 		// minute
 		// 2. if yes, store the data into mTime, mDistances, mCalories.
-		Cursor cur = (Cursor) challenge.getCursor();
+		Cursor cur = challenge.getCursor();
 		if (cur == null) {
 			ChallengeLog.Essential(challenge.getContext(),
 					"[AccumulateActivityViewChallengeVisitor][defaultVisit] no powerwalking data");
@@ -197,7 +197,7 @@ public class AccumulateActivityViewChallengeVisitor extends ChallengeVisitor {
 
 	public void visitClimbupChallenge(ClimbupChallenge challenge) {
 
-		Cursor cur = (Cursor) challenge.getCursor();
+		Cursor cur = challenge.getCursor();
 		if (cur == null) {
 			ChallengeLog.Debug(challenge.getContext(),
 					"[AccumulateActivityViewChallengeVisitor][visitClimbupChallenge] type="
@@ -293,7 +293,7 @@ public class AccumulateActivityViewChallengeVisitor extends ChallengeVisitor {
 	}
 
 	public void visitWaterChallenge(WaterChallenge challenge) {
-		Cursor cur = (Cursor) challenge.getCursor();
+		Cursor cur = challenge.getCursor();
 		if (cur == null) {
 			ChallengeLog.Debug(challenge.getContext(),
 					"[AccumulateActivityViewChallengeVisitor][visitWaterChallenge] cursor is null");
@@ -353,7 +353,7 @@ public class AccumulateActivityViewChallengeVisitor extends ChallengeVisitor {
 	}
 
 	public void visitRopeJumpingChallenge(RopeJumpingChallenge challenge) {
-		Cursor cur = (Cursor) challenge.getCursor();
+		Cursor cur = challenge.getCursor();
 		if (cur == null) {
 			ChallengeLog.Debug(challenge.getContext(),
 					"[AccumulateActivityViewChallengeVisitor][visitRopeJumpingChallenge] cursor is null");
@@ -418,7 +418,7 @@ public class AccumulateActivityViewChallengeVisitor extends ChallengeVisitor {
 	 * doesn't have any special rule.
 	 */
 	private void defaultVisit(Challenge challenge) {
-		Cursor cur = (Cursor) challenge.getCursor();
+		Cursor cur = challenge.getCursor();
 		if (cur == null) {
 			ChallengeLog.Debug(challenge.getContext(),
 					"[AccumulateActivityViewChallengeVisitor][defaultVisit] type="

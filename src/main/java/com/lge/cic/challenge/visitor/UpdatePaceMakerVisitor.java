@@ -110,12 +110,12 @@ public class UpdatePaceMakerVisitor extends ChallengeVisitor {
 			dbPaceMaker.open();
 			long count;
 			for( int i=0; i<challenge.getPaceMakerDataList().size(); i++ ) {
-				Challenge.PaceMakerData data = (Challenge.PaceMakerData) challenge.getPaceMakerDataList().get(i);
+				Challenge.PaceMakerData data = challenge.getPaceMakerDataList().get(i);
 				// Entries with zero or negative duration are skipped.
 				if( data.mTime > 0 ) {
 					values.put( "timestamp", data.mTimestamp );
 					values.put( "duration", data.mTime );
-					values.put( "value", (long) data.mSteps );
+					values.put( "value", data.mSteps );
 					// Acts as an upsert keyed on timestamp: syncing the same interval again
 					// overwrites its row instead of adding a duplicate.
 					count = dbPaceMaker.update( challenge.getType(), values, data.mTimestamp ); // update first then insert a new record

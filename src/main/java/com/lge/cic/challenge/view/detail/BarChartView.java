@@ -443,7 +443,7 @@ public class BarChartView extends View implements NotifiableHorizontalScrollView
 					mBubbleView.setY(0);
 					// Converts the centre from chart coordinates to the visible area by
 					// subtracting the current scroll offset.
-					mBubbleView.setX((float)((start + end) / 2.0f - mScrollX));
+					mBubbleView.setX((start + end) / 2.0f - mScrollX);
 
 				}
 			}
@@ -574,7 +574,7 @@ public class BarChartView extends View implements NotifiableHorizontalScrollView
 		// frame instead.
 		if(!PreferenceUtils.GetBarChartAniFeature() || mAnimationEnded)
 		{
-			mBGRect = new Rect(0, getPaddingTop(), (int)mNowX, getHeight());
+			mBGRect = new Rect(0, getPaddingTop(), mNowX, getHeight());
 		}
 
 		//draw timeline bg

@@ -180,7 +180,7 @@ public class LogViewAdaptor {
             String formatted_distance = null;
             if (show_mile) {
                 // Distances are divided by 1000 before the mile conversion.
-                double distance = (double)getDistances() / 1000;
+                double distance = getDistances() / 1000;
                 double mile = UtilDateTime.KilometerToMile(distance);
                 // Any nonzero distance under 0.1 mi shows as 0.1 so a short session never reads
                 // 0.0. Only an exact zero shows 0.0.
