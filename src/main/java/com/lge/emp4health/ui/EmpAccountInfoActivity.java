@@ -56,10 +56,10 @@ public class EmpAccountInfoActivity extends PreferenceActivity {
 			// The four keys below must exist in this XML, or the setter calls throw
 			// NullPointerException.
 			addPreferencesFromResource(R.xml.emp_account_info);
-			mAccountPreference = (Preference) findPreference("emp_account");
-			mEditAccountInfoPreference = (Preference) findPreference("emp_setting_edit_accountInfo");
-			mJoinTermsPreference = (Preference) findPreference("emp_setting_join_terms");
-			mSupportCustomerPreference = (Preference) findPreference("emp_setting_support_customer");
+			mAccountPreference = findPreference("emp_account");
+			mEditAccountInfoPreference = findPreference("emp_setting_edit_accountInfo");
+			mJoinTermsPreference = findPreference("emp_setting_join_terms");
+			mSupportCustomerPreference = findPreference("emp_setting_support_customer");
 
 			// Title comes from the user_id extra; it is null if the launching intent lacks that
 			// extra.

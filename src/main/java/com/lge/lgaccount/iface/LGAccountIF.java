@@ -280,17 +280,17 @@ public class LGAccountIF {
         }
 
         public String getString(String key) {
-            return dataset.containsKey(key) ? (String) dataset.get(key) : null;
+            return dataset.containsKey(key) ? dataset.get(key) : null;
         }
 
         public boolean getBoolean(String key, boolean fallback) {
             // Only a value equal to "true", ignoring case, gives true. Any other stored text gives
             // false. The fallback is used only when the key is absent.
-            return dataset.containsKey(key) ? Boolean.parseBoolean((String) dataset.get(key)) : fallback;
+            return dataset.containsKey(key) ? Boolean.parseBoolean(dataset.get(key)) : fallback;
         }
 
         public long getLong(String key, long fallback) {
-            return dataset.containsKey(key) ? Long.parseLong((String) dataset.get(key)) : fallback;
+            return dataset.containsKey(key) ? Long.parseLong(dataset.get(key)) : fallback;
         }
     }
 
