@@ -199,8 +199,8 @@ public class ChallengeActivity extends AppCompatActivity implements OnFragmentCh
                 // The search runs from the end, so the last cached challenge of the matching type
                 // wins. If nothing matches or the cache is null, only "fragment" and "type" are
                 // sent and the receiver reads zero defaults.
-                for (int i1 = count - 1; i1 >= 0; i1--) {
-                    Challenge challenge = ListFragment.gCache.get(i1);
+                for (int index = count - 1; index >= 0; index--) {
+                    Challenge challenge = ListFragment.gCache.get(index);
 
                     if (challenge.getType() == (frag).getChallengeType()) {
                         bundle.putDouble("calories", challenge.getCalories());

@@ -418,15 +418,15 @@ public class RopeJumpingDetailFragment extends DetailFragment {
             mFadeAnimOut.setDuration(1000);
             mFadeAnimOut.addListener(new Animator.AnimatorListener() {
                 @Override
-                public void onAnimationStart(Animator arg0) {
+                public void onAnimationStart(Animator animation) {
                 }
 
                 @Override
-                public void onAnimationRepeat(Animator arg0) {
+                public void onAnimationRepeat(Animator animation) {
                 }
 
                 @Override
-                public void onAnimationEnd(Animator arg0) {
+                public void onAnimationEnd(Animator animation) {
                     // Each fade-out swaps to the other guide frame and then fades back in, so the
                     // two frames alternate.
                     if (mGuideView.getTag().equals(R.drawable.ani_lghealth_challenge_counter_01)) {
@@ -441,7 +441,7 @@ public class RopeJumpingDetailFragment extends DetailFragment {
                 }
 
                 @Override
-                public void onAnimationCancel(Animator arg0) {
+                public void onAnimationCancel(Animator animation) {
                 }
             });
         }
@@ -451,20 +451,20 @@ public class RopeJumpingDetailFragment extends DetailFragment {
             mFadeAnimIn.setDuration(1000);
             mFadeAnimIn.addListener(new Animator.AnimatorListener() {
                 @Override
-                public void onAnimationStart(Animator arg0) {
+                public void onAnimationStart(Animator animation) {
                 }
 
                 @Override
-                public void onAnimationRepeat(Animator arg0) {
+                public void onAnimationRepeat(Animator animation) {
                 }
 
                 @Override
-                public void onAnimationEnd(Animator arg0) {
+                public void onAnimationEnd(Animator animation) {
                     mFadeAnimOut.start();
                 }
 
                 @Override
-                public void onAnimationCancel(Animator arg0) {
+                public void onAnimationCancel(Animator animation) {
                 }
             });
         }

@@ -935,8 +935,8 @@ public class BarChartView extends View implements NotifiableHorizontalScrollView
 	{
 		Calendar now = Calendar.getInstance();
 		Calendar midnight = UtilDateTime.moveToMidnight(now);
-		long localNow = now.getTimeInMillis() - midnight.getTimeInMillis();
-		return getTotalDurations() / (float)localNow;
+		long sinceMidnight = now.getTimeInMillis() - midnight.getTimeInMillis();
+		return getTotalDurations() / (float)sinceMidnight;
 	}
 
 	private int getExpectedCompletionPos()
@@ -949,13 +949,13 @@ public class BarChartView extends View implements NotifiableHorizontalScrollView
 
 		Calendar now = Calendar.getInstance();
 		Calendar midnight = UtilDateTime.moveToMidnight(now);
-		long localNow = now.getTimeInMillis() - midnight.getTimeInMillis();
+		long sinceMidnight = now.getTimeInMillis() - midnight.getTimeInMillis();
 		long elapsedTime;
 		float speed = getCurrentSpeed();
 		long goal = getRawGoalValue();
 		float goalSpeed = goal / 889032704L;
 
-		// c is the same object as now, so add and setTimeInMillis move now too. localNow has
+		// c is the same object as now, so add and setTimeInMillis move now too. sinceMidnight has
 		// already been taken from now before this point.
 		Calendar c = now;
 		int date = 0;
@@ -965,7 +965,7 @@ public class BarChartView extends View implements NotifiableHorizontalScrollView
 				+ " mChallengeType=" + mChallengeType
 				+ ", total=" + total
 				+ ", speed=" +  speed
-				+ ", now=" + localNow);
+				+ ", now=" + sinceMidnight);
 
 		if(mGoalAchieved)
 		{
@@ -1213,7 +1213,7 @@ public class BarChartView extends View implements NotifiableHorizontalScrollView
 
 		Calendar now = Calendar.getInstance();
 		Calendar midnight = UtilDateTime.moveToMidnight(now);
-		long localNow = now.getTimeInMillis() - midnight.getTimeInMillis();
+		long sinceMidnight = now.getTimeInMillis() - midnight.getTimeInMillis();
 		long elapsedTime;
 		float speed = getCurrentSpeed();
 		float goalSpeed = goal / 889032704L;
@@ -1226,7 +1226,7 @@ public class BarChartView extends View implements NotifiableHorizontalScrollView
 				+ " mChallengeType=" + mChallengeType
 				+ ", total=" + total
 				+ ", speed=" +  speed
-				+ ", now=" + localNow);
+				+ ", now=" + sinceMidnight);
 
 
 		if(!mMaxAchieved)

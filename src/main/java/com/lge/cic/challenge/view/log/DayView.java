@@ -254,7 +254,7 @@ public class DayView extends LinearLayout implements View.OnClickListener {
             if (detailLinearLayout != null) {
                 detailLinearLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
-                    public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+                    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                         if (mPendingShowDetail) {
                             // The cast requires this cell's parent to be a MonthView.
                             MonthView monthView = (MonthView) getParent();
