@@ -25,14 +25,14 @@ public class ActivityTypeItemView extends LinearLayout implements WearableListVi
     }
 
     @Override
-    public void onCenterPosition(boolean b) {
+    public void onCenterPosition(boolean animate) {
         // Scaling takes 150 ms; the alpha change keeps the animator's default duration.
         mActivityTypeIcon.animate().scaleX(1f).scaleY(1f).setDuration(150);
         mActivityTypeText.animate().alpha(1f);
     }
 
     @Override
-    public void onNonCenterPosition(boolean b) {
+    public void onNonCenterPosition(boolean animate) {
         // Off-center rows shrink to 76% and fade to half opacity.
         mActivityTypeIcon.animate().scaleX(0.76f).scaleY(0.76f).setDuration(150);
         mActivityTypeText.animate().alpha(0.5f);

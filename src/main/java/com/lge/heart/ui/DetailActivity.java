@@ -52,8 +52,8 @@ public class DetailActivity extends Activity {
         }
 
         @Override
-        public Fragment getFragment(int i, int i1) {
-            return mFragments[i][i1];
+        public Fragment getFragment(int row, int column) {
+            return mFragments[row][column];
         }
 
         @Override

@@ -29,7 +29,7 @@ public class HeartRateListItemView extends LinearLayout
     }
 
     @Override
-    public void onCenterPosition(boolean b) {
+    public void onCenterPosition(boolean animate) {
         // animate() starts from the current alpha, so rows fade rather than jump. Only the four
         // texts change; the exercise icon keeps its opacity.
         mTypeText.animate().alpha(1.0f);
@@ -39,7 +39,7 @@ public class HeartRateListItemView extends LinearLayout
     }
 
     @Override
-    public void onNonCenterPosition(boolean b) {
+    public void onNonCenterPosition(boolean animate) {
         mTypeText.animate().alpha(0.5f);
         mBPMText.animate().alpha(0.5f);
         mBPMUnitText.animate().alpha(0.5f);

@@ -92,7 +92,7 @@ public class ProviderDelegate implements IBPListener, VersionNegotiationListener
     }
 
     @Override
-    public void onBioDataUpdated(int arg0, int arg1, int arg2, int arg3, int arg4) {
+    public void onBioDataUpdated(int eventId, int status, int value2, int value3, int value4) {
         
     }
  
