@@ -507,15 +507,15 @@ public class Emp {
             String accessToken = null;
             String refreshToken = null;
 
-            JSONObject obj = mEMPProxy.getToken(code);
-            if (obj == null) {
+            JSONObject tokenJson = mEMPProxy.getToken(code);
+            if (tokenJson == null) {
                 throw new EmpException(520);
             }
 
-            accessToken = obj.getString("access_token");
-            refreshToken = obj.getString("refresh_token");
-            registerTime = obj.getString("registered_time");
-            expiredTime = obj.getInt("expires_in");
+            accessToken = tokenJson.getString("access_token");
+            refreshToken = tokenJson.getString("refresh_token");
+            registerTime = tokenJson.getString("registered_time");
+            expiredTime = tokenJson.getInt("expires_in");
 
 
             Log.d(TAG, "registered Time is " + registerTime + " expires in is " + expiredTime);
