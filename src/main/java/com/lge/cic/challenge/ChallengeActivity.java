@@ -322,7 +322,7 @@ public class ChallengeActivity extends AppCompatActivity implements OnFragmentCh
         } else {
             // Which property key holds the country depends on the SDK level (28 or newer) or on
             // the platform type property.
-            if (android.os.Build.VERSION.SDK_INT >= 28
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P
                 || "lamplite".equals(systemPropertyGet(this, "ro.vendor.lge.platform.type", ""))) {
                 mileUsedOfSettings = "US".equals(systemPropertyGet(this, "ro.vendor.lge.build.target_country", "not_support"));
             } else {

@@ -547,7 +547,7 @@ public class RopeJumpingDetailFragment extends DetailFragment {
 
             // On API 19 only, the dialog content gets a white background and the window background
             // is made transparent.
-            if (Build.VERSION.SDK_INT == 19) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 View root = dialog.findViewById(R.id.root);
                 root.setBackgroundColor(Color.WHITE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -851,7 +851,7 @@ public class RopeJumpingDetailFragment extends DetailFragment {
     private boolean isScreenOn() {
         PowerManager pm = (PowerManager)getContext().getSystemService(Context.POWER_SERVICE);
         // isInteractive exists from API 20. Older releases use isScreenOn.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             return pm.isInteractive();
         }
         return pm.isScreenOn() ? true : false;

@@ -620,7 +620,7 @@ public class WaterAlarmSetupFragment extends ChallengeFragment {
 
     // On API level 19 only, the dialog root is painted white and the window background made
     // transparent.
-    if (Build.VERSION.SDK_INT == 19) {
+    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
       mDialog.findViewById(R.id.root).setBackgroundColor(Color.WHITE);
       mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }

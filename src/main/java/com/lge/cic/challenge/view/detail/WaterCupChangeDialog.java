@@ -66,7 +66,7 @@ public class WaterCupChangeDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_water_cup_setting);
 
-	    if (android.os.Build.VERSION.SDK_INT == 19) {
+	    if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.KITKAT) {
 	        findViewById(R.id.changeCupRoot).setBackgroundColor(Color.WHITE); // KitKat: force white background
 	    }
 		

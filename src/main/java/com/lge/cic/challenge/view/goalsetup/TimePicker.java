@@ -31,7 +31,7 @@ public class TimePicker {
         mDialog = buildDialog(context, listener, hour, minute, is24Hour);
         // Only API level 19 gets a transparent window background; every other level keeps the
         // dialog's own background.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
     }

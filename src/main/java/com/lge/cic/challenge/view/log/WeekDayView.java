@@ -21,7 +21,7 @@ class WeekDayView extends TextView {
 
         setIncludeFontPadding(false);
 
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Centered alignment exists only from API 17; older versions keep the default.
             setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         }
