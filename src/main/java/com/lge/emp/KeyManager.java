@@ -52,7 +52,7 @@ class KeyManager {
 		MessageDigest md = MessageDigest.getInstance("MD5");
 		byte[] digest;
 
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			digest = md.digest(EmpUtil.getDeviceId(mContext).getBytes("UTF-8"));
 		} else {
 			TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
@@ -70,7 +70,7 @@ class KeyManager {
 		MessageDigest md = MessageDigest.getInstance("SHA-256");
 		byte[] digest;
 
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			digest = md.digest(EmpUtil.getDeviceId(mContext).getBytes("UTF-8"));
 		} else {
 			TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);

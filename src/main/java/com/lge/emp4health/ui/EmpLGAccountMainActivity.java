@@ -138,7 +138,7 @@ public class EmpLGAccountMainActivity extends Activity {
 
         // setAcceptThirdPartyCookies exists only from API 21. Older devices rely on their default
         // cookie behavior.
-        if( android.os.Build.VERSION.SDK_INT >= 21 )
+        if( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP )
         {
             CookieManager cookieManager = CookieManager.getInstance();
             Log.i(TAG, "initWebView: CookieManager.getInstance()" + cookieManager.toString() ) ;
@@ -162,7 +162,7 @@ public class EmpLGAccountMainActivity extends Activity {
         mCommWebView.getSettings().setSupportMultipleWindows(true);
         mCommWebView.getSettings().setUseWideViewPort(true);
 
-        if( android.os.Build.VERSION.SDK_INT >= 21 )
+        if( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP )
         {
             mCommWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
