@@ -60,15 +60,13 @@ public class PreferenceUtils {
 	 */
 	public static long LoadGoal(Context context, int index) {
 		SharedPreferences pref = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-		long ret = pref.getLong("Goal_" + ChallengeType.GetType(index).getName(), -1);
-		return ret;
+		return pref.getLong("Goal_" + ChallengeType.GetType(index).getName(), -1);
 	}
 	
 	public static long LoadGoal(Context context, Type type) {
 		if (context != null) {
 			SharedPreferences pref = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-			long ret = pref.getLong("Goal_" + type.getName(), -1);
-			return ret;
+			return pref.getLong("Goal_" + type.getName(), -1);
 		} else {
             return -1;
         }

@@ -113,8 +113,7 @@ public class RopeAlarmDBOpenHelper extends AlarmDBOpenHelper {
 	 */
 	public int update(int _id, HourMinutes time, boolean on) {
 		String where = "_id" + " = " + _id;
-		int result = this.getWritableDatabase().update("rope_alarm", getContentValues(time, on), where, null);
-		return result;
+		return this.getWritableDatabase().update("rope_alarm", getContentValues(time, on), where, null);
 	}
 	
 	public long insert(HourMinutes hm, boolean alarmon) {

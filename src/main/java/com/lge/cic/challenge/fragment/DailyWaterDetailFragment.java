@@ -711,8 +711,7 @@ public class DailyWaterDetailFragment extends ChallengeFragment {
 
     private int getRandomValue() {
         Random random = new Random();
-        int value = random.nextInt(10000);
-        return value;
+        return random.nextInt(10000);
     }
 
     private String getPercentageString() {

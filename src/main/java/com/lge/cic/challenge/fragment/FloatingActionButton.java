@@ -177,9 +177,7 @@ public class FloatingActionButton extends FrameLayout {
         int nowPositionY = (int)event.getRawY();
         int moveGapX = Math.abs(nowPositionX - mStartPosX);
         int moveGapY = Math.abs(nowPositionY - mStartPosY);
-        boolean touchSlopCondition = moveGapY * 2 > moveGapX;
-
-        return touchSlopCondition;
+        return moveGapY * 2 > moveGapX;
     }
 
     private boolean isReadyToDecideTouchEventDirection(MotionEvent event) {

@@ -620,8 +620,7 @@ public class RopeJumpingDetailFragment extends DetailFragment {
         time -= mins * 1000 * 60;
         long secs = ((long)time / 1000);
 
-        String durationString = hours != 0 ? String.format("%d:%02d:%02d", hours, mins, secs) : String.format("%02d:%02d", mins, secs);
-        return durationString;
+        return hours != 0 ? String.format("%d:%02d:%02d", hours, mins, secs) : String.format("%02d:%02d", mins, secs);
     }
 
     /**

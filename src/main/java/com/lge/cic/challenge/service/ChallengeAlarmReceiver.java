@@ -115,8 +115,7 @@ public class ChallengeAlarmReceiver extends WakefulBroadcastReceiver {
         Intent intent = new Intent(context, ChallengeAlarmReceiver.class);
         intent.setAction(action);
         intent.setData(uri);
-        final PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-        return pending;
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -127,8 +126,7 @@ public class ChallengeAlarmReceiver extends WakefulBroadcastReceiver {
 		Intent intent = new Intent(context, ChallengeAlarmReceiver.class);
 		intent.setPackage("com.lge.lifetracker");
 		intent.setAction(action);
-		final PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-		return pending;
+		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 	
 	/**

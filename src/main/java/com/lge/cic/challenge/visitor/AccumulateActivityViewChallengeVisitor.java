@@ -600,8 +600,7 @@ public class AccumulateActivityViewChallengeVisitor extends ChallengeVisitor {
 	// true unless the item is the last one
 	private boolean checkLastItemToSkip(int index, int count) {
 		// Used as the keep condition, so a true result means the row is counted.
-		boolean skip = (index != count - 1) ? true : false;
-		return skip;
+		return (index != count - 1) ? true : false;
 	}
 
 }

@@ -152,9 +152,7 @@ public class BarChartView extends View implements NotifiableHorizontalScrollView
 		Display display = displayManager.getDisplay(0);
 		Point p = new Point();
 		display.getSize(p);
-		int maxWidth = p.x - (context.getResources().getDimensionPixelSize(R.dimen.fragment_detail_timeline_marginleftright) * 2);
-
-		return maxWidth;
+		return p.x - (context.getResources().getDimensionPixelSize(R.dimen.fragment_detail_timeline_marginleftright) * 2);
 	}
 
 	private int getNowX()
@@ -1577,9 +1575,7 @@ public class BarChartView extends View implements NotifiableHorizontalScrollView
 	private String getAchieveGoalString()
 	{
 		String formatString = "%s%n%s";
-		String goalAchievedMessage = String.format(formatString, getResources().getString(R.string.pacemaker_message_complete), getResources().getString(R.string.pacemaker_message_new));
-
-		return goalAchievedMessage;
+		return String.format(formatString, getResources().getString(R.string.pacemaker_message_complete), getResources().getString(R.string.pacemaker_message_new));
 	}
 
 	private String getCheerUpString()
@@ -1631,8 +1627,7 @@ public class BarChartView extends View implements NotifiableHorizontalScrollView
 	 */
 	protected long getRawGoalValue()
 	{
-		long rawGoal = PreferenceUtils.LoadGoal(getContext(), mChallengeType) * 60L * 1000;
-		return rawGoal;
+		return PreferenceUtils.LoadGoal(getContext(), mChallengeType) * 60L * 1000;
 	}
 
 	/**
@@ -1641,20 +1636,17 @@ public class BarChartView extends View implements NotifiableHorizontalScrollView
 	 */
 	protected long getRawBestValue()
 	{
-		long rawBest = PreferenceUtils.LoadLastBest(getContext(), mChallengeType);
-		return rawBest;
+		return PreferenceUtils.LoadLastBest(getContext(), mChallengeType);
 	}
 
 	protected long getBestDisplayValue()
 	{
-		long value = UtilDateTime.millisToMinutes(PreferenceUtils.LoadLastBest(getContext(), mChallengeType));
-		return value;
+		return UtilDateTime.millisToMinutes(PreferenceUtils.LoadLastBest(getContext(), mChallengeType));
 	}
 
 	protected long getTotalDisplayValue()
 	{
-		long value = UtilDateTime.millisToMinutes(mTotal);
-		return value;
+		return UtilDateTime.millisToMinutes(mTotal);
 	}
 	
 	private String getPaceMakerCompletionMessage()

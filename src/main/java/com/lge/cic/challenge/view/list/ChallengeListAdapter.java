@@ -84,8 +84,7 @@ public class ChallengeListAdapter extends BaseAdapter {
     }
 
     protected Challenge getChallenge(int position) {
-        Challenge challenge = (Challenge) getItem(position);
-        return challenge;
+        return (Challenge) getItem(position);
     }
 
     @Override
