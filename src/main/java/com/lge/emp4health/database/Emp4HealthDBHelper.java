@@ -131,8 +131,7 @@ public class Emp4HealthDBHelper extends SQLiteOpenHelper {
 	}
 
 	public long insert(String table, ContentValues values) {
-		long insertId = sEmpDb.insert(table, null, values);
-		return insertId;
+		return sEmpDb.insert(table, null, values);
 	}
 
 	public int update(String table, ContentValues values, long id) {

@@ -111,7 +111,6 @@ public class HeartRateCircleFrameLayout extends FrameLayout {
 
     private float getSweepAngle(int heartRate) {
         // One beat per minute maps to one degree, so 80 bpm lands 80 degrees past START_ANGLE.
-        float sweepAngle = 1 * (heartRate / (float) 1);
-        return sweepAngle;
+        return 1 * (heartRate / (float) 1);
     }
 }
