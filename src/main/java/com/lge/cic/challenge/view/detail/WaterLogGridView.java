@@ -26,7 +26,7 @@ public class WaterLogGridView extends LinearLayout {
         mTotalCount = 0;
     }
 
-    public void addLog(int position, long timestamp, long val1, long val2) {
+    public void addLog(int position, long timestamp, long cupSize, long amount) {
         // position is 1-based. Position 6 gives index 0 and starts a row, and position 7 fills
         // that row's second cell. Position 0 or below gives a negative index, no cell is found,
         // and nothing is counted.
@@ -38,12 +38,12 @@ public class WaterLogGridView extends LinearLayout {
         final WaterLogView logView = getWaterLogView(mLastRow, index);
         if( logView != null) {
             mTotalCount++;
-            // val2 is passed as the value and val1 as the duration. val2 is also what is added to
-            // the total.
-            logView.initialize(timestamp, val2, val1, false, mTotalCount);
+            // amount is passed as the value and cupSize as the duration. amount is also what is
+            // added to the total.
+            logView.initialize(timestamp, amount, cupSize, false, mTotalCount);
             setScrollPositionBottomMost();
 
-            mTotalWaterAmount += val2;
+            mTotalWaterAmount += amount;
         }
     }
 
