@@ -421,7 +421,7 @@ public class LGIntelligentAgent {
 		Iterator<Entry<Integer, ConnectionProxyHandler>> entryItr = handlerMap.entrySet().iterator();
 		
 		while (entryItr.hasNext()) {
-			Map.Entry<Integer, ConnectionProxyHandler> entry = (Map.Entry<Integer, ConnectionProxyHandler>) entryItr.next();
+			Map.Entry<Integer, ConnectionProxyHandler> entry = entryItr.next();
 			
 			// Closes every pending handler first. The whole map is then cleared in one step.
 			if(entry.getValue() != null){

@@ -639,7 +639,7 @@ public class TaskSession implements TaskSessionController
 
             try
             {
-                result = (Object) future.get(TIMEOUT, TimeUnit.MILLISECONDS);
+                result = future.get(TIMEOUT, TimeUnit.MILLISECONDS);
             }
             catch (InterruptedException e)
             {

@@ -294,13 +294,13 @@ public class AccuWeatherSummaryWorker {
 
 			// Selected before the insert below, so the record written for this call is not in
 			// resultRecord.
-			List<EmbeddedWeatherCaching> resultRecord = caching.select((Double)latitude_data,(Double)longitude_data, locationName_data, locationId_data);
+			List<EmbeddedWeatherCaching> resultRecord = caching.select(latitude_data,longitude_data, locationName_data, locationId_data);
 
 			try {
 				// Eight-digit zero-padded year, month and day key. Locale.US keeps ASCII digits.
 				String tempTime = String.format(Locale.US, "%04d%02d%02d", dsWh.currentData.getCurrentYear(), dsWh.currentData.getCurrentMonth(), dsWh.currentData.getCurrentDate());
 				Log.d(TAG, "cache local current : " + tempTime);
-				caching.insert(dsWh, tempTime, String.valueOf(dsWh.currentData.getCurrentHour()), (Double)latitude_data, (Double)longitude_data, locationName_data, locationId_data, dsWh.isToday);
+				caching.insert(dsWh, tempTime, String.valueOf(dsWh.currentData.getCurrentHour()), latitude_data, longitude_data, locationName_data, locationId_data, dsWh.isToday);
 				
 				caching.deleteOldData(tempTime);
 				String currentLocalTime = TimeStringUtil.createScore(dsWh.currentData.getEpochTime());

@@ -173,17 +173,17 @@ public class WeathernewsAirPollutionCurrent {
 
         if (jsonObject != null) {
             try {
-                pollutionValues.pm10Value = (double) jsonObject.getDouble(pollutionCode);
+                pollutionValues.pm10Value = jsonObject.getDouble(pollutionCode);
                 Log.d(TAG, "pm10 : " + pollutionValues.pm10Value);
             } catch (JSONException e) {
             }
             try {
-                pollutionValues.ozoneValue = (double) jsonObject.getDouble(ozoneCode);
+                pollutionValues.ozoneValue = jsonObject.getDouble(ozoneCode);
                 Log.d(TAG, "o3 : " + pollutionValues.ozoneValue);
             } catch (JSONException e) {
             }
             try {
-                pollutionValues.khaiValue = (double) jsonObject.getDouble(khaiCode);
+                pollutionValues.khaiValue = jsonObject.getDouble(khaiCode);
                 Log.d(TAG, "cai : " + pollutionValues.khaiValue);
             } catch (JSONException e) {
             }

@@ -118,7 +118,7 @@ public class BioITActivityAnalysisForLevel {
 			
 			// Element 1 is the calorie total, and dividing by 1000 gives kcal. For example,
 			// 36,000,000 / 1000 over 30 days gives 1200 kcal a day.
-			result = (double) (((Double) summationExerciseList.get(1)/1000) / dateDiff);
+			result = ((Double) summationExerciseList.get(1)/1000) / dateDiff;
 		} else {
 			result = 0.0;
 			Log.d(TAG, "누적 소비 칼로리: " + 0 + " kcal");
@@ -137,10 +137,10 @@ public class BioITActivityAnalysisForLevel {
 		for(int i=0; i<cal_list.size(); i++){
 			// Day i gets weight (i + 1) / n, so the last entry counts fully. For n = 3 the weights
 			// are 1/3, 2/3 and 1, and they sum to 2.
-			sum += cal_list.get(i) * (float)((float)(i+1) / cal_list.size());
-			weight_sum += (float)((float)(i+1) / cal_list.size());
+			sum += cal_list.get(i) * ((float)(i+1) / cal_list.size());
+			weight_sum += (float)(i+1) / cal_list.size();
 		}
-		float result = (float)(sum / weight_sum / 1000);
+		float result = sum / weight_sum / 1000;
 		Log.d(TAG, "일일 가중 평균 소비 칼로리: " + result + " kcal");
 		return result;
 	}

@@ -120,16 +120,16 @@ public class BioITActivityAnalysisForMonthlyStatTips {
 				mMost_activity_day_last_month = Integer.toString(largestTime);
 				mNumber_of_steps_most_activity_day_last_mont = Integer.toString(largestStep);
 				// Divides by 1000 for the kcal figure logged below; e.g. 2345000 gives "2345.0".
-				mNumber_of_calorie_most_activity_day_last_month = Double.toString((double) largestCalories / 1000.);
+				mNumber_of_calorie_most_activity_day_last_month = Double.toString(largestCalories / 1000.);
 				// Index 2 of the unit list selects the distance unit: 0 is km, anything else is
 				// miles. For example, 5230 / 1000 gives "5.23" km, and the mile branch converts
 				// that same 5.23.
 				if (mUnits.get(2) == 0) {   
 					// km
-					mSum_distance_most_activity_day_last_month = Double.toString((double) largestDistance / 1000.);
+					mSum_distance_most_activity_day_last_month = Double.toString(largestDistance / 1000.);
 				} else {
 					// mile
-					mSum_distance_most_activity_day_last_month = Double.toString((double) BioITCommonUtil.convertKMtoMile(largestDistance / 1000.));
+					mSum_distance_most_activity_day_last_month = Double.toString(BioITCommonUtil.convertKMtoMile(largestDistance / 1000.));
 				}
 			} else {
 				mMost_activity_day_last_month = "null";
@@ -141,7 +141,7 @@ public class BioITActivityAnalysisForMonthlyStatTips {
 			if (smallestTime != -1 && smallestStep != -1 && smallestCalories != -1) {
 				mMost_inactivity_day_last_month = Integer.toString(smallestTime);
 				mNumber_of_steps_most_inactivity_day_last_month = Integer.toString(smallestStep);
-				mNumber_of_calorie_most_inactivity_day_last_month = Double.toString((double) smallestCalories / 1000.);
+				mNumber_of_calorie_most_inactivity_day_last_month = Double.toString(smallestCalories / 1000.);
 			}
 			else {
 				mMost_inactivity_day_last_month = "null";
@@ -168,13 +168,13 @@ public class BioITActivityAnalysisForMonthlyStatTips {
 				
 				mMost_activity_day_last_month = Integer.toString(largestTime);
 				mNumber_of_steps_most_activity_day_last_mont = Integer.toString(largestStep);
-				mNumber_of_calorie_most_activity_day_last_month = Double.toString((double) largestCalories / 1000.);
+				mNumber_of_calorie_most_activity_day_last_month = Double.toString(largestCalories / 1000.);
 				if (mUnits.get(2) == 0) {   
 					// km
-					mSum_distance_most_activity_day_last_month = Double.toString((double) largestDistance / 1000.);
+					mSum_distance_most_activity_day_last_month = Double.toString(largestDistance / 1000.);
 				} else {
 					// mile
-					mSum_distance_most_activity_day_last_month = Double.toString((double) BioITCommonUtil.convertKMtoMile(largestDistance / 1000.));
+					mSum_distance_most_activity_day_last_month = Double.toString(BioITCommonUtil.convertKMtoMile(largestDistance / 1000.));
 				}
 			} else {
 				mMost_activity_day_last_month = "null";
@@ -197,7 +197,7 @@ public class BioITActivityAnalysisForMonthlyStatTips {
 				
 				mMost_inactivity_day_last_month = Integer.toString(smallestTime);
 				mNumber_of_steps_most_inactivity_day_last_month = Integer.toString(smallestStep);
-				mNumber_of_calorie_most_inactivity_day_last_month = Double.toString((double) smallestCalories / 1000.);
+				mNumber_of_calorie_most_inactivity_day_last_month = Double.toString(smallestCalories / 1000.);
 			} else {
 				mMost_inactivity_day_last_month = "null";
 				mNumber_of_steps_most_inactivity_day_last_month = "null";
@@ -270,22 +270,22 @@ public class BioITActivityAnalysisForMonthlyStatTips {
 			if (largestWeekCalories == -1)			
 				mSum_calorie_most_activity_weekly_last_month = "null";
 			else
-				mSum_calorie_most_activity_weekly_last_month = Double.toString((double) largestWeekCalories / 1000.);
+				mSum_calorie_most_activity_weekly_last_month = Double.toString(largestWeekCalories / 1000.);
 
 			if (smallestWeekCalories == -1)			
 				mSum_calorie_most_inactivity_weekly_last_month = "null";
 			else
-				mSum_calorie_most_inactivity_weekly_last_month = Double.toString((double) smallestWeekCalories / 1000.);
+				mSum_calorie_most_inactivity_weekly_last_month = Double.toString(smallestWeekCalories / 1000.);
 			
 			if (largestWeekDistance == -1)
 				mSum_distance_most_activity_weekly_last_month = "null";
 			else {
 				if (mUnits.get(2) == 0) {   
 					// km
-					mSum_distance_most_activity_weekly_last_month = Double.toString((double) largestWeekDistance / 1000.);
+					mSum_distance_most_activity_weekly_last_month = Double.toString(largestWeekDistance / 1000.);
 				} else {
 					// mile
-					mSum_distance_most_activity_weekly_last_month = Double.toString((double) BioITCommonUtil.convertKMtoMile(largestWeekDistance / 1000.));
+					mSum_distance_most_activity_weekly_last_month = Double.toString(BioITCommonUtil.convertKMtoMile(largestWeekDistance / 1000.));
 				}
 			}
 		} else {
@@ -447,13 +447,13 @@ public class BioITActivityAnalysisForMonthlyStatTips {
 				mMost_inactivity_weekly_last_month = Integer.toString(smallestWeek);
 				mSum_steps_most_activity_weekly_last_month = Integer.toString(largestWeekSteps);
 				mSum_steps_most_inactivity_weekly_last_month = Integer.toString(smallestWeekSteps);
-				mSum_calorie_most_activity_weekly_last_month = Double.toString((double) largestWeekCalories / 1000.);
-				mSum_calorie_most_inactivity_weekly_last_month = Double.toString((double) smallestWeekCalories / 1000.);
+				mSum_calorie_most_activity_weekly_last_month = Double.toString(largestWeekCalories / 1000.);
+				mSum_calorie_most_inactivity_weekly_last_month = Double.toString(smallestWeekCalories / 1000.);
 					
 				if (mUnits.get(2) == 0) 	// km
-					mSum_distance_most_activity_weekly_last_month = Double.toString((double) largestWeekDistance / 1000.);
+					mSum_distance_most_activity_weekly_last_month = Double.toString(largestWeekDistance / 1000.);
 				else 	// mile
-					mSum_distance_most_activity_weekly_last_month = Double.toString((double) BioITCommonUtil.convertKMtoMile(largestWeekDistance / 1000.));
+					mSum_distance_most_activity_weekly_last_month = Double.toString(BioITCommonUtil.convertKMtoMile(largestWeekDistance / 1000.));
 			} else {
 				mMost_activity_weekly_last_month = "null";
 				mMost_inactivity_weekly_last_month = "null";

@@ -155,7 +155,7 @@ public class BioITActivityAnalysisForYesterday {
 
             //어제 데이터 저장
             mPresEditor.putInt("the_number_of_total_steps_yesterday",
-                (int) the_number_of_total_steps_yesterday);
+                the_number_of_total_steps_yesterday);
             mPresEditor.putFloat("the_amount_of_calorie_spent_yeterday",
                 (float) the_amount_of_calorie_spent_yeterday);
             mPresEditor.putFloat("the_amount_of_distance_spent_yeterday",
@@ -194,7 +194,7 @@ public class BioITActivityAnalysisForYesterday {
                 mThe_amount_of_calorie_spent_yesterday_tip_argument = "null";
 
             } else {
-                double the_amount_of_calorie_spent_yesterday_kcal = (double)the_amount_of_calorie_spent_yeterday/1000;
+                double the_amount_of_calorie_spent_yesterday_kcal = the_amount_of_calorie_spent_yeterday/1000;
                 mCompare_yesterday_total_calorie_and_goal = Double.toString(the_amount_of_calorie_spent_yesterday_kcal);
                 mThe_amount_of_calorie_spent_yesterday = Double.toString(the_amount_of_calorie_spent_yesterday_kcal);
                 mThe_amount_of_calorie_spent_yesterday_tip_argument = Double.toString(the_amount_of_calorie_spent_yesterday_kcal);
@@ -292,7 +292,7 @@ public class BioITActivityAnalysisForYesterday {
         } else {
             if (the_number_of_total_steps_yesterday != -1) {
                 mThe_amount_of_calorie_spent_yesterday_recent_seven_days_average_calorie_spent
-                    = Double.toString((double) the_amount_of_calorie_spent_yeterday / (lastSevenDays_summation.get(1)) * 100);
+                    = Double.toString(the_amount_of_calorie_spent_yeterday / (lastSevenDays_summation.get(1)) * 100);
 
             } else {
                 mThe_amount_of_calorie_spent_yesterday_recent_seven_days_average_calorie_spent = "null";
@@ -307,7 +307,7 @@ public class BioITActivityAnalysisForYesterday {
                 // Both operands are raw distance sums, so the ratio does not depend on the unit
                 // setting.
                 mThe_number_of_distance_yesterday_recent_seven_days_average_distance
-                    = Double.toString((double) the_amount_of_distance_spent_yeterday / (lastSevenDays_summation.get(2)) * 100);
+                    = Double.toString(the_amount_of_distance_spent_yeterday / (lastSevenDays_summation.get(2)) * 100);
 
             } else {
                 mThe_number_of_distance_yesterday_recent_seven_days_average_distance = "null";
@@ -399,7 +399,7 @@ public class BioITActivityAnalysisForYesterday {
 
         } else {
             mThe_amount_of_calorie_spent_today_the_amount_of_calorie_spent_yesterday
-                = Double.toString((double) the_amount_of_calorie_spent_today
+                = Double.toString(the_amount_of_calorie_spent_today
                     / the_amount_of_calorie_spent_yeterday * 100);
         }
 
@@ -409,7 +409,7 @@ public class BioITActivityAnalysisForYesterday {
 
         } else {
             mThe_distance_of_walking_today_the_distance_of_walking_yesterday
-                = Double.toString((double) the_amount_of_distance_spent_today
+                = Double.toString(the_amount_of_distance_spent_today
                     / the_amount_of_distance_spent_yeterday * 100);
         }
         Log.d(TAG, "the_number_of_steps_today_the_number_of_steps_yesterday? "

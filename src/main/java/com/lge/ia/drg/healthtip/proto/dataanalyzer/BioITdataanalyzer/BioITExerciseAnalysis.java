@@ -540,7 +540,7 @@ public class BioITExerciseAnalysis {
 						// totalExerciseFreq is at least 1 here because sevendaysTotalFreq is
 						// non-zero.
 						mAvg_num_of_exercise_monthly = (double) totalExerciseFreq / numofDays * 7;
-						mWeighted_avg_num_of_exercise_monthly = (double) weightedAllTotalFreq / numofDays * 7;
+						mWeighted_avg_num_of_exercise_monthly = weightedAllTotalFreq / numofDays * 7;
 						mAvg_exercise_duration_monthly = weightedTotalDuration / totalExerciseFreq;
 						mWeighted_avg_exercise_duration_monthly = weightedSevenDaysTotalDuration / totalExerciseFreq;
 					} else {

@@ -332,7 +332,7 @@ public class BioITCommonUtil {
 		// The cast happens before the division, so fractions of a millisecond drop first. For
 		// example, 125000 gives 2 and 5.
 		long sec = (long) millisecond / 1000;
-		long min = (long) (sec / 60);
+		long min = sec / 60;
 		return min + " \ubd84 " + (sec - (60 * min)) + " \ucd08";
 	}
 	
