@@ -149,8 +149,7 @@ public abstract class LIAServiceBase {
 		}
 
 		try {
-			Bundle ret = getConnector().sendMessageSyncDummy(messageType, data);
-			return ret;
+			return getConnector().sendMessageSyncDummy(messageType, data);
 		} catch (RemoteException e) {
 			Log.w(TAG, "sendMessageSync : RemoteException - " + e.getLocalizedMessage());
 			resetConnector();

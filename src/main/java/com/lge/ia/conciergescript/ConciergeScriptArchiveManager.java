@@ -65,8 +65,7 @@ public class ConciergeScriptArchiveManager extends ArchiveManager {
 
     @Override
     protected ArchiveRequester createRequester() {
-        DefaultArchiveRequester archiveRequest = new DefaultArchiveRequester();
-        return archiveRequest;
+        return new DefaultArchiveRequester();
     }
 
     @Override

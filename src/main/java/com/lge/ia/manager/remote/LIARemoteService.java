@@ -116,8 +116,7 @@ public abstract class LIARemoteService extends Service {
 
 	@Override
 	public void onTaskRemoved(Intent rootIntent) {
-		String str = "onTaskRemoved() : " + rootIntent;
-		Log.d(TAG, str);
+		Log.d(TAG, "onTaskRemoved() : " + rootIntent);
 		PlatformUtil.startLIAService(this, LIARemoteService.class.getSimpleName(), "com.lge.ia.action.RESTARTED", 5000);
 		PlatformUtil.requestRegisterMe(this, getMyServiceActionName(), 5000);
 	}
@@ -138,8 +137,7 @@ public abstract class LIARemoteService extends Service {
 	private String getMyServiceActionName() {
 		String name = getClass().getName();
 		int index = name.lastIndexOf(".");
-		String serviceName = name.substring(0, index);
-		return serviceName;
+		return name.substring(0, index);
 	}
 
 	private void displayInfoLog() {

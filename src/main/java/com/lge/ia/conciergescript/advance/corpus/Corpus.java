@@ -221,8 +221,7 @@ public class Corpus {
             }
         }
 
-        ArrayList<String> codes = WeatherCodeGeneration.rearrangeWeatherCode(weatherCodes);
-        return codes;
+        return WeatherCodeGeneration.rearrangeWeatherCode(weatherCodes);
     }
 
     /**

@@ -53,8 +53,7 @@ public class XthDayOfWeek extends Date{
 
 	
 	public static Calendar toSolarCalendar(XthDayOfWeek date) {
-		Calendar calendar = date.getCalendar();
-		return calendar;
+		return date.getCalendar();
 	}
 
 }

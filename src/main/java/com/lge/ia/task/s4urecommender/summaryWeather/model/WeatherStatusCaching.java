@@ -94,8 +94,7 @@ public class WeatherStatusCaching implements Parcelable {
      */
     public static final Creator<WeatherStatusCaching> CREATOR = new Creator<WeatherStatusCaching>() {
         public WeatherStatusCaching createFromParcel(Parcel in) {
-            WeatherStatusCaching weatherStatusCaching = new WeatherStatusCaching(in);
-            return weatherStatusCaching;
+            return new WeatherStatusCaching(in);
         }
 
         public WeatherStatusCaching[] newArray(int size) {

@@ -410,8 +410,7 @@ public class SummaryReasonerSub {
     }
 
     private static double getDiscomportValue(double nTemp, double nHumidity) {
-        double discomforIndex = nTemp - (100 - nHumidity) * 0.0055 * (nTemp - 58);
-        return discomforIndex;
+        return nTemp - (100 - nHumidity) * 0.0055 * (nTemp - 58);
     }
 
     public static String getSunnyDesc(double sunny) {
