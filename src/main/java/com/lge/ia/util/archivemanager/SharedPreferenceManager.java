@@ -20,7 +20,7 @@ public class SharedPreferenceManager {
 	public SharedPreferenceManager(final String Name, final Context context) {
 		Log.d(TAG, "SP name: " + Name + " sp dir: " + context.getPackageName());
 		this.context = context;
-		this.sharedPreferences = context.getSharedPreferences(Name, 0);
+		this.sharedPreferences = context.getSharedPreferences(Name, Context.MODE_PRIVATE);
 	}
 
 	/**

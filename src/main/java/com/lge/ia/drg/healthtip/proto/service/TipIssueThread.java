@@ -43,7 +43,7 @@ public class TipIssueThread implements Runnable {
         }
         // jobFinished runs only after issuing, so the job is released once the work is done; false
         // asks for no reschedule.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (mJP != null) {
                 mTS.jobFinished(mJP, false);
             }

@@ -173,7 +173,7 @@ public class TipGenerator {
     // builds read ro.build.target_operator.
     String optType;
     if ("lamplite".equals(Utils.systemPropertyGet(mContext,
-        "ro.vendor.lge.platform.type", "")) || Build.VERSION.SDK_INT >= 28) {
+        "ro.vendor.lge.platform.type", "")) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       optType = "ro.vendor.lge.build.target_operator";
     } else {
       optType = "ro.build.target_operator";

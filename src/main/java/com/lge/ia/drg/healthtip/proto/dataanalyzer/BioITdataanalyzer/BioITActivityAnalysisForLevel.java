@@ -18,7 +18,7 @@ public class BioITActivityAnalysisForLevel {
 	public BioITActivityAnalysisForLevel(int type, Context context, BioITPersonData person, ArrayList<BioITActivityViewData> activityList) {
 		this.mAnalysisType = type;
 		mContext = context;
-		mSPref = mContext.getSharedPreferences("pref", 0);
+		mSPref = mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		mPresEditor = mSPref.edit();
 		Log.d(TAG, "mAnalysisType: " + mAnalysisType);
 		mLastThirtyDaysActivityViewListData = activityList;

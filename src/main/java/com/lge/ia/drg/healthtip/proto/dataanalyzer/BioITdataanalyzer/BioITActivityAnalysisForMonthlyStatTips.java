@@ -75,7 +75,7 @@ public class BioITActivityAnalysisForMonthlyStatTips {
 		
 		mContext = context;
 		// Mode 0 is Context.MODE_PRIVATE.
-		mSPref = mContext.getSharedPreferences("pref", 0);
+		mSPref = mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		mPresEditor = mSPref.edit();
 		
 		mAnalysisTime = mSPref.getLong("analysisTime", -1);

@@ -70,7 +70,7 @@ public class BioITActivityAnalysisForYesterday {
         mContext = context;
         // The file "pref" with mode 0 (private) is shared with any other code using the same keys.
         // Those keys form the hand-off between the two analysis types.
-        mSPref = context.getSharedPreferences("pref", 0);
+        mSPref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         mPresEditor = mSPref.edit();
         mAnalysisTime = mSPref.getLong("analysisTime", -1);
         mYesterdayActivityViewListData = yesterday_ExerciseViewListData;

@@ -45,7 +45,7 @@ public class BioITActivityAnalyzerForDuration extends DataAnalyzer {
 	private int decideAnalysisType(Context context) {
 		int ret = 0;
 
-		SharedPreferences pres = context.getSharedPreferences("pref", 0);
+		SharedPreferences pres = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		// -1 marks a missing key, so a first run is told apart from any stored time.
 		long analysisTime = pres.getLong("analysisTime", -1);
 
@@ -127,7 +127,7 @@ public class BioITActivityAnalyzerForDuration extends DataAnalyzer {
 		// The Level and Month analyzers read "analysisType" from the same "pref" file, so they see
 		// this run's type only if this method ran before them.
 		mTempDate = new GregorianCalendar();
-		mPres = mContext.getSharedPreferences("pref", 0);
+		mPres = mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		mPresEditor = mPres.edit();
 		mPresEditor.putLong("analysisTime", mTempDate.getTimeInMillis());
 		mPresEditor.putInt("analysisType", mAnalysisType);

@@ -36,7 +36,7 @@ public class BioITActivityAnalyzerForLevel extends DataAnalyzer {
 		mBioITCollectedDataSet = mBioITDataCollector.getCollectedDataSet();
 		// Reads the type the duration analyzer last stored. When none is stored yet, the default 2
 		// matches the type that analyzer gives a first run.
-		mAnalysisType = mContext.getSharedPreferences("pref",0).getInt("analysisType", 2);
+		mAnalysisType = mContext.getSharedPreferences("pref",Context.MODE_PRIVATE).getInt("analysisType", 2);
 
 		BioITActivityAnalysisForLevel mBioITActivityAnalysisForLevel = new BioITActivityAnalysisForLevel(
 				mAnalysisType,

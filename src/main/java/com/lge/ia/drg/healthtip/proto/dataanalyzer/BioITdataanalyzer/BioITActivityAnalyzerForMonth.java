@@ -37,7 +37,7 @@ public class BioITActivityAnalyzerForMonth extends DataAnalyzer {
 		mBioITCollectedDataSet = mBioITDataCollector.getCollectedDataSet();
 		// This follows the same rule as the level analyzer. The type comes from the last duration
 		// run, and 2 is used when none is stored.
-		mAnalysisType = mContext.getSharedPreferences("pref", 0).getInt(
+		mAnalysisType = mContext.getSharedPreferences("pref", Context.MODE_PRIVATE).getInt(
 				"analysisType", 2);
 
 		// The argument order must match the analysis constructor: the thirty-day list, then the

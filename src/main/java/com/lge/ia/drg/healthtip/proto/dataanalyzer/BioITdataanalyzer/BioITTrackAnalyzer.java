@@ -30,7 +30,7 @@ public class BioITTrackAnalyzer extends DataAnalyzer {
     @Override
     public BioITTrackerAnalyzedDataSet analyze() {
         this.mBioITCollectedDataSet = this.mBioITDataCollector.getCollectedDataSet();
-        SharedPreferences pref = this.mContext.getSharedPreferences("pref", 0);
+        SharedPreferences pref = this.mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
         // A missing key falls back to INITIAL_ANALYSIS_TYPE, so the first run before anything
         // stores a type gets the initial analysis.
         this.mAnalysisType = pref.getInt("analysisType", INITIAL_ANALYSIS_TYPE);

@@ -44,7 +44,7 @@ public class EnvironmentAnalysis {
     public EnvironmentAnalysis(Context context, int mode, GoalList goalList) {
         this.mContext = context;
         this.mAnalysisType = mode;
-        mSPref = mContext.getSharedPreferences("pref", 0);
+        mSPref = mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
         mPresEditor = mSPref.edit();
 
         try {

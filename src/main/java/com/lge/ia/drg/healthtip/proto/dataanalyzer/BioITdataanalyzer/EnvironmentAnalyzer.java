@@ -32,7 +32,7 @@ public class EnvironmentAnalyzer extends DataAnalyzer {
     @Override
     public EnvironmentAnalyzedDataSet analyze() {
         this.mBioITCollectedDataSet = this.mBioITDataCollector.getCollectedDataSet();
-        SharedPreferences pref = this.mContext.getSharedPreferences("pref", 0);
+        SharedPreferences pref = this.mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
         // A missing key defaults to 2, the same value BioITTrackAnalyzer uses for initial
         // analysis.
         this.mAnalysisType = pref.getInt("analysisType", 2);

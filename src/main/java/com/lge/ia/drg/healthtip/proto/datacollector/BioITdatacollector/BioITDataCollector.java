@@ -289,7 +289,7 @@ public class BioITDataCollector extends DataCollector {
         // On the "lamplite" platform type or on API 28 and above, the vendor-prefixed country
         // property is read; otherwise the legacy key is used.
         if(Objects.equals("lamplite", Utils.systemPropertyGet(mContext, "ro.vendor.lge.platform.type", ""))
-                || Build.VERSION.SDK_INT >= 28){
+                || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             key = "ro.vendor.lge.build.target_country";
         } else{
             key = "ro.build.target_country";
