@@ -107,10 +107,10 @@ public class WeatherCodeGeneration {
 
         ArrayList<String> weatherWholeCode = new ArrayList<>();
         if (morningCode != null && afternoonCode != null && eveningCode != null) {
-            for (String str1: morningCode) {
-                for (String str2: afternoonCode) {
-                    for (String str3: eveningCode) {
-                        weatherWholeCode.add(str1 + str2 + str3);
+            for (String morning: morningCode) {
+                for (String afternoon: afternoonCode) {
+                    for (String evening: eveningCode) {
+                        weatherWholeCode.add(morning + afternoon + evening);
                     }
                 }
             }
