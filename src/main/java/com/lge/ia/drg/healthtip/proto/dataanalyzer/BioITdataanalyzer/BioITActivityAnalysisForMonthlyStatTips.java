@@ -329,14 +329,14 @@ public class BioITActivityAnalysisForMonthlyStatTips {
 					// WEEK_OF_MONTH of its first recorded day as its id and the previous day's
 					// timestamp as its end.
 					if(srcTime > time) { 	// 오늘이 목요일, 다음날이 월요일(월요일이 다음주)일 때
-						BioITExerciseData e5 = new BioITExerciseData();
-						e5.setId(srcftimestamp);
-						e5.setStep(cntWeekSteps);
-						e5.setCalories(cntWeekCalories);
-						e5.setDistance(cntWeekDistance);
-						e5.setTimestamp(mLastMonthDailyActivityViewListData.get(i-1).getStartTimestamp());
-						mLastMonthWeeklyAVG.add(e5);
-						lastMonthWeeklyAVGSorting.add(e5);
+						BioITExerciseData weekTotal = new BioITExerciseData();
+						weekTotal.setId(srcftimestamp);
+						weekTotal.setStep(cntWeekSteps);
+						weekTotal.setCalories(cntWeekCalories);
+						weekTotal.setDistance(cntWeekDistance);
+						weekTotal.setTimestamp(mLastMonthDailyActivityViewListData.get(i-1).getStartTimestamp());
+						mLastMonthWeeklyAVG.add(weekTotal);
+						lastMonthWeeklyAVGSorting.add(weekTotal);
 						srcftimestamp = curftimestamp;
 
 						srcTime = time;
@@ -350,14 +350,14 @@ public class BioITActivityAnalysisForMonthlyStatTips {
 						// so the week is closed without today, and today starts the next sum
 						// below.
 						if(curftimestamp - srcftimestamp > 1) {	// i에 해당하는 날 바로 전 날까지는 기록을 남기고, 오늘 하루만 기록을 남기지 않는 경우
-							BioITExerciseData e5 = new BioITExerciseData();
-							e5.setId(srcftimestamp);
-							e5.setStep(cntWeekSteps);
-							e5.setCalories(cntWeekCalories);
-							e5.setDistance(cntWeekDistance);
-							e5.setTimestamp(mLastMonthDailyActivityViewListData.get(i-1).getStartTimestamp());
-							mLastMonthWeeklyAVG.add(e5);
-							lastMonthWeeklyAVGSorting.add(e5);
+							BioITExerciseData weekTotal = new BioITExerciseData();
+							weekTotal.setId(srcftimestamp);
+							weekTotal.setStep(cntWeekSteps);
+							weekTotal.setCalories(cntWeekCalories);
+							weekTotal.setDistance(cntWeekDistance);
+							weekTotal.setTimestamp(mLastMonthDailyActivityViewListData.get(i-1).getStartTimestamp());
+							mLastMonthWeeklyAVG.add(weekTotal);
+							lastMonthWeeklyAVGSorting.add(weekTotal);
 							srcftimestamp = curftimestamp;
 							
 							srcTime = time;
@@ -370,21 +370,21 @@ public class BioITActivityAnalysisForMonthlyStatTips {
 							// Today's Sunday belongs to the week being closed, so it is added
 							// before the week is stored. A srcTime of 0 keeps the next day from
 							// being read as another week break.
-							BioITExerciseData e5 = new BioITExerciseData();
+							BioITExerciseData weekTotal = new BioITExerciseData();
 							
 							cntWeekSteps += mLastMonthDailyActivityViewListData.get(i).getStep();
 							cntWeekCalories += mLastMonthDailyActivityViewListData.get(i).getCalories();
 							cntWeekDistance += mLastMonthDailyActivityViewListData.get(i).getDistance();
 							timestamp = mLastMonthDailyActivityViewListData.get(i).getStartTimestamp();
 
-							e5.setId(srcftimestamp);
-							e5.setStep(cntWeekSteps);
-							e5.setCalories(cntWeekCalories);
-							e5.setDistance(cntWeekDistance);
-							e5.setTimestamp(timestamp);
+							weekTotal.setId(srcftimestamp);
+							weekTotal.setStep(cntWeekSteps);
+							weekTotal.setCalories(cntWeekCalories);
+							weekTotal.setDistance(cntWeekDistance);
+							weekTotal.setTimestamp(timestamp);
 							
-							mLastMonthWeeklyAVG.add(e5);
-							lastMonthWeeklyAVGSorting.add(e5);
+							mLastMonthWeeklyAVG.add(weekTotal);
+							lastMonthWeeklyAVGSorting.add(weekTotal);
 							
 							srcftimestamp = curftimestamp;
 							srcTime = 0;
@@ -410,16 +410,16 @@ public class BioITActivityAnalysisForMonthlyStatTips {
 				// this yields one week holding that day's values, so the sorted list is never
 				// empty below.
 				if(isLastRecordSavedBefore == false) {
-					BioITExerciseData e5 = new BioITExerciseData();
+					BioITExerciseData weekTotal = new BioITExerciseData();
 					
-					e5.setId(srcftimestamp);
-					e5.setStep(cntWeekSteps);
-					e5.setCalories(cntWeekCalories);
-					e5.setDistance(cntWeekDistance);
-					e5.setTimestamp(timestamp);
+					weekTotal.setId(srcftimestamp);
+					weekTotal.setStep(cntWeekSteps);
+					weekTotal.setCalories(cntWeekCalories);
+					weekTotal.setDistance(cntWeekDistance);
+					weekTotal.setTimestamp(timestamp);
 		
-					mLastMonthWeeklyAVG.add(e5);
-					lastMonthWeeklyAVGSorting.add(e5);					
+					mLastMonthWeeklyAVG.add(weekTotal);
+					lastMonthWeeklyAVGSorting.add(weekTotal);					
 				}
 				
 				// Sorts ascending by steps, so the last element is the largest week and the first
