@@ -48,7 +48,7 @@ public class TipManager {
 
             Log.d(mTag, "[Handler/handleMessage()] called");
 
-            if (msg.what == 0) {
+            if (msg.what == TipIssueIntentService.MSG_SERVICE_OBJ) {
                 Log.d(mTag, "[Handler/handleMessage()] going to set application's TipManager to JobService");
 
                 if (msg.obj == null) {
@@ -204,7 +204,7 @@ public class TipManager {
                 
                 TipIssueIntentService.enqueueWork(mContext, mStartServiceIntent);
 
-                mBuilder = new JobInfo.Builder(7016, mTipIssueServiceComponentName)
+                mBuilder = new JobInfo.Builder(TipIssueService.TIP_ISSUE_JOB_ID, mTipIssueServiceComponentName)
                         .setRequiresDeviceIdle(false)
                         .setPersisted(true)
                         .setRequiresCharging(false)
@@ -233,12 +233,12 @@ public class TipManager {
             for (JobInfo j : mJobScheduler.getAllPendingJobs()) {
                 Log.d(mTag, "[TipManager/stopSelfIssue()] " + j.getId());
 
-                if (j.getId() == 7016) {
+                if (j.getId() == TipIssueService.TIP_ISSUE_JOB_ID) {
                     Utils.logOnFile("j.getId() exists", mLog_jobservice_issue_record);
                 }
             }
 
-            mJobScheduler.cancel(7016);
+            mJobScheduler.cancel(TipIssueService.TIP_ISSUE_JOB_ID);
 
             Utils.logOnFile("mJobScheduler.cancel() run", mLog_jobservice_issue_record);
 
@@ -261,7 +261,7 @@ public class TipManager {
                 Log.e(mTag, "[TipManager/isSelfIssueOn()] "
                         + j.getId() + "/" + j.getService().getClassName());
 
-                if(j.getId() == 7016) {
+                if(j.getId() == TipIssueService.TIP_ISSUE_JOB_ID) {
                     Utils.logOnFile("===== isSelfIssueOn()", mLog_jobservice_issue_record);
                     Utils.logOnFile("j.getId() exists", mLog_jobservice_issue_record);
                     Utils.logOnFile("isPeriodic() : " + Boolean.toString(j.isPeriodic()), mLog_jobservice_issue_record);
