@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.lge.bioitplatform.sdservice.data.common.GoalList;
 import com.lge.ia.drg.healthtip.proto.dataset.BioITData.BioITActivityData;
+import com.lge.ia.drg.healthtip.proto.dataset.BioITData.BioITCommonConstants;
 import com.lge.ia.drg.healthtip.proto.dataset.BioITData.BioITCommonUtil;
 import com.lge.ia.drg.healthtip.proto.dataset.BioITData.BioITTrackData;
 import com.lge.ia.drg.healthtip.proto.util.Utils;
@@ -308,19 +309,19 @@ public class BioITExerciseAnalysis {
 		}
 		else {
 			BioITActivityData lastestExerciseList = mTotalExerciseList.get(mTotalExerciseList.size()-1);
-			if ( lastestExerciseList.getPatternType() == 2 ) {
+			if ( lastestExerciseList.getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_WALKING ) {
 				mType_of_ex = "walking";
 			}
-			else if ( lastestExerciseList.getPatternType() == 3 ) {
+			else if ( lastestExerciseList.getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_RUNNING ) {
 				mType_of_ex = "running";
 			}
-			else if ( lastestExerciseList.getPatternType() == 4 ) {
+			else if ( lastestExerciseList.getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_CYCLING ) {
 				mType_of_ex = "cycling";
 			}
-			else if ( lastestExerciseList.getPatternType() == 8 ) {
+			else if ( lastestExerciseList.getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_CLIMBING ) {
 				mType_of_ex = "hiking";
 			}
-			else if ( lastestExerciseList.getPatternType() == 7 ) {
+			else if ( lastestExerciseList.getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_SKATING ) {
 				mType_of_ex = "inline_skating";
 			}
 			else {
@@ -430,26 +431,26 @@ public class BioITExerciseAnalysis {
 						if ( mTotalExerciseListforLevel.get(i).getTimestamp() >= sevenDateAgo.getTimeInMillis() && mTotalExerciseListforLevel.get(i).getStep() > 0 ) {
 
 							switch ( mTotalExerciseListforLevel.get(i).getPatternType() ) {
-								case 3: //running
+								case BioITCommonConstants.ACTIVITY_PATTERNTYPE_RUNNING: //running
 									sevenDaysTotalDuration = sevenDaysTotalDuration + mTotalExerciseListforLevel.get(i).getDuration()*3;
 									threemonthruncnt = threemonthruncnt + 1;
 									threemonthruntime = threemonthruntime + mTotalExerciseListforLevel.get(i).getDuration();
 									break;
 
 
-								case 4: //cycling
+								case BioITCommonConstants.ACTIVITY_PATTERNTYPE_CYCLING: //cycling
 									sevenDaysTotalDuration = sevenDaysTotalDuration+ (mTotalExerciseListforLevel.get(i).getDuration())*2;
 									threemonthbikecnt = threemonthbikecnt + 1;
 									threemonthbiketime = threemonthbiketime + mTotalExerciseListforLevel.get(i).getDuration();
 									break;
 
-								case 7: //skate
+								case BioITCommonConstants.ACTIVITY_PATTERNTYPE_SKATING: //skate
 									sevenDaysTotalDuration = sevenDaysTotalDuration + (mTotalExerciseListforLevel.get(i).getDuration())*3;
 									threemonthinline_skatingcnt = threemonthinline_skatingcnt + 1;
 									threemonthinline_skatingtime = threemonthinline_skatingtime + mTotalExerciseListforLevel.get(i).getDuration();
 									break;
 
-								case 8: //hiking - 등산
+								case BioITCommonConstants.ACTIVITY_PATTERNTYPE_CLIMBING: //hiking - 등산
 									sevenDaysTotalDuration = (long) (sevenDaysTotalDuration + mTotalExerciseListforLevel.get(i).getDuration()*1.5);
 									threemonthhikingcnt = threemonthhikingcnt + 1;
 									threemonthhikingtime = threemonthhikingtime + mTotalExerciseListforLevel.get(i).getDuration();
@@ -469,7 +470,7 @@ public class BioITExerciseAnalysis {
 						else if ( mTotalExerciseListforLevel.get(i).getTimestamp() >= threeMonthAgo.getTimeInMillis() && mTotalExerciseListforLevel.get(i).getStep() > 0 ) {
 
 							switch ( mTotalExerciseListforLevel.get(i).getPatternType() ) {
-								case 3: //running
+								case BioITCommonConstants.ACTIVITY_PATTERNTYPE_RUNNING: //running
 									threemonthTotalFreq = threemonthTotalFreq + 1;
 									othersweightedThreeMonthTotalDuration = othersweightedThreeMonthTotalDuration + mTotalExerciseListforLevel.get(i).getDuration()*3;
 									threemonthruncnt = threemonthruncnt + 1;
@@ -477,21 +478,21 @@ public class BioITExerciseAnalysis {
 									break;
 
 
-								case 4: //cycling
+								case BioITCommonConstants.ACTIVITY_PATTERNTYPE_CYCLING: //cycling
 									threemonthTotalFreq = threemonthTotalFreq + 1;
 									othersweightedThreeMonthTotalDuration = othersweightedThreeMonthTotalDuration + mTotalExerciseListforLevel.get(i).getDuration()*2;
 									threemonthbikecnt = threemonthbikecnt + 1;
 									threemonthbiketime = threemonthbiketime + mTotalExerciseListforLevel.get(i).getDuration();
 									break;
 
-								case 7: //skate
+								case BioITCommonConstants.ACTIVITY_PATTERNTYPE_SKATING: //skate
 									threemonthTotalFreq = threemonthTotalFreq + 1;
 									othersweightedThreeMonthTotalDuration = othersweightedThreeMonthTotalDuration + mTotalExerciseListforLevel.get(i).getDuration()*3;
 									threemonthinline_skatingcnt = threemonthinline_skatingcnt + 1;
 									threemonthinline_skatingtime = threemonthinline_skatingtime + mTotalExerciseListforLevel.get(i).getDuration();
 									break;
 
-								case 8: //hiking - 등산
+								case BioITCommonConstants.ACTIVITY_PATTERNTYPE_CLIMBING: //hiking - 등산
 									threemonthTotalFreq = threemonthTotalFreq + 1;
 									othersweightedThreeMonthTotalDuration = (long) (othersweightedThreeMonthTotalDuration + mTotalExerciseListforLevel.get(i).getDuration()*1.5);
 									threemonthhikingcnt = threemonthhikingcnt + 1;
@@ -849,7 +850,7 @@ public class BioITExerciseAnalysis {
 							tmpWalkingObj.setTimestamp(walkingStartTimePerData);
 							tmpWalkingObj.setDuration(walkingDurationPerData);
 							tmpWalkingObj.setCalories(walkingCaloriesPerData);
-							tmpWalkingObj.setPatternType(2);
+							tmpWalkingObj.setPatternType(BioITCommonConstants.ACTIVITY_PATTERNTYPE_WALKING);
 
 							modifiedList.add(tmpWalkingObj);
 						}
@@ -884,7 +885,7 @@ public class BioITExerciseAnalysis {
 							tmpWalkingObj.setTimestamp(walkingStartTimePerData);
 							tmpWalkingObj.setDuration(walkingDurationPerData);
 							tmpWalkingObj.setCalories(walkingCaloriesPerData);
-							tmpWalkingObj.setPatternType(2);
+							tmpWalkingObj.setPatternType(BioITCommonConstants.ACTIVITY_PATTERNTYPE_WALKING);
 
 							modifiedList.add(tmpWalkingObj);
 						}
@@ -910,7 +911,7 @@ public class BioITExerciseAnalysis {
 						tmpWalkingObj.setTimestamp(walkingStartTimePerData);
 						tmpWalkingObj.setDuration(walkingDurationPerData);
 						tmpWalkingObj.setCalories(walkingCaloriesPerData);
-						tmpWalkingObj.setPatternType(2);
+						tmpWalkingObj.setPatternType(BioITCommonConstants.ACTIVITY_PATTERNTYPE_WALKING);
 
 						modifiedList.add(tmpWalkingObj);
 					}
@@ -939,7 +940,7 @@ public class BioITExerciseAnalysis {
 			tmpWalkingObj.setTimestamp(walkingStartTimePerData);
 			tmpWalkingObj.setDuration(walkingDurationPerData);
 			tmpWalkingObj.setCalories(walkingCaloriesPerData);
-			tmpWalkingObj.setPatternType(2);
+			tmpWalkingObj.setPatternType(BioITCommonConstants.ACTIVITY_PATTERNTYPE_WALKING);
 
 			modifiedList.add(tmpWalkingObj);
 		}
@@ -968,7 +969,7 @@ public class BioITExerciseAnalysis {
 
 				long time_diff = (i + 1 < totalList.size()) ? totalList.get(i+1).getTimestamp() - totalList.get(i).getTimestamp() - totalList.get(i).getDuration() : 0;
 
-				if ( cyclingFlag && totalList.get(i).getPatternType() == 4 && totalList.get(i).getSensorID() != 77777 ) {
+				if ( cyclingFlag && totalList.get(i).getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_CYCLING && totalList.get(i).getSensorID() != 77777 ) {
 					cyclingDurationPerData = cyclingDurationPerData + totalList.get(i).getDuration();
 					cyclingDistancePerData = cyclingDistancePerData + totalList.get(i).getDistance();
 					cyclingCaloriesPerData = cyclingCaloriesPerData + totalList.get(i).getCalories();
@@ -986,7 +987,7 @@ public class BioITExerciseAnalysis {
 							tmpCyclingObj.setTimestamp(cyclingStartTimePerData);
 							tmpCyclingObj.setDuration(cyclingDurationPerData);
 							tmpCyclingObj.setCalories(cyclingCaloriesPerData);
-							tmpCyclingObj.setPatternType(4);
+							tmpCyclingObj.setPatternType(BioITCommonConstants.ACTIVITY_PATTERNTYPE_CYCLING);
 
 							modifiedList.add(tmpCyclingObj);
 
@@ -1002,7 +1003,7 @@ public class BioITExerciseAnalysis {
 						cyclingFlag = false;
 					}
 				}
-				else if ( !cyclingFlag && totalList.get(i).getPatternType() == 4 && totalList.get(i).getSensorID() != 77777 ) {
+				else if ( !cyclingFlag && totalList.get(i).getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_CYCLING && totalList.get(i).getSensorID() != 77777 ) {
 					cyclingDurationPerData = cyclingDurationPerData + totalList.get(i).getDuration();
 					cyclingDistancePerData = cyclingDistancePerData + totalList.get(i).getDistance();
 					cyclingCaloriesPerData = cyclingCaloriesPerData + totalList.get(i).getCalories();
@@ -1020,7 +1021,7 @@ public class BioITExerciseAnalysis {
 							tmpCyclingObj.setTimestamp(cyclingStartTimePerData);
 							tmpCyclingObj.setDuration(cyclingDurationPerData);
 							tmpCyclingObj.setCalories(cyclingCaloriesPerData);
-							tmpCyclingObj.setPatternType(4);
+							tmpCyclingObj.setPatternType(BioITCommonConstants.ACTIVITY_PATTERNTYPE_CYCLING);
 
 							modifiedList.add(tmpCyclingObj);
 						}
@@ -1045,7 +1046,7 @@ public class BioITExerciseAnalysis {
 						tmpCyclingObj.setTimestamp(cyclingStartTimePerData);
 						tmpCyclingObj.setDuration(cyclingDurationPerData);
 						tmpCyclingObj.setCalories(cyclingCaloriesPerData);
-						tmpCyclingObj.setPatternType(4);
+						tmpCyclingObj.setPatternType(BioITCommonConstants.ACTIVITY_PATTERNTYPE_CYCLING);
 
 						modifiedList.add(tmpCyclingObj);
 					}
@@ -1068,7 +1069,7 @@ public class BioITExerciseAnalysis {
 
 			tmpCyclingObj.setTimestamp(cyclingStartTimePerData);
 			tmpCyclingObj.setDuration(cyclingDurationPerData);
-			tmpCyclingObj.setPatternType(4);
+			tmpCyclingObj.setPatternType(BioITCommonConstants.ACTIVITY_PATTERNTYPE_CYCLING);
 			tmpCyclingObj.setCalories(cyclingCaloriesPerData);
 
 			modifiedList.add(tmpCyclingObj);
