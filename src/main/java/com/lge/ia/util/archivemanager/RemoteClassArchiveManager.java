@@ -40,7 +40,7 @@ public abstract class RemoteClassArchiveManager extends ArchiveManager {
 		Log.v(TAG, "package name : " + this.packageName);
 
 		this.rootPath = "dex";
-		this.rootAbsolutePath = context.getDir(this.rootPath, 0).getAbsolutePath();
+		this.rootAbsolutePath = context.getDir(this.rootPath, Context.MODE_PRIVATE).getAbsolutePath();
 
 		Log.v(TAG, TAG + "() : Default library path - " + this.rootPath);
 	}

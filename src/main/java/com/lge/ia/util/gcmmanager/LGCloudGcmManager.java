@@ -339,9 +339,9 @@ public abstract class LGCloudGcmManager implements GcmManager {
                 Log.e(TAG, "UnsupportedEncodingException =", e);
                 return null;
             }
-            // Flag 0 is Base64.DEFAULT, which inserts line breaks, so they are stripped. HMAC-SHA1
-            // gives 20 bytes, which encode to 28 characters.
-            return Base64.encodeToString(rawMacBytes, 0).replaceAll("\\n", "");
+            // Base64.DEFAULT inserts line breaks, so they are stripped. HMAC-SHA1 gives 20 bytes,
+            // which encode to 28 characters.
+            return Base64.encodeToString(rawMacBytes, Base64.DEFAULT).replaceAll("\\n", "");
         }
 
         return null;
