@@ -74,7 +74,6 @@ public class BioITActivityAnalysisForMonthlyStatTips {
 		mAnalysisType = analysisType;
 		
 		mContext = context;
-		// Mode 0 is Context.MODE_PRIVATE.
 		mSPref = mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		mPresEditor = mSPref.edit();
 		
