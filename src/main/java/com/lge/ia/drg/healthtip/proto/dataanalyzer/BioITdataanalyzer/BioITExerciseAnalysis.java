@@ -308,20 +308,20 @@ public class BioITExerciseAnalysis {
 			mOnce_a_continuous_ex_calorie_spent = "null";
 		}
 		else {
-			BioITActivityData lastestExerciseList = mTotalExerciseList.get(mTotalExerciseList.size()-1);
-			if ( lastestExerciseList.getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_WALKING ) {
+			BioITActivityData latestExercise = mTotalExerciseList.get(mTotalExerciseList.size()-1);
+			if ( latestExercise.getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_WALKING ) {
 				mType_of_ex = "walking";
 			}
-			else if ( lastestExerciseList.getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_RUNNING ) {
+			else if ( latestExercise.getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_RUNNING ) {
 				mType_of_ex = "running";
 			}
-			else if ( lastestExerciseList.getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_CYCLING ) {
+			else if ( latestExercise.getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_CYCLING ) {
 				mType_of_ex = "cycling";
 			}
-			else if ( lastestExerciseList.getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_CLIMBING ) {
+			else if ( latestExercise.getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_CLIMBING ) {
 				mType_of_ex = "hiking";
 			}
-			else if ( lastestExerciseList.getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_SKATING ) {
+			else if ( latestExercise.getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_SKATING ) {
 				mType_of_ex = "inline_skating";
 			}
 			else {
@@ -332,11 +332,11 @@ public class BioITExerciseAnalysis {
 				GregorianCalendar today = new GregorianCalendar();
 				GregorianCalendar begin = new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
 				GregorianCalendar end = new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
-				if ( lastestExerciseList.getTimestamp() >= begin.getTimeInMillis() && lastestExerciseList.getTimestamp() <= end.getTimeInMillis() ) {
-					mOnce_a_continuous_ex_time = Long.toString(lastestExerciseList.getDuration()/1000/60); // ms -> minute
-					mOnce_a_ex_time = Double.toString(lastestExerciseList.getDuration()/1000.0/60); // ms -> minute
+				if ( latestExercise.getTimestamp() >= begin.getTimeInMillis() && latestExercise.getTimestamp() <= end.getTimeInMillis() ) {
+					mOnce_a_continuous_ex_time = Long.toString(latestExercise.getDuration()/1000/60); // ms -> minute
+					mOnce_a_ex_time = Double.toString(latestExercise.getDuration()/1000.0/60); // ms -> minute
 					// Calories are divided by 1000 here, and the log labels the result kcal.
-					mOnce_a_continuous_ex_calorie_spent = Double.toString(lastestExerciseList.getCalories()/1000.0);
+					mOnce_a_continuous_ex_calorie_spent = Double.toString(latestExercise.getCalories()/1000.0);
 				}
 				else {
 					mOnce_a_continuous_ex_time = "null";
