@@ -467,7 +467,7 @@ public class ActivityUtils {
 			break;
 		case 2:
 			// Example: 700 at 170 cm gives 700 * 100 / 70 = 1000 steps.
-			double_stepCount = (double) (distance * 100) / (height - 100);
+			double_stepCount = distance * 100 / (height - 100);
 			result = Math.ceil(double_stepCount);
 			break;
 		default:
@@ -535,8 +535,8 @@ public class ActivityUtils {
 
 		// Example: 60 kg for 30 minutes gives 60 * 21 * 30 / 200 = 189, scaled to 189000. Zero
 		// time gives 0.
-		return (double) (weight * 21.0 * (elapsedTime / 60000.0)
-				/ KCAL_COEFFICIENT02 * 1000);
+		return weight * 21.0 * (elapsedTime / 60000.0)
+				/ KCAL_COEFFICIENT02 * 1000;
 	}
 
 	/**
@@ -548,7 +548,7 @@ public class ActivityUtils {
 	 */
 	public static double getDistanceForBike(long elapsedTime) {
 		// Example: 600000 ms (10 minutes) gives about 3527.8.
-		return (double) ((elapsedTime / 60000.0) * ACTIVITY_BIKE_SPEED_DEFAULT);
+		return (elapsedTime / 60000.0) * ACTIVITY_BIKE_SPEED_DEFAULT;
 	}
 
 	/**

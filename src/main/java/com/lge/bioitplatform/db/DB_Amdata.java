@@ -84,21 +84,21 @@ public class DB_Amdata  extends ISQLDML<AmData> {
             }
 			while(c.moveToNext()) {
 		    	data[i] = new AmData();
-                data[i].setTmOffset((long) c.getLong(IDX_TMOFFSET));
-                data[i].setCalorie((int) c.getInt(IDX_CALORIE));
-                data[i].setStep((int) c.getInt(IDX_STEP));
-                data[i].setDistance((int)c.getInt(IDX_DISTANCE));
-                data[i].setTypeCnt((int)c.getInt(IDX_TYPECHECK));
-                data[i].setWalkDur((int)c.getInt(IDX_WALKDUR));
-                data[i].setRunDur((int)c.getInt(IDX_RUNDUR));
-                data[i].setAdlDur((int)c.getInt(IDX_ADLDUR));
-                data[i].setClimbUp((int)c.getInt(IDX_CLIMBUP));
-                data[i].setClimbDown((int)c.getInt(IDX_CLIMBDOWN));
-                data[i].setCycling((int)c.getInt(IDX_CYCLING));
-                data[i].setHiking((int)c.getInt(IDX_HIKING));
-                data[i].setInlineskate((int)c.getInt(IDX_INLINESKATE));
-                data[i].setSking((int)c.getInt(IDX_SKIING));
-                data[i].setExerciseStep((int)c.getInt(IDX_EXERCISESTEP));
+                data[i].setTmOffset(c.getLong(IDX_TMOFFSET));
+                data[i].setCalorie(c.getInt(IDX_CALORIE));
+                data[i].setStep(c.getInt(IDX_STEP));
+                data[i].setDistance(c.getInt(IDX_DISTANCE));
+                data[i].setTypeCnt(c.getInt(IDX_TYPECHECK));
+                data[i].setWalkDur(c.getInt(IDX_WALKDUR));
+                data[i].setRunDur(c.getInt(IDX_RUNDUR));
+                data[i].setAdlDur(c.getInt(IDX_ADLDUR));
+                data[i].setClimbUp(c.getInt(IDX_CLIMBUP));
+                data[i].setClimbDown(c.getInt(IDX_CLIMBDOWN));
+                data[i].setCycling(c.getInt(IDX_CYCLING));
+                data[i].setHiking(c.getInt(IDX_HIKING));
+                data[i].setInlineskate(c.getInt(IDX_INLINESKATE));
+                data[i].setSking(c.getInt(IDX_SKIING));
+                data[i].setExerciseStep(c.getInt(IDX_EXERCISESTEP));
                 i++;
 		    }
 		}
@@ -284,21 +284,21 @@ public class DB_Amdata  extends ISQLDML<AmData> {
 		if(c != null) {
 			if(c.moveToNext()) {				
 				AmData data = new AmData();
-                data.setTmOffset((long) c.getLong(IDX_TMOFFSET));
-                data.setCalorie((int) c.getInt(IDX_CALORIE));
-                data.setStep((int) c.getInt(IDX_STEP));
-                data.setDistance((int)c.getInt(IDX_DISTANCE));
-                data.setTypeCnt((int)c.getInt(IDX_TYPECHECK));
-                data.setWalkDur((int)c.getInt(IDX_WALKDUR));
-                data.setRunDur((int)c.getInt(IDX_RUNDUR));
-                data.setAdlDur((int)c.getInt(IDX_ADLDUR));
-                data.setClimbUp((int)c.getInt(IDX_CLIMBUP));
-                data.setClimbDown((int)c.getInt(IDX_CLIMBDOWN));
-                data.setCycling((int)c.getInt(IDX_CYCLING));
-                data.setHiking((int)c.getInt(IDX_HIKING));
-                data.setInlineskate((int)c.getInt(IDX_INLINESKATE));
-                data.setSking((int)c.getInt(IDX_SKIING));
-                data.setExerciseStep((int)c.getInt(IDX_EXERCISESTEP));
+                data.setTmOffset(c.getLong(IDX_TMOFFSET));
+                data.setCalorie(c.getInt(IDX_CALORIE));
+                data.setStep(c.getInt(IDX_STEP));
+                data.setDistance(c.getInt(IDX_DISTANCE));
+                data.setTypeCnt(c.getInt(IDX_TYPECHECK));
+                data.setWalkDur(c.getInt(IDX_WALKDUR));
+                data.setRunDur(c.getInt(IDX_RUNDUR));
+                data.setAdlDur(c.getInt(IDX_ADLDUR));
+                data.setClimbUp(c.getInt(IDX_CLIMBUP));
+                data.setClimbDown(c.getInt(IDX_CLIMBDOWN));
+                data.setCycling(c.getInt(IDX_CYCLING));
+                data.setHiking(c.getInt(IDX_HIKING));
+                data.setInlineskate(c.getInt(IDX_INLINESKATE));
+                data.setSking(c.getInt(IDX_SKIING));
+                data.setExerciseStep(c.getInt(IDX_EXERCISESTEP));
                 if(c != null)
                     c.close();
 				return data;

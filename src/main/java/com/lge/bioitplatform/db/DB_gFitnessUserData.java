@@ -133,8 +133,8 @@ public class DB_gFitnessUserData {
 
                 usrProfile = new GFitnessUser();
                 // Height and weight are read as doubles.
-                usrProfile.setHeight((double)cursor.getDouble(IDX_HEIGHT));
-                usrProfile.setWeight((double)cursor.getDouble(IDX_WEIGHT));
+                usrProfile.setHeight(cursor.getDouble(IDX_HEIGHT));
+                usrProfile.setWeight(cursor.getDouble(IDX_WEIGHT));
                 usrProfile.setGender(cursor.getInt(IDX_GENDER));
                 usrProfile.setAge(cursor.getInt(IDX_AGE));
                 usrProfile.setBMI(cursor.getDouble(IDX_BMI));
