@@ -1439,7 +1439,7 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 		// close
 		cursor.close();
 
-		return (ActivityViewData[]) dataList.toArray(new ActivityViewData[dataList.size()]);
+		return dataList.toArray(new ActivityViewData[dataList.size()]);
 	}
 
 	public ActivityViewData[] getAllOverlap(long startTimestamp, long endTimestamp, int sensorID, int ord) {

@@ -452,7 +452,7 @@ public class DB_Temperature extends ISQLDML<TemperatureData> implements ISQLFunc
       if (AV == 1) { // 평균 구할시.
         // Divides by the row count and rounds to one decimal, e.g. (36.4 + 36.7 + 36.9) / 3 ≈
         // 36.67, giving 36.7. Locale.US forces a '.' decimal point, which Float.parseFloat needs.
-        mTemp.setTemperature((float) (Float.parseFloat(String.format(Locale.US, "%.1f", mTemp.getTemperature() / (endPos - startPos)))));
+        mTemp.setTemperature(Float.parseFloat(String.format(Locale.US, "%.1f", mTemp.getTemperature() / (endPos - startPos))));
       }
 
       return mTemp;

@@ -98,7 +98,7 @@ public class DB_TrackDetail extends ISQLDML<TrackDetailData> {
 				try {
 					ret += cr.bulkInsert(
 							BioDataContract.TrackDetail.CONTENT_URI,
-							(ContentValues[]) transferValues.toArray(
+							transferValues.toArray(
 									new ContentValues[transferValues.size()]));
 				} catch (Exception e) {
 					DataLogger.error(TAG + "[transfer] " + e.toString());
@@ -115,7 +115,7 @@ public class DB_TrackDetail extends ISQLDML<TrackDetailData> {
 			try {
 				ret += cr.bulkInsert(
 						BioDataContract.TrackDetail.CONTENT_URI,
-						(ContentValues[]) transferValues.toArray(
+						transferValues.toArray(
 								new ContentValues[transferValues.size()]));
 			} catch (Exception e) {
 				DataLogger.error(TAG + "[transfer] " + e.toString());
