@@ -276,8 +276,8 @@ public class WearableMessageManager {
 			
 		for (int i = startIndex; i < counter.length; i++) {
 			timestamp.add((int) (counter[i].getTimestamp() / 1000));
-			count.add((int) counter[i].getCount());
-			motionType.add((int) counter[i].getMotionType());
+			count.add(counter[i].getCount());
+			motionType.add(counter[i].getMotionType());
 			duration.add((int) (counter[i].getDuration() / 1000));
 
 			cnt++;
@@ -331,10 +331,10 @@ public class WearableMessageManager {
 
 		for (int i = startIndex; i < stress.length; i++) {
 			timestamp.add((int) (stress[i].getTimestamp() / 1000));
-			stressIndex.add((int) stress[i].getStressIndex());
-			minHR.add((int) stress[i].getMinHR());
-			maxHR.add((int) stress[i].getMaxHR());
-			avgHR.add((int) stress[i].getAvgHR());
+			stressIndex.add(stress[i].getStressIndex());
+			minHR.add(stress[i].getMinHR());
+			maxHR.add(stress[i].getMaxHR());
+			avgHR.add(stress[i].getAvgHR());
 
 			cnt++;
 
@@ -387,7 +387,7 @@ public class WearableMessageManager {
 		int cnt = 0;
 		for (int i = startIndex; i < heartRate.length; i++) {
 			timestamp.add((int) (heartRate[i].getTimestamp() / 1000));
-			heartRateInt.add((int) heartRate[i].getHeartRate());
+			heartRateInt.add(heartRate[i].getHeartRate());
 
 			cnt++;
 
@@ -436,7 +436,7 @@ public class WearableMessageManager {
 			duration.add((int) (activity[i].getDuration() / 1000));
 			calories.add((int) activity[i].getCalories());
 			distance.add((int) activity[i].getDistance());
-			step.add((int) activity[i].getStep());
+			step.add(activity[i].getStep());
 			pattern.add(activity[i].getPatternType());
 
 			cnt++;
@@ -507,10 +507,10 @@ public class WearableMessageManager {
 			calorie.add((int) track[i].getCalories());
 			avgHR.add((int) track[i].getAvgHR());
 			avgSpeed.add((int) track[i].getAvgSpeed());
-			steps.add((int) track[i].getSteps());
+			steps.add(track[i].getSteps());
 			distance.add((int) track[i].getDistance());
-			goalIntensity.add((int) track[i].getGoalIntensity());
-			exerciseType.add((int) WearableMessageUtils.convertTrackPatternPhonetoWatch(track[i].getExerciseType()));
+			goalIntensity.add(track[i].getGoalIntensity());
+			exerciseType.add(WearableMessageUtils.convertTrackPatternPhonetoWatch(track[i].getExerciseType()));
 			
 			cnt ++;
 
@@ -813,9 +813,9 @@ public class WearableMessageManager {
 			double distance = 0;
 			int duration = 0;// just 15mins
 			
-			calories = (double) ActivityUtils.getCaloriesForSteps(profile.getHeight(), profile.getWeight(), (int)stepCount[i], 0);
-			distance = (double)ActivityUtils.getDistanceForSteps(profile.getGender(), (int)stepCount[i], profile.getHeight());
-			duration = (int) 900 * 1000;
+			calories = ActivityUtils.getCaloriesForSteps(profile.getHeight(), profile.getWeight(), (int)stepCount[i], 0);
+			distance = ActivityUtils.getDistanceForSteps(profile.getGender(), (int)stepCount[i], profile.getHeight());
+			duration = 900 * 1000;
 			
 			// set activity into DB
 			activity.setTimestamp(ts);
@@ -974,8 +974,8 @@ public class WearableMessageManager {
 			{
 				if(profile != null)
 				{
-					dCal = ActivityUtils.getCaloriesForSteps(profile.getHeight(),profile.getWeight(), (int)nStep, watchPatternTypePhone);
-					dDis = (double) ActivityUtils.getDistanceForSteps(profile.getGender(),(int)nStep, profile.getHeight());
+					dCal = ActivityUtils.getCaloriesForSteps(profile.getHeight(),profile.getWeight(), nStep, watchPatternTypePhone);
+					dDis = ActivityUtils.getDistanceForSteps(profile.getGender(),nStep, profile.getHeight());
 				}
 			}
 						
@@ -1199,7 +1199,7 @@ public class WearableMessageManager {
             {
             	int steps = ActivityUtils.getStepsForCalorie(personInfo.getHeight(),
                                                          personInfo.getWeight(), 
-                                                         (double) track.getCalories(),
+                                                         track.getCalories(),
                                                          track.getExerciseType());
 
             	track.setSteps(steps);
@@ -1599,7 +1599,7 @@ public class WearableMessageManager {
 			else
 				phone_arrayString[i] = "";
 
-			calorie_arrayInt[i] = (int) ranking[i].getCalories();
+			calorie_arrayInt[i] = ranking[i].getCalories();
 		}
 
 		bundle.putIntArray("lastUpdatedTimestamp",rankingTimestamp_arrayInt);
@@ -2330,10 +2330,10 @@ public class WearableMessageManager {
 				bundle.putDouble("goalValue", (double) goal.getStep());
 				break;
 			case 2: // calorie
-				bundle.putDouble("goalValue", (double) goal.getCalories());
+				bundle.putDouble("goalValue", goal.getCalories());
 				break;
 			case 3: // distance
-				bundle.putDouble("goalValue", (double) goal.getDistance());
+				bundle.putDouble("goalValue", goal.getDistance());
 				break;
 			default:
 				break;

@@ -466,7 +466,7 @@ public class ContactUtils {
             while (iterator.hasNext()) {
                 long id = iterator.next();
 
-                Contact buddy = (Contact) contactsMap.get(id);
+                Contact buddy = contactsMap.get(id);
                 if (TextUtils.isEmpty(buddy.getPhoneNumber())) {
                     continue;
                 }
