@@ -197,7 +197,7 @@ public class GFitnessUser implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel out, int arg1) {
+	public void writeToParcel(Parcel out, int flags) {
 		out.writeInt(result);
 		out.writeDouble(height);
 		out.writeDouble(weight);

@@ -97,7 +97,7 @@ public class PaceProfile implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel out, int arg1) {
+	public void writeToParcel(Parcel out, int flags) {
 		out.writeInt(result);
 		out.writeInt(HRmax);
 		out.writeInt(HRupperLimit);

@@ -168,13 +168,13 @@ public class ActivityPatternData implements Parcelable {
 	 * field declarations.
 	 */
 	@Override
-	public void writeToParcel(Parcel arg0, int arg1) {
-		arg0.writeLong(timestamp);
-		arg0.writeInt(patternType);
-		arg0.writeInt(confidence);
-		arg0.writeLong(trackID);
-		arg0.writeInt(sensorID);
-		arg0.writeString(timezone);
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeLong(timestamp);
+		dest.writeInt(patternType);
+		dest.writeInt(confidence);
+		dest.writeLong(trackID);
+		dest.writeInt(sensorID);
+		dest.writeString(timezone);
 	}
 	
 	public static final Parcelable.Creator<ActivityPatternData> CREATOR =

@@ -35,10 +35,10 @@ public class ActivityPatternList implements Parcelable {
 	}
 	
 	@Override
-	public void writeToParcel(Parcel arg0, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		// num is sent as set. It is never derived from the array length or checked against it.
-		arg0.writeInt(num);
-		arg0.writeParcelableArray(activityPatternList, 0);
+		dest.writeInt(num);
+		dest.writeParcelableArray(activityPatternList, 0);
 	}
 	
 	public static final Parcelable.Creator<ActivityPatternList> CREATOR =

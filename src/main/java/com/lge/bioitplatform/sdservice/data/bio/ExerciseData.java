@@ -234,16 +234,16 @@ public class ExerciseData implements Parcelable {
 	 * on only one side shifts every value that follows.
 	 */
 	@Override
-	public void writeToParcel(Parcel arg0, int arg1) {
-		arg0.writeLong(_id);
-		arg0.writeLong(timestamp);
-		arg0.writeInt(sensorID);
-		arg0.writeDouble(calories);
-		arg0.writeInt(step);
-		arg0.writeDouble(distance);
-		arg0.writeLong(trackID);
-		arg0.writeString(timezone);
-		arg0.writeByte(msrType);
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeLong(_id);
+		dest.writeLong(timestamp);
+		dest.writeInt(sensorID);
+		dest.writeDouble(calories);
+		dest.writeInt(step);
+		dest.writeDouble(distance);
+		dest.writeLong(trackID);
+		dest.writeString(timezone);
+		dest.writeByte(msrType);
 	}
 	
 	public static final Parcelable.Creator<ExerciseData> CREATOR =

@@ -61,11 +61,11 @@ public class ExerciseList implements Parcelable {
 	}
 	
 	@Override
-	public void writeToParcel(Parcel arg0, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		// The count is written first and independently of the array. getSize can therefore differ
 		// from the array length when the two setters disagree.
-		arg0.writeInt(num);
-		arg0.writeParcelableArray(exerciseList, 0);
+		dest.writeInt(num);
+		dest.writeParcelableArray(exerciseList, 0);
 	}
 	
 	public static final Parcelable.Creator<ExerciseList> CREATOR =

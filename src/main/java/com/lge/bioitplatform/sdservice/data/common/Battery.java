@@ -17,7 +17,7 @@ public class Battery implements Parcelable {
 		return 0;
 	}
 
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
 	}
 
 	public static final Parcelable.Creator<Battery> CREATOR = new Parcelable.Creator<Battery>() {

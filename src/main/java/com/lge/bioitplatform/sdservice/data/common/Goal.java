@@ -27,7 +27,7 @@ public class Goal implements Parcelable {
 		return 0;
 	}
 
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeLong(_id);
 		parcel.writeLong(fromWhen);
 		parcel.writeInt(goalType);

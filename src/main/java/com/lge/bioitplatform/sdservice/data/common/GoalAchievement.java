@@ -33,7 +33,7 @@ public class GoalAchievement implements Parcelable {
 	 * The order must match CREATOR: id, goal ID and achievement time as longs, then the notified
 	 * flag, sensor ID and time zone.
 	 */
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeLong(_id);
         parcel.writeLong(goalID);
         parcel.writeLong(goalAchievementTime);

@@ -18,7 +18,7 @@ public class GoalAchievementList implements Parcelable {
 		return 0;
 	}
 	
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeInt(num);
 		parcel.writeParcelableArray(this.goalAchievementList, 0);
 	}

@@ -31,7 +31,7 @@ public class Person implements Parcelable {
 		return 0;
 	}
 
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeLong(_id);
 		parcel.writeLong(timestamp);
 		parcel.writeLong(startTimestamp);
