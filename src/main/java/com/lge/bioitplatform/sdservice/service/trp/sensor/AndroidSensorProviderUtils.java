@@ -65,13 +65,13 @@ public class AndroidSensorProviderUtils {
 		// none of the three branches and write nothing.
 		if (stepCount == 0 && Double.compare(calorie, 0) == 0 && Double.compare(distance, 0) == 0) {
 			// [pattern detection case]
-			ActivityData data2 = Database
+			ActivityData recentData = Database
 					.getInstance(context)
 					.getRecentActivity(startTime, endtime, 10103);
-			if (data2 != null) {
+			if (recentData != null) {
 				// A repeated non-zero pattern writes nothing. A pattern of 0 always adds a row,
 				// even when the recent row is also 0.
-				if ((deteced_pattern_type == data2.getPatternType()) && (deteced_pattern_type != 0)) {
+				if ((deteced_pattern_type == recentData.getPatternType()) && (deteced_pattern_type != 0)) {
 					// just return because everything is same
 					if (Config.DEBUG_MODE) {
 						DataLogger.debug("[createActivityData] need not add pattern because pattern is same");
@@ -167,40 +167,40 @@ public class AndroidSensorProviderUtils {
 						// earlier row to add to and a new row is inserted instead.
 						if (i == 0) {
 							// before the first record: take the pattern of the previous interval
-							long startTime2 = startTime - 300000L;
-							long endtime2 = endtime - 300000L;
-							ActivityData data2 = Database
+							long prevStartTime = startTime - 300000L;
+							long prevEndtime = endtime - 300000L;
+							ActivityData prevData = Database
 									.getInstance(context)
-									.getRecentActivity(startTime2, endtime2, 10103);
+									.getRecentActivity(prevStartTime, prevEndtime, 10103);
 							int deteced_pattern_type_2 = 0;
-							if (data2 != null) {
-								deteced_pattern_type_2 = data2.getPatternType();
+							if (prevData != null) {
+								deteced_pattern_type_2 = prevData.getPatternType();
 							}
 
-							double step_per_sec = ActivityUtils
+							double stepCalories = ActivityUtils
 									.getCaloriesForSteps(person.getHeight(),
 											person.getWeight(), stepCount,
 											deteced_pattern_type_2);
 
-							double distance_per_sec = ActivityUtils
+							double stepDistance = ActivityUtils
 									.getDistanceForSteps(person.getGender(),
 											stepCount, person.getHeight());
 
-							ActivityData data155 = new ActivityData();
-							data155.setTimestamp(timestamp);
-							data155.setStep(stepCount);
-							data155.setDistance(distance_per_sec);
-							data155.setCalories(step_per_sec);
-							data155.setDuration(0);
-							data155.setPatternType(deteced_pattern_type_2);
-							data155.setPatternDetail(0);
-							data155.setPatternLevel(PatternUtils
+							ActivityData newData = new ActivityData();
+							newData.setTimestamp(timestamp);
+							newData.setStep(stepCount);
+							newData.setDistance(stepDistance);
+							newData.setCalories(stepCalories);
+							newData.setDuration(0);
+							newData.setPatternType(deteced_pattern_type_2);
+							newData.setPatternDetail(0);
+							newData.setPatternLevel(PatternUtils
 									.getPatternLevel(deteced_pattern_type_2, 0));
-							data155.setTimezone(TimeZone.getDefault().getID());
-							data155.setSensorID(10103);
+							newData.setTimezone(TimeZone.getDefault().getID());
+							newData.setSensorID(10103);
 							try {
 								Database.getInstance(context).setActivity(
-										data155, 0);
+										newData, 0);
 							} catch (MemoryException e) {
 								e.printStackTrace();
 							}
@@ -221,7 +221,7 @@ public class AndroidSensorProviderUtils {
 								sysFileManager.writeToBackupFile(now,
 										"/sdcard/activity.txt");
 								now = "[ACTIVITY] UPDATE ACTIVITY: "
-										+ DataLogger.printActivity(data155);
+										+ DataLogger.printActivity(newData);
 								sysFileManager.writeToBackupFile(now,
 										"/sdcard/activity.txt");
 							}
@@ -242,11 +242,11 @@ public class AndroidSensorProviderUtils {
 								.getPatternDetail());
 
 						int type = activityDataArray[i - 1].getPatternType();
-						double step_per_sec = ActivityUtils
+						double stepCalories = ActivityUtils
 								.getCaloriesForSteps(person.getHeight(),
 										person.getWeight(), stepCount, type);
 
-						double distance_per_sec = ActivityUtils
+						double stepDistance = ActivityUtils
 								.getDistanceForSteps(person.getGender(),
 										stepCount, person.getHeight());
 						// The duration is the gap from the earlier record to this event. It
@@ -255,10 +255,10 @@ public class AndroidSensorProviderUtils {
 								- activityDataArray[i - 1].getTimestamp();
 
 						data.setCalories(activityDataArray[i - 1].getCalories()
-								+ step_per_sec);
+								+ stepCalories);
 						data.setDistance(activityDataArray[i - 1]
 								.getDistance()
-								+ distance_per_sec);
+								+ stepDistance);
 						data.setStep(activityDataArray[i - 1].getStep()
 								+ stepCount);
 						data.setDuration(time_duration);
@@ -310,20 +310,20 @@ public class AndroidSensorProviderUtils {
 							.getPatternDetail());
 
 					int type = activityDataArray[i - 1].getPatternType();
-					double step_per_sec = ActivityUtils.getCaloriesForSteps(
+					double stepCalories = ActivityUtils.getCaloriesForSteps(
 							person.getHeight(), person.getWeight(), stepCount,
 							type);
 
-					double distance_per_sec = ActivityUtils
+					double stepDistance = ActivityUtils
 							.getDistanceForSteps(person.getGender(),
 									stepCount, person.getHeight());
 					long time_duration = timestamp
 							- activityDataArray[i - 1].getTimestamp();
 
 					data.setCalories(activityDataArray[i - 1].getCalories()
-							+ step_per_sec);
+							+ stepCalories);
 					data.setDistance(activityDataArray[i - 1].getDistance()
-							+ distance_per_sec);
+							+ stepDistance);
 					data.setStep(activityDataArray[i - 1].getStep() + stepCount);
 					data.setDuration(time_duration);
 					data.setSensorID(activityDataArray[i - 1].getSensorID());
@@ -352,37 +352,37 @@ public class AndroidSensorProviderUtils {
 				}
 			} else {
 				// there is no data
-				long startTime2 = startTime - 300000L;
-				long endtime2 = endtime - 300000L;
-				ActivityData data2 = Database
+				long prevStartTime = startTime - 300000L;
+				long prevEndtime = endtime - 300000L;
+				ActivityData prevData = Database
 						.getInstance(context)
-						.getRecentActivity(startTime2, endtime2, 10103);
+						.getRecentActivity(prevStartTime, prevEndtime, 10103);
 				int deteced_pattern_type_2 = 0;
-				if (data2 != null) {
-					deteced_pattern_type_2 = data2.getPatternType();
+				if (prevData != null) {
+					deteced_pattern_type_2 = prevData.getPatternType();
 				}
 
-				double step_per_sec = ActivityUtils.getCaloriesForSteps(
+				double stepCalories = ActivityUtils.getCaloriesForSteps(
 						person.getHeight(), person.getWeight(), stepCount,
 						deteced_pattern_type_2);
 
-				double distance_per_sec = ActivityUtils.getDistanceForSteps(
+				double stepDistance = ActivityUtils.getDistanceForSteps(
 						person.getGender(), stepCount, person.getHeight());
 
-				ActivityData data155 = new ActivityData();
-				data155.setTimestamp(timestamp);
-				data155.setStep(stepCount);
-				data155.setDistance(distance_per_sec);
-				data155.setCalories(step_per_sec);
-				data155.setDuration(0);
-				data155.setPatternType(deteced_pattern_type_2);
-				data155.setPatternDetail(0);
-				data155.setPatternLevel(PatternUtils.getPatternLevel(
+				ActivityData newData = new ActivityData();
+				newData.setTimestamp(timestamp);
+				newData.setStep(stepCount);
+				newData.setDistance(stepDistance);
+				newData.setCalories(stepCalories);
+				newData.setDuration(0);
+				newData.setPatternType(deteced_pattern_type_2);
+				newData.setPatternDetail(0);
+				newData.setPatternLevel(PatternUtils.getPatternLevel(
 						deteced_pattern_type_2, 0));
-				data155.setTimezone(TimeZone.getDefault().getID());
-				data155.setSensorID(10103);
+				newData.setTimezone(TimeZone.getDefault().getID());
+				newData.setSensorID(10103);
 				try {
-					Database.getInstance(context).setActivity(data155, 0);
+					Database.getInstance(context).setActivity(newData, 0);
 				} catch (MemoryException e) {
 					e.printStackTrace();
 				}
@@ -397,7 +397,7 @@ public class AndroidSensorProviderUtils {
 					sysFileManager.writeToBackupFile(now,
 							"/sdcard/activity.txt");
 					now = "[ACTIVITY] UPDATE ACTIVITY: "
-							+ DataLogger.printActivity(data155);
+							+ DataLogger.printActivity(newData);
 					sysFileManager.writeToBackupFile(now,
 							"/sdcard/activity.txt");
 				}
@@ -495,19 +495,19 @@ public class AndroidSensorProviderUtils {
 					}
 				}
 			} else {
-				ActivityData data2 = new ActivityData();
-				data2.setTimestamp(timestamp);
-				data2.setStep(stepCount);
-				data2.setCalories(calorie);
-				data2.setDistance(distance);
-				data2.setDuration(durationTime);
-				data2.setPatternType(deteced_pattern_type);
-				data2.setPatternDetail(0);
-				data2.setPatternLevel(PatternUtils.getPatternLevel(
+				ActivityData newData = new ActivityData();
+				newData.setTimestamp(timestamp);
+				newData.setStep(stepCount);
+				newData.setCalories(calorie);
+				newData.setDistance(distance);
+				newData.setDuration(durationTime);
+				newData.setPatternType(deteced_pattern_type);
+				newData.setPatternDetail(0);
+				newData.setPatternLevel(PatternUtils.getPatternLevel(
 						deteced_pattern_type, 0));
-				data2.setSensorID(10103);
+				newData.setSensorID(10103);
 				try {
-					Database.getInstance(context).setActivity(data2, 0);
+					Database.getInstance(context).setActivity(newData, 0);
 				} catch (MemoryException e) {
 					e.printStackTrace();
 				}
@@ -522,7 +522,7 @@ public class AndroidSensorProviderUtils {
 					sysFileManager.writeToBackupFile(now,
 							"/sdcard/activity.txt");
 					now = "[STEP COUNTER] UPDATE ACTIVITY: "
-							+ DataLogger.printActivity(data2);
+							+ DataLogger.printActivity(newData);
 					sysFileManager.writeToBackupFile(now,
 							"/sdcard/activity.txt");
 				}
