@@ -411,11 +411,11 @@ public class SyncHandler implements SyncInterface {
         return builder.build();
     }
 
-    private Response createAndSendRequest(final OAuthService service, final Verb verb, String partialUrl, String content, HashMap<String, String> paramMap, HashMap<String, String> headerMap) {
+    private Response createAndSendRequest(final OAuthService service, final Verb verb, String partialUrl, String content, HashMap<String, String> queryParams, HashMap<String, String> headerMap) {
         int retryCount = 0;
         for (; retryCount < 2; retryCount++) {
             try {
-                OAuthRequest request = createRequest(service, verb, partialUrl, content, paramMap, headerMap);
+                OAuthRequest request = createRequest(service, verb, partialUrl, content, queryParams, headerMap);
                 DataLogger.info(TAG + "[createAndSendRequest] request : " + request.toString());
 
                 request.setReadTimeout(60, TimeUnit.SECONDS);
@@ -463,20 +463,20 @@ public class SyncHandler implements SyncInterface {
     }
 
 
-    private Response createAndSendRequest(OAuthService service, Verb verb, String partialUrl, String content, HashMap<String, String> paramMap, String version) {
+    private Response createAndSendRequest(OAuthService service, Verb verb, String partialUrl, String content, HashMap<String, String> queryParams, String version) {
         HashMap<String, String> headerMap = new HashMap<String, String>();
 
         if (version != null)
             headerMap.put("X-Lge-Service-Code", version);
 
-        return createAndSendRequest(service, verb, partialUrl, content, paramMap, headerMap);
+        return createAndSendRequest(service, verb, partialUrl, content, queryParams, headerMap);
     }
 
     private Response createAndSendRequest(OAuthService service, Verb verb, String partialUrl, String content, String version) {
         return createAndSendRequest(service, verb, partialUrl, content, new HashMap<String, String>(), version);
     }
 
-    private OAuthRequest createRequest(OAuthService service, Verb verb, String partialUrl, String content, HashMap<String, String> paramMap, HashMap<String, String> headerMap) {
+    private OAuthRequest createRequest(OAuthService service, Verb verb, String partialUrl, String content, HashMap<String, String> queryParams, HashMap<String, String> headerMap) {
         OAuthRequest request = new OAuthRequest(verb, getServerAddress() + API_PREFIX + partialUrl);
         request.addHeader("Content-Type", "application/json");
         request.addHeader("Accept", "application/json");
@@ -505,10 +505,10 @@ public class SyncHandler implements SyncInterface {
             request.addPayload(content);
         }
 
-        if (paramMap != null && !paramMap.isEmpty()) {
-            Set<String> keySet = paramMap.keySet();
+        if (queryParams != null && !queryParams.isEmpty()) {
+            Set<String> keySet = queryParams.keySet();
             for (String key : keySet) {
-                request.addQuerystringParameter(key, paramMap.get(key));
+                request.addQuerystringParameter(key, queryParams.get(key));
             }
         }
         if (D) {
