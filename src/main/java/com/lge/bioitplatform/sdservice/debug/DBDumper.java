@@ -113,7 +113,7 @@ public class DBDumper {
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "LG Health Agent DB Attached");
             emailIntent.putExtra(Intent.EXTRA_TEXT, "The attachment is LG Health Agent DB.");
             emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-            emailIntent.addFlags(0x10000000);
+            emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         	try {
         		mContext.startActivity(emailIntent);
         	} catch(Exception e) {

@@ -29,6 +29,7 @@ import android.provider.ContactsContract;
 import androidx.browser2.R;
 import com.lge.bioitplatform.sdservice.config.Config;
 import com.lge.bioitplatform.sdservice.consts.CommonConstant;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityAlarmList;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityList;
 import com.lge.bioitplatform.sdservice.data.bio.EventList;
@@ -3339,7 +3340,7 @@ public class SDService extends Service {
 
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationBuilder = NotificationUtils.getNotificationBuilder(this);
-            startForeground(2014, mNotificationBuilder.build());
+            startForeground(CommonConstant.SDSERVICE_NOTI_ID, mNotificationBuilder.build());
             new NotificationThread(this, mNotificationBuilder).start();
 
             getContentResolver().registerContentObserver(BioDataContract.CONTENT_URI, true ,mBioDataContractObserver);
@@ -3801,7 +3802,7 @@ public class SDService extends Service {
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
 
-        notificationManager.notify(900, notification);
+        notificationManager.notify(Constant.ACCOUNT_NOTI_ID, notification);
     }
 
     /**

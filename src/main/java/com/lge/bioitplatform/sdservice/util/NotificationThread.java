@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.lge.bioitplatform.sdservice.consts.CommonConstant;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
 
 public class NotificationThread extends Thread {
@@ -34,7 +35,7 @@ public class NotificationThread extends Thread {
 
                 // The fixed id means each post replaces the same ongoing notification instead of
                 // adding a new one.
-                notiMgr.notify(2014,
+                notiMgr.notify(CommonConstant.SDSERVICE_NOTI_ID,
                         NotificationUtils.getUpdateNotification(mNotificationBuilder, mContext));
             }
         } catch (Exception e) {

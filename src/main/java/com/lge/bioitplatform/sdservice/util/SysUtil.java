@@ -159,7 +159,7 @@ public class SysUtil {
             String strFieldTargetCountry;
             // lamplite platforms and Android P or later use the vendor property
             String valueFieldTargetCountry = systemPropertyGet(context,"ro.vendor.lge.platform.type","");
-            if(Objects.equals("lamplite", valueFieldTargetCountry) || Build.VERSION.SDK_INT >= 28)
+            if(Objects.equals("lamplite", valueFieldTargetCountry) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                 strFieldTargetCountry = "ro.vendor.lge.build.target_country";
             else
                 strFieldTargetCountry = "ro.build.target_country";
