@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.lge.bioitplatform.sdservice.algorithm.activity.ActivityDuration;
 import com.lge.bioitplatform.sdservice.algorithm.activity.ActivityUtils;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
@@ -674,12 +675,12 @@ public class DB_Activity extends ISQLDML<ActivityData> implements ISQLFunctions<
         // Keeps only rows whose sensorID is 10103 and that also pass isAvailableActivityData.
         // Returns null when the query finds no rows, but a zero-length array when every row is
         // filtered out.
-        String where = makeWhereClause(BioDataContract.Activity.CONTENT_URI, start, end, 10103);
+        String where = makeWhereClause(BioDataContract.Activity.CONTENT_URI, start, end, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
         String[] param;
         if (start == end) {
-            param = makeWhereArgs(where, start, 10103);
+            param = makeWhereArgs(where, start, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
         } else {
-            param = makeWhereArgs(where, start, end, 10103);
+            param = makeWhereArgs(where, start, end, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
         }
         String orderBy = makeOrderByTimestamp(BioDataContract.Activity.CONTENT_URI, 1);
 
@@ -738,9 +739,9 @@ public class DB_Activity extends ISQLDML<ActivityData> implements ISQLFunctions<
         // 10103 goes last so that it binds to the appended "sensorID != ?".
         String[] param;
         if (start == end) {
-            param = makeWhereArgs(where, start, 10103);
+            param = makeWhereArgs(where, start, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
         } else {
-            param = makeWhereArgs(where, start, end, 10103);
+            param = makeWhereArgs(where, start, end, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
         }
         String orderBy = makeOrderByTimestamp(BioDataContract.Activity.CONTENT_URI, 1);
 

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.lge.bioitplatform.sdservice.config.Config;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityViewData;
 import com.lge.bioitplatform.sdservice.data.common.Goal;
@@ -176,7 +177,7 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 			return 0;
 		}
 
-		if (newSensorID == 11402 || newSensorID == 11401 || newSensorID == 11403) {
+		if (newSensorID == Constant.SENSOR_ID_LG_W1_5 || newSensorID == Constant.SENSOR_ID_LG_W2 || newSensorID == Constant.SENSOR_ID_LG_W3A) {
 			int updateStep = 0;
 			int coveringStep = 0;
 			int deleteStep = 0;
@@ -189,7 +190,7 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 
 			for (ActivityViewData data : overlappedDatas) {
 				int sensorID = data.getSensorID();
-				if (sensorID == 11402 || sensorID == 11401 || sensorID == 11403) {
+				if (sensorID == Constant.SENSOR_ID_LG_W1_5 || sensorID == Constant.SENSOR_ID_LG_W2 || sensorID == Constant.SENSOR_ID_LG_W3A) {
 					// coveringStep adds up the group rows before they are trimmed, so it holds
 					// their full stored step counts.
 					coveringStep += data.getStep();
@@ -221,11 +222,11 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 				// step, calorie and distance totals. Rows of sensor 10107 are also deleted, and
 				// they skip updateDuration, so their time counts as free for the gap filling
 				// below.
-				if (sensorID != 77777) {
+				if (sensorID != Constant.SENSOR_ID_MANUAL) {
 					updateStep += data.getStep();
 					updateCalories += data.getCalories();
 					updateDistance += data.getDistance();
-					if (sensorID == 10107) {
+					if (sensorID == Constant.SENSOR_ID_TONE_PLUS) {
 						deleteStep += data.getStep();
 						deleteCalories += data.getCalories();
 						deleteDistance += data.getDistance();
@@ -266,7 +267,7 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 					// scale up the existing data of the same sensor group
 					for (ActivityViewData data : overlappedDatas) {
 						int sensorID = data.getSensorID();
-						if (sensorID == 11402 || sensorID == 11401 || sensorID == 11403) {
+						if (sensorID == Constant.SENSOR_ID_LG_W1_5 || sensorID == Constant.SENSOR_ID_LG_W2 || sensorID == Constant.SENSOR_ID_LG_W3A) {
 							ActivityViewData updateData = new ActivityViewData(data);
 							double ratio = (double) (newData.getStep() - (updateStep - coveringStep)) / coveringStep;
 							updateData.setID(data.getID());
@@ -299,7 +300,7 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 
 				// fill the gaps between the remaining data
 				for (ActivityViewData data : overlappedDatas) {
-					if (data.getSensorID() != 10107) {
+					if (data.getSensorID() != Constant.SENSOR_ID_TONE_PLUS) {
 						long dataStartTimestamp = data.getStartTimestamp();
 						if (startTimestamp < dataStartTimestamp) {
 							ActivityViewData gapData = normalize(startTimestamp, dataStartTimestamp,
@@ -322,7 +323,7 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 				}
 			}
 
-		} else if (newSensorID == 77777) {
+		} else if (newSensorID == Constant.SENSOR_ID_MANUAL) {
 			// Deletes every row overlapping the new span, of any sensor, before any insert.
 			// Otherwise the new row and the pieces kept at its edges would fall inside the
 			// deletion. Rows lying between the first and last overlap are not restored.
@@ -387,7 +388,7 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 				if (intervalDatas != null) {
 					for (ActivityViewData data : intervalDatas) {
 						int sensorID = data.getSensorID();
-						if (sensorID == 11402 || sensorID == 11401 || sensorID == 11403) {
+						if (sensorID == Constant.SENSOR_ID_LG_W1_5 || sensorID == Constant.SENSOR_ID_LG_W2 || sensorID == Constant.SENSOR_ID_LG_W3A) {
 							watchStep += data.getStep();
 							watchCalories += data.getCalories();
 							watchDistance += data.getDistance();
@@ -430,11 +431,11 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 				// its piece has more steps, the group rows take over its totals, split by each
 				// row's share of watchDuration, and they keep their own sensor ID. Example: a
 				// 300-step piece over group rows of 4 and 6 minutes gives 120 and 180.
-				if (watchPatternType != -1 && newSensorID == 10107) {
+				if (watchPatternType != -1 && newSensorID == Constant.SENSOR_ID_TONE_PLUS) {
 					if (intervalData.getStep() > watchStep) {
 						for (ActivityViewData data : intervalDatas) {
 							int sensorID = data.getSensorID();
-							if (sensorID == 11402 || sensorID == 11401 || sensorID == 11403) {
+							if (sensorID == Constant.SENSOR_ID_LG_W1_5 || sensorID == Constant.SENSOR_ID_LG_W2 || sensorID == Constant.SENSOR_ID_LG_W3A) {
 								ActivityViewData updateData = new ActivityViewData(data);
 								double ratio = (double) (data.getEndTimestamp() - data.getStartTimestamp()) / watchDuration;
 								updateData.setID(data.getID());
@@ -459,7 +460,7 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 						int sensorID = data.getSensorID();
 						// Group rows are left out here and are handled through the totals after
 						// this loop.
-						if (sensorID != 11402 && sensorID != 11401 && sensorID != 11403) {
+						if (sensorID != Constant.SENSOR_ID_LG_W1_5 && sensorID != Constant.SENSOR_ID_LG_W2 && sensorID != Constant.SENSOR_ID_LG_W3A) {
 							DataLogger.debug(TAG + "[setForCovering] overlapped data(" + data.getSensorID()
 									+ ") - start: " + data.getStartTimestamp() + ", end: "
 									+ data.getEndTimestamp());
@@ -647,7 +648,7 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 	private boolean isHighPriority(ActivityViewData newData, ActivityViewData oldData) {
 		int oldSensorID = oldData.getSensorID();
 		int newSensorID = newData.getSensorID();
-		if (oldSensorID == 77777) {
+		if (oldSensorID == Constant.SENSOR_ID_MANUAL) {
 			return false;
 		}
 		if (newData.getTrackID() != -1) {
@@ -656,7 +657,7 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 		if (oldData.getTrackID() != -1) {
 			return false;
 		}
-		return newSensorID == 10103;
+		return newSensorID == Constant.SENSOR_ID_GOOGLE_STEP_COUNTER;
 	}
 
 	private boolean isItMe(ActivityViewData pedo, ActivityViewData temp) {
@@ -1165,44 +1166,44 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 					// Only one sync argument is passed when the second flag is 0, so the clause
 					// from makeWhereClauseBySync must agree.
 					if (syncArray[1] == 0) {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, syncArray[0], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, syncArray[0], Constant.SENSOR_ID_MANUAL, 0.0);
 					} else {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, syncArray[0], syncArray[1], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, syncArray[0], syncArray[1], Constant.SENSOR_ID_MANUAL, 0.0);
 					}
 				} else {
-					whereArgs = makeWhereArgs(whereClause, startTimestamp, 77777, 0.0);
+					whereArgs = makeWhereArgs(whereClause, startTimestamp, Constant.SENSOR_ID_MANUAL, 0.0);
 				}
 			} else {
 				if (sync != -1) {
 					if (syncArray[1] == 0) {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, syncArray[0], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, syncArray[0], Constant.SENSOR_ID_MANUAL, 0.0);
 					} else {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, syncArray[0], syncArray[1], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, syncArray[0], syncArray[1], Constant.SENSOR_ID_MANUAL, 0.0);
 					}
 				} else {
-					whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, 77777, 0.0);
+					whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, Constant.SENSOR_ID_MANUAL, 0.0);
 				}
 			}
 		} else {
 			if (sensorID <= 0) {
 				if (sync != -1) {
 					if (syncArray[1] == 0) {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, syncArray[0], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, syncArray[0], Constant.SENSOR_ID_MANUAL, 0.0);
 					} else {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, syncArray[0], syncArray[1], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, syncArray[0], syncArray[1], Constant.SENSOR_ID_MANUAL, 0.0);
 					}
 				} else {
-					whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, 77777, 0.0);
+					whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, Constant.SENSOR_ID_MANUAL, 0.0);
 				}
 			} else {
 				if (sync != -1) {
 					if (syncArray[1] == 0) {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, syncArray[0], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, syncArray[0], Constant.SENSOR_ID_MANUAL, 0.0);
 					} else {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, syncArray[0], syncArray[1], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, syncArray[0], syncArray[1], Constant.SENSOR_ID_MANUAL, 0.0);
 					}
 				} else {
-					whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, 77777, 0.0);
+					whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, Constant.SENSOR_ID_MANUAL, 0.0);
 				}
 			}
 		}
@@ -1320,44 +1321,44 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 			if (sensorID <= 0) {
 				if (sync != -1) {
 					if (syncArray[1] == 0) {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, syncArray[0], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, syncArray[0], Constant.SENSOR_ID_MANUAL, 0.0);
 					} else {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, syncArray[0], syncArray[1], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, syncArray[0], syncArray[1], Constant.SENSOR_ID_MANUAL, 0.0);
 					}
 				} else {
-					whereArgs = makeWhereArgs(whereClause, startTimestamp, 77777, 0.0);
+					whereArgs = makeWhereArgs(whereClause, startTimestamp, Constant.SENSOR_ID_MANUAL, 0.0);
 				}
 			} else {
 				if (sync != -1) {
 					if (syncArray[1] == 0) {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, syncArray[0], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, syncArray[0], Constant.SENSOR_ID_MANUAL, 0.0);
 					} else {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, syncArray[0], syncArray[1], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, syncArray[0], syncArray[1], Constant.SENSOR_ID_MANUAL, 0.0);
 					}
 				} else {
-					whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, 77777, 0.0);
+					whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, Constant.SENSOR_ID_MANUAL, 0.0);
 				}
 			}
 		} else {
 			if (sensorID <= 0) {
 				if (sync != -1) {
 					if (syncArray[1] == 0) {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, syncArray[0], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, syncArray[0], Constant.SENSOR_ID_MANUAL, 0.0);
 					} else {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, syncArray[0], syncArray[1], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, syncArray[0], syncArray[1], Constant.SENSOR_ID_MANUAL, 0.0);
 					}
 				} else {
-					whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, 77777, 0.0);
+					whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, Constant.SENSOR_ID_MANUAL, 0.0);
 				}
 			} else {
 				if (sync != -1) {
 					if (syncArray[1] == 0) {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, syncArray[0], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, syncArray[0], Constant.SENSOR_ID_MANUAL, 0.0);
 					} else {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, syncArray[0], syncArray[1], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, syncArray[0], syncArray[1], Constant.SENSOR_ID_MANUAL, 0.0);
 					}
 				} else {
-					whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, 77777, 0.0);
+					whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, Constant.SENSOR_ID_MANUAL, 0.0);
 				}
 			}
 		}
@@ -1453,9 +1454,9 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 		String whereArgs[] = null;
 		// sensorID -1 adds no sensor condition, and the sensor argument is then left out.
 		if (sensorID == -1) {
-			whereArgs = makeWhereArgs(whereClause, startTimestamp, startTimestamp, startTimestamp, endTimestamp, 77777, 0.0);
+			whereArgs = makeWhereArgs(whereClause, startTimestamp, startTimestamp, startTimestamp, endTimestamp, Constant.SENSOR_ID_MANUAL, 0.0);
 		} else {
-			whereArgs = makeWhereArgs(whereClause, startTimestamp, startTimestamp, startTimestamp, endTimestamp, sensorID, 77777, 0.0);
+			whereArgs = makeWhereArgs(whereClause, startTimestamp, startTimestamp, startTimestamp, endTimestamp, sensorID, Constant.SENSOR_ID_MANUAL, 0.0);
 		}
 
 		// make order of time ascending or descending
@@ -1518,9 +1519,9 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 
 		String whereArgs[] = null;
 		if (startTimestamp == endTimestamp) {
-			whereArgs = makeWhereArgs(whereClause, startTimestamp, 77777, 0.0);
+			whereArgs = makeWhereArgs(whereClause, startTimestamp, Constant.SENSOR_ID_MANUAL, 0.0);
 		} else {
-			whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, 77777, 0.0);
+			whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, Constant.SENSOR_ID_MANUAL, 0.0);
 		}
 
 		String sortClause = makeOrderByTimestamp(BioDataContract.ActivityView.CONTENT_URI, 2);
@@ -1571,7 +1572,7 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 		while (cursor.moveToNext()) {
 			// Skips the same rows of sensor 77777 with zero calories that the query filters
 			// elsewhere leave out.
-			if (cursor.getInt(IDX_SENSOR_ID) == 77777
+			if (cursor.getInt(IDX_SENSOR_ID) == Constant.SENSOR_ID_MANUAL
 					&& cursor.getDouble(IDX_CALORIES) == 0) {
 				continue;
 			}
@@ -1671,44 +1672,44 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 			if (sensorID <= 0) {
 				if (sync != -1) {
 					if (syncArray[1] == 0) {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, syncArray[0], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, syncArray[0], Constant.SENSOR_ID_MANUAL, 0.0);
 					} else {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, syncArray[0], syncArray[1], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, syncArray[0], syncArray[1], Constant.SENSOR_ID_MANUAL, 0.0);
 					}
 				} else {
-					whereArgs = makeWhereArgs(whereClause, startTimestamp, 77777, 0.0);
+					whereArgs = makeWhereArgs(whereClause, startTimestamp, Constant.SENSOR_ID_MANUAL, 0.0);
 				}
 			} else {
 				if (sync != -1) {
 					if (syncArray[1] == 0) {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, syncArray[0], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, syncArray[0], Constant.SENSOR_ID_MANUAL, 0.0);
 					} else {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, syncArray[0], syncArray[1], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, syncArray[0], syncArray[1], Constant.SENSOR_ID_MANUAL, 0.0);
 					}
 				} else {
-					whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, 77777, 0.0);
+					whereArgs = makeWhereArgs(whereClause, startTimestamp, sensorID, Constant.SENSOR_ID_MANUAL, 0.0);
 				}
 			}
 		} else {
 			if (sensorID <= 0) {
 				if (sync != -1) {
 					if (syncArray[1] == 0) {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, syncArray[0], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, syncArray[0], Constant.SENSOR_ID_MANUAL, 0.0);
 					} else {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, syncArray[0], syncArray[1], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, syncArray[0], syncArray[1], Constant.SENSOR_ID_MANUAL, 0.0);
 					}
 				} else {
-					whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, 77777, 0.0);
+					whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, Constant.SENSOR_ID_MANUAL, 0.0);
 				}
 			} else {
 				if (sync != -1) {
 					if (syncArray[1] == 0) {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, syncArray[0], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, syncArray[0], Constant.SENSOR_ID_MANUAL, 0.0);
 					} else {
-						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, syncArray[0], syncArray[1], 77777, 0.0);
+						whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, syncArray[0], syncArray[1], Constant.SENSOR_ID_MANUAL, 0.0);
 					}
 				} else {
-					whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, 77777, 0.0);
+					whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, sensorID, Constant.SENSOR_ID_MANUAL, 0.0);
 				}
 			}
 		}
@@ -1862,7 +1863,7 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 		whereClause = whereClause + " and (sensorID != ? or calories > ? )";
 		String sortClause = chooseLimitByTimestamp(BioDataContract.ActivityView.CONTENT_URI, 2, 1);
 		Cursor cursor = cr.query(BioDataContract.ActivityView.CONTENT_URI, null, whereClause,
-				makeWhereArgs(whereClause, timestamp, 77777, 0.0),
+				makeWhereArgs(whereClause, timestamp, Constant.SENSOR_ID_MANUAL, 0.0),
 				sortClause);
 
 		ActivityViewData data = null;
@@ -1899,7 +1900,7 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 		String whereClause = "(sensorID != ? or calories > ? )";
 
 		Cursor cursor = cr.query(BioDataContract.ActivityView.CONTENT_URI, null, whereClause,
-				makeWhereArgs(whereClause, 77777, 0.0),
+				makeWhereArgs(whereClause, Constant.SENSOR_ID_MANUAL, 0.0),
 				sortClause);
 
 		ActivityViewData data = null;
@@ -1951,10 +1952,10 @@ public class DB_ActivityView extends ISQLDML<ActivityViewData> {
 
 			// The arguments run start (and end), then trackID, then the sensor-77777 filter
 			// values.
-			whereArgs = makeWhereArgs(whereClause, startTimestamp, trackID, 77777, 0);
+			whereArgs = makeWhereArgs(whereClause, startTimestamp, trackID, Constant.SENSOR_ID_MANUAL, 0);
 		} else {
 
-			whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, trackID, 77777, 0);
+			whereArgs = makeWhereArgs(whereClause, startTimestamp, endTimestamp, trackID, Constant.SENSOR_ID_MANUAL, 0);
 		}
 
 		// query

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.common.Sensor;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
@@ -82,7 +83,7 @@ public class DB_Sensor extends ISQLDML<Sensor>{
 			String[] whereArgs = null;
 			
 			// 10103 and 10104 are matched by sensor id only
-			if(sensor.addr != null && sensor.addr.length() > 0 && sensor.id != 10103 && sensor.id != 10104) {
+			if(sensor.addr != null && sensor.addr.length() > 0 && sensor.id != Constant.SENSOR_ID_GOOGLE_STEP_COUNTER && sensor.id != Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION) {
 				where += " AND address = ?";
 				whereArgs = new String[] { sensor.addr };
 			}
@@ -125,7 +126,7 @@ public class DB_Sensor extends ISQLDML<Sensor>{
 			ret = (uri != null) ? ContentUris.parseId(uri) : -1;
 
 			// Send sensor addition log to FirebaseAnalytics
-			if (sensor.id != 10103 && sensor.id != 10104) {
+			if (sensor.id != Constant.SENSOR_ID_GOOGLE_STEP_COUNTER && sensor.id != Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION) {
 				SysUtil.sendFirebaseLog(mContext, "Lifetracker_AccessoryAdd", sensor.id);
 			}
 
@@ -337,7 +338,7 @@ public class DB_Sensor extends ISQLDML<Sensor>{
 				continue;
 
 			// sensor 11401 is listed only when its companion app is installed
-			if (c.getInt(SENSOR_INFO_INDEX_ID) == 11401
+			if (c.getInt(SENSOR_INFO_INDEX_ID) == Constant.SENSOR_ID_LG_W2
 					&& !SysUtil.checkAppInstalled(mContext, "com.lge.wman"))
 				continue;
 
@@ -396,7 +397,7 @@ public class DB_Sensor extends ISQLDML<Sensor>{
 			int _prot = c.getInt(SENSOR_INFO_INDEX_PROT);
 
 			if((_trp & trp) == _trp && (_prot & prot) == _prot
-					&& (SysUtil.checkAppInstalled(mContext, "com.lge.wman") || c.getInt(SENSOR_INFO_INDEX_ID) != 11401)) {
+					&& (SysUtil.checkAppInstalled(mContext, "com.lge.wman") || c.getInt(SENSOR_INFO_INDEX_ID) != Constant.SENSOR_ID_LG_W2)) {
 				ret = true;
 				break;
 			}

@@ -230,7 +230,7 @@ public class Database {
 		activityData.setTimezone(TimeZone.getDefault().getID());
 		activityData.setInputTime(Calendar.getInstance().getTimeInMillis());
 		// sensor ID of manual input
-		activityData.setSensorID(77777);
+		activityData.setSensorID(Constant.SENSOR_ID_MANUAL);
 
 		try {
 			setActivity(activityData, 0);
@@ -272,7 +272,7 @@ public class Database {
 		float stepSpeed = 0;
 		long limit = TimeUnit.HOURS.toMillis(6L);
 
-		if (data.getSensorID() != 77777 && data.getDuration() > limit) {
+		if (data.getSensorID() != Constant.SENSOR_ID_MANUAL && data.getDuration() > limit) {
 			if (Config.DEBUG_MODE) {
 				DataLogger.debug(TAG + "[isAvailableActivityData] Out of range - duration : "
 						+ data.getDuration());
@@ -303,7 +303,7 @@ public class Database {
 			return false;
 		}
 
-		if (data.getSensorID() != 77777
+		if (data.getSensorID() != Constant.SENSOR_ID_MANUAL
 				&& data.getDuration() > Constant.MIN_DURATION_CALC_STEP_SPEED) {
 			stepSpeed = data.getStep() / (data.getDuration() / 1000f);
 			if (Float.compare(stepSpeed, 6.5f) >= 0) {
@@ -549,7 +549,7 @@ public class Database {
 	}
 
 	private void adjustOverlapActivity(ActivityData data) throws MemoryException {
-		if (data.getSensorID() != 10103) {
+		if (data.getSensorID() != Constant.SENSOR_ID_GOOGLE_STEP_COUNTER) {
 			return;
 		}
 
@@ -566,7 +566,7 @@ public class Database {
 			return;
 		} else { // overlap data exist.
 			for (ActivityData overlappedData : overlappedActivityData) {
-				if (overlappedData.getSensorID() != 10103) {
+				if (overlappedData.getSensorID() != Constant.SENSOR_ID_GOOGLE_STEP_COUNTER) {
 					continue;
 				} else {
 					if (Config.DEBUG_MODE) {
@@ -713,8 +713,8 @@ public class Database {
 	}
 
 	public int deleteActivityForLocalDeletion(long start, long end) {
-		ActivityData[] activityData = getActivityForLocalDeletion(start, end, 0, 77777);
-		int deleteCount = activity.deleteForLocalDeletion(start, end, 0, 77777);
+		ActivityData[] activityData = getActivityForLocalDeletion(start, end, 0, Constant.SENSOR_ID_MANUAL);
+		int deleteCount = activity.deleteForLocalDeletion(start, end, 0, Constant.SENSOR_ID_MANUAL);
 		ActivityData[] overlapData = null;
 		ActivityViewData activityViewData = null;
 		if (activityData != null) {
@@ -842,7 +842,7 @@ public class Database {
 		if (SysUtil.checkMemoryFull(mContext, 100L)) {
 			throw new MemoryException();
 		}
-		if (activityViewData.getSensorID() != 77777
+		if (activityViewData.getSensorID() != Constant.SENSOR_ID_MANUAL
 				&& activityViewData.getTrackID() == -1 && Config.TRACKING_STATE) {
 			return 0;
 		}
@@ -861,7 +861,7 @@ public class Database {
 		if (SysUtil.checkMemoryFull(mContext, 100L)) {
 			throw new MemoryException();
 		}
-		if (activityViewData.getSensorID() != 77777
+		if (activityViewData.getSensorID() != Constant.SENSOR_ID_MANUAL
 				&& activityViewData.getTrackID() == -1 && Config.TRACKING_STATE) {
 			return 0;
 		}
@@ -3061,7 +3061,7 @@ public class Database {
 		if (trackData != null) {
 			for (int i = trackData.length - 1; i >= 0; i--) {
 				TrackData data = trackData[i];
-				if (data.getSensorID() == 10103) {
+				if (data.getSensorID() == Constant.SENSOR_ID_GOOGLE_STEP_COUNTER) {
 					ActivityViewData viewData = new ActivityViewData(data);
 
 					try {
@@ -3208,13 +3208,13 @@ public class Database {
 				continue;
 			}
 
-			if (activity.isRevised(uri, timestamp, 11401) == true) {
+			if (activity.isRevised(uri, timestamp, Constant.SENSOR_ID_LG_W2) == true) {
 				return true;
-			} else if (activity.isRevised(uri, timestamp, 11403) == true) {
+			} else if (activity.isRevised(uri, timestamp, Constant.SENSOR_ID_LG_W3A) == true) {
 				return true;
 			}
 			if ((type == 1) || (type == 9)) {
-				if (activity.isRevised(uri, timestamp, 11402) == true) {
+				if (activity.isRevised(uri, timestamp, Constant.SENSOR_ID_LG_W1_5) == true) {
 					return true;
 				}
 			}
@@ -3233,13 +3233,13 @@ public class Database {
 
 		Uri[] uriArray;
 
-		if (revisedType == 10107) {
+		if (revisedType == Constant.SENSOR_ID_TONE_PLUS) {
 			uriArray = uriArray1;
-		} else if (revisedType == 11401) {
+		} else if (revisedType == Constant.SENSOR_ID_LG_W2) {
 			uriArray = uriArray2;
-		} else if (revisedType == 11403) {
+		} else if (revisedType == Constant.SENSOR_ID_LG_W3A) {
 			uriArray = uriArray3;
-		} else if (revisedType == 11402) {
+		} else if (revisedType == Constant.SENSOR_ID_LG_W1_5) {
 			uriArray = uriArray4;
 		} else {
 			return false;

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
 import com.lge.bioitplatform.sdservice.provider.BioDataUriMatcher;
@@ -325,15 +326,15 @@ public abstract class ISQLDML<T> {
 
 			// The first query finds the latest row of the day with sensorID 77777 and pattern 0.
 			// Placeholders run in this order: times, then sensorID, then pattern.
-			whereClause = makeWhereClause(uri, start, end, 77777);
+			whereClause = makeWhereClause(uri, start, end, Constant.SENSOR_ID_MANUAL);
 
 			params = "pattern";
 			whereClause += " and " + params + " = ?";
 
 			if (start == end) {
-				whereArgs = makeWhereArgs(whereClause, start, 77777, 0);
+				whereArgs = makeWhereArgs(whereClause, start, Constant.SENSOR_ID_MANUAL, 0);
 			} else {
-				whereArgs = makeWhereArgs(whereClause, start, end, 77777, 0);
+				whereArgs = makeWhereArgs(whereClause, start, end, Constant.SENSOR_ID_MANUAL, 0);
 			}
 
 			// The limit is carried in the sortOrder argument, giving "timestamp DESC LIMIT 1".

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.TimeZone;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 
 /**
  * <b>Description</b>
@@ -20,7 +21,7 @@ public class ActivityPatternData implements Parcelable {
 	private long timestamp = 0;
 	private int patternType = 0;
 	private int confidence = 0;
-	private int sensorID = 10103;
+	private int sensorID = Constant.SENSOR_ID_GOOGLE_STEP_COUNTER;
 	/**
 	 * -1 marks a record with no associated track, as setTrackID describes.
 	 */

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.TimeZone;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 
 /**
  * <b>Description</b>
@@ -19,7 +20,7 @@ public class ExerciseData implements Parcelable {
 	 */
 	private long _id = 0;
 	private long timestamp = 0;
-	private int sensorID = 10103;
+	private int sensorID = Constant.SENSOR_ID_GOOGLE_STEP_COUNTER;
 	private double calories = 0;
 	private int step = 0;
 	private double distance = 0;

@@ -3,6 +3,7 @@ package com.lge.bioitplatform.sdservice.data.bio;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.util.CalendarUtils;
 
 import java.util.GregorianCalendar;
@@ -55,7 +56,7 @@ public class TrackData implements Parcelable {
 	public TrackData() {
 		// CREATOR also calls this constructor, then overwrites every field from the parcel. These
 		// values are therefore only defaults for objects built in code.
-		sensorID = 10103;
+		sensorID = Constant.SENSOR_ID_GOOGLE_STEP_COUNTER;
 		timezone = TimeZone.getDefault().getID();
 		realRecordingTime = 0;
 	}
