@@ -2,6 +2,7 @@ package com.lge.bioitplatform.sdservice.service.trp.sensor;
 
 import android.content.Context;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.service.trp.sensor.activity.ActivityRecognizer;
 import com.lge.bioitplatform.sdservice.service.trp.sensor.activity.CMCPatternRecognizer;
 import com.lge.bioitplatform.sdservice.service.trp.sensor.activity.StepCounter;
@@ -15,13 +16,13 @@ public class AndroidSensorFactory {
 	 */
 	public AndroidSensor getSensor(Context context, int sensorID) {
 		switch (sensorID) {
-		case 10103: // step count
+		case Constant.SENSOR_ID_GOOGLE_STEP_COUNTER: // step count
 			return StepCounter.getInstance(context);
-		case 10104: // activity
+		case Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION: // activity
 			return ActivityRecognizer.getInstance(context);
-		case 10105: // CMC activity
+		case Constant.SENSOR_ID_CMC_ACTIVITY_RECOGNITION: // CMC activity
 			return CMCPatternRecognizer.getInstance(context);
-		case 10106: // Google step detector
+		case Constant.SENSOR_ID_GOOGLE_STEP_DETECTOR: // Google step detector
 			return StepDetector.getInstance(context);
 		default:
 			return null;

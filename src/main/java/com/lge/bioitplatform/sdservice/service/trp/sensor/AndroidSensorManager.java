@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.lge.bioitplatform.sdservice.config.Config;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
 import com.lge.bioitplatform.sdservice.service.trp.sensor.activity.ActivityRecognizer;
 import com.lge.bioitplatform.sdservice.service.trp.sensor.activity.CMCPatternRecognizer;
@@ -67,12 +68,12 @@ public class AndroidSensorManager {
 		AndroidSensorInterface sensor = null;
 
 		// 10103: step count, 10104: activity, 10105: CMC activity, 10106: Google step detector
-		if (sensorID == 10103) {
+		if (sensorID == Constant.SENSOR_ID_GOOGLE_STEP_COUNTER) {
 			// The preference is read on every call, so a change takes effect on the next discover,
 			// start or stop.
 			if (Preference.getBoolean(mContext, "cmd_enabled", false)) {
 				DataLogger.debug(TAG + "[discover] SENSOR_ID_GOOGLE_STEP_DETECTOR");
-				sensor = new AndroidSensorFactory().getSensor(mContext, 10106);
+				sensor = new AndroidSensorFactory().getSensor(mContext, Constant.SENSOR_ID_GOOGLE_STEP_DETECTOR);
 				if (sensor == null) {
 					return 12;
 				}
@@ -84,9 +85,9 @@ public class AndroidSensorManager {
 				}
 				result = sensor.ready();
 			}
-		} else if (sensorID == 10104) {
+		} else if (sensorID == Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION) {
 			sensor = Preference.getBoolean(mContext, "cmd_enabled", false) ? new AndroidSensorFactory()
-					.getSensor(mContext, 10105)
+					.getSensor(mContext, Constant.SENSOR_ID_CMC_ACTIVITY_RECOGNITION)
 					: new AndroidSensorFactory().getSensor(mContext, sensorID);
 			if (sensor == null) {
 				return 12;
@@ -107,9 +108,9 @@ public class AndroidSensorManager {
 		int result;
 		AndroidSensorInterface sensor = null;
 
-		if (sensorID == 10103) {
+		if (sensorID == Constant.SENSOR_ID_GOOGLE_STEP_COUNTER) {
 			if (Preference.getBoolean(mContext, "cmd_enabled", false)) {
-				sensor = new AndroidSensorFactory().getSensor(mContext, 10106);
+				sensor = new AndroidSensorFactory().getSensor(mContext, Constant.SENSOR_ID_GOOGLE_STEP_DETECTOR);
 				if (sensor == null) {
 					return 12;
 				}
@@ -123,9 +124,9 @@ public class AndroidSensorManager {
 			}
 			// Starting step count or activity clears Config.TRACKING_STATE.
 			Config.TRACKING_STATE = false;
-		} else if (sensorID == 10104) {
+		} else if (sensorID == Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION) {
 			sensor = Preference.getBoolean(mContext, "cmd_enabled", false) ? new AndroidSensorFactory()
-					.getSensor(mContext, 10105)
+					.getSensor(mContext, Constant.SENSOR_ID_CMC_ACTIVITY_RECOGNITION)
 					: new AndroidSensorFactory().getSensor(mContext, sensorID);
 			if (sensor == null) {
 				return 12;
@@ -147,9 +148,9 @@ public class AndroidSensorManager {
 		int result;
 		AndroidSensorInterface sensor = null;
 
-		if (sensorID == 10103) {
+		if (sensorID == Constant.SENSOR_ID_GOOGLE_STEP_COUNTER) {
 			if (Preference.getBoolean(mContext, "cmd_enabled", false)) {
-				sensor = new AndroidSensorFactory().getSensor(mContext, 10106);
+				sensor = new AndroidSensorFactory().getSensor(mContext, Constant.SENSOR_ID_GOOGLE_STEP_DETECTOR);
 				if (sensor == null) {
 					return 12;
 				}
@@ -163,9 +164,9 @@ public class AndroidSensorManager {
 			}
 			// Only stopping step count sets the flag back. Stopping activity leaves it as it is.
 			Config.TRACKING_STATE = true;
-		} else if (sensorID == 10104) {
+		} else if (sensorID == Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION) {
 			sensor = Preference.getBoolean(mContext, "cmd_enabled", false) ? new AndroidSensorFactory()
-					.getSensor(mContext, 10105)
+					.getSensor(mContext, Constant.SENSOR_ID_CMC_ACTIVITY_RECOGNITION)
 					: new AndroidSensorFactory().getSensor(mContext, sensorID);
 			if (sensor == null) {
 				return 12;
@@ -212,17 +213,17 @@ public class AndroidSensorManager {
 	 * follow cmd_enabled as in discover.
 	 */
 	public boolean isUsable(int sensorID) {
-		if (sensorID == 10104) {
+		if (sensorID == Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION) {
 			return Preference.getBoolean(mContext,
 					"cmd_enabled", false) ? CMCPatternRecognizer
 					.isUsable() : ActivityRecognizer.isUsable();
-		} else if (sensorID == 10103) {
+		} else if (sensorID == Constant.SENSOR_ID_GOOGLE_STEP_COUNTER) {
 			return Preference.getBoolean(mContext,
 					"cmd_enabled", false) ? StepDetector.isUsable()
 					: StepCounter.isUsable();
-		} else if (sensorID == 10105) {
+		} else if (sensorID == Constant.SENSOR_ID_CMC_ACTIVITY_RECOGNITION) {
 			return CMCPatternRecognizer.isUsable();
-		} else if (sensorID == 10106) {
+		} else if (sensorID == Constant.SENSOR_ID_GOOGLE_STEP_DETECTOR) {
 			return StepDetector.isUsable();
 		}
 

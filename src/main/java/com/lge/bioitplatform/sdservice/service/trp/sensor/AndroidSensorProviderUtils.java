@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lge.bioitplatform.sdservice.algorithm.activity.ActivityUtils;
 import com.lge.bioitplatform.sdservice.config.Config;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.data.bio.MotionCounterData;
 import com.lge.bioitplatform.sdservice.data.common.Person;
@@ -67,7 +68,7 @@ public class AndroidSensorProviderUtils {
 			// [pattern detection case]
 			ActivityData recentData = Database
 					.getInstance(context)
-					.getRecentActivity(startTime, endtime, 10103);
+					.getRecentActivity(startTime, endtime, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 			if (recentData != null) {
 				// A repeated non-zero pattern writes nothing. A pattern of 0 always adds a row,
 				// even when the recent row is also 0.
@@ -92,7 +93,7 @@ public class AndroidSensorProviderUtils {
 					// Every row written here uses sensor ID 10103, and the lookups filter on the
 					// same ID. Changing it in one place but not the others would split one
 					// person's data across rows that never see each other.
-					data.setSensorID(10103);
+					data.setSensorID(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 					try {
 						if (Config.DEBUG_MODE) {
 							DataLogger.debug("[createActivityData] add new or idle pattern");
@@ -129,7 +130,7 @@ public class AndroidSensorProviderUtils {
 				data.setPatternDetail(0);
 				data.setPatternLevel(PatternUtils.getPatternLevel(
 						deteced_pattern_type, 0));
-				data.setSensorID(10103);
+				data.setSensorID(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 				try {
 					Database.getInstance(context).setActivity(data, 0);
 				} catch (MemoryException e) {
@@ -154,7 +155,7 @@ public class AndroidSensorProviderUtils {
 			Person person = getPerson(context);
 
 			ActivityData[] activityDataArray = Database.getInstance(context)
-					.getAscActivity(startTime, endtime, 10103);
+					.getAscActivity(startTime, endtime, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 			if (activityDataArray != null) {
 				boolean isValid = false;
 				int i = 0;
@@ -171,7 +172,7 @@ public class AndroidSensorProviderUtils {
 							long prevEndtime = endtime - 300000L;
 							ActivityData prevData = Database
 									.getInstance(context)
-									.getRecentActivity(prevStartTime, prevEndtime, 10103);
+									.getRecentActivity(prevStartTime, prevEndtime, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 							int deteced_pattern_type_2 = 0;
 							if (prevData != null) {
 								deteced_pattern_type_2 = prevData.getPatternType();
@@ -197,7 +198,7 @@ public class AndroidSensorProviderUtils {
 							newData.setPatternLevel(PatternUtils
 									.getPatternLevel(deteced_pattern_type_2, 0));
 							newData.setTimezone(TimeZone.getDefault().getID());
-							newData.setSensorID(10103);
+							newData.setSensorID(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 							try {
 								Database.getInstance(context).setActivity(
 										newData, 0);
@@ -356,7 +357,7 @@ public class AndroidSensorProviderUtils {
 				long prevEndtime = endtime - 300000L;
 				ActivityData prevData = Database
 						.getInstance(context)
-						.getRecentActivity(prevStartTime, prevEndtime, 10103);
+						.getRecentActivity(prevStartTime, prevEndtime, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 				int deteced_pattern_type_2 = 0;
 				if (prevData != null) {
 					deteced_pattern_type_2 = prevData.getPatternType();
@@ -380,7 +381,7 @@ public class AndroidSensorProviderUtils {
 				newData.setPatternLevel(PatternUtils.getPatternLevel(
 						deteced_pattern_type_2, 0));
 				newData.setTimezone(TimeZone.getDefault().getID());
-				newData.setSensorID(10103);
+				newData.setSensorID(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 				try {
 					Database.getInstance(context).setActivity(newData, 0);
 				} catch (MemoryException e) {
@@ -404,7 +405,7 @@ public class AndroidSensorProviderUtils {
 			}
 		} else if (stepCount > 0 && distance > 0 && calorie > 0) {
 			ActivityData data = Database.getInstance(context)
-					.getRecentActivity(startTime, endtime, 10103);
+					.getRecentActivity(startTime, endtime, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 
 			if (data != null) {
 				// A pattern change within the same 5 minute interval starts a new row instead of
@@ -422,7 +423,7 @@ public class AndroidSensorProviderUtils {
 					data.setPatternLevel(PatternUtils.getPatternLevel(
 							deteced_pattern_type, 0));
 					data.setTimezone(TimeZone.getDefault().getID());
-					data.setSensorID(10103);
+					data.setSensorID(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 
 					try {
 						Database.getInstance(context).setActivity(data, 0);
@@ -505,7 +506,7 @@ public class AndroidSensorProviderUtils {
 				newData.setPatternDetail(0);
 				newData.setPatternLevel(PatternUtils.getPatternLevel(
 						deteced_pattern_type, 0));
-				newData.setSensorID(10103);
+				newData.setSensorID(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 				try {
 					Database.getInstance(context).setActivity(newData, 0);
 				} catch (MemoryException e) {
@@ -650,7 +651,7 @@ public class AndroidSensorProviderUtils {
 		long endtime = CalendarUtils.getEndTimeOfInterval(eventTime, 5);
 		long startTime = endtime - 300000L;	
 		
-		ActivityData data = Database.getInstance(context).getRecentActivity(startTime, endtime, 10103);
+		ActivityData data = Database.getInstance(context).getRecentActivity(startTime, endtime, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 		if (data != null) {
 			data.setStep(data.getStep() + stepCount);
 			data.setDistance(data.getDistance() + distance);
@@ -681,7 +682,7 @@ public class AndroidSensorProviderUtils {
 			data.setPatternType(pattern_type);
 			data.setPatternLevel(PatternUtils.getPatternLevel(pattern_type, 0));
 			data.setTimezone(TimeZone.getDefault().getID());
-			data.setSensorID(10103);
+			data.setSensorID(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 			try {
 				Database.getInstance(context).setActivity(data, 0);
 			} catch (MemoryException e) {
@@ -709,7 +710,7 @@ public class AndroidSensorProviderUtils {
 	public static void createRopeData(Context context, long timestamp, int stepCount){
 		MotionCounterData data = new MotionCounterData();
 		data.setTimestamp(timestamp);
-		data.setSensorID(10103);
+		data.setSensorID(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 		data.setCount(stepCount);
 		data.setDuration(0);
 		data.setMotionType(0);
@@ -730,7 +731,7 @@ public class AndroidSensorProviderUtils {
 	public static void updateRopeData(Context context, long timestamp, long duration, int stepCount){
 		MotionCounterData data = new MotionCounterData();
 		data.setTimestamp(timestamp);
-		data.setSensorID(10103);
+		data.setSensorID(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 		data.setCount(stepCount);
 		data.setDuration(duration);
 		data.setMotionType(0);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityViewData;
 import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
@@ -204,7 +205,7 @@ public class ActivityRecognizer extends AndroidSensor {
      */
     private long setSensorLog(int start, int occurred) {
         long now = Calendar.getInstance().getTimeInMillis();
-        return mDB.setSensorLog(now, start, 10104,
+        return mDB.setSensorLog(now, start, Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION,
                 occurred);
     }
 

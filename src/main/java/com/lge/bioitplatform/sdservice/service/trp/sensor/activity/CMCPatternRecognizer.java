@@ -8,6 +8,7 @@ import android.hardware.SensorEventListener;
 import com.google.common.collect.ImmutableMap;
 import androidx.browser2.R;
 import com.lge.bioitplatform.sdservice.config.Config;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.TempActivityData;
 import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
@@ -320,7 +321,7 @@ public class CMCPatternRecognizer extends AndroidSensor implements SensorEventLi
             TempActivityData data = new TempActivityData();
             data.setTimestamp(timestamp);
             data.setSavedTimestamp(time);
-            data.setSensorID(10104);
+            data.setSensorID(Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION);
             data.setValue(pattern);
 
             try {

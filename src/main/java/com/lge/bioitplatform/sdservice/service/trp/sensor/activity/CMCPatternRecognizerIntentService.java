@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.commonsware.cwac.wakeful.WakefulIntentService;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.TempActivityData;
 import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
@@ -172,7 +173,7 @@ public class CMCPatternRecognizerIntentService extends WakefulIntentService {
 				TempActivityData input = new TempActivityData();
 				input.setTimestamp(detectedTimestamp);
 				input.setSavedTimestamp(currentTimestamp);
-				input.setSensorID(10104);
+				input.setSensorID(Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION);
 				input.setValue(activityType);			
 				
 		        try {
@@ -246,7 +247,7 @@ public class CMCPatternRecognizerIntentService extends WakefulIntentService {
 		long lastBufferTS = com.lge.bioitplatform.sdservice.util.Preference.getLong(mContext, "last_buffer_ts", 0) + 1;
         Database mDB = Database.getInstance(mContext);
         DataLogger.info(TAG + "[addActivityFromTempActivity] Add activityView from tempActivity. lastBufferTS :" + lastBufferTS);	        
-		TempActivityData[] tempActivityData = mDB.getTempActivity(1, lastBufferTS, 10104);
+		TempActivityData[] tempActivityData = mDB.getTempActivity(1, lastBufferTS, Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION);
 
 		
 		// With no rows returned, nothing is replayed and nothing is deleted.
@@ -385,7 +386,7 @@ public class CMCPatternRecognizerIntentService extends WakefulIntentService {
 			
 			// Runs only after every row was applied, so an exception inside the loop leaves the
 			// rows for the next replay.
-			mDB.deleteTempActivity(1, lastBufferTS, 10104);
+			mDB.deleteTempActivity(1, lastBufferTS, Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION);
             if(com.lge.bioitplatform.sdservice.config.Config.ACTIVITY_TEST_MODE){
                 String data = "[DELETE TEMP PATTERN] 0 ~ " + CalendarUtils.convertTimestampToString(lastBufferTS);             
                 SysFileManager.getInstance().writeToBackupFile(data, "/sdcard/activity.txt");	

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import com.lge.bioitplatform.sdservice.config.Config;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.TempActivityData;
 import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
@@ -292,7 +293,7 @@ public class StepDetector extends AndroidSensor implements SensorEventListener {
 		TempActivityData tempActivity = new TempActivityData();
 		tempActivity.setTimestamp(timestampMillis);
 		tempActivity.setSavedTimestamp(currentTimestamp);
-		tempActivity.setSensorID(10103);
+		tempActivity.setSensorID(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 		tempActivity.setValue(count);
 
 		try {

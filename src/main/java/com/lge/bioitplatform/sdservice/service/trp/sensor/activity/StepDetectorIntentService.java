@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.commonsware.cwac.wakeful.WakefulIntentService;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.TempActivityData;
 import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
@@ -52,7 +53,7 @@ public class StepDetectorIntentService extends WakefulIntentService {
 			input.setSavedTimestamp(currentTimestamp);
 			// Buffered under sensor ID 10103. The CMC replay reads and deletes only 10104, so it
 			// does not consume these rows.
-			input.setSensorID(10103);	
+			input.setSensorID(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);	
 			input.setValue(detectedSteps);
 			
 	        try {

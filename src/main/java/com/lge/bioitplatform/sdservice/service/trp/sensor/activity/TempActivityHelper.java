@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.browser2.R;
 import com.lge.bioitplatform.sdservice.algorithm.activity.ActivityUtils;
 import com.lge.bioitplatform.sdservice.config.Config;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.data.bio.TempActivityData;
 import com.lge.bioitplatform.sdservice.data.common.Person;
@@ -68,7 +69,7 @@ public class TempActivityHelper {
         // one puts a record stamped exactly at the stored value inside the range whether the upper
         // bound is inclusive or exclusive. With nothing stored, the default 0 gives an upper bound
         // of 1.
-        TempActivityData[] tempActivityView = dbHelper.getTempActivity(1L, lastBufferTs, 10104);
+        TempActivityData[] tempActivityView = dbHelper.getTempActivity(1L, lastBufferTs, Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION);
 
         // A null result returns before the delete, so no buffered pattern record is dropped
         // unread.
@@ -139,7 +140,7 @@ public class TempActivityHelper {
         }
         // Deletes the whole read range, including records that were filtered or skipped as
         // unchanged. Anything buffered after lastBufferTs is left for a later run.
-        dbHelper.deleteTempActivity(1L, lastBufferTs, 10104);
+        dbHelper.deleteTempActivity(1L, lastBufferTs, Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION);
 
         // The held-back climb must be written again after the delete, because the delete range
         // covers its timestamp. If this write fails, the record is only printed and is gone.
@@ -194,7 +195,7 @@ public class TempActivityHelper {
         long lastBufferTs = Preference.getLong(context, "last_buffer_ts", 0) + 1;
         DataLogger.info(TAG + "[addActivityFromTempActivity] Add activityView from tempActivity. lastBufferTS :" + lastBufferTs);
 
-        TempActivityData[] tempActivityViewFromStepDetector = dbHelper.getTempActivity(1L, lastBufferTs, 10103);
+        TempActivityData[] tempActivityViewFromStepDetector = dbHelper.getTempActivity(1L, lastBufferTs, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 
         // Pending activity being extended by step records. A timestamp of 0 means nothing is
         // pending. Its totals reach the database only through updateActivity when a different
@@ -238,7 +239,7 @@ public class TempActivityHelper {
                 Person user = AndroidSensorProviderUtils.getPerson(context);
 
                 /* event 사이에 해당 timestamp의 activity data가 존재하는가? */
-                ActivityData[] findActivityDatas = dbHelper.getAscActivity(preTime, intervalTimestamp, 10103);
+                ActivityData[] findActivityDatas = dbHelper.getAscActivity(preTime, intervalTimestamp, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 
                 // With no activity in that window, the else branch at the end creates a new row at
                 // the event time.
@@ -282,7 +283,7 @@ public class TempActivityHelper {
 
                         // The pattern type comes from the most recent activity in the five minutes
                         // before the window, or 0 when there is none.
-                        ActivityData dailyActivityData = dbHelper.getRecentActivity(preTime - 300000L, preTime, 10103);
+                        ActivityData dailyActivityData = dbHelper.getRecentActivity(preTime - 300000L, preTime, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 
                         int patternType = (dailyActivityData != null) ? dailyActivityData.getPatternType() : 0;
 
@@ -301,7 +302,7 @@ public class TempActivityHelper {
                             activityData.setPatternDetail(0);
                             activityData.setPatternLevel(PatternUtils.getPatternLevel(patternType, 0));
                             activityData.setTimezone(TimeZone.getDefault().getID());
-                            activityData.setSensorID(10103);
+                            activityData.setSensorID(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
                             try {
                                 // A failed insert is only printed, yet the stored last step below
                                 // still advances.
@@ -558,7 +559,7 @@ public class TempActivityHelper {
 
                     // Same fallback as in the first case: the pattern type comes from the previous
                     // five minutes, or 0 when there is none.
-                    ActivityData dailyActivityData = dbHelper.getRecentActivity(preTime - 300000L, preTime, 10103);
+                    ActivityData dailyActivityData = dbHelper.getRecentActivity(preTime - 300000L, preTime, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 
                     int patternType = (dailyActivityData != null) ? dailyActivityData.getPatternType() : 0;
 
@@ -577,7 +578,7 @@ public class TempActivityHelper {
                         activityData.setPatternDetail(0);
                         activityData.setPatternLevel(PatternUtils.getPatternLevel(patternType, 0));
                         activityData.setTimezone(TimeZone.getDefault().getID());
-                        activityData.setSensorID(10103);
+                        activityData.setSensorID(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
                         try {
                             dbHelper.setActivity(activityData, 0);
                         } catch (MemoryException e) {
@@ -623,7 +624,7 @@ public class TempActivityHelper {
 
             // Runs whether the loop finished or stopped early, so every 10103 record in the range
             // is removed after one pass.
-            dbHelper.deleteTempActivity(1L, lastBufferTs, 10103);
+            dbHelper.deleteTempActivity(1L, lastBufferTs, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 
             if (Config.ACTIVITY_TEST_MODE) {
                 String insertLog = "[DELETE TEMP ACTIVITY] 0 ~ " + CalendarUtils.convertTimestampToString(lastBufferTs);
