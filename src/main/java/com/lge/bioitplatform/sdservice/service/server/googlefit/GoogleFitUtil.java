@@ -21,6 +21,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
 import com.lge.bioitplatform.sdservice.util.CalendarUtils;
 import com.lge.bioitplatform.sdservice.util.Preference;
@@ -60,12 +61,12 @@ public class GoogleFitUtil {
         String str = String.valueOf(deviceType);
 
         // wearable devices get a "WATCH-" stream, everything else a "PHONE-" stream
-        if (11401 == deviceType) {
+        if (Constant.SENSOR_ID_LG_W2 == deviceType) {
             str = "WATCH-" + str;
-        } else if (11403 == deviceType) {
+        } else if (Constant.SENSOR_ID_LG_W3A == deviceType) {
             str = "WATCH-" + str;
 
-        } else if (11402 == deviceType) {
+        } else if (Constant.SENSOR_ID_LG_W1_5 == deviceType) {
             str = "WATCH-" + str;
 
         } else {
@@ -124,12 +125,12 @@ public class GoogleFitUtil {
             throws NullPointerException, IllegalArgumentException {
         String str = String.valueOf(deviceType);
 
-        if (11401 == deviceType) {
+        if (Constant.SENSOR_ID_LG_W2 == deviceType) {
             str = "WATCH-" + str;
-        } else if (11403 == deviceType) {
+        } else if (Constant.SENSOR_ID_LG_W3A == deviceType) {
             str = "WATCH-" + str;
 
-        } else if (11402 == deviceType) {
+        } else if (Constant.SENSOR_ID_LG_W1_5 == deviceType) {
             str = "WATCH-" + str;
 
         } else {

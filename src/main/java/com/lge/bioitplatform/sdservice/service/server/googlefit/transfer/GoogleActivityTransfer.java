@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.common.base.Preconditions;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
@@ -37,7 +38,7 @@ public class GoogleActivityTransfer {
      * Order matters: the loop stops at the first failing sensor, so later IDs are not attempted.
      * 11403 is listed but skipped below, so only the first two IDs are sent.
      */
-    private static int[] SensorIDforGoogleFitBackup = { 10103, 11401, 11403 };
+    private static int[] SensorIDforGoogleFitBackup = { Constant.SENSOR_ID_GOOGLE_STEP_COUNTER, Constant.SENSOR_ID_LG_W2, Constant.SENSOR_ID_LG_W3A };
 
     public GoogleActivityTransfer(Database db, Context context) {
         mDB = db;
@@ -48,7 +49,7 @@ public class GoogleActivityTransfer {
         int ret = 0;
 
         for (int i = 0; i < SensorIDforGoogleFitBackup.length; i++) {
-            if(SensorIDforGoogleFitBackup[i] == 11403){ // no activity backup for this sensor
+            if(SensorIDforGoogleFitBackup[i] == Constant.SENSOR_ID_LG_W3A){ // no activity backup for this sensor
                 continue;
             }
             // The +1 starts the window one millisecond after the newest row already sent, so that
@@ -97,7 +98,7 @@ public class GoogleActivityTransfer {
 
         String deviceModel = "SVC708";
         // Every sensor except 11401 is labelled SVC708.
-        if (sensorID == 11401) {
+        if (sensorID == Constant.SENSOR_ID_LG_W2) {
             deviceModel = "SVC408";
         }
 
@@ -179,7 +180,7 @@ public class GoogleActivityTransfer {
             long duration = activityData.getDuration();
 
             /* skip out-of-range data; durations over 6 hours are not inserted */
-            if (duration < 0 || (duration > 21600000 && sensorID != 77777)||
+            if (duration < 0 || (duration > 21600000 && sensorID != Constant.SENSOR_ID_MANUAL)||
                     steps < 0 || timestamp == 0 || duration < (100 * steps) || duration < (calorie*0.002)) {
                 // A dropped row is only logged: it is not sent and does not move the min/max
                 // range. Steps need at least 100 ms each, so 50 steps need a duration of at least

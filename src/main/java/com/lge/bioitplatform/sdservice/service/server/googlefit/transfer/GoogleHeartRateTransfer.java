@@ -6,6 +6,7 @@ import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.Field;
 import com.google.common.base.Preconditions;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.HeartRateData;
 import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
@@ -36,8 +37,8 @@ public class GoogleHeartRateTransfer {
     /**
      * Order matters: the first failing sensor stops the loop, so later IDs are not attempted.
      */
-    private static int[] SensorIDforGoogleFitBackup = { 11401,
-            11403, 11402 };
+    private static int[] SensorIDforGoogleFitBackup = { Constant.SENSOR_ID_LG_W2,
+            Constant.SENSOR_ID_LG_W3A, Constant.SENSOR_ID_LG_W1_5 };
 
     public GoogleHeartRateTransfer(Database db, Context context) {
         mDB = db;
@@ -95,7 +96,7 @@ public class GoogleHeartRateTransfer {
 
         String deviceModel = "SVC708";
         // Every sensor except 11401 is labelled SVC708.
-        if (sensorID == 11401) {
+        if (sensorID == Constant.SENSOR_ID_LG_W2) {
             deviceModel = "SVC408";
         }
 

@@ -14,6 +14,7 @@ import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.common.base.Preconditions;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.StressData;
 import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
@@ -39,7 +40,7 @@ public class GoogleStressTransfer {
 
     private Database mDB;
     private Context mContext = null;
-    private static int[] SensorIDforGoogleFitBackup = {11401, 11403};
+    private static int[] SensorIDforGoogleFitBackup = {Constant.SENSOR_ID_LG_W2, Constant.SENSOR_ID_LG_W3A};
 
     public GoogleStressTransfer(Database DB, Context context) {
         mDB = DB;
@@ -82,7 +83,7 @@ public class GoogleStressTransfer {
         DataLogger.info(TAG + "[sendStressData] end Time: " + CalendarUtils.convertTimestampToString(endTime));
         DataLogger.info(TAG + "[sendStressData] stress size: " + stresses.length);
         String svcCode = "";
-        if (sensorId == 11401) {
+        if (sensorId == Constant.SENSOR_ID_LG_W2) {
             svcCode = "SVC408";
         } else {
             svcCode = "SVC708";

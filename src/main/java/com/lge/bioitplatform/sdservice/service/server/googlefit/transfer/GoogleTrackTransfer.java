@@ -7,6 +7,7 @@ import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.Field;
 import com.google.common.base.Preconditions;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.TrackData;
 import com.lge.bioitplatform.sdservice.data.bio.TrackDetailData;
 import com.lge.bioitplatform.sdservice.database.Database;
@@ -34,8 +35,8 @@ public class GoogleTrackTransfer {
 
     private Database mDB;
     private Context mContext = null;
-    private static int[] SensorIDforGoogleFitBackup = {10103,
-            11401, 11403};
+    private static int[] SensorIDforGoogleFitBackup = {Constant.SENSOR_ID_GOOGLE_STEP_COUNTER,
+            Constant.SENSOR_ID_LG_W2, Constant.SENSOR_ID_LG_W3A};
 
     public GoogleTrackTransfer(Database DB, Context context) {
         mDB = DB;
@@ -74,7 +75,7 @@ public class GoogleTrackTransfer {
         if (D) DataLogger.info(TAG + "[sendTrackDataBySensorID] sensorID[ " + sensorId + "] track size = " + trackDataList.size());
         String svcCode = "";
         // Every sensor other than 11401, including 10103, gets the second service code.
-        if (sensorId == 11401) {
+        if (sensorId == Constant.SENSOR_ID_LG_W2) {
             svcCode = "SVC408";
         } else {
             svcCode = "SVC708";

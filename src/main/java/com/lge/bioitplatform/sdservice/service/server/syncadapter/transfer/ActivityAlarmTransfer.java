@@ -2,6 +2,7 @@ package com.lge.bioitplatform.sdservice.service.server.syncadapter.transfer;
 
 import android.content.Context;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityAlarmData;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityViewData;
 import com.lge.bioitplatform.sdservice.data.common.Goal;
@@ -199,7 +200,7 @@ public class ActivityAlarmTransfer {
 				// a sensor-0 option.
 				serviceCode = "SVC708";
 				if(syncOptionArray[i].getSensorID() == 0){
-					sensorID = 10103;
+					sensorID = Constant.SENSOR_ID_GOOGLE_STEP_COUNTER;
 					activityAlarmArray = getMyActivityAlarmPhone(0L);
 				}else{
 					DataLogger.debug(TAG + "[sendActivityAlarmDataIfNecessary] syncOption is not phone");

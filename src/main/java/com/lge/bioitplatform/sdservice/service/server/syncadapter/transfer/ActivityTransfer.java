@@ -2,6 +2,7 @@ package com.lge.bioitplatform.sdservice.service.server.syncadapter.transfer;
 
 import android.content.Context;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.data.common.SyncOption;
 import com.lge.bioitplatform.sdservice.database.Database;
@@ -44,7 +45,7 @@ public class ActivityTransfer {
 			if (syncOptionArray[i].getInterval() > 0){
 				sensorID = 0;
 				if(syncOptionArray[i].getSensorID() == 0 ){
-					sensorID = 10103;
+					sensorID = Constant.SENSOR_ID_GOOGLE_STEP_COUNTER;
 				}
 				else{
 					sensorID = syncOptionArray[i].getSensorID();
@@ -88,7 +89,7 @@ public class ActivityTransfer {
 	    String serviceCode = "SVC708";
 	    
 	    // Only sensor 11401 gets SVC408. Every other sensor, including 10103, gets SVC708.
-	    if(sensorID == 11401){
+	    if(sensorID == Constant.SENSOR_ID_LG_W2){
 	    	serviceCode = "SVC408";
 	    }else{
 	    	//Phone 
@@ -106,7 +107,7 @@ public class ActivityTransfer {
             
             // Rows from sensor 77777 with pattern type 0 are dropped. Rows from other sensors keep
             // pattern type 0.
-            if(activityDatas[i].getSensorID() == 77777){
+            if(activityDatas[i].getSensorID() == Constant.SENSOR_ID_MANUAL){
             	if(activityDatas[i].getPatternType() == 0){
             		continue;
             	}

@@ -2,6 +2,7 @@ package com.lge.bioitplatform.sdservice.service.server.syncadapter.transfer;
 
 import android.content.Context;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.HeartRateData;
 import com.lge.bioitplatform.sdservice.data.common.SyncOption;
 import com.lge.bioitplatform.sdservice.database.Database;
@@ -94,7 +95,7 @@ public class HeartRateTransfer {
         String serviceCode = "";
         // Sensor 11401 gets "SVC408" and every other sensor gets "SVC708". The same code goes into
         // each record and into each send call.
-        if(sensor_id == 11401)
+        if(sensor_id == Constant.SENSOR_ID_LG_W2)
         {
             serviceCode = "SVC408";
         }

@@ -2,6 +2,7 @@ package com.lge.bioitplatform.sdservice.service.server.syncadapter.transfer;
 
 import android.content.Context;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.MotionCounterData;
 import com.lge.bioitplatform.sdservice.data.common.SyncOption;
 import com.lge.bioitplatform.sdservice.database.Database;
@@ -48,7 +49,7 @@ public class MotionCounterTransfer {
     public void sendMotionCounterDataIfNecessary() {
         // Loads sync options of sensor 11401.
         // 센서 11401의 동기화 옵션을 불러옵니다.
-        SyncOption[] option = mDB.getSyncOption(11401);
+        SyncOption[] option = mDB.getSyncOption(Constant.SENSOR_ID_LG_W2);
 
         // Determines whether there is the sync option.
         // 동기화 옵션 설정이 맞는지 확인합니다.
@@ -100,7 +101,7 @@ public class MotionCounterTransfer {
         String serviceCode = "";
         // The code is chosen by the sensor ID passed in, not by the IDs on the records. 11401
         // gives "SVC408" and any other ID gives "SVC708".
-        if(sensor_id == 11401)
+        if(sensor_id == Constant.SENSOR_ID_LG_W2)
         {
             serviceCode = "SVC408";
         }

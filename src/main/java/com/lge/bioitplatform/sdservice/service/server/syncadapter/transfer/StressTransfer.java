@@ -2,6 +2,7 @@ package com.lge.bioitplatform.sdservice.service.server.syncadapter.transfer;
 
 import android.content.Context;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.StressData;
 import com.lge.bioitplatform.sdservice.data.common.SyncOption;
 import com.lge.bioitplatform.sdservice.database.Database;
@@ -108,7 +109,7 @@ public class StressTransfer {
         String serviceCode = "";
         // Two sensor IDs, 11403 and 11401, map to "SVC408", and all others map to "SVC708". The
         // code is fixed for the whole call by the argument, not set per record.
-        if(sensor_id == 11403 || sensor_id == 11401)
+        if(sensor_id == Constant.SENSOR_ID_LG_W3A || sensor_id == Constant.SENSOR_ID_LG_W2)
         {
             serviceCode = "SVC408";
         }

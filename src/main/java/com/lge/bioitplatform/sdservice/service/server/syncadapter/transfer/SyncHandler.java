@@ -11,6 +11,7 @@ import com.google.common.collect.HashBasedTable;
 import com.google.common.collect.Table;
 import com.google.gson.Gson;
 import com.lge.bioitplatform.sdservice.config.Config;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityAlarmData;
 import com.lge.bioitplatform.sdservice.data.bio.BloodGlucoseData;
 import com.lge.bioitplatform.sdservice.data.bio.SleepData;
@@ -1386,7 +1387,7 @@ public class SyncHandler implements SyncInterface {
             DataLogger.info(TAG + "[sendActivityAlarm] size (Bytes): " + response.getBody().getBytes().length);
         if (isSuccessful(response)) {
             try {
-                if (dataSource == 11401) {
+                if (dataSource == Constant.SENSOR_ID_LG_W2) {
                     start = CalendarUtils.convertStringToTimestamp(activityAlarmLists.getActivityAlarmList().get(0).getTimestamp());
                     end = CalendarUtils.convertStringToTimestamp(activityAlarmLists.getActivityAlarmList().get(activityAlarmLists.getActivityAlarmList().size() - 1).getTimestamp());
                     if (end > start) {
@@ -1565,7 +1566,7 @@ public class SyncHandler implements SyncInterface {
                         dataSourceList.add(dataSource);
                     }
 
-                    if (dataSource != 11401 && dataSource != 11403) {
+                    if (dataSource != Constant.SENSOR_ID_LG_W2 && dataSource != Constant.SENSOR_ID_LG_W3A) {
                         minStartTime = getMinValue(minStartTime, timestamp);
                         maxStartTime = getMaxValue(maxStartTime, timestamp);
                     } else {
@@ -1579,7 +1580,7 @@ public class SyncHandler implements SyncInterface {
                     // the received range replaces the stored data of each data source
                     for (int dataSource : dataSourceList) {
 
-                        if (dataSource != 11401 && dataSource != 11403) {
+                        if (dataSource != Constant.SENSOR_ID_LG_W2 && dataSource != Constant.SENSOR_ID_LG_W3A) {
                             mDB.deleteActivity(minStartTime, maxStartTime + 1, dataSource);
                             mDB.deleteActivityForLocalDeletion(minStartTime, maxStartTime + 1);
                         } else {
@@ -1761,7 +1762,7 @@ public class SyncHandler implements SyncInterface {
                         } catch (MemoryException e) {
                             throw e;
                         }
-                        if (sensorID == 11401 || sensorID == 11403) {
+                        if (sensorID == Constant.SENSOR_ID_LG_W2 || sensorID == Constant.SENSOR_ID_LG_W3A) {
                             mDB.updateTrackLocation(trackID);
                         }
 
@@ -2386,14 +2387,14 @@ public class SyncHandler implements SyncInterface {
             for (ActivityAlarmResponse.Item item : activityAlarmResponse.result.activityAlarmList) {
 
                 int dataSourceID = Integer.parseInt(item.dataSource);
-                if (dataSourceID == 11401) {
+                if (dataSourceID == Constant.SENSOR_ID_LG_W2) {
                     long date = CalendarUtils.retrieveTimestamp(item.date);
 
                     if (earliestTimestamp == 0 || earliestTimestamp > date) {
                         earliestTimestamp = date;
                     }
 
-                    if (mDB.getActivityAlarm(date, date, 11401, 1) != null) {
+                    if (mDB.getActivityAlarm(date, date, Constant.SENSOR_ID_LG_W2, 1) != null) {
                         continue;
                     } else {
                         ActivityAlarmData data = new ActivityAlarmData();
@@ -2410,20 +2411,20 @@ public class SyncHandler implements SyncInterface {
                             throw e;
                         }
                     }
-                } else if(dataSourceID == 10103){
+                } else if(dataSourceID == Constant.SENSOR_ID_GOOGLE_STEP_COUNTER){
 
                     long date = CalendarUtils.retrieveTimestamp(item.date);
                     long endDate = CalendarUtils.getEndTimeOfDayInMillis(date);
 
                     if (CalendarUtils.getStartTimeOfDayInMillis(Calendar.getInstance().getTimeInMillis()) == date) {
                         // today's achievement is restored only in place of one already stored
-                        if (mDB.getGoalAchievement(date, endDate, 10103, -1) == null) {
+                        if (mDB.getGoalAchievement(date, endDate, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER, -1) == null) {
                             continue;
                         }
-                        mDB.deleteGoalAchievement(date, endDate, 10103);
+                        mDB.deleteGoalAchievement(date, endDate, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
                     }
 
-                    if (mDB.getGoalAchievement(date, endDate, 10103, 1) == null) {
+                    if (mDB.getGoalAchievement(date, endDate, Constant.SENSOR_ID_GOOGLE_STEP_COUNTER, 1) == null) {
                         long goalDate = CalendarUtils.convertStringToTimestamp(item.goalTimestamp);
                         Goal[] savedGoal = mDB.getGoal(goalDate, goalDate, 0);
                         if (savedGoal == null) {
@@ -2854,7 +2855,7 @@ public class SyncHandler implements SyncInterface {
             DataLogger.info(TAG + " [getTrackDetailRealTime] TrackDetail Receive OK! Set TrackID=" + tid);
 
             mDB.updateTrackID(trackTs, tid);
-            if (11401 == sensorID) {
+            if (Constant.SENSOR_ID_LG_W2 == sensorID) {
                 mDB.updateTrackLocation(tid);
             }
         }

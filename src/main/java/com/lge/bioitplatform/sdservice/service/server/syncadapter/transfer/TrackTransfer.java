@@ -2,6 +2,7 @@ package com.lge.bioitplatform.sdservice.service.server.syncadapter.transfer;
 
 import android.content.Context;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.TrackData;
 import com.lge.bioitplatform.sdservice.data.bio.TrackDetailData;
 import com.lge.bioitplatform.sdservice.data.common.SyncOption;
@@ -63,7 +64,7 @@ public class TrackTransfer {
         String serviceCode;
         // Sensor 11401 maps to SVC408 and every other sensor to SVC708. The same code goes into
         // the track and into each of its detail points.
-        if (sensorID == 11401) {
+        if (sensorID == Constant.SENSOR_ID_LG_W2) {
             serviceCode = "SVC408";
         } else {
             serviceCode = "SVC708";
@@ -268,7 +269,7 @@ public class TrackTransfer {
             if (sync_options[i].getInterval() > 0) {
                 sendTrackDataBySensorID(
                         0,
-                        sync_options[i].getSensorID() == 0 ? 10103 : sync_options[i]
+                        sync_options[i].getSensorID() == 0 ? Constant.SENSOR_ID_GOOGLE_STEP_COUNTER : sync_options[i]
                                 .getSensorID());
             }
             if (Preference.getBoolean(context, "is_canceled", false) == true) {
