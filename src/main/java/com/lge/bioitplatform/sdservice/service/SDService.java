@@ -260,11 +260,11 @@ public class SDService extends Service {
 			// thread ends at once. It flushes once per second, and an interrupt is caught and does
 			// not end the loop.
 			while (!Preference.getBoolean(mContext, "phone_sleep_mode", true)) {
-				if (mAndroidSensorManager.isUsable(10105)) {
-					mAndroidSensorManager.flush(10105);
+				if (mAndroidSensorManager.isUsable(Constant.SENSOR_ID_CMC_ACTIVITY_RECOGNITION)) {
+					mAndroidSensorManager.flush(Constant.SENSOR_ID_CMC_ACTIVITY_RECOGNITION);
 				}
-				if (mAndroidSensorManager.isUsable(10106)) {
-					mAndroidSensorManager.flush(10106);
+				if (mAndroidSensorManager.isUsable(Constant.SENSOR_ID_GOOGLE_STEP_DETECTOR)) {
+					mAndroidSensorManager.flush(Constant.SENSOR_ID_GOOGLE_STEP_DETECTOR);
 				}
 				try {
 					Thread.sleep(1000);
@@ -542,7 +542,7 @@ public class SDService extends Service {
 			}
 
 			// 11401: watch, 10000: all sensors
-			if(sensorID == 11401 || sensorID == 10000) {
+			if(sensorID == Constant.SENSOR_ID_LG_W2 || sensorID == 10000) {
 				Sensor discover = new Sensor();
 				SensorData data = mDB.getSensorInfo(sensorID);
 				if(data != null) {
@@ -570,13 +570,13 @@ public class SDService extends Service {
 					out.putInt("com.lge.bioitplatform.sdservice.RESPONSE", 0);
 					notifyStub(200003, out);
 				}
-				if(sensorID == 11401) {
+				if(sensorID == Constant.SENSOR_ID_LG_W2) {
 					return 1;
 				}
 			}
 
-			if(sensorID == 10103
-					|| sensorID == 10104
+			if(sensorID == Constant.SENSOR_ID_GOOGLE_STEP_COUNTER
+					|| sensorID == Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION
 					|| sensorID == 10000) {
 
 				Sensor discover = new Sensor();
@@ -604,11 +604,11 @@ public class SDService extends Service {
 				notifyStub(200003, out);
 
 				if(result != 0) {
-					if(sensorID == 10103 || sensorID == 10104) {
+					if(sensorID == Constant.SENSOR_ID_GOOGLE_STEP_COUNTER || sensorID == Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION) {
 						notifyStub(200004, 0);
 					}
 				}
-				if(sensorID == 10103 || sensorID == 10104) {
+				if(sensorID == Constant.SENSOR_ID_GOOGLE_STEP_COUNTER || sensorID == Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION) {
 					return 1;
 				}
 			}
@@ -646,8 +646,8 @@ public class SDService extends Service {
 
 			SensorData data = mDB.getSensorInfo(sensorID, deviceAddr);
 
-			if(!(sensorID == 11401 || sensorID == 10103
-					|| sensorID == 10104)
+			if(!(sensorID == Constant.SENSOR_ID_LG_W2 || sensorID == Constant.SENSOR_ID_GOOGLE_STEP_COUNTER
+					|| sensorID == Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION)
 					&& (deviceAddr == null || deviceAddr.length() == 0)) {
 				Bundle out = new Bundle();
 				out.putInt("com.lge.bioitplatform.sdservice.RESPONSE", 6);
@@ -656,7 +656,7 @@ public class SDService extends Service {
 				return 1;
 			}
 
-			if(sensorID == 10102) {
+			if(sensorID == Constant.SENSOR_ID_LG_LIFEBAND_TOUCH) {
 				if(!SysUtil.checkAppInstalled(mContext, "com.fusion.fitness")) {
 					Bundle out = new Bundle();
 					out.putInt("com.lge.bioitplatform.sdservice.RESPONSE", 14);
@@ -665,7 +665,7 @@ public class SDService extends Service {
 					return 1;
 				}
 			}
-			else if(sensorID == 11401) {
+			else if(sensorID == Constant.SENSOR_ID_LG_W2) {
 				if(!mWatchManager.register()){
 					Bundle out = new Bundle();
 					out.putInt("com.lge.bioitplatform.sdservice.RESPONSE", 14);
@@ -699,9 +699,9 @@ public class SDService extends Service {
 				notifyStub(200006, out);
 				return 1;
 			}
-			else if(sensorID == 10103
-					|| sensorID == 10104
-					|| sensorID == 10701) {
+			else if(sensorID == Constant.SENSOR_ID_GOOGLE_STEP_COUNTER
+					|| sensorID == Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION
+					|| sensorID == Constant.SENSOR_ID_GOOGLE_ENVIRONMENT_SENSOR) {
 				
 				int result = mAndroidSensorManager.start(sensorID, false);
 				
@@ -794,14 +794,14 @@ public class SDService extends Service {
 
 			DataLogger.debug(TAG + "[unregister] id: " + data.id);
 
-			if(data.id == 11401) {
+			if(data.id == Constant.SENSOR_ID_LG_W2) {
 				mWatchManager.unregister();
 				mDB.deleteRegisterSensor(handle);
 				notifyStub(200007, 0);
 				return 1;
 			}
-			else if(data.id == 10103
-					|| data.id == 10104) {
+			else if(data.id == Constant.SENSOR_ID_GOOGLE_STEP_COUNTER
+					|| data.id == Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION) {
 				mAndroidSensorManager.stop(data.id);
 				mDB.deleteRegisterSensor(handle);
 				notifyStub(200007, 0);
@@ -821,7 +821,7 @@ public class SDService extends Service {
 				return 1;
 			}
 
-			if(data.id == 11401) {
+			if(data.id == Constant.SENSOR_ID_LG_W2) {
 				int ret = mWatchManager.startSync();
 				notifyStub(200017, ret);
 				return 1;
@@ -1085,17 +1085,17 @@ public class SDService extends Service {
 			Calendar calendar2 = Calendar.getInstance();
 			lastBackup2.setTimestamp(calendar2.getTimeInMillis());
 			lastBackup2.setInterval(0);
-			lastBackup2.setSensorID(11403);
+			lastBackup2.setSensorID(Constant.SENSOR_ID_LG_W3A);
 
 			try {
 				mDB.setSyncOption(lastBackup2, 0);
-				DataLogger.info("[deactivateBackup] " + "SensorID : " + 11403);
+				DataLogger.info("[deactivateBackup] " + "SensorID : " + Constant.SENSOR_ID_LG_W3A);
 			} catch(MemoryException e) {
 				DataLogger.info("[deactivateBackup] " + e.toString());
 				e.printStackTrace();
 			}
 
-			SyncOption[] activeState = mDB.getSyncOption(11401);
+			SyncOption[] activeState = mDB.getSyncOption(Constant.SENSOR_ID_LG_W2);
 			if(activeState != null && activeState.length > 0 && activeState[0].getInterval() > 0) {
 				DataLogger.info(TAG + "[deactivateBackup] " + "Watch Sync should be run");
 
@@ -1103,11 +1103,11 @@ public class SDService extends Service {
 				Calendar calendar3 = Calendar.getInstance();
 				lastBackup3.setTimestamp(calendar3.getTimeInMillis());
 				lastBackup3.setInterval(0);
-				lastBackup3.setSensorID(77777);
+				lastBackup3.setSensorID(Constant.SENSOR_ID_MANUAL);
 
 				try {
 					mDB.setSyncOption(lastBackup3, 0);
-					DataLogger.info("[deactivateBackup] " + "SensorID : " + 77777);
+					DataLogger.info("[deactivateBackup] " + "SensorID : " + Constant.SENSOR_ID_MANUAL);
 				} catch(MemoryException e) {
 					DataLogger.info("[deactivateBackup] " + e.toString());
 					e.printStackTrace();
@@ -1117,11 +1117,11 @@ public class SDService extends Service {
 				Calendar calendar4 = Calendar.getInstance();
 				lastBackup4.setTimestamp(calendar4.getTimeInMillis());
 				lastBackup4.setInterval(0);
-				lastBackup4.setSensorID(10107);
+				lastBackup4.setSensorID(Constant.SENSOR_ID_TONE_PLUS);
 
 				try {
 					mDB.setSyncOption(lastBackup4, 0);
-					DataLogger.info("[deactivateBackup] " + "SensorID : " + 10107);
+					DataLogger.info("[deactivateBackup] " + "SensorID : " + Constant.SENSOR_ID_TONE_PLUS);
 				} catch(MemoryException e) {
 					DataLogger.info("[deactivateBackup] " + e.toString());
 					e.printStackTrace();
@@ -1647,8 +1647,8 @@ public class SDService extends Service {
 
 			SensorData data = mDB.getSensorInfo(sensorID, deviceAddr);
 
-			if(sensorID == 10103
-					|| sensorID == 10104) {
+			if(sensorID == Constant.SENSOR_ID_GOOGLE_STEP_COUNTER
+					|| sensorID == Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION) {
 
 				int result = mAndroidSensorManager.start(sensorID, isTracking);
 
@@ -2127,7 +2127,7 @@ public class SDService extends Service {
                                     // The watch option uses interval 30 and sensor 11401, where
                                     // the phone path writes 0 and 0.
                                     syncOption.setInterval(30);
-                                    syncOption.setSensorID(11401);
+                                    syncOption.setSensorID(Constant.SENSOR_ID_LG_W2);
                                     try {
                                         mDB.setSyncOption(syncOption, 0);
                                     } catch (MemoryException e) {
@@ -2163,7 +2163,7 @@ public class SDService extends Service {
                                 syncOption.setTimestamp(timeStampUTC);
                                 syncOption.setInterval(0);
                                 // Unlike the phone path, the rewritten option keeps sensor 11401.
-                                syncOption.setSensorID(11401);
+                                syncOption.setSensorID(Constant.SENSOR_ID_LG_W2);
                                 try {
                                     mDB.setSyncOption(syncOption, 0);
                                 } catch (MemoryException e) {
@@ -2274,7 +2274,7 @@ public class SDService extends Service {
                     final SyncOption syncOption = new SyncOption();
                     syncOption.setTimestamp(Calendar.getInstance().getTimeInMillis());
                     syncOption.setInterval(0);
-                    syncOption.setSensorID(11401);
+                    syncOption.setSensorID(Constant.SENSOR_ID_LG_W2);
                     try {
                         // A MemoryException is only printed, so the ack below is still sent even
                         // if the option was not saved.
@@ -2297,7 +2297,7 @@ public class SDService extends Service {
                     final SyncOption syncOption = new SyncOption();
                     syncOption.setTimestamp(Calendar.getInstance().getTimeInMillis());
                     syncOption.setInterval(30);
-                    syncOption.setSensorID(11401);
+                    syncOption.setSensorID(Constant.SENSOR_ID_LG_W2);
                     try {
                         mDB.setSyncOption(syncOption, 0);
                     } catch (MemoryException e) {
@@ -2667,7 +2667,7 @@ public class SDService extends Service {
                         // broadcast cannot report twice.
                         if (mIsWatchManagerCall && mWatchManager != null) {
                             mIsWatchManagerCall = false;
-                            mWatchManager.restore(11401);
+                            mWatchManager.restore(Constant.SENSOR_ID_LG_W2);
                             mIsRestoreProcessing = false;
                         }
                         Preference.putBoolean(mContext, "restore_now", false);
@@ -2797,14 +2797,14 @@ public class SDService extends Service {
 			while (!Preference.getBoolean(mContext,
 					"phone_sleep_mode_by_challenge", true)) {
 				if (mAndroidSensorManager
-						.isUsable(10105)) {
+						.isUsable(Constant.SENSOR_ID_CMC_ACTIVITY_RECOGNITION)) {
 					mAndroidSensorManager
-							.flush(10105);
+							.flush(Constant.SENSOR_ID_CMC_ACTIVITY_RECOGNITION);
 				}
 				if (mAndroidSensorManager
-						.isUsable(10106)) {
+						.isUsable(Constant.SENSOR_ID_GOOGLE_STEP_DETECTOR)) {
 					mAndroidSensorManager
-							.flush(10106);
+							.flush(Constant.SENSOR_ID_GOOGLE_STEP_DETECTOR);
 				}
 				try {
 					// Gives a one-second gap between flush rounds.
@@ -3281,8 +3281,8 @@ public class SDService extends Service {
         DataLogger.debug(TAG + "[onCreate] PREFERENCE_USE_STEP_COUNTER : " + Preference.getBoolean(mContext, "use_step_counter", false));
 
         if(Preference.getBoolean(mContext, "cmd_enabled", false)) {
-            mAndroidSensorManager.isRegistered(10105);
-            mAndroidSensorManager.isRegistered(10106);
+            mAndroidSensorManager.isRegistered(Constant.SENSOR_ID_CMC_ACTIVITY_RECOGNITION);
+            mAndroidSensorManager.isRegistered(Constant.SENSOR_ID_GOOGLE_STEP_DETECTOR);
         }
 
         Intent intentStop = new Intent("com.lge.bioitplatform.action.STOP_SERVICE");
@@ -3328,7 +3328,7 @@ public class SDService extends Service {
 
         Bundle data = new Bundle();
         data.putString("type", "StartLGHealth");
-        mWatchManager.send(data, 11403, false);
+        mWatchManager.send(data, Constant.SENSOR_ID_LG_W3A, false);
         DataLogger.debug(TAG + "[onCreate] End");
 
         super.onCreate();
@@ -3435,8 +3435,8 @@ public class SDService extends Service {
                             mIsEnableAPI = false;
                         } else {
                             if (mPlatformState == PlatformState.ENABLED) {
-                                if (mDB.isRegisteredSensor(10104) ||
-                                        mDB.isRegisteredSensor(10103)) {
+                                if (mDB.isRegisteredSensor(Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION) ||
+                                        mDB.isRegisteredSensor(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER)) {
                                     DataLogger.debug(TAG + "[onResponseUpdated] enabled, google sensor registered");
                                     return;
                                 }
@@ -3454,8 +3454,8 @@ public class SDService extends Service {
                 case 200002:
                     if(response == 0){
                         if (mPlatformState == PlatformState.ENABLED && !mIsDisableAPI) {
-                            if (mDB.isRegisteredSensor(10104) ||
-                                    mDB.isRegisteredSensor(10103)) {
+                            if (mDB.isRegisteredSensor(Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION) ||
+                                    mDB.isRegisteredSensor(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER)) {
                                 return;
                             }
                         }
@@ -3953,7 +3953,7 @@ public class SDService extends Service {
         SyncOption syncOption = new SyncOption();
         syncOption.setTimestamp(Calendar.getInstance().getTimeInMillis());
         syncOption.setInterval(30);
-        syncOption.setSensorID(11401);
+        syncOption.setSensorID(Constant.SENSOR_ID_LG_W2);
         DataLogger.info(TAG + "[WatchSyncOn] SYNC ON Timestamp = " + syncOption.getTimestamp());
         try {
             mDB.setSyncOption(syncOption, 0);
@@ -3994,7 +3994,7 @@ public class SDService extends Service {
         SyncOption syncOption = new SyncOption();
         syncOption.setTimestamp(Calendar.getInstance().getTimeInMillis());
         syncOption.setInterval(0);
-        syncOption.setSensorID(11401);
+        syncOption.setSensorID(Constant.SENSOR_ID_LG_W2);
         try {
             mDB.setSyncOption(syncOption, 0);
         } catch (MemoryException e) {
@@ -4548,7 +4548,7 @@ public class SDService extends Service {
 		SyncOption syncOption2 = new SyncOption();
 		syncOption2.setTimestamp(Calendar.getInstance().getTimeInMillis());
 		syncOption2.setInterval(SyncUtils.convertIntervalToMinutes(Preference.getInt(mContext, "sync_interval", 0)));
-		syncOption2.setSensorID(11403);
+		syncOption2.setSensorID(Constant.SENSOR_ID_LG_W3A);
 		try {
 			mDB.setSyncOption(syncOption2, 0);
 			DataLogger.info("[activateBackupAfterPermission] add syncOption DB SensorID : 11403");
@@ -4559,7 +4559,7 @@ public class SDService extends Service {
 		SyncOption syncOption3 = new SyncOption();
 		syncOption3.setTimestamp(Calendar.getInstance().getTimeInMillis());
 		syncOption3.setInterval(SyncUtils.convertIntervalToMinutes(Preference.getInt(mContext, "sync_interval", 0)));
-		syncOption3.setSensorID(77777);
+		syncOption3.setSensorID(Constant.SENSOR_ID_MANUAL);
 		try {
 			mDB.setSyncOption(syncOption3, 0);
 			DataLogger.info("[activateBackupAfterPermission] add syncOption DB SensorID : 77777");
@@ -4571,7 +4571,7 @@ public class SDService extends Service {
         SyncOption syncOption4 = new SyncOption();
         syncOption4.setTimestamp(Calendar.getInstance().getTimeInMillis());
         syncOption4.setInterval(SyncUtils.convertIntervalToMinutes(Preference.getInt(mContext, "sync_interval", 0)));
-        syncOption4.setSensorID(11402);
+        syncOption4.setSensorID(Constant.SENSOR_ID_LG_W1_5);
         try {
             mDB.setSyncOption(syncOption4, 0);
             DataLogger.info("[activateBackupAfterPermission] add syncOption DB SensorID : 11402");
@@ -4583,7 +4583,7 @@ public class SDService extends Service {
 		SyncOption syncOption5 = new SyncOption();
 		syncOption5.setTimestamp(Calendar.getInstance().getTimeInMillis());
 		syncOption5.setInterval(SyncUtils.convertIntervalToMinutes(Preference.getInt(mContext, "sync_interval", 0)));
-		syncOption5.setSensorID(10107);
+		syncOption5.setSensorID(Constant.SENSOR_ID_TONE_PLUS);
 		try {
 			mDB.setSyncOption(syncOption5, 0);
 			DataLogger.info("[activateBackupAfterPermission] add syncOption DB SensorID : 10107");
@@ -4750,11 +4750,11 @@ public class SDService extends Service {
 		protected Void doInBackground(Void... params) {
 			DataLogger.info(TAG + "[FlushTask] start");
 			while(!Preference.getBoolean(mContext, "phone_sleep_mode", true)) {
-				if (mAndroidSensorManager.isUsable(10105)) {
-					mAndroidSensorManager.flush(10105);
+				if (mAndroidSensorManager.isUsable(Constant.SENSOR_ID_CMC_ACTIVITY_RECOGNITION)) {
+					mAndroidSensorManager.flush(Constant.SENSOR_ID_CMC_ACTIVITY_RECOGNITION);
 				}
-				if (mAndroidSensorManager.isUsable(10106)) {
-					mAndroidSensorManager.flush(10106);
+				if (mAndroidSensorManager.isUsable(Constant.SENSOR_ID_GOOGLE_STEP_DETECTOR)) {
+					mAndroidSensorManager.flush(Constant.SENSOR_ID_GOOGLE_STEP_DETECTOR);
 				}
 				// SystemClock.sleep ignores interrupts, so only the preference ends this task.
 				SystemClock.sleep(1000);

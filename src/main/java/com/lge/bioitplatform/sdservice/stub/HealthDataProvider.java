@@ -2,6 +2,7 @@ package com.lge.bioitplatform.sdservice.stub;
 
 import android.content.Context;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityAlarmData;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityAlarmList;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
@@ -1432,7 +1433,7 @@ public class HealthDataProvider {
 			// The sensor ID on the caller's object is overwritten with 10103 before the insert.
 			// Any ID the caller set is lost, and the object stays changed even when the insert
 			// throws.
-			av.setSensorID(10103);
+			av.setSensorID(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
 			return mDB.setActivityView(av, 0);
 		}catch(MemoryException e){
 			e.printStackTrace();

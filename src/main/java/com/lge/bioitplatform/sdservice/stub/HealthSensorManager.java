@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import com.lge.bioitplatform.sdservice.config.Config;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityAlarmList;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityList;
 import com.lge.bioitplatform.sdservice.data.bio.BloodGlucoseList;
@@ -1594,7 +1595,7 @@ public class HealthSensorManager {
     // for any type other than 10103 and 10104. Both return without a ServiceException, even when
     // not bound.
     if (Config.SDK_NEGOTIATED_VERSION < 3) return -2;
-    if (type != 10103 && type != 10104) {
+    if (type != Constant.SENSOR_ID_GOOGLE_STEP_COUNTER && type != Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION) {
       return -1;
     }
     if (mService != null) {

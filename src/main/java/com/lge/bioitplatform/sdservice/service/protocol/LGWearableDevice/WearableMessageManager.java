@@ -12,6 +12,7 @@ import android.os.Handler;
 
 import com.lge.bioitplatform.sdservice.algorithm.activity.ActivityUtils;
 import com.lge.bioitplatform.sdservice.config.Config;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityAlarmData;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.data.bio.DeviceData;
@@ -618,7 +619,7 @@ public class WearableMessageManager {
     }   
     
 	public int startSync() {
-		int sensorID = 11401;
+		int sensorID = Constant.SENSOR_ID_LG_W2;
 		restore(sensorID);
 		return 1;
 	}
@@ -664,16 +665,16 @@ public class WearableMessageManager {
                 String url = "com.google.android.wearable.app";
                 
                 switch(sensorID) {
-	                case 11401:
+	                case Constant.SENSOR_ID_LG_W2:
 	                	devID = "LG-W120";
 	                	url = "com.lge.wman";
 	                	break;
 	                	
-	                case 11402:
+	                case Constant.SENSOR_ID_LG_W1_5:
 	                	devID = "LG-W150";
 	                	break;
 
-	                case 11403:
+	                case Constant.SENSOR_ID_LG_W3A:
 	                	devID = "LG-W200";
 	                	break;
 
@@ -794,7 +795,7 @@ public class WearableMessageManager {
 		}    	
 		
         try {
-            int delCurAct = mDB.deleteActivity(minTS, maxTS + 1, 11402);
+            int delCurAct = mDB.deleteActivity(minTS, maxTS + 1, Constant.SENSOR_ID_LG_W1_5);
             if (Config.DEBUG_MODE)
                 DataLogger.debug(TAG + "[procW15Activity] delete minTS: " + minTS + ", maxTS: " + maxTS + ", activity: " + delCurAct);
         }catch(Exception e)
@@ -823,7 +824,7 @@ public class WearableMessageManager {
 			activity.setStep((int) stepCount[i]);
 			activity.setDistance(distance);
 			activity.setDuration(duration);
-			activity.setSensorID(11402);
+			activity.setSensorID(Constant.SENSOR_ID_LG_W1_5);
 			activity.setPatternType(0);
 			activity.setTimezone(TimeZone.getDefault().getID());
 
@@ -840,7 +841,7 @@ public class WearableMessageManager {
 			Bundle bundle = new Bundle();
 			bundle.putInt("totalCount", message.getInt("totalCount"));
 			bundle.putString("type", "Activity_ACK");
-			send(bundle, 11402, false);
+			send(bundle, Constant.SENSOR_ID_LG_W1_5, false);
 		}
 		DataLogger.debug(TAG + "[procW15Activity] end");
     	
@@ -878,7 +879,7 @@ public class WearableMessageManager {
         }
 
         try {
-            int delCurAct = mDB.deleteActivity(minTS, maxTS + 1, 11401);
+            int delCurAct = mDB.deleteActivity(minTS, maxTS + 1, Constant.SENSOR_ID_LG_W2);
             DataLogger.debug(TAG + "[procActivity] delete minTS:" + minTS + ", maxTS:" + maxTS + " Act:" + delCurAct);
         }catch(Exception e)
         {
@@ -895,7 +896,7 @@ public class WearableMessageManager {
             activity.setStep(step[i]);
             activity.setDistance(distance[i]);
             activity.setDuration(duration[i] * 1000L);
-            activity.setSensorID(11401);
+            activity.setSensorID(Constant.SENSOR_ID_LG_W2);
             int patternTypePhone = WearableMessageUtils.convertPatternWatchtoPhone(patternType[i]);
             activity.setPatternType(patternTypePhone);
             activity.setPatternDetail(0);
@@ -915,7 +916,7 @@ public class WearableMessageManager {
             Bundle bundle = new Bundle();
             bundle.putInt("totalCount", message.getInt("totalCount"));
             bundle.putString("type", "Activity_ACK");
-            send(bundle, 11401, false);
+            send(bundle, Constant.SENSOR_ID_LG_W2, false);
         }
 		DataLogger.debug(TAG + "[procW2Activity] end");
     }
@@ -953,7 +954,7 @@ public class WearableMessageManager {
 		}
 
 		try {
-			mDB.deleteActivity(minTS, maxTS + 1, 11403);
+			mDB.deleteActivity(minTS, maxTS + 1, Constant.SENSOR_ID_LG_W3A);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -984,7 +985,7 @@ public class WearableMessageManager {
 			activity.setCalories(dCal);
 			activity.setDistance(dDis);
 			activity.setDuration(duration[i] * 1000);
-			activity.setSensorID(11403);
+			activity.setSensorID(Constant.SENSOR_ID_LG_W3A);
 			activity.setPatternType(watchPatternTypePhone);
 			activity.setPatternDetail(0);
 			activity.setPatternLevel(PatternUtils.getPatternLevel(watchPatternTypePhone,	0));
@@ -1003,7 +1004,7 @@ public class WearableMessageManager {
 			Bundle bundle = new Bundle();
 			bundle.putInt("totalCount", message.getInt("totalCount"));
 			bundle.putString("type", "Activity_ACK");
-			send(bundle, 11403, false);
+			send(bundle, Constant.SENSOR_ID_LG_W3A, false);
 		}
 		DataLogger.debug(TAG + "[procW3AActivity] end");
     }
@@ -1026,16 +1027,16 @@ public class WearableMessageManager {
 
     	int sensorID = message.getInt("deviceID");
     	
-		if (sensorID == 11402) // W1.5 
+		if (sensorID == Constant.SENSOR_ID_LG_W1_5) // W1.5 
 		{
 			// values arrive as long arrays
 			procW15Activity(activityCount, message);			
 		}
-		else if (sensorID == 11401) // W2 
+		else if (sensorID == Constant.SENSOR_ID_LG_W2) // W2 
 		{
 			procW2Activity(activityCount, message);
 		}
-		else if(sensorID == 11403)// W3A
+		else if(sensorID == Constant.SENSOR_ID_LG_W3A)// W3A
 		{
 			// values arrive as long arrays
 			procW3AActivity(activityCount, message);
@@ -1288,7 +1289,7 @@ public class WearableMessageManager {
             return; 
         }
 		
-		if (sensorID == 11401) // W2 
+		if (sensorID == Constant.SENSOR_ID_LG_W2) // W2 
 		{
 			ContentValues[] valuesArray = new ContentValues[cnt];		
 			
@@ -1343,7 +1344,7 @@ public class WearableMessageManager {
 			}
 			
 		}
-		else if(sensorID == 11403)// W3A
+		else if(sensorID == Constant.SENSOR_ID_LG_W3A)// W3A
 		{
 			ContentValues[] valuesArray = new ContentValues[cnt];		
 			
@@ -1659,7 +1660,7 @@ public class WearableMessageManager {
 		int cntInsert = 0;
 		int errorType = 0;
 
-		if (sensorID == 11401) // W2
+		if (sensorID == Constant.SENSOR_ID_LG_W2) // W2
 		{
 			int[] timestamp = message.getIntArray("timestamp");
 			int[] stressIndex = message.getIntArray("stressIndex");
@@ -1698,7 +1699,7 @@ public class WearableMessageManager {
 				cntInsert++;
 			}
 		}
-		else if(sensorID == 11403)
+		else if(sensorID == Constant.SENSOR_ID_LG_W3A)
 		{
 			long[] timestamp = message.getLongArray("timestamp");
 			long[] stressIndex = message.getLongArray("stressIndex");
@@ -1881,7 +1882,7 @@ public class WearableMessageManager {
         int cntInsert = 0;
         int errorType = 0;
         
-        if(sensorID == 11401) // W2
+        if(sensorID == Constant.SENSOR_ID_LG_W2) // W2
         {
         	int[] timestamp = message.getIntArray("timestamp");
 			int[] heartRate = message.getIntArray("heartRate");
@@ -1922,7 +1923,7 @@ public class WearableMessageManager {
 		    	cntInsert++;
 		    }
         }
-        else if(sensorID == 11402 || sensorID == 11403)// W1.5 or W3A
+        else if(sensorID == Constant.SENSOR_ID_LG_W1_5 || sensorID == Constant.SENSOR_ID_LG_W3A)// W1.5 or W3A
         {
         	DataLogger.debug(TAG + "############## [procHeartRate] W1.5 ######################");
 			
@@ -2382,7 +2383,7 @@ public class WearableMessageManager {
 			break;
 		}
 		
-		goal.setSensorID(11401);
+		goal.setSensorID(Constant.SENSOR_ID_LG_W2);
 
 		try {
 			long ret = mDB.setGoal(goal);
@@ -2422,7 +2423,7 @@ public class WearableMessageManager {
 	    if (msgType.equals("MotionCounter")) 
 	    {
 	    	mRestoreIndex = 0;
-	    	mMotionCounterInfo = mDB.getMotionCounter(cal.getTimeInMillis(), endCal.getTimeInMillis(), 11401);
+	    	mMotionCounterInfo = mDB.getMotionCounter(cal.getTimeInMillis(), endCal.getTimeInMillis(), Constant.SENSOR_ID_LG_W2);
 	    	
 	    	if (mMotionCounterInfo != null)
 	    	{
@@ -2474,7 +2475,7 @@ public class WearableMessageManager {
 	    if (msgType.equals("Stress")) 
 	    {
 	    	mRestoreIndex = 0;
-	    	mStressInfo = mDB.getStress(cal.getTimeInMillis(), endCal.getTimeInMillis(), 11401, -1);
+	    	mStressInfo = mDB.getStress(cal.getTimeInMillis(), endCal.getTimeInMillis(), Constant.SENSOR_ID_LG_W2, -1);
 	    	
 	    	if (mStressInfo != null) 
 	    	{
@@ -2528,7 +2529,7 @@ public class WearableMessageManager {
 			mRestoreIndex = 0;
 			mHeartRateInfo = mDB.getHeartRate(cal.getTimeInMillis(),
 					endCal.getTimeInMillis(),
-					11401, -1);
+					Constant.SENSOR_ID_LG_W2, -1);
 
 			if (mHeartRateInfo != null) {
 				if (mHeartRateInfo.length > 0) {
@@ -2581,7 +2582,7 @@ public class WearableMessageManager {
     	if (msgType.equals("Activity")) 
     	{
 			mRestoreIndex = 0;
-    		mActivityInfo = mDB.getActivity(cal.getTimeInMillis(), endCal.getTimeInMillis(), 11401, -1);
+    		mActivityInfo = mDB.getActivity(cal.getTimeInMillis(), endCal.getTimeInMillis(), Constant.SENSOR_ID_LG_W2, -1);
     		
 	    	if (mActivityInfo != null) 
 	    	{   		
@@ -2634,7 +2635,7 @@ public class WearableMessageManager {
     	if (msgType.equals("Track")) 
     	{
 			mRestoreIndex = 0;
-    		mTrackInfo = mDB.getTrack(cal.getTimeInMillis(), endCal.getTimeInMillis(), 11401, -1);
+    		mTrackInfo = mDB.getTrack(cal.getTimeInMillis(), endCal.getTimeInMillis(), Constant.SENSOR_ID_LG_W2, -1);
     		
 	    	if (mTrackInfo != null) 
 	    	{   		
@@ -2687,7 +2688,7 @@ public class WearableMessageManager {
     	if (msgType.equals("ActivityAlarm")) 
     	{
 			mRestoreIndex = 0;
-    		mActivityAlarmInfo = mDB.getActivityAlarm(cal.getTimeInMillis(), endCal.getTimeInMillis(), 11401, -1);
+    		mActivityAlarmInfo = mDB.getActivityAlarm(cal.getTimeInMillis(), endCal.getTimeInMillis(), Constant.SENSOR_ID_LG_W2, -1);
     		
 	    	if (mActivityAlarmInfo != null) 
 	    	{   		
@@ -2739,7 +2740,7 @@ public class WearableMessageManager {
 		}		
 		
 		if (sensorID == 0) {
-			sensorID = 11401;
+			sensorID = Constant.SENSOR_ID_LG_W2;
 		}
 		
 		DataLogger.debug(TAG + "[procConnect] sensorID ===> " + sensorID);
@@ -2901,7 +2902,7 @@ public class WearableMessageManager {
     {
     	bundle.putString("type", "SyncOptionByUser_ACK");
     	if (errorCode != null) bundle.putString("errorCode", errorCode);
-    	send(bundle, 11401, false);
+    	send(bundle, Constant.SENSOR_ID_LG_W2, false);
     }  
     
     /**************************************************************
@@ -2965,7 +2966,7 @@ public class WearableMessageManager {
 
        	Bundle bundle = null;    
         
-        SyncOption[] syncoption = mDB.getSyncOption(11401);
+        SyncOption[] syncoption = mDB.getSyncOption(Constant.SENSOR_ID_LG_W2);
       
         if(syncoption == null)
         	return null;

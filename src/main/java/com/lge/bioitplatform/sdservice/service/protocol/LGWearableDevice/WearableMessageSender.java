@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
 import com.lge.bioitplatform.sdservice.service.protocol.LGWearableDevice.AndroidWear.WearSender;
 
@@ -24,10 +25,10 @@ public class WearableMessageSender {
 
     public void send(Bundle data, int deviceType) {
         // Non-positive types and 11401 go by broadcast; 11402 and 11403 go to Android Wear
-        if(deviceType <= 0 || deviceType == 11401) {
+        if(deviceType <= 0 || deviceType == Constant.SENSOR_ID_LG_W2) {
             sendToW2(data);
         }
-        if (deviceType == 11402 || deviceType == 11403) {
+        if (deviceType == Constant.SENSOR_ID_LG_W1_5 || deviceType == Constant.SENSOR_ID_LG_W3A) {
             sendToAndroidWear(data);
         }
     }
