@@ -172,8 +172,7 @@ public class DB_displayUnit extends ISQLDML<DisplayUnit>{
         int result = 0;
         
         try{
-            int temp = cr.delete(BPBioDataContract.DISPLAY_UNIT.CONTENT_URI, null, null);
-            result = temp;
+            result = cr.delete(BPBioDataContract.DISPLAY_UNIT.CONTENT_URI, null, null);
         }catch(Exception e){
             Log.e(TAG,"[deleteDisplayUnit] " +e.toString());
         }

@@ -35,8 +35,7 @@ public class DB_gFitnessMusic {
         int result = 0;
         Log.d(TAG, "deleteGFitnessMusic");
         try {
-            int temp = cr.delete(BPBioDataContract.GFITNESS_MUSIC.CONTENT_URI, null, null);
-            result = temp;
+            result = cr.delete(BPBioDataContract.GFITNESS_MUSIC.CONTENT_URI, null, null);
 
         } catch (Exception e) {
             Log.e(TAG, "[delete] " +e.toString());
@@ -57,8 +56,7 @@ public class DB_gFitnessMusic {
         values.put("bit", cMusic.getBit());
 
         try {
-            long temp = ContentUris.parseId(cr.insert(BPBioDataContract.GFITNESS_MUSIC.CONTENT_URI, values));
-            result = temp;
+            result = ContentUris.parseId(cr.insert(BPBioDataContract.GFITNESS_MUSIC.CONTENT_URI, values));
         } catch (Exception e) {
             result = -1;
             Log.e(TAG, "[insertMusicList] " +e.toString());

@@ -45,8 +45,7 @@ public class DB_gFitnessReport {
         Log.d(TAG, "deleteGFitnessReport");
         
         try {
-            int temp = cr.delete(BPBioDataContract.GFITNESS_REPORT.CONTENT_URI, null, null);
-            result = temp;
+            result = cr.delete(BPBioDataContract.GFITNESS_REPORT.CONTENT_URI, null, null);
 
         } catch (Exception e) {
             Log.e(TAG, "[delete] " +e.toString());

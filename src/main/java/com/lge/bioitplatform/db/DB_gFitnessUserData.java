@@ -41,8 +41,7 @@ public class DB_gFitnessUserData {
         int result = 0;
         Log.d(TAG, "deleteGFitnessUserProfile");
         try {
-            int temp = cr.delete(BPBioDataContract.GFITNESS_USER.CONTENT_URI, null, null);
-            result = temp;
+            result = cr.delete(BPBioDataContract.GFITNESS_USER.CONTENT_URI, null, null);
 
         } catch (Exception e) {
             Log.e(TAG, "[delete] " +e.toString());
@@ -72,8 +71,7 @@ public class DB_gFitnessUserData {
         values.put("fitnessTestLevel", 0); 
         
         try {
-            long temp = ContentUris.parseId(cr.insert(BPBioDataContract.GFITNESS_USER.CONTENT_URI, values));
-            result = temp;
+            result = ContentUris.parseId(cr.insert(BPBioDataContract.GFITNESS_USER.CONTENT_URI, values));
         } catch (Exception e) {
             result = -1;
             Log.e(TAG, "[setGFitnessUserProfile] " +e.toString());
@@ -102,8 +100,7 @@ public class DB_gFitnessUserData {
         values.put("fitnessTestLevel", usrProfile.getTestLevel());
 
         try {
-            long temp = ContentUris.parseId(cr.insert(BPBioDataContract.GFITNESS_USER.CONTENT_URI, values));
-            result = temp;
+            result = ContentUris.parseId(cr.insert(BPBioDataContract.GFITNESS_USER.CONTENT_URI, values));
             Log.d(TAG, "[setUserProfile] is success!!");
         } catch (Exception e) {
             result = -1;

@@ -148,8 +148,7 @@ public class DB_motionData extends ISQLDML<MotionData>{
         values.put("duration", motionData.getDuration());
 
         try {
-            long temp = ContentUris.parseId(cr.insert(BPBioDataContract.MOTION_DATA.CONTENT_URI, values));
-            result = temp;
+            result = ContentUris.parseId(cr.insert(BPBioDataContract.MOTION_DATA.CONTENT_URI, values));
         } catch (Exception e) {
             result = -1;
             Log.e(TAG, "[insertMotionData] " +e.toString());
@@ -176,8 +175,7 @@ public class DB_motionData extends ISQLDML<MotionData>{
         String selection = "motionType = " + motionType + " and timestamp >= " + startTime + " and timestamp < " + endTime;
 
         try {
-            int temp = cr.delete(BPBioDataContract.MOTION_DATA.CONTENT_URI, selection, null);
-            result = temp;
+            result = cr.delete(BPBioDataContract.MOTION_DATA.CONTENT_URI, selection, null);
 
         } catch (Exception e) {
             Log.e(TAG, "[deleteMotionData] " +e.toString());

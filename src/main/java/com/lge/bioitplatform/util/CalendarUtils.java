@@ -240,8 +240,7 @@ public class CalendarUtils {
         localTime.setTimeInMillis(millitime);
 
         Calendar utcTime = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        long mill_date = millitime;
-        utcTime.setTimeInMillis(mill_date);
+        utcTime.setTimeInMillis(millitime);
         utcTime.setTimeZone(TimeZone.getTimeZone("UTC"));
         if (D)
             DataLogger.debug(TAG + "[convertLocalTimeToUTC] UTC time: " + utcTime.getTime());
@@ -251,14 +250,12 @@ public class CalendarUtils {
 
     public static long convertUTCToLocalTime(long millitime) {
         Calendar utcTz = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        long mill_utc = millitime;
-        utcTz.setTimeInMillis(mill_utc);
+        utcTz.setTimeInMillis(millitime);
         if (D)
             DataLogger.debug(TAG + "[convertUTCToLocalTime] UTC time: " + utcTz.getTime());
 
         Calendar localTz = Calendar.getInstance();
-        long mill_localTz = utcTz.getTimeInMillis();
-        localTz.setTimeInMillis(mill_localTz);
+        localTz.setTimeInMillis(utcTz.getTimeInMillis());
         if (D)
             DataLogger.debug(TAG + "[convertUTCToLocalTime] Local time: " + localTz.getTime());
 
