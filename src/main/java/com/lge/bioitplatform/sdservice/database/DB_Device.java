@@ -211,7 +211,6 @@ public class DB_Device extends ISQLDML<DeviceData> implements ISQLFunctions<Devi
      * selection.
      */
     private String makeWhereClause(int sensorId) {
-        String strWhere = sensorId > 0 ? "sensorID = " + sensorId : "";
-        return strWhere;
+        return sensorId > 0 ? "sensorID = " + sensorId : "";
     }
 }

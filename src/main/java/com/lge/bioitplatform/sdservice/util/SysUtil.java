@@ -81,8 +81,7 @@ public class SysUtil {
         // Replaces the trailing ", " with "]". For example, "[a:1, " becomes "[a:1]". The empty
         // check above guarantees at least one separator is present.
         int offset = sb.length() - 2;
-        String ret = sb.replace(offset, sb.length(), "]").toString();
-        return ret;
+        return sb.replace(offset, sb.length(), "]").toString();
     }
 
     /**

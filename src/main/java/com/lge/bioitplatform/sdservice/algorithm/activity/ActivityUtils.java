@@ -342,8 +342,7 @@ public class ActivityUtils {
         double exercise_speed_kmh = UnitUtils.convertMMtoKMH(distanceInMeters);
         double preCalorie = Math.pow(exercise_speed_kmh, 3f) * CYCLE_KCAL_COEFFICIENT01 - Math.pow(exercise_speed_kmh, 2f) * CYCLE_KCAL_COEFFICIENT02 + exercise_speed_kmh * CYCLE_KCAL_COEFFICIENT03;
         // The rider weight is increased by NORMAL_BIKE_WEIGHT, 12.5 kg.
-        double calories = preCalorie * (weightKG + NORMAL_BIKE_WEIGHT) * durationInMinutes;
-        return calories;
+        return preCalorie * (weightKG + NORMAL_BIKE_WEIGHT) * durationInMinutes;
     }
 
     public static int getStepsForBike(float heightCM, float weightKG, double caloriesInCAL) {
@@ -453,8 +452,7 @@ public class ActivityUtils {
             return 0.0;
         }
         // Example: 10 kph gives 6.0 minutes per unit.
-        double speed = MINUTE_IN_SECOND / kph;
-        return speed;
+        return MINUTE_IN_SECOND / kph;
     }
 
     public static int getPaceForSec(int sec) {
@@ -488,8 +486,7 @@ public class ActivityUtils {
     public static double getDistanceForBike(long activePeriod) {
         double minute = (double) activePeriod / (SECOND_IN_MILLIS * MINUTE_IN_SECOND);
         // Example: 30 minutes gives about 10583 m.
-        double distance = minute * ACTIVITY_BIKE_SPEED_DEFAULT;
-        return distance;
+        return minute * ACTIVITY_BIKE_SPEED_DEFAULT;
     }
 
     public static double getTargetCalorie(float weightLB) {
