@@ -1068,8 +1068,7 @@ public class SDService extends Service {
 		@Override
 		public int deactivateBackup()throws RemoteException {
 			SyncOption lastBackup = new SyncOption();
-			Calendar calendar = Calendar.getInstance();
-			lastBackup.setTimestamp(calendar.getTimeInMillis());
+			lastBackup.setTimestamp(Calendar.getInstance().getTimeInMillis());
 			lastBackup.setInterval(0);
 			lastBackup.setSensorID(0);
 
@@ -1082,8 +1081,7 @@ public class SDService extends Service {
 			}
 
 			SyncOption lastBackup2 = new SyncOption();
-			Calendar calendar2 = Calendar.getInstance();
-			lastBackup2.setTimestamp(calendar2.getTimeInMillis());
+			lastBackup2.setTimestamp(Calendar.getInstance().getTimeInMillis());
 			lastBackup2.setInterval(0);
 			lastBackup2.setSensorID(Constant.SENSOR_ID_LG_W3A);
 
@@ -1100,8 +1098,7 @@ public class SDService extends Service {
 				DataLogger.info(TAG + "[deactivateBackup] " + "Watch Sync should be run");
 
 				SyncOption lastBackup3 = new SyncOption();
-				Calendar calendar3 = Calendar.getInstance();
-				lastBackup3.setTimestamp(calendar3.getTimeInMillis());
+				lastBackup3.setTimestamp(Calendar.getInstance().getTimeInMillis());
 				lastBackup3.setInterval(0);
 				lastBackup3.setSensorID(Constant.SENSOR_ID_MANUAL);
 
@@ -1114,8 +1111,7 @@ public class SDService extends Service {
 				}
 
 				SyncOption lastBackup4 = new SyncOption();
-				Calendar calendar4 = Calendar.getInstance();
-				lastBackup4.setTimestamp(calendar4.getTimeInMillis());
+				lastBackup4.setTimestamp(Calendar.getInstance().getTimeInMillis());
 				lastBackup4.setInterval(0);
 				lastBackup4.setSensorID(Constant.SENSOR_ID_TONE_PLUS);
 

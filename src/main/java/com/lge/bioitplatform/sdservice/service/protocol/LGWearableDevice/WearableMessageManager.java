@@ -1779,10 +1779,8 @@ public class WearableMessageManager {
         
         sleep.setSensorID(sensorID);
         sleep.setSleepEfficiency(message.getFloat("sleepEfficiency"));
-        int wakeUpTime = message.getInt("wakeupTime");
-        sleep.setWakeUpTime(wakeUpTime);
-        int sleepTime = message.getInt("sleepTime");
-        sleep.setSleepTime(sleepTime);
+        sleep.setWakeUpTime(message.getInt("wakeupTime"));
+        sleep.setSleepTime(message.getInt("sleepTime"));
         sleep.setMeasureType((byte) 2);
         
 	    long ret = 0;
@@ -3117,8 +3115,7 @@ public class WearableMessageManager {
                     return;
                 }
                
-                Bundle bundle = args.getBundle("com.lge.bioitplatform.sdservice.WATCH_RECEIVE_MESSAGE");
-                messageHandler(bundle);
+                messageHandler(args.getBundle("com.lge.bioitplatform.sdservice.WATCH_RECEIVE_MESSAGE"));
             }
             else if(intent.getAction().equals("com.lge.bioitplatform.sdservice.WATCH_CONNECT"))
             {

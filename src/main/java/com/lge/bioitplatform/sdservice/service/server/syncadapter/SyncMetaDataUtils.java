@@ -222,8 +222,7 @@ public class SyncMetaDataUtils {
     }
 
     public static String getRankingOrderType(Context context) {
-        String ret = getModel(context).mRankingOrderType;
-        return ret;
+        return getModel(context).mRankingOrderType;
     }
 
     public static void setPhoneNumber(Context context, String phoneNumber) {
@@ -237,8 +236,7 @@ public class SyncMetaDataUtils {
     }
 
     public static String getPhoneNumber(Context context) {
-        String ret = getModel(context).mPhoneNumber;
-        return ret;
+        return getModel(context).mPhoneNumber;
     }
 
     public static void setSerialNumber(Context context, String serialNumber) {
@@ -251,7 +249,6 @@ public class SyncMetaDataUtils {
     }
 
     public static String getSerialNumber(Context context) {
-        String ret = getModel(context).mSerialNumber;
-        return ret;
+        return getModel(context).mSerialNumber;
     }
 }

@@ -450,8 +450,7 @@ public class ContactUtils {
                         contactsMap.put(raw_contact_id, buddy);
                     }
 
-                    String thumbnailUri = cursor.getString(cursor.getColumnIndexOrThrow(Photo.PHOTO_THUMBNAIL_URI));
-                    buddy.setThumbnailUri(thumbnailUri);
+                    buddy.setThumbnailUri(cursor.getString(cursor.getColumnIndexOrThrow(Photo.PHOTO_THUMBNAIL_URI)));
 
                     contactsMap.replace(raw_contact_id, buddy);
                 }
