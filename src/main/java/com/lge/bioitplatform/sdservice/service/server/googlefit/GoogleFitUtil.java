@@ -148,12 +148,12 @@ public class GoogleFitUtil {
 
 
     /**
-     * Replaces the stored backup timestamp for the given year and device stream. Returns -1 when
-     * there is no account or the backup data source cannot be built. Otherwise it returns
+     * Replaces the stored backup timestamp for the given data type and device stream. Returns -1
+     * when there is no account or the backup data source cannot be built. Otherwise it returns
      * GOOGLE_FIT_RESULT_SUCCESS once the delete and insert have been issued, and their outcome is
      * only logged by the listeners.
      */
-    public static int setLastBackupTimestamp (int year, long startTimeMillis, int deviceType, Context context) {
+    public static int setLastBackupTimestamp (int dataType, long startTimeMillis, int deviceType, Context context) {
         GoogleSignInAccount gsa = GoogleSignIn.getAccountForScopes(context,
                 new Scope("https://www.googleapis.com/auth/fitness.location.write"),
                 new Scope("https://www.googleapis.com/auth/fitness.body.write"),
@@ -197,10 +197,10 @@ public class GoogleFitUtil {
 
         DataSet dataSet = DataSet.create(backupTSDataSource);
 
-        // The backup timestamp is kept at a time derived from the year rather than at real time,
-        // so each year has its own slot. For year 2023 the delete window runs from 2,023,000 to
-        // 2,023,100 ms and covers the point written below.
-        long deleteStartTime = year * 1000;
+        // The backup timestamp is kept at a time derived from the data type rather than at real
+        // time, so each data type has its own slot. For data type 5 the delete window runs from
+        // 5,000 to 5,100 ms and covers the point written below.
+        long deleteStartTime = dataType * 1000;
         long deleteEndTime = (deleteStartTime) + 100L;
 
         DataDeleteRequest request = new DataDeleteRequest.Builder()
@@ -229,10 +229,10 @@ public class GoogleFitUtil {
 
         /* insert the new backup timestamp, stored in seconds rounded up */
         long currentTimestamp = (startTimeMillis + 999L) / 1000L;
-        // The point sits at [year*1000, year*1000+1) ms, e.g. 2,023,000 to 2,023,001 for 2023.
+        // The point sits at [dataType*1000, dataType*1000+1) ms, e.g. 5,000 to 5,001 for 5.
         // That lies inside both the delete window above and the read window in
         // getLastBackupTimestamp, so all three must keep the same formula.
-        long startTime = year * 1000 ;
+        long startTime = dataType * 1000 ;
         long endTime = startTime + 1L ;
         DataPoint dataPoint = dataSet.createDataPoint().setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS);
 
@@ -261,10 +261,10 @@ public class GoogleFitUtil {
     }
 
     /**
-     * Returns the backup timestamp in milliseconds for the year and device. Returns -1 when Google
-     * Fit is marked disconnected, no account is found, or the data source cannot be built.
+     * Returns the backup timestamp in milliseconds for the data type and device. Returns -1 when
+     * Google Fit is marked disconnected, no account is found, or the data source cannot be built.
      */
-    public static long getLastBackupTimestamp(int year, int deviceType, Context context) {
+    public static long getLastBackupTimestamp(int dataType, int deviceType, Context context) {
         // Checked first so that a disconnected user causes no Fit API call at all.
         if (!Preference.getBoolean(context, "google_fit_connected", false)) {
             DataLogger.info(TAG + "[getLastBackupTimestamp] disconnected Google Fit ********************");
@@ -341,9 +341,9 @@ public class GoogleFitUtil {
             return -1;
         }
 
-        // Same window as the delete in setLastBackupTimestamp, e.g. 2,023,000 to 2,023,100 ms for
-        // 2023, so the point written at 2,023,000 falls inside it.
-        long startTime = year * 1000 ;
+        // Same window as the delete in setLastBackupTimestamp, e.g. 5,000 to 5,100 ms for data
+        // type 5, so the point written at 5,000 falls inside it.
+        long startTime = dataType * 1000 ;
         long endTime = startTime + 100L;
 
         DataReadRequest request = new DataReadRequest.Builder()
