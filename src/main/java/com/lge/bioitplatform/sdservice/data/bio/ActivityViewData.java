@@ -3,6 +3,7 @@ package com.lge.bioitplatform.sdservice.data.bio;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.util.PatternUtils;
 
 import java.util.TimeZone;
@@ -35,8 +36,8 @@ public class ActivityViewData implements Parcelable {
 	public ActivityViewData() {
 		this.startTimestamp = 0;
 		this.endTimestamp = 0;
-		// Fixed default sensor and measure-type codes, kept as they stand.
-		this.sensorID = 10103;
+		// Fixed default sensor and measure-type codes.
+		this.sensorID = Constant.SENSOR_ID_GOOGLE_STEP_COUNTER;
 		this.calories = 0;
 		this.step = 0;
 		this.distance = 0;
