@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import androidx.browser2.R;
+import com.lge.lifetracker.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

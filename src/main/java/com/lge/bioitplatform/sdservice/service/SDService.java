@@ -26,7 +26,7 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 import android.os.Trace;
 import android.provider.ContactsContract;
-import androidx.browser2.R;
+import com.lge.lifetracker.R;
 import com.lge.bioitplatform.sdservice.config.Config;
 import com.lge.bioitplatform.sdservice.consts.CommonConstant;
 import com.lge.bioitplatform.sdservice.consts.Constant;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.browser2.R;
+import com.lge.lifetracker.R;
 import com.lge.bioitplatform.sdservice.algorithm.unit.UnitUtils;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityViewData;
 import com.lge.bioitplatform.sdservice.data.common.DisplayUnit;

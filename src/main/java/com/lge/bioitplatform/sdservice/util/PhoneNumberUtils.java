@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
-import androidx.browser2.R;
+import com.lge.lifetracker.R;
 import com.lge.bioitplatform.sdservice.config.Config;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
 import com.lge.bioitplatform.sdservice.lgaccount.LGAccountInterface;

@@ -2,7 +2,7 @@ package com.lge.bioitplatform.sdservice.service.trp.sensor.activity;
 
 import android.content.Context;
 
-import androidx.browser2.R;
+import com.lge.lifetracker.R;
 import com.lge.bioitplatform.sdservice.algorithm.activity.ActivityUtils;
 import com.lge.bioitplatform.sdservice.config.Config;
 import com.lge.bioitplatform.sdservice.consts.Constant;
