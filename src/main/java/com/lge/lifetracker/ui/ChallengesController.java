@@ -96,7 +96,7 @@ public class ChallengesController implements ItemController {
 
     private void setBeginnerMode(ChallengeView view) {
         mSubscriptions.add(
-                ((IChallengesAdapter) challenges.get()).challenges()
+                challenges.get().challenges()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(challengeDatas -> view.switchChallengeView(challengeDatas.size() > 0))
                         .filter(challengeDatas -> challengeDatas.size() > 0)

@@ -57,7 +57,7 @@ public class MemoryFullDialogActivity extends BaseActivity {
             trackSubscription.unsubscribe();
         }
         // Any state other than IDLE stops recording. onDestroy ends the subscription.
-        trackSubscription = ((TrackAdapter) this.trackAdapter.get()).trackState()
+        trackSubscription = this.trackAdapter.get().trackState()
                 .filter(state -> !state.equals(TrackState.IDLE))
                 .doOnNext(state -> Log.i(TAG, "[onResume] track recording"))
                 .subscribe(

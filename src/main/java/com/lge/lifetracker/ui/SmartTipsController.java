@@ -118,7 +118,7 @@ class SmartTipsController {
         // Nothing is shown until both the tips stream and the profile mode stream have emitted
         // once; each new profile mode emits the latest tip again, so it is redrawn.
         mSubscriptions.add(Observable.combineLatest(
-                ((ITipsAdapter) tipHolder.get()).tips()
+                tipHolder.get().tips()
                         .doOnNext(tip -> Log.d("TipsAdapter","TipData EMPTY: "+tip.toString()))
                         .scan(TipData.EMPTY, (previous, next) -> {
                             // A tip with the same content as the previous result becomes EMPTY and
@@ -133,9 +133,9 @@ class SmartTipsController {
                         .doOnNext(tip -> Log.d("TipsAdapter","TipData: "+tip.toString())),
                 profileMode.get().read(), Tuples::tuple)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(tuple -> printTipDataInfoLog((TipData) tuple.t1))
+                .doOnNext(tuple -> printTipDataInfoLog(tuple.t1))
                 .subscribe(tuple -> {
-                    showTipView((TipData) tuple.t1, ProfileModeData.ProfileMode.BEGINNER);
+                    showTipView(tuple.t1, ProfileModeData.ProfileMode.BEGINNER);
                 }, error -> Log.d(TAG, "error", error)));
     }
 
@@ -349,10 +349,10 @@ class SmartTipsController {
                     double goalValue = tip.goal();
                     Log.d(TAG,"new GoalValue: "+goalValue);
                     Log.d(TAG,"Current GoalType: "+tuple.t1);
-                    Log.d(TAG,"Profile: "+((ProfileData) tuple.t2).toString());
+                    Log.d(TAG,"Profile: "+tuple.t2.toString());
                     return GoalData.builder().dateTime(new DateTime())
-                            .type((MovementData.Type) tuple.t1)
-                            .goal(getGoalData(TipConverter.convertMovementDataType(tip.type()), goalValue, (ProfileData) tuple.t2))
+                            .type(tuple.t1)
+                            .goal(getGoalData(TipConverter.convertMovementDataType(tip.type()), goalValue, tuple.t2))
                             .build();
                 })
                 .switchMap(goalObservable -> goalHolder.get().update(goalObservable))

@@ -85,7 +85,7 @@ public class StressController implements ItemController {
         mSubscriptions.add(
                 Observable.combineLatest(getStressObservable(), profileMode.get().read(), Tuples::tuple)
                         .filter(tuple -> tuple.t2 == ProfileModeData.ProfileMode.BEGINNER)
-                        .map(tuple -> (StressData) tuple.t1)
+                        .map(tuple -> tuple.t1)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(stressData -> setView(stressData.stress()),
                                 (e) -> Log.d(TAG, "error", e)));
@@ -93,7 +93,7 @@ public class StressController implements ItemController {
         mSubscriptions.add(
                 Observable.combineLatest(getStressObservable(), profileMode.get().read(), Tuples::tuple)
                         .filter(tuple -> tuple.t2 == ProfileModeData.ProfileMode.ADVANCED)
-                        .map(tuple -> (StressData) tuple.t1)
+                        .map(tuple -> tuple.t1)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(stressData -> setAdvanceView(stressData.stress()),
                                 (e) -> Log.d(TAG, "error", e)));

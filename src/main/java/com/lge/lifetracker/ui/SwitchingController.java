@@ -124,7 +124,7 @@ public class SwitchingController implements ItemController {
                     // stored mode. Click handling and changeView read and write whichever subject
                     // is current.
                     mViewMode = BehaviorSubject.create(v2.t2);
-                    return (ProfileMode) v2.t1;
+                    return v2.t1;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(profileMode -> {
@@ -191,7 +191,7 @@ public class SwitchingController implements ItemController {
                 .withLatestFrom(profileModeHolder.get().read(),
                         (mode, pref) -> Tuples.tuple(mode, pref))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(v2 -> changeView((ProfileMode) v2.t2, (ViewMode) v2.t1))
+                .subscribe(v2 -> changeView(v2.t2, v2.t1))
         );
 
     }

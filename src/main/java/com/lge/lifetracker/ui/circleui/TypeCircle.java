@@ -147,7 +147,7 @@ public class TypeCircle extends Circle {
         // A total of at least 100% is scaled to fit the circle. For example, 0.6 + 0.6 gives 120,
         // then 1.2, and each share draws 180 degrees. Below 100% the remainder stays empty.
         if (Double.compare(ratioTemp, 100d) >= 0) {
-            mTotalPercent = (double) ratioTemp / 100;
+            mTotalPercent = ratioTemp / 100;
         } else {
             mTotalPercent = 1;
         }

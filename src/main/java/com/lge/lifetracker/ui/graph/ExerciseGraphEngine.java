@@ -150,7 +150,7 @@ public class ExerciseGraphEngine {
                         .getPointStyle());
         int length = renderer.getSeriesRendererCount();
         for (int i = 0; i < length; i++) {
-            XYSeriesRenderer seriesRenderer = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
+            XYSeriesRenderer seriesRenderer = renderer.getSeriesRendererAt(i);
             seriesRenderer.setLineWidth(
                     mContext.getResources().getDimension(R.dimen.detail_last_week_line_thickness));
             seriesRenderer.setFillPoints(true);
@@ -265,7 +265,7 @@ public class ExerciseGraphEngine {
         // numRate must be above zero. Labels go at i/numRate of the axis maximum, skipping 0 and
         // the top. For 1200 and 4 labels they are 300, 600 and 900.
         for (int i = 1; i < numRate; i++) {
-            int yValue = (int) (yAxisMax * i / numRate);
+            int yValue = yAxisMax * i / numRate;
             String yValueString = String.format("%d", yValue);
             renderer.addYTextLabel(yValue, yValueString);
         }

@@ -32,7 +32,7 @@ public class HealthDayGraphData extends HealthGraphData {
         calendar.setTimeInMillis(time);
         // HOUR_OF_DAY runs 0..23. Adding one gives keys 1..24 that line up with the labels
         // "1".."24" below; for example, 13:45 maps to key 14.
-        return (int) calendar.get(Calendar.HOUR_OF_DAY) + 1;
+        return calendar.get(Calendar.HOUR_OF_DAY) + 1;
     }
 
     @Override

@@ -36,7 +36,7 @@ class HealthGraphEngine extends AbstractGraphEngine {
              i < renderersLen; i++) {
             fill = new XYSeriesRenderer.FillOutsideLine(XYSeriesRenderer.FillOutsideLine.Type.BELOW);
             fill.setColor(getFillColor()[i]);
-            ((XYSeriesRenderer) renderer.getSeriesRendererAt(i)).addFillOutsideLine(fill);
+            renderer.getSeriesRendererAt(i).addFillOutsideLine(fill);
         }
 
         renderer.setXAxisMin(0.0);

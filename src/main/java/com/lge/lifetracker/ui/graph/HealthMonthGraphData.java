@@ -56,7 +56,7 @@ public class HealthMonthGraphData extends HealthGraphData {
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.setMinimalDaysInFirstWeek(1);
         calendar.setTimeInMillis(time);
-        return (int) calendar.get(Calendar.WEEK_OF_MONTH);
+        return calendar.get(Calendar.WEEK_OF_MONTH);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class HealthYearGraphData extends HealthGraphData {
         calendar.setTimeInMillis(time);
         // Calendar.MONTH starts at 0 for January. Adding one gives keys 1..12 that line up with
         // the labels "1".."12"; for example, March maps to 3.
-        return (int) calendar.get(Calendar.MONTH) + 1;
+        return calendar.get(Calendar.MONTH) + 1;
     }
 
     @Override

@@ -196,7 +196,7 @@ public class TrackLogsFragment extends Fragment
     // sync id. distinctUntilChanged re-runs this only when that id changes, not on every track
     // state.
     mSubscription.add(Observable.combineLatest(trackComponent.read(),
-        ((TrackAdapter) trackAdapter.get()).trackState().map(state -> trackAdapter.get().trackSyncId()).distinctUntilChanged(), Tuples::tuple)
+        trackAdapter.get().trackState().map(state -> trackAdapter.get().trackSyncId()).distinctUntilChanged(), Tuples::tuple)
         .switchMap(tuple -> tuple.t1
             .filter(data -> data._id() != tuple.t2)
             .map(TrackData::type)
@@ -219,7 +219,7 @@ public class TrackLogsFragment extends Fragment
     // checked types, with all types passing when the filter set is empty. switchMap drops a list
     // still being built when any input changes.
     mSubscription.add(Observable.combineLatest(trackComponent.read(),
-        ((TrackAdapter) trackAdapter.get()).trackState().switchMap(state -> ((TrackAdapter) trackAdapter.get()).trackId()).distinctUntilChanged(), mSortSubject.asObservable(), Tuples::tuple)
+        trackAdapter.get().trackState().switchMap(state -> trackAdapter.get().trackId()).distinctUntilChanged(), mSortSubject.asObservable(), Tuples::tuple)
         .switchMap(tuple -> tuple.t1
             .filter(data -> data._id() != tuple.t2)
             .filter(data -> tuple.t3.size() == 0 || tuple.t3.contains(data.type()))

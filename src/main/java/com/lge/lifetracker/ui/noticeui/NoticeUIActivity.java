@@ -113,7 +113,7 @@ public class NoticeUIActivity extends BaseActivity {
         }
 
         public String getItem(int i) {
-            return ((PermissionNoticeItem) this.data.get(i)).getName();
+            return this.data.get(i).getName();
         }
 
         /**
@@ -136,7 +136,7 @@ public class NoticeUIActivity extends BaseActivity {
                 itemView = view;
                 permissionNoticeItemHolder = cachedHolder;
             }
-            PermissionNoticeItem permissionNoticeItem = (PermissionNoticeItem) this.data.get(i);
+            PermissionNoticeItem permissionNoticeItem = this.data.get(i);
             Drawable icon = permissionNoticeItem.getIcon();
             // Stays GONE unless the item has a message.
             int messageVisibility = 8;
@@ -328,7 +328,7 @@ public class NoticeUIActivity extends BaseActivity {
      */
     private String getPermissionDescription(String permission) {
         if (PERMISSION_DESCRIPTION_MAP.containsKey(permission)) {
-            return getResources().getString(((Integer) PERMISSION_DESCRIPTION_MAP.get(permission)).intValue());
+            return getResources().getString(PERMISSION_DESCRIPTION_MAP.get(permission).intValue());
         }
         return null;
     }

@@ -53,7 +53,7 @@ public class RankingListFragment extends ListFragment {
     // Each inner stream contributes only its first value, and switchMap drops an older one when a
     // new stream arrives. The result is applied on the main thread. If the adapter does not exist
     // yet, the type is kept and passed in when it is created.
-    mSubscription.add(((GoalObservable<HealthDataProvider, HealthDataProvider>) goalHolder.get()).readType()
+    mSubscription.add(goalHolder.get().readType()
         .switchMap(observable -> observable.take(1))
         .doOnNext(goalType -> Log.i(TAG, "goalChanged: " + goalType))
         .observeOn(AndroidSchedulers.mainThread())

@@ -465,9 +465,9 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
                         heightUnit,
                         weightUnit,
                         Tuples::tuple
-                ).map(t -> ((ProfileData) t.t1).cloneBuilder()
-                        .height(((ProfileData) t.t1).height().convert(t.t2))
-                        .weight(((ProfileData) t.t1).weight().convert(t.t3))
+                ).map(t -> t.t1.cloneBuilder()
+                        .height(t.t1.height().convert(t.t2))
+                        .weight(t.t1.weight().convert(t.t3))
                         .build()
                 ).withLatestFrom(
                         defaultHolder.get().read().take(1),
@@ -476,7 +476,7 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
                 .subscribe(t -> {
                              // A default profile, as stored by skip, is not copied into the views.
                              // The spinners keep their hints and the text fields stay empty.
-                             if (!((DefaultProfileData) t.t2).isDefaultProfile()) {
+                             if (!t.t2.isDefaultProfile()) {
                                  // setInitialView runs before the first profile.onNext. The text
                                  // changes it triggers are therefore dropped by the
                                  // withLatestFrom(profile) steps in setChangeTextListener, instead

@@ -129,7 +129,7 @@ class RecordTrackMapView implements OnMapReadyCallback {
     // state only gates the timing; the waypoint list is passed on.
     Observable<List> onLoadPositionStream =
             Observable.combineLatest(mTrackController.waypointListStream(),
-                    ((TrackAdapter) mTrackAdapter.get()).trackState()
+                    mTrackAdapter.get().trackState()
                             .filter(trackState -> trackState != TrackState.IDLE
                                     && trackState != TrackState.STOPPED),
                     Pair::create)
