@@ -72,7 +72,7 @@ public class SettingUtils {
      * throws a NullPointerException.
      */
     public static int positionOfHeight(LengthUnit unit) {
-        return ((Integer) HEIGHT_UNIT_POSITION.inverse().get(unit)).intValue();
+        return HEIGHT_UNIT_POSITION.inverse().get(unit).intValue();
     }
 
     /**
@@ -80,21 +80,21 @@ public class SettingUtils {
      * NullPointerException.
      */
     public static int positionOfWeight(MassUnit unit) {
-        return ((Integer) WEIGHT_UNIT_POSITION.inverse().get(unit)).intValue();
+        return WEIGHT_UNIT_POSITION.inverse().get(unit).intValue();
     }
 
     /**
      * Unmapped genders such as DEFAULT fall back to position 0, the MALE entry.
      */
     public static int positionOfGender(ProfileData.Gender gender) {
-        return !GENDER_POSITION_MAP.inverse().containsKey(gender) ? 0 : ((Integer) GENDER_POSITION_MAP.inverse().get(gender)).intValue();
+        return !GENDER_POSITION_MAP.inverse().containsKey(gender) ? 0 : GENDER_POSITION_MAP.inverse().get(gender).intValue();
     }
 
     /**
      * Positions other than 0 or 1 give DEFAULT instead of failing.
      */
     public static ProfileData.Gender genderOfPosition(int position) {
-        return !GENDER_POSITION_MAP.containsKey(Integer.valueOf(position)) ? ProfileData.Gender.DEFAULT : (ProfileData.Gender) GENDER_POSITION_MAP.get(Integer.valueOf(position));
+        return !GENDER_POSITION_MAP.containsKey(Integer.valueOf(position)) ? ProfileData.Gender.DEFAULT : GENDER_POSITION_MAP.get(Integer.valueOf(position));
     }
 
     /**
