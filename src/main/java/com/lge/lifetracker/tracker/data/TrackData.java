@@ -95,10 +95,10 @@ public class TrackData implements Parcelable {
         dest.setStartDate(source.getStartTimestamp());
         dest.setEndDate(source.getEndTimestamp());
         // Scaled by 0.001, so a source distance of 5000 is stored as 5.0.
-        dest.setDistance((double) (source.getDistance() * .001));
+        dest.setDistance(source.getDistance() * .001);
         dest.setType(source.getExerciseType());
         // Same 0.001 scale as distance, so 250000 is stored as 250.0.
-        dest.setCalories((double) (source.getCalories() * .001));
+        dest.setCalories(source.getCalories() * .001);
         dest.setRecordingTime(source.getRecordingTime());
         Log.d(TAG, "source.getRealRecordingTime()  : " + source.getRealRecordingTime());
         dest.setRealRecordingTime(source.getRealRecordingTime());
