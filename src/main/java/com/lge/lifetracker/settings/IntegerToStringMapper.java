@@ -15,7 +15,7 @@ final class IntegerToStringMapper implements Func1 {
         return instance;
     }
 
-    public Object call(Object obj) {
-        return String.valueOf((Integer) obj);
+    public Object call(Object value) {
+        return String.valueOf((Integer) value);
     }
 }

@@ -20,7 +20,7 @@ final /* synthetic */ class ProfileActivity$$Lambda$84 implements Func2 {
         return instance;
     }
 
-    public Object call(Object obj, Object obj2) {
-        return Tuples.tuple((Length) obj, (ProfileData) obj2);
+    public Object call(Object length, Object profile) {
+        return Tuples.tuple((Length) length, (ProfileData) profile);
     }
 }

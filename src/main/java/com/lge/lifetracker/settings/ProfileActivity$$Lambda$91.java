@@ -19,7 +19,7 @@ final /* synthetic */ class ProfileActivity$$Lambda$91 implements Func2 {
         return instance;
     }
 
-    public Object call(Object obj, Object obj2) {
-        return Tuples.tuple((ProfileData.Gender) obj, (ProfileData) obj2);
+    public Object call(Object gender, Object profile) {
+        return Tuples.tuple((ProfileData.Gender) gender, (ProfileData) profile);
     }
 }

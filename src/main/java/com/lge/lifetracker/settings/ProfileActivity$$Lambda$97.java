@@ -19,7 +19,7 @@ final /* synthetic */ class ProfileActivity$$Lambda$97 implements Func2 {
         return instance;
     }
 
-    public Object call(Object obj, Object obj2) {
-        return Tuples.tuple((Integer) obj, (ProfileData) obj2);
+    public Object call(Object value, Object profile) {
+        return Tuples.tuple((Integer) value, (ProfileData) profile);
     }
 }

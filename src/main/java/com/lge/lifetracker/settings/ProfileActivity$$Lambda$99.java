@@ -27,7 +27,7 @@ final /* synthetic */ class ProfileActivity$$Lambda$99 implements Action1 {
     /**
      * Any value other than a ProfileData fails the cast with a ClassCastException.
      */
-    public void call(Object obj) {
-        this.arg$1.onNext((ProfileData) obj);
+    public void call(Object profile) {
+        this.arg$1.onNext((ProfileData) profile);
     }
 }

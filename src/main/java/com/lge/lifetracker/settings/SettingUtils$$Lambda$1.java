@@ -23,7 +23,7 @@ final /* synthetic */ class SettingUtils$$Lambda$1 implements Func1 {
         return new SettingUtils$$Lambda$1(i);
     }
 
-    public Object call(Object obj) {
-        return SettingUtils._lambda$positionOfBirthYear$1046(this.arg$1, (List) obj);
+    public Object call(Object years) {
+        return SettingUtils._lambda$positionOfBirthYear$1046(this.arg$1, (List) years);
     }
 }

@@ -24,7 +24,7 @@ final class SpinnerAdapterSetter implements Action1 {
         return new SpinnerAdapterSetter(spinner);
     }
 
-    public void call(Object obj) {
-        this.spinner.setAdapter((SpinnerAdapter) obj);
+    public void call(Object adapter) {
+        this.spinner.setAdapter((SpinnerAdapter) adapter);
     }
 }
