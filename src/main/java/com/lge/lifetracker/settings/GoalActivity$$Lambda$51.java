@@ -10,10 +10,10 @@ import rx.functions.Action1;
  * call, this belongs on the main thread.
  */
 final /* synthetic */ class GoalActivity$$Lambda$51 implements Action1 {
-    private final Spinner arg$1;
+    private final Spinner spinner;
 
     private GoalActivity$$Lambda$51(Spinner spinner) {
-        this.arg$1 = spinner;
+        this.spinner = spinner;
     }
 
     private static Action1 get$Lambda(Spinner spinner) {
@@ -26,6 +26,6 @@ final /* synthetic */ class GoalActivity$$Lambda$51 implements Action1 {
 
     @Override
     public void call(Object adapter) {
-        this.arg$1.setAdapter((SpinnerAdapter) adapter);
+        this.spinner.setAdapter((SpinnerAdapter) adapter);
     }
 }

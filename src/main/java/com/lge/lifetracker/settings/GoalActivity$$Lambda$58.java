@@ -10,10 +10,10 @@ import rx.subjects.Subject;
  * receive it. No activity reference is held.
  */
 final /* synthetic */ class GoalActivity$$Lambda$58 implements Action1 {
-    private final Subject arg$1;
+    private final Subject subject;
 
     private GoalActivity$$Lambda$58(Subject subject) {
-        this.arg$1 = subject;
+        this.subject = subject;
     }
 
     private static Action1 get$Lambda(Subject subject) {
@@ -26,6 +26,6 @@ final /* synthetic */ class GoalActivity$$Lambda$58 implements Action1 {
 
     @Override
     public void call(Object targetWeight) {
-        this.arg$1.onNext((TargetWeightData) targetWeight);
+        this.subject.onNext((TargetWeightData) targetWeight);
     }
 }

@@ -10,10 +10,10 @@ import rx.subjects.Subject;
  * activity.
  */
 final class GoalActivity$$Lambda$91 implements Action1 {
-  private final Subject arg$1;
+  private final Subject subject;
 
   private GoalActivity$$Lambda$91(Subject subject) {
-    this.arg$1 = subject;
+    this.subject = subject;
   }
 
   private static Action1 get$Lambda(Subject subject) {
@@ -26,6 +26,6 @@ final class GoalActivity$$Lambda$91 implements Action1 {
 
   @Override
   public void call(Object value) {
-    this.arg$1.onNext((GoalData) value);
+    this.subject.onNext((GoalData) value);
   }
 }

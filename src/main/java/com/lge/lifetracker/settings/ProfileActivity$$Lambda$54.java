@@ -6,10 +6,10 @@ import android.widget.SpinnerAdapter;
 import rx.functions.Action1;
 
 final class ProfileActivity$$Lambda$54 implements Action1 {
-    private final Spinner arg$1;
+    private final Spinner spinner;
 
     private ProfileActivity$$Lambda$54(Spinner spinner) {
-        this.arg$1 = spinner;
+        this.spinner = spinner;
     }
 
     private static Action1 get$Lambda(Spinner spinner) {
@@ -24,6 +24,6 @@ final class ProfileActivity$$Lambda$54 implements Action1 {
      * Sets the emitted SpinnerAdapter on a view, so this must run on the main thread.
      */
     public void call(Object value) {
-        this.arg$1.setAdapter((SpinnerAdapter) value);
+        this.spinner.setAdapter((SpinnerAdapter) value);
     }
 }

@@ -6,10 +6,10 @@ import rx.functions.Action1;
 import rx.subjects.Subject;
 
 final class ProfileActivity$$Lambda$79 implements Action1 {
-    private final Subject arg$1;
+    private final Subject subject;
 
     private ProfileActivity$$Lambda$79(Subject subject) {
-        this.arg$1 = subject;
+        this.subject = subject;
     }
 
     private static Action1 get$Lambda(Subject subject) {
@@ -28,6 +28,6 @@ final class ProfileActivity$$Lambda$79 implements Action1 {
      * emitted profile.
      */
     public void call(Object value) {
-        this.arg$1.onNext((ProfileData) value);
+        this.subject.onNext((ProfileData) value);
     }
 }

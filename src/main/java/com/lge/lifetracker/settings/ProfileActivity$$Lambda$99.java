@@ -10,10 +10,10 @@ import rx.subjects.Subject;
  * Subject's subscribers.
  */
 final /* synthetic */ class ProfileActivity$$Lambda$99 implements Action1 {
-    private final Subject arg$1;
+    private final Subject subject;
 
     private ProfileActivity$$Lambda$99(Subject subject) {
-        this.arg$1 = subject;
+        this.subject = subject;
     }
 
     private static Action1 get$Lambda(Subject subject) {
@@ -28,6 +28,6 @@ final /* synthetic */ class ProfileActivity$$Lambda$99 implements Action1 {
      * Any value other than a ProfileData fails the cast with a ClassCastException.
      */
     public void call(Object profile) {
-        this.arg$1.onNext((ProfileData) profile);
+        this.subject.onNext((ProfileData) profile);
     }
 }

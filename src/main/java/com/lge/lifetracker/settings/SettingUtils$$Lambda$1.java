@@ -9,21 +9,21 @@ import rx.functions.Func1;
  * year.
  */
 final /* synthetic */ class SettingUtils$$Lambda$1 implements Func1 {
-    private final int arg$1;
+    private final int birthYear;
 
-    private SettingUtils$$Lambda$1(int i) {
-        this.arg$1 = i;
+    private SettingUtils$$Lambda$1(int birthYear) {
+        this.birthYear = birthYear;
     }
 
-    private static Func1 get$Lambda(int i) {
-        return new SettingUtils$$Lambda$1(i);
+    private static Func1 get$Lambda(int birthYear) {
+        return new SettingUtils$$Lambda$1(birthYear);
     }
 
-    public static Func1 lambdaFactory$(int i) {
-        return new SettingUtils$$Lambda$1(i);
+    public static Func1 lambdaFactory$(int birthYear) {
+        return new SettingUtils$$Lambda$1(birthYear);
     }
 
     public Object call(Object years) {
-        return SettingUtils._lambda$positionOfBirthYear$1046(this.arg$1, (List) years);
+        return SettingUtils._lambda$positionOfBirthYear$1046(this.birthYear, (List) years);
     }
 }
