@@ -24,6 +24,6 @@ final /* synthetic */ class SettingUtils$$Lambda$1 implements Func1 {
     }
 
     public Object call(Object years) {
-        return SettingUtils._lambda$positionOfBirthYear$1046(this.birthYear, (List) years);
+        return SettingUtils.indexOfBirthYear(this.birthYear, (List) years);
     }
 }

@@ -104,7 +104,7 @@ public class SettingUtils {
         return ProfileData.BirthYear.TO_LIST.map(SettingUtils$$Lambda$1.lambdaFactory$(birthYear));
     }
 
-    static Integer _lambda$positionOfBirthYear$1046(int birthYear, List list) {
+    static Integer indexOfBirthYear(int birthYear, List list) {
         return Integer.valueOf(list.indexOf(Integer.valueOf(birthYear)));
     }
 }
