@@ -119,12 +119,12 @@ public class SwitchingController implements ItemController {
         mSubscription.add(profileModeHolder.get().read()
                 .flatMap(profileMode -> viewModeHolder.get().read().take(1)
                 .map(viewMode -> Tuples.tuple(profileMode, viewMode)))
-                .map(v2 -> {
+                .map(tuple -> {
                     // A new subject is created on every profile mode emission, seeded with the
                     // stored mode. Click handling and changeView read and write whichever subject
                     // is current.
-                    mViewMode = BehaviorSubject.create(v2.t2);
-                    return v2.t1;
+                    mViewMode = BehaviorSubject.create(tuple.t2);
+                    return tuple.t1;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(profileMode -> {
@@ -191,7 +191,7 @@ public class SwitchingController implements ItemController {
                 .withLatestFrom(profileModeHolder.get().read(),
                         (mode, pref) -> Tuples.tuple(mode, pref))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(v2 -> changeView(v2.t2, v2.t1))
+                .subscribe(tuple -> changeView(tuple.t2, tuple.t1))
         );
 
     }

@@ -614,15 +614,15 @@ public class RecordTrackExerciseView {
         // Hidden when the slide ends, when track_record_info_view also reappears.
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 mActivity.findViewById(R.id.counter_view).setVisibility(View.GONE);
                 mActivity.findViewById(R.id.track_record_info_view).setVisibility(View.VISIBLE);
             }

@@ -232,9 +232,9 @@ public class BaseEulaDocumentFragment extends Fragment {
             ViewGroup vg = (ViewGroup) v;
             final int childCount = vg.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View v1 = vg.getChildAt(i);
-                if (v1 instanceof TextView) {
-                    TextView tv = (TextView) v1;
+                View child = vg.getChildAt(i);
+                if (child instanceof TextView) {
+                    TextView tv = (TextView) child;
                     SpannableString spannableString = new SpannableString(tv.getText());
                     spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
                     tv.setText(spannableString);
