@@ -53,6 +53,6 @@ public class PermissionUtil {
      * taken as held.
      */
     private static boolean isRunTimePermissionSupported() {
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 }

@@ -401,7 +401,7 @@ public class TrackUtils {
 
     // From API 21 getRunningTasks reports only the caller's own tasks. So the top-task check runs
     // only while this app's process is in the foreground.
-    if (Build.VERSION.SDK_INT < 21) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       bIsTop = isRecordTrackActivityOnTop(manager);
     } else {
       final List<ActivityManager.RunningAppProcessInfo> list = manager

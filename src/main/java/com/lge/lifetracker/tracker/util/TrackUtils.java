@@ -430,7 +430,7 @@ public class TrackUtils {
         intState = ApiConverter.isDeviceInInteractiveState(context);
 
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (isRecordTrackActivityOnTop(am)) {
                 outState = true;
             }

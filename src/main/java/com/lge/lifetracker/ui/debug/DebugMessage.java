@@ -87,7 +87,7 @@ public class DebugMessage {
     private static boolean hasPermission(Context context, String permission) {
         // API 22 and below grant permissions at install time, so only API 23 and above needs the
         // runtime check.
-        return Build.VERSION.SDK_INT <= 22 || context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private static Observable<String> imagePaths(Context context, boolean isWithScreenCapture) {

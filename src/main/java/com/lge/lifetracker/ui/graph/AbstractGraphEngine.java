@@ -39,7 +39,7 @@ abstract class AbstractGraphEngine {
 
     public void drawGraph(ViewGroup layout, List<GraphData> infoList) {
         // setLayerType exists only from API 11 on, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             layout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 

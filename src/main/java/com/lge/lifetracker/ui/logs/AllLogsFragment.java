@@ -600,7 +600,7 @@ public class AllLogsFragment extends Fragment
         progress.setTitle(R.string.menu_draft_delete);
         progress.setMessage(getActivity().getResources().getString(R.string.lt_deleting));
         progress.setCancelable(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             progress.create();
         }
 
@@ -652,7 +652,7 @@ public class AllLogsFragment extends Fragment
                                                     })));
                 });
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog.create();
         }
         dialog.setOnShowListener(di -> ResourceUtils.setDialogMessageTextType(getContext(), di));

@@ -285,7 +285,7 @@ public class NoticeUIActivity extends BaseActivity {
         String permission;
         // From API 28 the manifest's requested permissions are read (4096 is GET_PERMISSIONS).
         // Only platform permissions with dangerous protection (1) are kept.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 requestedPermissions = packageManager.getPackageInfo(getPackageName(), 4096).requestedPermissions;
                 int length = requestedPermissions.length;
@@ -294,7 +294,7 @@ public class NoticeUIActivity extends BaseActivity {
                     permission = requestedPermissions[i];
                     try {
                         // On API 28 exactly, permissions containing "RECOGNITION" are skipped.
-                        if (permission.contains("android.permission") && ((Build.VERSION.SDK_INT != 28 || !permission.contains("RECOGNITION")) && getPackageManager().getPermissionInfo(permission, 128).getProtection() == 1)) {
+                        if (permission.contains("android.permission") && ((Build.VERSION.SDK_INT != Build.VERSION_CODES.P || !permission.contains("RECOGNITION")) && getPackageManager().getPermissionInfo(permission, 128).getProtection() == 1)) {
                             hashMap.put(PermissionGroup.getGroupOfPlatformPermission(permission), permission);
                         }
                     } catch (PackageManager.NameNotFoundException e) {

@@ -623,7 +623,7 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat impleme
 
                 // API 26 and later use the sync settings action scoped to the settings package.
                 // Older releases use an explicit component with an account_type extra.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent.setAction("android.settings.SYNC_SETTINGS");
                     intent.setPackage("com.android.settings");
                 } else {
