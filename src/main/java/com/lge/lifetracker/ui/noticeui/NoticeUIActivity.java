@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionGroupInfo;
+import android.content.pm.PermissionInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -139,23 +140,23 @@ public class NoticeUIActivity extends BaseActivity {
             PermissionNoticeItem permissionNoticeItem = this.data.get(i);
             Drawable icon = permissionNoticeItem.getIcon();
             // Stays GONE unless the item has a message.
-            int messageVisibility = 8;
+            int messageVisibility = View.GONE;
             if (icon != null) {
                 permissionNoticeItemHolder.permissionIcon.setImageDrawable(permissionNoticeItem.getIcon());
-                permissionNoticeItemHolder.permissionIcon.setVisibility(0);
+                permissionNoticeItemHolder.permissionIcon.setVisibility(View.VISIBLE);
             } else {
-                permissionNoticeItemHolder.permissionIcon.setVisibility(8);
+                permissionNoticeItemHolder.permissionIcon.setVisibility(View.GONE);
             }
             if (permissionNoticeItem.getName() != null) {
                 permissionNoticeItemHolder.permissionTitle.setText(permissionNoticeItem.getName());
-                permissionNoticeItemHolder.permissionTitle.setVisibility(0);
+                permissionNoticeItemHolder.permissionTitle.setVisibility(View.VISIBLE);
             } else {
-                permissionNoticeItemHolder.permissionTitle.setVisibility(8);
+                permissionNoticeItemHolder.permissionTitle.setVisibility(View.GONE);
             }
             TextView textView = permissionNoticeItemHolder.permissionMessage;
             if (permissionNoticeItem.getMessage() != null) {
                 permissionNoticeItemHolder.permissionMessage.setText(permissionNoticeItem.getMessage());
-                messageVisibility = 0;
+                messageVisibility = View.VISIBLE;
             }
             textView.setVisibility(messageVisibility);
             return itemView;
@@ -187,10 +188,10 @@ public class NoticeUIActivity extends BaseActivity {
 
     @OnClick({2131296408})
     void onAcceptClick() {
-        // The confirmation flag is stored before finishing. RESULT_OK (-1) then tells the caller
+        // The confirmation flag is stored before finishing. RESULT_OK then tells the caller
         // the notice was accepted.
         LifeTrackerSettingPref.putBoolean(this, "preference_notice_confirm", true);
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -207,16 +208,16 @@ public class NoticeUIActivity extends BaseActivity {
             firstAccess = true;
         }
         Button acceptButton = this.mAcceptButton;
-        int settingsVisibility = 8;
+        int settingsVisibility = View.GONE;
         if (firstAccess) {
-            acceptVisibility = 0;
+            acceptVisibility = View.VISIBLE;
         } else {
-            acceptVisibility = 8;
+            acceptVisibility = View.GONE;
         }
         acceptButton.setVisibility(acceptVisibility);
         Button settingsButton = this.mSettingsButton;
         if (!firstAccess) {
-            settingsVisibility = 0;
+            settingsVisibility = View.VISIBLE;
         }
         settingsButton.setVisibility(settingsVisibility);
         TextView textView = this.mAppText;
@@ -231,16 +232,16 @@ public class NoticeUIActivity extends BaseActivity {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             // Up navigation is only offered when not opened as the first-access notice
-            supportActionBar.setDisplayOptions(firstAccess ? 8 : 12);
+            supportActionBar.setDisplayOptions(firstAccess ? ActionBar.DISPLAY_SHOW_TITLE : ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_HOME_AS_UP);
             supportActionBar.setTitle(R.string.lt_app_permissions);
         }
     }
 
     /**
-     * Reports RESULT_CANCELED (0), so the caller can tell a back press apart from Accept.
+     * Reports RESULT_CANCELED, so the caller can tell a back press apart from Accept.
      */
     public void onBackPressed() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
     }
 
@@ -258,8 +259,7 @@ public class NoticeUIActivity extends BaseActivity {
         HashMap<String, String> permissionList = getPermissionList(packageManager);
         for (String group : permissionList.keySet()) {
             try {
-                // 128 is GET_META_DATA.
-                PermissionGroupInfo permissionGroupInfo = packageManager.getPermissionGroupInfo(group, 128);
+                PermissionGroupInfo permissionGroupInfo = packageManager.getPermissionGroupInfo(group, PackageManager.GET_META_DATA);
                 // A string override for the permission wins; otherwise the group's own description
                 // resource is used.
                 String permissionDescription = getPermissionDescription(permissionList.get(group));
@@ -283,18 +283,18 @@ public class NoticeUIActivity extends BaseActivity {
         HashMap<String, String> hashMap = new HashMap<>();
         String[] requestedPermissions;
         String permission;
-        // From API 28 the manifest's requested permissions are read (4096 is GET_PERMISSIONS).
-        // Only platform permissions with dangerous protection (1) are kept.
+        // From API 28 the manifest's requested permissions are read.
+        // Only platform permissions with dangerous protection are kept.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
-                requestedPermissions = packageManager.getPackageInfo(getPackageName(), 4096).requestedPermissions;
+                requestedPermissions = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
                 int length = requestedPermissions.length;
                 int i = 0;
                 while (i < length) {
                     permission = requestedPermissions[i];
                     try {
                         // On API 28 exactly, permissions containing "RECOGNITION" are skipped.
-                        if (permission.contains("android.permission") && ((Build.VERSION.SDK_INT != Build.VERSION_CODES.P || !permission.contains("RECOGNITION")) && getPackageManager().getPermissionInfo(permission, 128).getProtection() == 1)) {
+                        if (permission.contains("android.permission") && ((Build.VERSION.SDK_INT != Build.VERSION_CODES.P || !permission.contains("RECOGNITION")) && getPackageManager().getPermissionInfo(permission, PackageManager.GET_META_DATA).getProtection() == PermissionInfo.PROTECTION_DANGEROUS)) {
                             hashMap.put(PermissionGroup.getGroupOfPlatformPermission(permission), permission);
                         }
                     } catch (PackageManager.NameNotFoundException e) {
@@ -313,7 +313,7 @@ public class NoticeUIActivity extends BaseActivity {
             while (i < length) {
                 permission = requestedPermissions[i];
                 try {
-                    hashMap.put(getPackageManager().getPermissionInfo(permission, 128).group, permission);
+                    hashMap.put(getPackageManager().getPermissionInfo(permission, PackageManager.GET_META_DATA).group, permission);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
