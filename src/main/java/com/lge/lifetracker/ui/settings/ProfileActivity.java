@@ -1031,9 +1031,9 @@ public class ProfileActivity extends BaseActivity implements View.OnTouchListene
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         final int action = event.getAction();
-        // 66 is KeyEvent.KEYCODE_ENTER. Enter is swallowed while input is invalid, so it cannot
+        // Enter is swallowed while input is invalid, so it cannot
         // move focus to another field.
-        if(keyCode == 66 && !mIsValidProfile) {
+        if(keyCode == KeyEvent.KEYCODE_ENTER && !mIsValidProfile) {
             if(action == KeyEvent.ACTION_DOWN) {
                 ToastMsg.toastMsg(this, getString(R.string.lt_invalid_input_toast_message));
             }

@@ -365,7 +365,7 @@ public class RecordTrackExerciseView {
             SharedPreferences.OnSharedPreferenceChangeListener listener =
                     (preferences, s) -> subscriber.onNext(s);
             SharedPreferences sharedPreferences = mActivity.getSharedPreferences(
-                    "com.lge.lifetracker_health_preferences", 0);
+                    "com.lge.lifetracker_health_preferences", Context.MODE_PRIVATE);
             sharedPreferences.registerOnSharedPreferenceChangeListener(listener);
             subscriber.add(Subscriptions.create(() ->
                     sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener)));

@@ -138,11 +138,11 @@ public class EulaNoticeActivity extends FragmentActivity {
     private void showFragment(Bundle savedInstanceState) {
         String fragmentTag;
         BaseEulaDocumentFragment baseEulaDocumentFragment;
-        // RESULT_OK (-1) is set before the user acts. Leaving by cancel or back still reports -1
+        // RESULT_OK is set before the user acts. Leaving by cancel or back still reports RESULT_OK
         // unless something sets another result later.
         if (mSubject == 2) {
             Log.d(TAG, "setResult: -1");
-            setResult(-1);
+            setResult(RESULT_OK);
             fragmentTag = "EulaDocumentWithConsentFragment";
         } else {
             fragmentTag = "EulaSingleDocumentFragment";
