@@ -22,9 +22,9 @@ public class WidgetInitUpdater implements WidgetUpdater {
         Intent intent = WidgetUtils.newIntent(this.mUpdaterData.getContext(), MainActivity.class);
         intent.putExtra("is_from_widget", true);
         intent.putExtra("go_to_home", true);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so a matching existing PendingIntent
+        // With FLAG_UPDATE_CURRENT a matching existing PendingIntent
         // takes these extras. The view id doubles as the request code.
-        this.mUpdaterData.getRemoteViews().setOnClickPendingIntent(R.id.widget_layout_init, PendingIntent.getActivity(this.mUpdaterData.getContext(), R.id.widget_layout_init, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE));
+        this.mUpdaterData.getRemoteViews().setOnClickPendingIntent(R.id.widget_layout_init, PendingIntent.getActivity(this.mUpdaterData.getContext(), R.id.widget_layout_init, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     public void update() {
