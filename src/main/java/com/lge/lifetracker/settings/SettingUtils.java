@@ -63,7 +63,7 @@ public class SettingUtils {
                 return ProfileData.BirthYear.MAX - ProfileData.BirthYear.MIN;
             default:
                 // Offset back from the newest entry by the age in years
-                return (ProfileData.BirthYear.MAX - ProfileData.BirthYear.MIN) - (Calendar.getInstance().get(1) - birthYear);
+                return (ProfileData.BirthYear.MAX - ProfileData.BirthYear.MIN) - (Calendar.getInstance().get(Calendar.YEAR) - birthYear);
         }
     }
 
