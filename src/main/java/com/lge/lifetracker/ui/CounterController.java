@@ -10,6 +10,7 @@ import com.lge.lifetracker.R;
 import com.lge.lifetracker.adapter.RepositoryComponent;
 import com.lge.lifetracker.adapter.RepositoryHolder;
 import com.lge.lifetracker.data.ProfileModeData;
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.repository.data.MotionCountData;
 import com.lge.lifetracker.repository.util.Tuples;
 import com.lge.lifetracker.ui.graph.HealthActivity;
@@ -93,7 +94,7 @@ public class CounterController implements ItemController{
         // installed by setEditMode.
         mFeatureView.setOnClickListener(v -> {
             Intent intent = new Intent(mFeatureView.getContext(), HealthActivity.class);
-            intent.putExtra("deviceType", 17);
+            intent.putExtra("deviceType", ConstantsLifegram.DEVICE_COUNTER);
             mFeatureView.getContext().startActivity(intent);
         });
     }

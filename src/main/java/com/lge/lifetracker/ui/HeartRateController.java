@@ -11,6 +11,7 @@ import com.lge.lifetracker.adapter.RepositoryComponent;
 import com.lge.lifetracker.adapter.RepositoryHolder;
 import com.lge.lifetracker.converter.HeartRateConverter;
 import com.lge.lifetracker.data.ProfileModeData;
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.repository.data.HeartRateData;
 import com.lge.lifetracker.repository.util.Tuples;
 import com.lge.lifetracker.ui.graph.HealthActivity;
@@ -106,7 +107,7 @@ public class HeartRateController implements ItemController {
         // Tapping opens the detail screen. setEditMode later replaces this listener.
         mFeatureView.setOnClickListener(v -> {
             Intent intent = new Intent(mFeatureView.getContext(), HealthActivity.class);
-            intent.putExtra("deviceType", 9);
+            intent.putExtra("deviceType", ConstantsLifegram.DEVICE_HEART_RATE);
             mFeatureView.getContext().startActivity(intent);
         });
     }

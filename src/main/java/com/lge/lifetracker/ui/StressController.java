@@ -12,6 +12,7 @@ import com.lge.lifetracker.adapter.RepositoryComponent;
 import com.lge.lifetracker.adapter.RepositoryHolder;
 import com.lge.lifetracker.converter.StressConverter;
 import com.lge.lifetracker.data.ProfileModeData;
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.repository.NondailyObservable;
 import com.lge.lifetracker.repository.data.StressData;
 import com.lge.lifetracker.repository.util.Tuples;
@@ -101,7 +102,7 @@ public class StressController implements ItemController {
         mFeatureView.mTitle.setText(R.string.lt_drawer_list_item_stress);
         mFeatureView.setOnClickListener(v -> {
             Intent intent = new Intent(mFeatureView.getContext(), HealthActivity.class);
-            intent.putExtra("deviceType", 16);
+            intent.putExtra("deviceType", ConstantsLifegram.DEVICE_STRESS);
             mFeatureView.getContext().startActivity(intent);
         });
     }

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lge.lifetracker.R;
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.ui.BaseActivity;
 import com.lge.lifetracker.util.HealthUtils;
 
@@ -33,7 +34,7 @@ public class HealthActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
-            actionBar.setTitle(HealthUtils.getAccTypeStringString(this, getIntent().getIntExtra("deviceType", 4)));
+            actionBar.setTitle(HealthUtils.getAccTypeStringString(this, getIntent().getIntExtra("deviceType", ConstantsLifegram.DEVICE_WEIGHT)));
         }
 
         // The retained fragment comes back by itself after a configuration change.

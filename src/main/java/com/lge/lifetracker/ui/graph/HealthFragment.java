@@ -25,6 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import com.lge.lifetracker.R;
 import com.lge.lifetracker.adapter.RepositoryComponentFactory;
 import com.lge.lifetracker.adapter.RepositoryHolder;
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.layer.IHealth;
 import com.lge.lifetracker.layer.apihandler.HeartRateQueryHandler;
 import com.lge.lifetracker.layer.apihandler.MotionCounterQueryHandler;
@@ -116,25 +117,25 @@ public class HealthFragment extends BaseFragment
      * onResume and onPause.
      */
     public void onEvent(EventTypeBodyCompositionChanged event) {
-        if (mDeviceType == 4) {
+        if (mDeviceType == ConstantsLifegram.DEVICE_WEIGHT) {
             drawGraph();
         }
     }
 
     public void onEvent(EventTypeStressChanged event) {
-        if (mDeviceType == 16) {
+        if (mDeviceType == ConstantsLifegram.DEVICE_STRESS) {
             drawGraph();
         }
     }
 
     public void onEvent(EventTypeMotionCounterChanged event) {
-        if (mDeviceType == 17) {
+        if (mDeviceType == ConstantsLifegram.DEVICE_COUNTER) {
             drawGraph();
         }
     }
 
     public void onEvent(EventTypeHeartRateChanged event) {
-        if (mDeviceType == 9) {
+        if (mDeviceType == ConstantsLifegram.DEVICE_HEART_RATE) {
             drawGraph();
         }
     }
@@ -155,19 +156,19 @@ public class HealthFragment extends BaseFragment
         RepositoryComponentFactory.create(this.mContext).inject(this.eventLoggerHolder);
         // The action bar title decides which kind of health data this screen shows
         if (TextUtils.isEmpty(title)) {
-            mDeviceType = 4;
+            mDeviceType = ConstantsLifegram.DEVICE_WEIGHT;
         } else if (title.equals(getString(R.string.lt_accessory_popup_weight))) {
-            mDeviceType = 4;
+            mDeviceType = ConstantsLifegram.DEVICE_WEIGHT;
             eventLoggerHolder.get().loggingLDB(mContext, "Lifetracker_Weight", "Enter");
         } else if (title.equals(getString(R.string.lt_drawer_list_item_counter))) {
-            mDeviceType = 17;
+            mDeviceType = ConstantsLifegram.DEVICE_COUNTER;
             eventLoggerHolder.get().loggingLDB(mContext, "Lifetracker_Counter");
         } else if (title.equals(getString(R.string.lt_drawer_list_item_heart_rate))) {
-            mDeviceType = 9;
+            mDeviceType = ConstantsLifegram.DEVICE_HEART_RATE;
             eventLoggerHolder.get().loggingLDB(mContext, "Lifetracker_HeartRate");
             eventLoggerHolder.get().loggingFirebase(mContext, "Lifetracker_HeartRate");
         } else if (title.equals(getString(R.string.lt_drawer_list_item_stress))) {
-            mDeviceType = 16;
+            mDeviceType = ConstantsLifegram.DEVICE_STRESS;
             eventLoggerHolder.get().loggingLDB(mContext, "Lifetracker_Stress");
             eventLoggerHolder.get().loggingFirebase(mContext, "Lifetracker_Stress");
         }
@@ -196,7 +197,7 @@ public class HealthFragment extends BaseFragment
 
     @Override
     public void onDialogPositiveClick() {
-        if (mDeviceType == 4) {
+        if (mDeviceType == ConstantsLifegram.DEVICE_WEIGHT) {
             drawGraph();
         }
     }
@@ -244,15 +245,15 @@ public class HealthFragment extends BaseFragment
 
         // Weight uses a taller center line and shows the last and target weight blocks in place of
         // the left and right blocks.
-        if (mDeviceType == 4) {
+        if (mDeviceType == ConstantsLifegram.DEVICE_WEIGHT) {
             ViewGroup.LayoutParams layoutParams = mCenterLine.getLayoutParams();
             layoutParams.height = (int) resources.getDimension(R.dimen.lt_weight_line_height);
             mCenterLine.setLayoutParams(layoutParams);
         }
-        mRightLayout.setVisibility(mDeviceType == 4 ? View.GONE : View.VISIBLE);
-        mLeftLayout.setVisibility(mDeviceType == 4 ? View.GONE : View.VISIBLE);
-        mLastWeightLayout.setVisibility(mDeviceType == 4 ? View.VISIBLE : View.GONE);
-        mTargetWeightLayout.setVisibility(mDeviceType == 4 ? View.VISIBLE : View.GONE);
+        mRightLayout.setVisibility(mDeviceType == ConstantsLifegram.DEVICE_WEIGHT ? View.GONE : View.VISIBLE);
+        mLeftLayout.setVisibility(mDeviceType == ConstantsLifegram.DEVICE_WEIGHT ? View.GONE : View.VISIBLE);
+        mLastWeightLayout.setVisibility(mDeviceType == ConstantsLifegram.DEVICE_WEIGHT ? View.VISIBLE : View.GONE);
+        mTargetWeightLayout.setVisibility(mDeviceType == ConstantsLifegram.DEVICE_WEIGHT ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -290,7 +291,7 @@ public class HealthFragment extends BaseFragment
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.graph_menu, menu);
         mListItem = menu.findItem(R.id.action_listview);
-        if (mDeviceType == 4) {
+        if (mDeviceType == ConstantsLifegram.DEVICE_WEIGHT) {
             // The show-card item is made visible only for weight. Its checked state comes from the
             // preference in onPrepareOptionsMenu.
             menu.findItem(R.id.overflow_show_card).setVisible(true);
@@ -367,7 +368,7 @@ public class HealthFragment extends BaseFragment
         // Recreated on each resume so a unit changed in settings takes effect. mType is refreshed
         // only for weight, so other types keep 0.
         mUnitHandler = new UnitQueryHandler(mContext);
-        if (mDeviceType == 4) {
+        if (mDeviceType == ConstantsLifegram.DEVICE_WEIGHT) {
             mType = mUnitHandler.getWeightUnitType();
         }
         // Register before querying: the query handlers return nothing here, and their results are
@@ -409,13 +410,13 @@ public class HealthFragment extends BaseFragment
 
     private IHealth getHealthQueryHandler() {
         IHealth dataHandler = null;
-        if (mDeviceType == 4) {
+        if (mDeviceType == ConstantsLifegram.DEVICE_WEIGHT) {
             dataHandler = new WeightQueryHandler(mContext);
-        } else if (mDeviceType == 17) {
+        } else if (mDeviceType == ConstantsLifegram.DEVICE_COUNTER) {
             dataHandler = new MotionCounterQueryHandler(mContext);
-        } else if (mDeviceType == 16) {
+        } else if (mDeviceType == ConstantsLifegram.DEVICE_STRESS) {
             dataHandler = new StressQueryHandler(mContext);
-        } else if (mDeviceType == 9) {
+        } else if (mDeviceType == ConstantsLifegram.DEVICE_HEART_RATE) {
             dataHandler = new HeartRateQueryHandler(mContext);
         }
         return dataHandler;
@@ -449,7 +450,7 @@ public class HealthFragment extends BaseFragment
      */
     private void setGraphDataView(int mode) {
         mDisplayMode = mode;
-        if (mDeviceType == 17) {
+        if (mDeviceType == ConstantsLifegram.DEVICE_COUNTER) {
             setCounterData();
         } else {
             switch (mode) {
@@ -477,7 +478,7 @@ public class HealthFragment extends BaseFragment
         ((TextView) mView.findViewById(R.id.accessory_second_data)).setVisibility(View.GONE);
         mTypeImage.setImageResource(HealthUtils.getTypeImage(mDeviceType, 0));
 
-        if (mDeviceType == 4) {
+        if (mDeviceType == ConstantsLifegram.DEVICE_WEIGHT) {
             mWeightTimeText.setText("");
             mLastWeightText.setText("-");
             mLastWeightUnitText.setText(UnitUtils.getWeightUnitString(mContext));
@@ -503,7 +504,7 @@ public class HealthFragment extends BaseFragment
         String data1 = getTypeString();
         String str = String.format("%d", (int) doubleData1);
 
-        if (mDeviceType == 4) {
+        if (mDeviceType == ConstantsLifegram.DEVICE_WEIGHT) {
             str = String.format("%.1f %s", doubleData1, data1);
             mWeightTimeText.setText(UtilDateTime.getDateTimeFormat(mContext, data.getTime()));
             // Locale.US keeps a '.' decimal separator in this field. The summary text above is
@@ -511,7 +512,7 @@ public class HealthFragment extends BaseFragment
             mLastWeightText.setText(String.format(Locale.US, "%.1f", doubleData1));
             mLastWeightUnitText.setText(UnitUtils.getWeightUnitString(mContext));
             mLastWeightUnitText.setContentDescription(UnitUtils.getWeightUnitTalkback(mContext));
-        } else if (mDeviceType == 16) {
+        } else if (mDeviceType == ConstantsLifegram.DEVICE_STRESS) {
             secondData.setVisibility(View.VISIBLE);
             str = String.format("%d", (int) data.getData1());
             secondData.setText(getString(HealthUtils.getStressLevelString(data.getStatus())));
@@ -613,7 +614,7 @@ public class HealthFragment extends BaseFragment
      */
     private List<GraphData> getGraphData(List<GraphData> list) {
         mFirstGraphLayout.setVisibility(View.VISIBLE);
-        if (mDeviceType == 4) {
+        if (mDeviceType == ConstantsLifegram.DEVICE_WEIGHT) {
             double targetWeight = getTargetWeight((TextView) mView.findViewById(R.id.ideal_weight_text));
             // An exact 0 means neither a stored target nor a computed ideal weight exists.
             if (Double.compare(targetWeight, 0d) == 0) {
@@ -664,7 +665,7 @@ public class HealthFragment extends BaseFragment
     @Override
     public void onClick(View view) {
         // Only the weight screen reacts to clicks on the last and target weight texts.
-        if (mDeviceType == 4) {
+        if (mDeviceType == ConstantsLifegram.DEVICE_WEIGHT) {
             selectClickItem(view);
         }
     }

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import androidx.annotation.ColorInt;
 
 import com.lge.lifetracker.R;
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.util.ApiConverter;
 
 import java.util.ArrayList;
@@ -136,7 +137,7 @@ class HealthGraphEngine extends AbstractGraphEngine {
         renderer.setYLabels(0);
 
         // Device type 16 ignores max and min, and always uses 0..100 with labels every 25.
-        if (mDeviceType == 16) {
+        if (mDeviceType == ConstantsLifegram.DEVICE_STRESS) {
             // Stress values use a fixed 0..100 scale
             renderer.setYAxisMin(0, 0);
             renderer.setYAxisMax(100, 0);
@@ -147,7 +148,7 @@ class HealthGraphEngine extends AbstractGraphEngine {
         } else {
             // For device type 4, min is lowered to the first goal value so the goal line stays in
             // range. Without a goal, gMax stays 0, so any positive min becomes 0.
-            if (mDeviceType == 4) {
+            if (mDeviceType == ConstantsLifegram.DEVICE_WEIGHT) {
                 double gMax = 0;
                 if (mFeature.getGoalValue() != null) {
                     gMax = mFeature.getGoalValue()[0];
@@ -175,7 +176,7 @@ class HealthGraphEngine extends AbstractGraphEngine {
 
         // The stress bands start at 0, 25, 50 and 75, matching the fixed 0..100 axis set in
         // setYAxis.
-        if (mDeviceType == 16) {
+        if (mDeviceType == ConstantsLifegram.DEVICE_STRESS) {
             addStressLine(decoBgs);
         }
 

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lge.lifetracker.R;
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.layer.IHealth;
 import com.lge.lifetracker.layer.apihandler.HeartRateQueryHandler;
 import com.lge.lifetracker.layer.apihandler.MotionCounterQueryHandler;
@@ -97,7 +98,7 @@ public class HealthDataListFragment extends BaseFragment implements View.OnClick
         // startQuery maps to no handler. A missing "last_item_id" gives 0, which disables
         // scrolling to a row.
         if(getArguments() == null) {
-            mDeviceType = 17;
+            mDeviceType = ConstantsLifegram.DEVICE_COUNTER;
         } else {
             mDeviceType = getArguments().getInt("deviceType");
             mLastItemId = getArguments().getLong("last_item_id");
@@ -385,13 +386,13 @@ public class HealthDataListFragment extends BaseFragment implements View.OnClick
         // other type issues no query and leaves the list as it is. The delete switches below must
         // use the same mapping.
         IHealth healthQueryHandler = null;
-        if(mDeviceType == 4){
+        if(mDeviceType == ConstantsLifegram.DEVICE_WEIGHT){
             healthQueryHandler = new WeightQueryHandler(mContext);
-        } else if(mDeviceType == 17) {
+        } else if(mDeviceType == ConstantsLifegram.DEVICE_COUNTER) {
             healthQueryHandler = new MotionCounterQueryHandler(mContext);
-        } else if(mDeviceType == 16) {
+        } else if(mDeviceType == ConstantsLifegram.DEVICE_STRESS) {
             healthQueryHandler = new StressQueryHandler(mContext);
-        } else if(mDeviceType == 9) {
+        } else if(mDeviceType == ConstantsLifegram.DEVICE_HEART_RATE) {
             healthQueryHandler = new HeartRateQueryHandler(mContext);
         }
 
@@ -590,19 +591,19 @@ public class HealthDataListFragment extends BaseFragment implements View.OnClick
             // mSelectedIds is read off the main thread. The non-cancelable progress dialog keeps
             // the selection from changing meanwhile.
             switch (mDeviceType) {
-                case 4:
+                case ConstantsLifegram.DEVICE_WEIGHT:
                     totalDeleted = mHealthProvider.deleteWeight(mSelectedIds);
                     break;
 
-                case 17:
+                case ConstantsLifegram.DEVICE_COUNTER:
                     totalDeleted = mHealthProvider.deleteCounter(mSelectedIds);
                     break;
 
-                case 16:
+                case ConstantsLifegram.DEVICE_STRESS:
                     totalDeleted = mBioProvider.deleteStress(mSelectedIds);
                     break;
 
-                case 9:
+                case ConstantsLifegram.DEVICE_HEART_RATE:
                     totalDeleted = mBioProvider.deleteHeartRate(mSelectedIds);
                     break;
                 default:
@@ -616,19 +617,19 @@ public class HealthDataListFragment extends BaseFragment implements View.OnClick
             int totalDeleted = 0;
 
             switch (mDeviceType) {
-                case 4:
+                case ConstantsLifegram.DEVICE_WEIGHT:
                     totalDeleted = mHealthProvider.deleteAllWeight();
                     break;
 
-                case 17:
+                case ConstantsLifegram.DEVICE_COUNTER:
                     totalDeleted = mHealthProvider.deleteAllCounter();
                     break;
 
-                case 16:
+                case ConstantsLifegram.DEVICE_STRESS:
                     totalDeleted = mBioProvider.deleteAllStress();
                     break;
 
-                case 9:
+                case ConstantsLifegram.DEVICE_HEART_RATE:
                     totalDeleted = mBioProvider.deleteAllHeartRate();
                     break;
                 default:
