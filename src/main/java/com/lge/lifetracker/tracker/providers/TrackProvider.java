@@ -28,8 +28,7 @@ public class TrackProvider {
         // Stays -1 when setTrack throws MemoryException, so callers see -1 rather than an
         // exception.
         long trackId = -1;
-        TrackData trackData = track;
-        com.lge.bioitplatform.sdservice.data.bio.TrackData bioTrackData = convertToBioTrackData(trackData);
+        com.lge.bioitplatform.sdservice.data.bio.TrackData bioTrackData = convertToBioTrackData(track);
         try {
             trackId = mHealthDataProvider.setTrack(bioTrackData);
         } catch (MemoryException e) {
@@ -46,8 +45,7 @@ public class TrackProvider {
     public int update(final TrackData track) {
         // Stays -1 when updateTrackByID throws MemoryException.
         int count = -1;
-        TrackData trackData = track;
-        com.lge.bioitplatform.sdservice.data.bio.TrackData bioTrackData = convertToBioTrackData(trackData);
+        com.lge.bioitplatform.sdservice.data.bio.TrackData bioTrackData = convertToBioTrackData(track);
         try {
             count = mHealthDataProvider.updateTrackByID(bioTrackData);
         } catch (MemoryException e) {
