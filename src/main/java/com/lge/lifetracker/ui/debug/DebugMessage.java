@@ -247,8 +247,7 @@ public class DebugMessage {
     private static File getBaseDir(Context context) {
         // The parent of the files directory is the app data root, which holds files/ and
         // shared_prefs/.
-        File baseDir = context.getFilesDir().getParentFile();
-        return baseDir;
+        return context.getFilesDir().getParentFile();
     }
 
     private static Observable<String> dbPaths(Activity activity) {

@@ -25,9 +25,7 @@ class DebugUtils {
         }
 
         String numText = ((TextView) view.findViewById(num__)).getText().toString();
-        int returnValue = !TextUtils.isEmpty(numText) ? Integer.valueOf(numText) : -1;
-
-        return returnValue;
+        return !TextUtils.isEmpty(numText) ? Integer.valueOf(numText) : -1;
     }
 
     private static long randomMillis(long maxMillis) {
@@ -48,7 +46,6 @@ class DebugUtils {
         // Milliseconds since midnight, so a ticked box gives a random time earlier today; at 09:00
         // this is 32400000.
         final long millisAtStartOfDay = id - now.withTimeAtStartOfDay().getMillis();
-        DateTime time = now.withMillis(id - randomMillis(millisAtStartOfDay));
-        return time;
+        return now.withMillis(id - randomMillis(millisAtStartOfDay));
     }
 }

@@ -82,8 +82,7 @@ public class GardisPreferenceActivityFragment extends PreferenceFragment {
         Preference displayVersionInfo = findPreference("gardis_general_version");
         // Build info is a fixed string shown as the summary; it is not read from the installed
         // package.
-        String str = "5.60.5(2141060050)" + "\n" + "2020/12/03 15:00:59";
-        displayVersionInfo.setSummary(str);
+        displayVersionInfo.setSummary("5.60.5(2141060050)" + "\n" + "2020/12/03 15:00:59");
     }
 
     private void setSendFeedback() {
@@ -178,8 +177,7 @@ public class GardisPreferenceActivityFragment extends PreferenceFragment {
         Preference displayLibsVersionInfo = findPreference("gardis_libs_version");
         // replaceAll takes a regex, so each '|' must be escaped or the pattern would match the
         // empty string.
-        String str2 = libsVersionInfo.replaceAll("\\|\\|", " : ");
-        String displayLibsVersionInfoStr = str2.replaceAll("##", "\n");
+        String displayLibsVersionInfoStr = libsVersionInfo.replaceAll("\\|\\|", " : ").replaceAll("##", "\n");
         // trim drops the newline left by the final "##".
         displayLibsVersionInfo.setSummary(displayLibsVersionInfoStr.trim());
     }
