@@ -300,7 +300,7 @@ public class HealthEventReceiver {
     }
 
     private void handleGoalAchievement() {
-        mSubscriptions.add(((GoalAchieveObservable<HealthDataProvider>) achievementHolder.get())
+        mSubscriptions.add(achievementHolder.get()
                 .readToday()
                 .switchMap(
                         observable -> observable
@@ -379,7 +379,7 @@ public class HealthEventReceiver {
     }
 
     private Observable<GoalPresentation> getGoalPresentation() {
-        return ((GoalObservable<HealthDataProvider, HealthDataProvider>) goalHolder.get())
+        return goalHolder.get()
                 .read()
                 .switchMap(
                         observable -> observable.take(1)
@@ -391,7 +391,7 @@ public class HealthEventReceiver {
 
     @SuppressWarnings("unchecked")
     private Observable<ActivityPresentation> getActivitySumPresentation() {
-        return ((StateCheckObservable<ActivityData, HealthDataProvider>) activitySum.get())
+        return activitySum.get()
                 .read(DateTime.now().withTimeAtStartOfDay(), DateTime.now())
                 .switchMap(
                         data -> activityHolder.presenter().present(data)

@@ -244,7 +244,7 @@ public class HealthEventReceiverService extends Service {
 
     private void handleGoalAchievement() {
         mSubscriptions.add(
-                ((GoalAchieveObservable<HealthDataProvider>) achievementHolder.get()).readToday()
+                achievementHolder.get().readToday()
                         .switchMap(f -> f.last()
                                 .filter(dto -> !dto.equals(GoalAchievementData.EMPTY) && dto.notified() == 0)
                                 .switchMap(a -> Observable.zip(
@@ -288,7 +288,7 @@ public class HealthEventReceiverService extends Service {
 
     private void handleUserProfileChanged() {
         mSubscriptions.add(
-                ((SingletonObservable<ProfileData, HealthDataProvider>) userProfileHolder.get()).read()
+                userProfileHolder.get().read()
                         .debounce(1000, TimeUnit.MILLISECONDS, Schedulers.newThread())
                         .subscribe(sr -> {
                             Log.i(TAG, "handleUserProfileChanged: changed");
