@@ -102,11 +102,11 @@ public class TrackConverter {
                 .recordingStatus(getRecordingStatus(data.getRecordingStatus()))
                 .latitude(data.getLatitude())
                 .longitude(data.getLongitude())
-                .altitude(Data.length((double) data.getAltitude(), LengthUnit.M))
+                .altitude(Data.length(data.getAltitude(), LengthUnit.M))
                 .speed(Data.speed(data.getSpeed(), SpeedUnit.M_MIN))
                 .accuracy(data.getAccuracy())
                 .bearing(data.getBearing())
-                .distance(Data.length((double) data.getDistance(), LengthUnit.M))
+                .distance(Data.length(data.getDistance(), LengthUnit.M))
                 .heartRate(Data.rate((int) data.getHeartRate()))
                 .duration(new Duration(data.getDuration()))
                 .build();

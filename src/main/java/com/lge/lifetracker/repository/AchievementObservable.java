@@ -64,8 +64,8 @@ import rx.subjects.Subject;
 			// zip pairs items by position: the first achievement with the first exercise and goal
 			// values, and so on. It completes when the shortest source ends.
 			return Observable.zip(dateObs, ex, go, (dataList, e, g) -> {
-				AchievementData achievementData = (AchievementData)dataList;
-				return achievementData.cloneBuilder().exercise((ExerciseData)e).goal((GoalData)g).build();
+				AchievementData achievementData = dataList;
+				return achievementData.cloneBuilder().exercise(e).goal(g).build();
 			});
 		});
 

@@ -43,7 +43,7 @@ public class DataQuerySync {
             double m2km = 0.001;
             // The distance is scaled by 0.001, so 2500 becomes 2.5.
             data.setTotalValue(activityViewData.getStep(), m2km * activityViewData.getCalories(),
-                    m2km * (double) activityViewData.getDistance());
+                    m2km * activityViewData.getDistance());
         } else {
             data.setTotalValue(0, 0, 0);
         }
