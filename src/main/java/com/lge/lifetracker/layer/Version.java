@@ -6,5 +6,5 @@ public class Version {
     /**
      * Public and non-final, so any class can overwrite it. It starts at 1.
      */
-    public static int sNegotiatedVersion = 1;
+    public static int sNegotiatedVersion = DEFAULT_NEGOTIATED_VERSION;
 }

@@ -12,6 +12,7 @@ import com.lge.bioitplatform.sdservice.data.common.SensorList;
 import com.lge.bioitplatform.sdservice.exception.ServiceException;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.stub.HealthSensorManager;
+import com.lge.lifetracker.layer.Version;
 import com.lge.lifetracker.layer.apihandler.DataQuerySync;
 import com.lge.lifetracker.layer.eventtype.enable.EventSensorEnableComplete;
 import com.lge.lifetracker.layer.util.ActivityUtils;
@@ -72,7 +73,7 @@ public class SensorLayerManager {
      */
     public void bindIfNotBind() {
         if (!mHealthSensorManager.isServiceBind()) {
-            mHealthSensorManager.bindService(mContext, 4);
+            mHealthSensorManager.bindService(mContext, Version.CLIENT_VERSION);
         }
     }
 

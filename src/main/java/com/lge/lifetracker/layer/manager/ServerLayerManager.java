@@ -319,7 +319,7 @@ public class ServerLayerManager {
     public void bindIfNotBind() {
         if (!mHealthServerManager.isServiceBind()) {
             Log.i(TAG, "service not bind... bind service");
-            mHealthServerManager.bindService(mContext, 4);
+            mHealthServerManager.bindService(mContext, Version.CLIENT_VERSION);
         }
     }
 
