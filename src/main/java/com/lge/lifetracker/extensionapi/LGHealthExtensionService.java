@@ -252,7 +252,7 @@ public class LGHealthExtensionService extends IntentService {
 
     private void onPermissionGranted(Intent intent) {
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Log.i(TAG, "onPermissionGranted: below lollipop, do nothing.");
             return;
         }

@@ -52,9 +52,7 @@ public class Utils {
         Preconditions.checkActivityContext(context);
         Intent intent = new Intent("vnd.com.lge.lifetracker.RECORD_TRACK");
         intent.putExtra("start_from_other_package", true);
-        // 268468224 is 0x10008000: FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
-        // FLAG_ACTIVITY_CLEAR_TASK (0x00008000).
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Checking resolution first avoids ActivityNotFoundException. The method returns false
         // when nothing handles the action.
         if(intent.resolveActivity(context.getPackageManager()) != null) {
@@ -69,7 +67,7 @@ public class Utils {
         Preconditions.checkActivityContext(context);
         Intent intent = new Intent("vnd.com.lge.lifetracker.VIEW_TRACK");
         intent.putExtra("track_id", trackID);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if(intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
             return true;
@@ -81,16 +79,15 @@ public class Utils {
     public static void setComponentEnabled(Context context, Class<?> clazz, boolean enabled) {
         PackageManager pm = context.getPackageManager();
         ComponentName componentName = new ComponentName(context, clazz);
-        // 1 is COMPONENT_ENABLED_STATE_ENABLED and 2 is DISABLED. A component still in its default
-        // state (0) never matches, so it is always written.
-        int newState = enabled?1:2;
+        // A component still in its default state never matches, so it is always written.
+        int newState = enabled?PackageManager.COMPONENT_ENABLED_STATE_ENABLED:PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
         if(newState == pm.getComponentEnabledSetting(componentName)) {
             return;
         }
 
         android.util.Log.i("LGHealthExtension", "set " + clazz.getSimpleName() + (enabled?" enabled":" disabled"));
-        // Flag 1 is DONT_KILL_APP, so the app keeps running after the change.
-        pm.setComponentEnabledSetting(componentName, newState, 1);
+        // The app keeps running after the change.
+        pm.setComponentEnabledSetting(componentName, newState, PackageManager.DONT_KILL_APP);
     }
 
     public static boolean hasContentProvider(Context context, String uri) {
