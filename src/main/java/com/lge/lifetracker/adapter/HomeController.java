@@ -73,7 +73,7 @@ public class HomeController {
         boolean modelIsJoan = joan.equalsIgnoreCase(Build.DEVICE);
         // The key depends on the platform: the "lamplite" platform type or API 28 and above reads
         // the vendor-prefixed key. "not_support" comes back if the lookup yields nothing.
-        String concept = getSystemProperty(Objects.equals("lamplite", getSystemProperty("ro.vendor.lge.platform.type", "")) || Build.VERSION.SDK_INT >= 28 ? "ro.boot.vendor.lge.hydra" : "ro.lge.hydra", "not_support");
+        String concept = getSystemProperty(Objects.equals("lamplite", getSystemProperty("ro.vendor.lge.platform.type", "")) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? "ro.boot.vendor.lge.hydra" : "ro.lge.hydra", "not_support");
         String signature = "signature";
         boolean conceptIsSignature = signature.equalsIgnoreCase(concept);
         return conceptIsSignature && modelIsJoan;

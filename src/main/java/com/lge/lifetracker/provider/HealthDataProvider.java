@@ -178,7 +178,7 @@ public class HealthDataProvider extends ContentProvider implements OnAccountsUpd
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int rowCount = 0;
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
             builder.setTables(table);
             builder.setStrict(true);
@@ -225,7 +225,7 @@ public class HealthDataProvider extends ContentProvider implements OnAccountsUpd
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
             builder.setTables(table);
             builder.setStrict(true);
@@ -956,7 +956,7 @@ public class HealthDataProvider extends ContentProvider implements OnAccountsUpd
                     DataLogger.debug(TAG + "[updateTrackData] update activity view with track startTime");
                 }
                 SQLiteDatabase db = this.dbHelper.getWritableDatabase();
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
                     builder.setTables("activity_view");
                     builder.setStrict(true);

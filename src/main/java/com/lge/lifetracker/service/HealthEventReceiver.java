@@ -359,7 +359,7 @@ public class HealthEventReceiver {
     }
 
     private void showGoalNotificationForKK() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.i(TAG, "show goal notification in lower M-OS");
             NotificationManager noMgr = (NotificationManager) mContext
                     .getSystemService(Context.NOTIFICATION_SERVICE);

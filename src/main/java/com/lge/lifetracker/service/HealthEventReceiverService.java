@@ -297,7 +297,7 @@ public class HealthEventReceiverService extends Service {
     }
 
     private void showGoalNotificationForKK() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.i(TAG, "show goal notification in lower M-OS");
             NotificationManager notificationManager =
                     (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -96,7 +96,7 @@ public class Feature {
         boolean isLampliteModel = CHIP_LAMPLITE_KEYWORD.equals(chip);
         // Lamplite chips and API 28+ read the vendor property, while older devices read the
         // ro.build one. "not_support" is used when the value cannot be read.
-        if (isLampliteModel || Build.VERSION.SDK_INT >= 28) {
+        if (isLampliteModel || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             sCountry = systemPropertyGet(context, "ro.vendor.lge.build.target_country", "not_support");
         } else {
             sCountry = systemPropertyGet(context, "ro.build.target_country", "not_support");
@@ -112,7 +112,7 @@ public class Feature {
 
         boolean isLampliteModel = CHIP_LAMPLITE_KEYWORD.equals(chip);
         // Same chip and API split as setDefaultCountry.
-        if (isLampliteModel || Build.VERSION.SDK_INT >= 28) {
+        if (isLampliteModel || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             sOperator = systemPropertyGet(context, "ro.vendor.lge.build.target_operator", "not_support");
         } else {
             sOperator = systemPropertyGet(context, "ro.build.target_operator", "not_support");
@@ -241,7 +241,7 @@ public class Feature {
 
     private static boolean defeatureRankingForVZW(Context context) {
         // Every device on API 25 or later counts here.
-        boolean vzwModel = Build.VERSION.SDK_INT >= 25;
+        boolean vzwModel = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
         boolean vzwOperator = "VZW".equals(sOperator);
         boolean noLgAccountApp = !isInstalledLGAccountApp(context);
         // Ranking is turned off only when all three conditions hold.

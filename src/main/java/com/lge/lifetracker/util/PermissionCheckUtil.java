@@ -65,7 +65,7 @@ public class PermissionCheckUtil {
 
     private static boolean supportsRuntimePermission() {
         // API 23 and later; earlier versions grant permissions at install time.
-        return (Build.VERSION.SDK_INT > 22);
+        return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 
     /**
