@@ -7,43 +7,42 @@ public class Log {
     }
 
     public static void verbose(String tag, String message) {
-        // Levels 2, 3 and 6 are android.util.Log VERBOSE, DEBUG and ERROR.
-        if(isLoggable(tag, 2)) {
+        if(isLoggable(tag, android.util.Log.VERBOSE)) {
             android.util.Log.v(tag, message);
         }
 
     }
 
     public static void verbose(String message) {
-        if(isLoggable("HealthExt", 2)) {
+        if(isLoggable("HealthExt", android.util.Log.VERBOSE)) {
             verbose("HealthExt", message);
         }
 
     }
 
     public static void debug(String tag, String msg) {
-        if(isLoggable(tag, 3)) {
+        if(isLoggable(tag, android.util.Log.DEBUG)) {
             android.util.Log.d(tag, msg);
         }
 
     }
 
     public static void debug(String msg) {
-        if(isLoggable("HealthExt", 3)) {
+        if(isLoggable("HealthExt", android.util.Log.DEBUG)) {
             debug("HealthExt", msg);
         }
 
     }
 
     public static void error(String tag, String msg) {
-        if(isLoggable(tag, 6)) {
+        if(isLoggable(tag, android.util.Log.ERROR)) {
             android.util.Log.e(tag, msg);
         }
 
     }
 
     public static void error(String msg) {
-        if(isLoggable("HealthExt", 6)) {
+        if(isLoggable("HealthExt", android.util.Log.ERROR)) {
             error("HealthExt", msg);
         }
 
