@@ -1366,8 +1366,7 @@ public class HealthDataProvider extends ContentProvider implements OnAccountsUpd
             SystemClock.sleep(150);
         }
 
-        Bundle bundle = new Bundle();
-        return bundle;
+        return new Bundle();
     }
 
     private void initializeAsync() {

@@ -64,8 +64,7 @@ import rx.subjects.Subject;
 			// zip pairs items by position: the first achievement with the first exercise and goal
 			// values, and so on. It completes when the shortest source ends.
 			return Observable.zip(dateObs, ex, go, (dataList, e, g) -> {
-				AchievementData achievementData = dataList;
-				return achievementData.cloneBuilder().exercise(e).goal(g).build();
+				return dataList.cloneBuilder().exercise(e).goal(g).build();
 			});
 		});
 

@@ -121,8 +121,7 @@ public class LifeTrackerSettingPref {
      * during the version-1 migration.
      */
     public boolean isRecordActivityOption() {
-        boolean state = SensorLayerManager.getInstance(mContext).isActivityRecognition();
-        return state;
+        return SensorLayerManager.getInstance(mContext).isActivityRecognition();
     }
 
     private int getPreferenceVersion() {

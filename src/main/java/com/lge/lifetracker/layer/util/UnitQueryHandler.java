@@ -37,8 +37,7 @@ public class UnitQueryHandler implements IUnit {
     }
 
     private int getUnitType(final int displayUnit) {
-        final DisplayUnitData displayUnitData = getDisplayUnit(displayUnit);
-        return displayUnitData.getUnitValue();
+        return getDisplayUnit(displayUnit).getUnitValue();
     }
 
     private static void putFutureTaskToCacheMap(Context context, int displayUnitType) {
