@@ -63,8 +63,8 @@ import rx.subjects.Subject;
 		Observable<Observable<AchievementData>> result = Observable.combineLatest(achievementObs, this.exercise.read(), this.goal.read(), (dateObs, ex, go) -> {
 			// zip pairs items by position: the first achievement with the first exercise and goal
 			// values, and so on. It completes when the shortest source ends.
-			return Observable.zip(dateObs, ex, go, (dataList, e, g) -> {
-				return dataList.cloneBuilder().exercise(e).goal(g).build();
+			return Observable.zip(dateObs, ex, go, (achievement, e, g) -> {
+				return achievement.cloneBuilder().exercise(e).goal(g).build();
 			});
 		});
 
