@@ -152,11 +152,10 @@ public abstract interface IAgentProxyService
       {
       default: 
         return super.onTransact(code, data, reply, flags);
-      // INTERFACE_TRANSACTION
-      case 1598968902: 
+      case INTERFACE_TRANSACTION: 
         reply.writeString("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
         return true;
-      case 1: 
+      case TRANSACTION_setActivity: 
         // Rejects a request whose leading token is not this descriptor, before any argument is
         // consumed.
         data.enforceInterface("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
@@ -171,7 +170,7 @@ public abstract interface IAgentProxyService
         }
         reply.writeInt(setActivityResult);
         return true;
-      case 2: 
+      case TRANSACTION_isExistPersonInfo: 
         data.enforceInterface("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
         boolean existPersonInfo = isExistPersonInfo();
         reply.writeNoException();
@@ -180,7 +179,7 @@ public abstract interface IAgentProxyService
         }
         reply.writeInt(existPersonInfoResult);
         return true;
-      case 3: 
+      case TRANSACTION_setWeight: 
         data.enforceInterface("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
         // Read order matches Proxy.setWeight: int, float, float, int, long.
         boolean weightSet = setWeight(data.readInt(), data.readFloat(), data.readFloat(), data.readInt(), data.readLong());
@@ -190,7 +189,7 @@ public abstract interface IAgentProxyService
         }
         reply.writeInt(setWeightResult);
         return true;
-      case 4: 
+      case TRANSACTION_insertActivity: 
         data.enforceInterface("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
         ActivityData activityData;
         // The leading int is a presence flag. A value of 0 means the caller passed null and no
@@ -207,7 +206,7 @@ public abstract interface IAgentProxyService
         }
         reply.writeInt(insertActivityResult);
         return true;
-      case 5: 
+      case TRANSACTION_insertHeartRate: 
         data.enforceInterface("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
         HeartRate heartRate;
         if (data.readInt() != 0) {
@@ -222,7 +221,7 @@ public abstract interface IAgentProxyService
         }
         reply.writeInt(insertHeartRateResult);
         return true;
-      case 6: 
+      case TRANSACTION_insertHeartRateVariance: 
         data.enforceInterface("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
         HeartRateVariance heartRateVariance;
         if (data.readInt() != 0) {
@@ -237,7 +236,7 @@ public abstract interface IAgentProxyService
         }
         reply.writeInt(insertHeartRateVarianceResult);
         return true;
-      case 7: 
+      case TRANSACTION_insertBodyComposition: 
         data.enforceInterface("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
         BodyComposition bodyComposition;
         if (data.readInt() != 0) {
@@ -252,7 +251,7 @@ public abstract interface IAgentProxyService
         }
         reply.writeInt(insertBodyCompositionResult);
         return true;
-      case 8: 
+      case TRANSACTION_readUserProfile: 
         data.enforceInterface("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
         UserProfile userProfile = readUserProfile();
         reply.writeNoException();
@@ -268,7 +267,7 @@ public abstract interface IAgentProxyService
           reply.writeInt(0);
         }
         return true;
-      case 9: 
+      case TRANSACTION_readDisplayUnit: 
         data.enforceInterface("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
         List displayUnits = readDisplayUnit();
         reply.writeNoException();
@@ -276,14 +275,14 @@ public abstract interface IAgentProxyService
         // empty.
         reply.writeTypedList(displayUnits);
         return true;
-      case 10: 
+      case TRANSACTION_readActivityData: 
         data.enforceInterface("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
         // Read order matches Proxy.readActivityData: String, long, long.
         List activityDataList = readActivityData(data.readString(), data.readLong(), data.readLong());
         reply.writeNoException();
         reply.writeTypedList(activityDataList);
         return true;
-      case 11: 
+      case TRANSACTION_isHealthActivated: 
         data.enforceInterface("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
         boolean healthActivated = isHealthActivated();
         reply.writeNoException();
@@ -292,20 +291,20 @@ public abstract interface IAgentProxyService
         }
         reply.writeInt(healthActivatedResult);
         return true;
-      case 12: 
+      case TRANSACTION_readTrackData: 
         data.enforceInterface("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
         List trackDataList = readTrackData(data.readString(), data.readLong(), data.readLong());
         reply.writeNoException();
         reply.writeTypedList(trackDataList);
         return true;
-      case 13: 
+      case TRANSACTION_readLatestTrackData: 
         data.enforceInterface("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
         // count is passed through unchecked, so any range rule belongs to the implementation.
         List latestTrackData = readLatestTrackData(data.readString(), data.readInt());
         reply.writeNoException();
         reply.writeTypedList(latestTrackData);
         return true;
-      case 14: 
+      case TRANSACTION_readLastTrackData: 
         data.enforceInterface("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
         TrackData trackData = readLastTrackData(data.readString());
         reply.writeNoException();
@@ -319,7 +318,7 @@ public abstract interface IAgentProxyService
           reply.writeInt(0);
         }
         return true;
-      case 15: 
+      case TRANSACTION_readTodayGoal: 
         data.enforceInterface("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
         GoalData2 todayGoal = readTodayGoal();
         reply.writeNoException();
@@ -368,7 +367,7 @@ public abstract interface IAgentProxyService
         try
         {
           data.writeInterfaceToken("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
-          // This presence flag pairs with the read in onTransact case 4.
+          // This presence flag pairs with the read in onTransact case TRANSACTION_insertActivity.
           if (activityData != null)
           {
             data.writeInt(1);
@@ -379,7 +378,7 @@ public abstract interface IAgentProxyService
             data.writeInt(0);
           }
           // Flags of 0 make this a two-way call, so a reply parcel is always filled.
-          this.mRemote.transact(4, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_insertActivity, data, reply, 0);
           // Rethrows an exception the service wrote in place of writeNoException, before any
           // result is read.
           reply.readException();
@@ -414,7 +413,7 @@ public abstract interface IAgentProxyService
           {
             data.writeInt(0);
           }
-          this.mRemote.transact(7, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_insertBodyComposition, data, reply, 0);
           reply.readException();
           int replyValue = reply.readInt();
           if (replyValue == 0) {
@@ -447,7 +446,7 @@ public abstract interface IAgentProxyService
           {
             data.writeInt(0);
           }
-          this.mRemote.transact(5, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_insertHeartRate, data, reply, 0);
           reply.readException();
           int replyValue = reply.readInt();
           if (replyValue == 0) {
@@ -480,7 +479,7 @@ public abstract interface IAgentProxyService
           {
             data.writeInt(0);
           }
-          this.mRemote.transact(6, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_insertHeartRateVariance, data, reply, 0);
           reply.readException();
           int replyValue = reply.readInt();
           if (replyValue == 0) {
@@ -506,7 +505,7 @@ public abstract interface IAgentProxyService
         try
         {
           data.writeInterfaceToken("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
-          this.mRemote.transact(2, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_isExistPersonInfo, data, reply, 0);
           reply.readException();
           int replyValue = reply.readInt();
           result = false;
@@ -531,7 +530,7 @@ public abstract interface IAgentProxyService
         try
         {
           data.writeInterfaceToken("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
-          this.mRemote.transact(11, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_isHealthActivated, data, reply, 0);
           reply.readException();
           int replyValue = reply.readInt();
           result = false;
@@ -558,7 +557,7 @@ public abstract interface IAgentProxyService
           data.writeString(type);
           data.writeLong(startTime);
           data.writeLong(endTime);
-          this.mRemote.transact(10, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_readActivityData, data, reply, 0);
           reply.readException();
           // Yields null when the service returned a null list.
           List list = reply.createTypedArrayList(ActivityData.CREATOR);
@@ -579,7 +578,7 @@ public abstract interface IAgentProxyService
         try
         {
           data.writeInterfaceToken("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
-          this.mRemote.transact(9, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_readDisplayUnit, data, reply, 0);
           reply.readException();
           List list = reply.createTypedArrayList(DisplayUnit.CREATOR);
           return list;
@@ -601,7 +600,7 @@ public abstract interface IAgentProxyService
         {
           data.writeInterfaceToken("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
           data.writeString(type);
-          this.mRemote.transact(14, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_readLastTrackData, data, reply, 0);
           reply.readException();
           // A zero flag means the service sent no track data for this type, and the method returns
           // null.
@@ -627,7 +626,7 @@ public abstract interface IAgentProxyService
           data.writeInterfaceToken("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
           data.writeString(type);
           data.writeInt(count);
-          this.mRemote.transact(13, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_readLatestTrackData, data, reply, 0);
           reply.readException();
           List list = reply.createTypedArrayList(TrackData.CREATOR);
           return list;
@@ -648,7 +647,7 @@ public abstract interface IAgentProxyService
         try
         {
           data.writeInterfaceToken("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
-          this.mRemote.transact(15, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_readTodayGoal, data, reply, 0);
           reply.readException();
           if (reply.readInt() != 0) {
             goalData = GoalData2.CREATOR.createFromParcel(reply);
@@ -673,7 +672,7 @@ public abstract interface IAgentProxyService
           data.writeString(type);
           data.writeLong(startTime);
           data.writeLong(endTime);
-          this.mRemote.transact(12, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_readTrackData, data, reply, 0);
           reply.readException();
           List list = reply.createTypedArrayList(TrackData.CREATOR);
           return list;
@@ -694,7 +693,7 @@ public abstract interface IAgentProxyService
         try
         {
           data.writeInterfaceToken("com.lge.lifetracker.extensionapi.service.IAgentProxyService");
-          this.mRemote.transact(8, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_readUserProfile, data, reply, 0);
           reply.readException();
           if (reply.readInt() != 0) {
             userProfile = UserProfile.CREATOR.createFromParcel(reply);
@@ -725,7 +724,7 @@ public abstract interface IAgentProxyService
           data.writeInt(count);
           data.writeFloat(value);
           data.writeFloat(extraValue);
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_setActivity, data, reply, 0);
           reply.readException();
           int replyValue = reply.readInt();
           if (replyValue == 0) {
@@ -754,7 +753,7 @@ public abstract interface IAgentProxyService
           data.writeFloat(extraValue);
           data.writeInt(extra);
           data.writeLong(time);
-          this.mRemote.transact(3, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_setWeight, data, reply, 0);
           reply.readException();
           int replyValue = reply.readInt();
           if (replyValue == 0) {

@@ -55,8 +55,7 @@ public abstract interface IAgentProxyServiceCB
       {
       default: 
         return super.onTransact(code, data, reply, flags);
-      // INTERFACE_TRANSACTION
-      case 1598968902: 
+      case INTERFACE_TRANSACTION: 
         reply.writeString("com.lge.lifetracker.extensionapi.service.IAgentProxyServiceCB");
         return true;
       }
