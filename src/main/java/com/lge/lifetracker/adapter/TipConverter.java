@@ -103,7 +103,7 @@ public class TipConverter {
     public static int convertProfileMode(ProfileModeData.ProfileMode mode) {
         switch (mode) {
             case BEGINNER: return 1;
-            case ADVANCED: return 2;
+            case ADVANCED: return ADVANCED_MODE;
             default: return 0;
         }
     }

@@ -103,7 +103,7 @@ public class TipConverter {
             case BEGINNER:
                 return 1;
             case ADVANCED:
-                return 2;
+                return ADVANCED_MODE;
             default:
                 return 0;
         }
