@@ -16,6 +16,7 @@ import java.util.Formatter;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import org.joda.time.DateTimeConstants;
 import org.joda.time.LocalDate;
 import org.joda.time.Period;
 
@@ -116,7 +117,7 @@ public class UtilDateTime {
                 sCustomDate.add(Calendar.DAY_OF_MONTH, step);
                 break;
             case 1:
-                sCustomDate.add(Calendar.DAY_OF_MONTH, step * 7);
+                sCustomDate.add(Calendar.DAY_OF_MONTH, step * NUM_OF_DAYS_PER_WEEK);
                 break;
             case 2:
                 sCustomDate.add(Calendar.MONTH, step);
@@ -471,13 +472,13 @@ public class UtilDateTime {
     public static int getWeekNum(LocalDate date) {
         LocalDate last = date.withDayOfMonth(date.dayOfMonth().getMaximumValue());
         LocalDate first = date.withDayOfMonth(1);
-        first = first.withDayOfWeek(7);
+        first = first.withDayOfWeek(DateTimeConstants.SUNDAY);
 
-        LocalDate selected = date.withDayOfWeek(7);
+        LocalDate selected = date.withDayOfWeek(DateTimeConstants.SUNDAY);
         int week = 0;
         int totalWeek = 0;
         for (totalWeek = 0; totalWeek < 5; ++totalWeek) {
-            LocalDate temp = first.plusDays(7 * totalWeek);
+            LocalDate temp = first.plusDays(NUM_OF_DAYS_PER_WEEK * totalWeek);
             if (temp.compareTo(last) <= 0) {
                 ++week;
                 if (temp.compareTo(selected) == 0) {
@@ -497,13 +498,13 @@ public class UtilDateTime {
     public static int getTotalWeekNum(LocalDate date) {
         LocalDate last = date.withDayOfMonth(date.dayOfMonth().getMaximumValue());
         LocalDate first = date.withDayOfMonth(1);
-        first = first.withDayOfWeek(7);
+        first = first.withDayOfWeek(DateTimeConstants.SUNDAY);
 
         LocalDate temp = first;
         int week = 0;
         int totalWeek = 0;
         for (totalWeek = 0; totalWeek < 5; ++totalWeek) {
-            LocalDate next = first.plusDays(7 * totalWeek);
+            LocalDate next = first.plusDays(NUM_OF_DAYS_PER_WEEK * totalWeek);
             if (next.compareTo(last) <= 0) {
                 ++week;
                 temp = next;
