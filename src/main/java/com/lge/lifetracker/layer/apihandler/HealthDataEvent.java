@@ -2,6 +2,7 @@ package com.lge.lifetracker.layer.apihandler;
 
 import android.content.Context;
 
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.util.UtilDateTime;
 
 import java.util.Calendar;
@@ -59,19 +60,19 @@ class HealthDataEvent extends HealthDataProviderRequestEvent {
         mDisplayMode = displayMode;
 
         Calendar startCal = UtilDateTime.moveToMidnight(calendar);
-        if(displayMode == 0) {
+        if(displayMode == ConstantsLifegram.DISPLAY_MODE_DAY) {
             mStartTime = startCal.getTimeInMillis();
             // Calendar.add moves by calendar fields, so a day across a daylight-saving change
             // spans 23 or 25 hours rather than a fixed 86,400,000 ms.
             startCal.add(Calendar.DATE, 1);
             mEndTime = startCal.getTimeInMillis();
-        } else if(displayMode == 1) {
+        } else if(displayMode == ConstantsLifegram.DISPLAY_MODE_WEEK) {
             UtilDateTime.setMoveFirstOfWeek(startCal, 1);
 
             mStartTime = startCal.getTimeInMillis();
             startCal.add(Calendar.WEEK_OF_YEAR, 1);
             mEndTime = startCal.getTimeInMillis();
-        } else if(displayMode == 2) {
+        } else if(displayMode == ConstantsLifegram.DISPLAY_MODE_MONTH) {
             // A date of 14 March gives the range 1 March to 1 April.
             startCal.set(Calendar.DAY_OF_MONTH, 1);
             mStartTime = startCal.getTimeInMillis();

@@ -2,6 +2,7 @@ package com.lge.lifetracker.layer.apihandler;
 
 import android.content.Context;
 
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.layer.IHealth;
 import com.lge.lifetracker.layer.data.HealthData;
 import com.lge.lifetracker.layer.eventtype.querydata.EventTypeHealthData;
@@ -29,25 +30,25 @@ public class HeartRateQueryHandler implements IHealth {
 
     @Override
     public void getDayData(Calendar date) {
-        HeartRateDataEvent heartRateDaysateEvent = new HeartRateDataEvent(mContext, date, 0, HealthDataEvent.GET_DAY_HEARTRATE_TOKEN);
+        HeartRateDataEvent heartRateDaysateEvent = new HeartRateDataEvent(mContext, date, ConstantsLifegram.DISPLAY_MODE_DAY, HealthDataEvent.GET_DAY_HEARTRATE_TOKEN);
         EventBus.getDefault().post(heartRateDaysateEvent);
     }
 
     @Override
     public void getWeekData(Calendar date) {
-        HeartRateDataEvent heartRateWeekEvent = new HeartRateDataEvent(mContext, date, 1, HealthDataEvent.GET_WEEK_HEARTRATE_TOKEN);
+        HeartRateDataEvent heartRateWeekEvent = new HeartRateDataEvent(mContext, date, ConstantsLifegram.DISPLAY_MODE_WEEK, HealthDataEvent.GET_WEEK_HEARTRATE_TOKEN);
         EventBus.getDefault().post(heartRateWeekEvent);
     }
 
     @Override
     public void getMonthData(Calendar date) {
-        HeartRateDataEvent heartRateMonthEvent = new HeartRateDataEvent(mContext, date, 2, HealthDataEvent.GET_MONTH_HEARTRATE_TOKEN);
+        HeartRateDataEvent heartRateMonthEvent = new HeartRateDataEvent(mContext, date, ConstantsLifegram.DISPLAY_MODE_MONTH, HealthDataEvent.GET_MONTH_HEARTRATE_TOKEN);
         EventBus.getDefault().post(heartRateMonthEvent);
     }
 
     @Override
     public void getYearData(Calendar date) {
-        HeartRateDataEvent heartRateYearEvent = new HeartRateDataEvent(mContext, date, 3, HealthDataEvent.GET_YEAR_HEARTRATE_TOKEN);
+        HeartRateDataEvent heartRateYearEvent = new HeartRateDataEvent(mContext, date, ConstantsLifegram.DISPLAY_MODE_YEAR, HealthDataEvent.GET_YEAR_HEARTRATE_TOKEN);
         EventBus.getDefault().post(heartRateYearEvent);
     }
 
@@ -82,7 +83,7 @@ public class HeartRateQueryHandler implements IHealth {
             eventData.setToken(HealthDataEvent.GET_LAST_HEARTRATE_TOKEN);
             eventData.setData(HealthData.from(event.mHealthDataProvider.getLastHeartRate()));
             // 5 marks a "last" result and 4 an "all" result, both outside the 0–3 range scopes.
-            eventData.setDisplayMode(5);
+            eventData.setDisplayMode(ConstantsLifegram.DISPLAY_MODE_LAST);
 
             EventBus.getDefault().post(eventData);
         }
@@ -91,7 +92,7 @@ public class HeartRateQueryHandler implements IHealth {
             EventTypeHealthData eventData = new EventTypeHealthData();
             eventData.setToken(HealthDataEvent.GET_ALL_HEARTRATE_TOKEN);
             eventData.setListData(HealthData.fromList(event.mHealthDataProvider.getAllHeartRate()));
-            eventData.setDisplayMode(4);
+            eventData.setDisplayMode(ConstantsLifegram.DISPLAY_MODE_FULL);
             EventBus.getDefault().post(eventData);
         }
     }

@@ -2,6 +2,7 @@ package com.lge.lifetracker.layer.apihandler;
 
 import android.content.Context;
 
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.layer.IHealth;
 import com.lge.lifetracker.layer.data.HealthData;
 import com.lge.lifetracker.layer.eventtype.querydata.EventTypeHealthData;
@@ -29,25 +30,25 @@ public class MotionCounterQueryHandler implements IHealth {
 
     @Override
     public void getDayData(Calendar date) {
-        MotionCounterDataEvent motionCounterDaysateEvent = new MotionCounterDataEvent(mContext, date, 0, HealthDataEvent.GET_DAY_MOTIONCOUNTER_TOKEN);
+        MotionCounterDataEvent motionCounterDaysateEvent = new MotionCounterDataEvent(mContext, date, ConstantsLifegram.DISPLAY_MODE_DAY, HealthDataEvent.GET_DAY_MOTIONCOUNTER_TOKEN);
         EventBus.getDefault().post(motionCounterDaysateEvent);
     }
 
     @Override
     public void getWeekData(Calendar date) {
-        MotionCounterDataEvent motionCounterWeekEvent = new MotionCounterDataEvent(mContext, date, 1, HealthDataEvent.GET_WEEK_MOTIONCOUNTER_TOKEN);
+        MotionCounterDataEvent motionCounterWeekEvent = new MotionCounterDataEvent(mContext, date, ConstantsLifegram.DISPLAY_MODE_WEEK, HealthDataEvent.GET_WEEK_MOTIONCOUNTER_TOKEN);
         EventBus.getDefault().post(motionCounterWeekEvent);
     }
 
     @Override
     public void getMonthData(Calendar date) {
-        MotionCounterDataEvent motionCounterMonthEvent = new MotionCounterDataEvent(mContext, date, 2, HealthDataEvent.GET_MONTH_MOTIONCOUNTER_TOKEN);
+        MotionCounterDataEvent motionCounterMonthEvent = new MotionCounterDataEvent(mContext, date, ConstantsLifegram.DISPLAY_MODE_MONTH, HealthDataEvent.GET_MONTH_MOTIONCOUNTER_TOKEN);
         EventBus.getDefault().post(motionCounterMonthEvent);
     }
 
     @Override
     public void getYearData(Calendar date) {
-        MotionCounterDataEvent motionCounterYearEvent = new MotionCounterDataEvent(mContext, date, 3, HealthDataEvent.GET_YEAR_MOTIONCOUNTER_TOKEN);
+        MotionCounterDataEvent motionCounterYearEvent = new MotionCounterDataEvent(mContext, date, ConstantsLifegram.DISPLAY_MODE_YEAR, HealthDataEvent.GET_YEAR_MOTIONCOUNTER_TOKEN);
         EventBus.getDefault().post(motionCounterYearEvent);
     }
 
@@ -83,7 +84,7 @@ public class MotionCounterQueryHandler implements IHealth {
             eventData.setData(HealthData.from(event.mHealthDataProvider.getLastMotionCounter()));
             // Display mode 5 labels the single latest value; 4 below labels the full history.
             // Neither collides with the 0–3 period modes.
-            eventData.setDisplayMode(5);
+            eventData.setDisplayMode(ConstantsLifegram.DISPLAY_MODE_LAST);
 
             EventBus.getDefault().post(eventData);
         }
@@ -92,7 +93,7 @@ public class MotionCounterQueryHandler implements IHealth {
             EventTypeHealthData eventData = new EventTypeHealthData();
             eventData.setToken(HealthDataEvent.GET_ALL_MOTIONCOUNTER_TOKEN);
             eventData.setListData(HealthData.fromList(event.mHealthDataProvider.getAllMotionCounter()));
-            eventData.setDisplayMode(4);
+            eventData.setDisplayMode(ConstantsLifegram.DISPLAY_MODE_FULL);
 
             EventBus.getDefault().post(eventData);
         }

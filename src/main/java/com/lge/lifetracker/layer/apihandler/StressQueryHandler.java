@@ -2,6 +2,7 @@ package com.lge.lifetracker.layer.apihandler;
 
 import android.content.Context;
 
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.layer.IHealth;
 import com.lge.lifetracker.layer.data.HealthData;
 import com.lge.lifetracker.layer.eventtype.querydata.EventTypeHealthData;
@@ -29,25 +30,25 @@ public class StressQueryHandler implements IHealth {
 
     @Override
     public void getWeekData(Calendar startDate) {
-        StressDataEvent stressWeekEvent = new StressDataEvent(mContext, startDate, 1, HealthDataEvent.GET_WEEK_STRESS_TOKEN);
+        StressDataEvent stressWeekEvent = new StressDataEvent(mContext, startDate, ConstantsLifegram.DISPLAY_MODE_WEEK, HealthDataEvent.GET_WEEK_STRESS_TOKEN);
         EventBus.getDefault().post(stressWeekEvent);
     }
 
     @Override
     public void getDayData(Calendar startDate) {
-        StressDataEvent stressDaysateEvent = new StressDataEvent(mContext, startDate, 0, HealthDataEvent.GET_DAY_STRESS_TOKEN);
+        StressDataEvent stressDaysateEvent = new StressDataEvent(mContext, startDate, ConstantsLifegram.DISPLAY_MODE_DAY, HealthDataEvent.GET_DAY_STRESS_TOKEN);
         EventBus.getDefault().post(stressDaysateEvent);
     }
 
     @Override
     public void getMonthData(Calendar startDate) {
-        StressDataEvent stressMonthEvent = new StressDataEvent(mContext, startDate, 2, HealthDataEvent.GET_MONTH_STRESS_TOKEN);
+        StressDataEvent stressMonthEvent = new StressDataEvent(mContext, startDate, ConstantsLifegram.DISPLAY_MODE_MONTH, HealthDataEvent.GET_MONTH_STRESS_TOKEN);
         EventBus.getDefault().post(stressMonthEvent);
     }
 
     @Override
     public void getYearData(Calendar startDate) {
-        StressDataEvent stressYearEvent = new StressDataEvent(mContext, startDate, 3, HealthDataEvent.GET_YEAR_STRESS_TOKEN);
+        StressDataEvent stressYearEvent = new StressDataEvent(mContext, startDate, ConstantsLifegram.DISPLAY_MODE_YEAR, HealthDataEvent.GET_YEAR_STRESS_TOKEN);
         EventBus.getDefault().post(stressYearEvent);
     }
 
@@ -83,7 +84,7 @@ public class StressQueryHandler implements IHealth {
             eventData.setData(HealthData.from(event.mHealthDataProvider.getLastStress()));
             // 5 marks the latest single value and 4 the whole history, kept apart from the 0–3
             // period modes.
-            eventData.setDisplayMode(5);
+            eventData.setDisplayMode(ConstantsLifegram.DISPLAY_MODE_LAST);
 
             EventBus.getDefault().post(eventData);
         }
@@ -92,7 +93,7 @@ public class StressQueryHandler implements IHealth {
             EventTypeHealthData eventData = new EventTypeHealthData();
             eventData.setToken(HealthDataEvent.GET_ALL_STRESS_TOKEN);
             eventData.setListData(HealthData.fromList(event.mHealthDataProvider.getAllStress()));
-            eventData.setDisplayMode(4);
+            eventData.setDisplayMode(ConstantsLifegram.DISPLAY_MODE_FULL);
 
             EventBus.getDefault().post(eventData);
         }

@@ -2,6 +2,7 @@ package com.lge.lifetracker.layer.apihandler;
 
 import android.content.Context;
 
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.layer.IHealth;
 import com.lge.lifetracker.layer.data.HealthData;
 import com.lge.lifetracker.layer.eventtype.querydata.EventTypeHealthData;
@@ -51,9 +52,9 @@ public class WeightQueryHandler implements IHealth {
 			// Last and all queries carry no token, so the token and display mode are fixed here.
 			// Receivers tell replies apart by token: 20–23 for day to year, 24 for last, 25 for
 			// all.
-			data.setToken(24);
+			data.setToken(HealthDataEvent.GET_LAST_WEIGHT_TOKEN);
 			data.setData(HealthData.from(event.mHealthDataProvider.getLastBodyComposition()));
-			data.setDisplayMode(5);
+			data.setDisplayMode(ConstantsLifegram.DISPLAY_MODE_LAST);
 
 			EventBus.getDefault().post(data);
 		}
@@ -61,9 +62,9 @@ public class WeightQueryHandler implements IHealth {
 		/* WeightAllDataEvent for getting all data */
 		public void onEventAsync(WeightAllDataEvent event) {
 			EventTypeHealthData data = new EventTypeHealthData();
-			data.setToken(25);
+			data.setToken(HealthDataEvent.GET_ALL_WEIGHT_TOKEN);
 			data.setListData(HealthData.fromList(event.mHealthDataProvider.getAllBodyComposition()));			
-			data.setDisplayMode(4);
+			data.setDisplayMode(ConstantsLifegram.DISPLAY_MODE_FULL);
 			EventBus.getDefault().post(data);
 		}
 	}
@@ -96,28 +97,28 @@ public class WeightQueryHandler implements IHealth {
 	public void getDayData(Calendar calendar) {
 		// Token and display mode go together: day 20/0, week 21/1, month 22/2, year 23/3. The
 		// reply echoes both.
-		WeightDataEvent event = new WeightDataEvent(mContext, calendar, 0, 20);
+		WeightDataEvent event = new WeightDataEvent(mContext, calendar, ConstantsLifegram.DISPLAY_MODE_DAY, HealthDataEvent.GET_DAY_WEIGHT_TOKEN);
 
 		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void getWeekData(Calendar calendar) {
-		WeightDataEvent event = new WeightDataEvent(mContext, calendar, 1, 21);
+		WeightDataEvent event = new WeightDataEvent(mContext, calendar, ConstantsLifegram.DISPLAY_MODE_WEEK, HealthDataEvent.GET_WEEK_WEIGHT_TOKEN);
 
 		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void getMonthData(Calendar calendar) {
-		WeightDataEvent event = new WeightDataEvent(mContext, calendar, 2, 22);
+		WeightDataEvent event = new WeightDataEvent(mContext, calendar, ConstantsLifegram.DISPLAY_MODE_MONTH, HealthDataEvent.GET_MONTH_WEIGHT_TOKEN);
 
 		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void getYearData(Calendar calendar) {
-		WeightDataEvent event = new WeightDataEvent(mContext, calendar, 3, 23);
+		WeightDataEvent event = new WeightDataEvent(mContext, calendar, ConstantsLifegram.DISPLAY_MODE_YEAR, HealthDataEvent.GET_YEAR_WEIGHT_TOKEN);
 
 		EventBus.getDefault().post(event);
 	}
