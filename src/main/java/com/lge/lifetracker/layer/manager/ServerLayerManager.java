@@ -10,6 +10,7 @@ import android.util.Log;
 import com.lge.bioitplatform.sdservice.exception.ServiceException;
 import com.lge.bioitplatform.sdservice.lgaccount.LGAccountInterface;
 import com.lge.bioitplatform.sdservice.stub.HealthServerManager;
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.layer.Version;
 import com.lge.lifetracker.layer.eventtype.enable.EventTypeBackupServer;
 import com.lge.lifetracker.layer.eventtype.enable.EventTypeCancelSyncServer;
@@ -378,25 +379,25 @@ public class ServerLayerManager {
         Log.d(TAG, "setNextActionType: " + actionType);
 
         switch (actionType) {
-            case 4:
+            case ConstantsLifegram.FROM_RANKING_NOW:
                 syncStart();
                 break;
 
-            case 1:
+            case ConstantsLifegram.FROM_RANKING:
                 EventBus.getDefault().post(new EventTypePhoneNumberVerificationFinished());
                 activateRankingSync();
                 break;
 
-            case 3:
+            case ConstantsLifegram.FROM_RESET:
                 EventBus.getDefault().post(new EventTypeDeleteDialog());
                 startDeleteNow();
                 break;
 
-            case 2:
+            case ConstantsLifegram.FROM_RESTORE:
                 startRestoreNow();
                 break;
 
-            case 5:
+            case ConstantsLifegram.FROM_BACKUP:
                 activateBackup();
                 break;
         }
