@@ -9,6 +9,7 @@ import com.lge.bioitplatform.sdservice.data.bio.MotionCounterData;
 import com.lge.bioitplatform.sdservice.data.bio.MotionCounterList;
 import com.lge.bioitplatform.sdservice.data.bio.StressData;
 import com.lge.bioitplatform.sdservice.data.bio.StressList;
+import com.lge.lifetracker.layer.ConstantsLifegram;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,7 +267,7 @@ public class HealthData {
 		HealthData healthData = new HealthData();
 		healthData.setId(data.getID());
 		healthData.setSensorId(data.getSensorID());
-		healthData.setType(4);
+		healthData.setType(ConstantsLifegram.DEVICE_WEIGHT);
 		healthData.setTime(data.getTimestamp());
 		healthData.setData1(data.getWeight());
 
@@ -285,7 +286,7 @@ public class HealthData {
 		HealthData healthData = new HealthData();
 		healthData.setId(data.getID());
 		healthData.setSensorId(data.getSensorID());
-		healthData.setType(17);
+		healthData.setType(ConstantsLifegram.DEVICE_COUNTER);
 		healthData.setTime(data.getTimestamp());
 		healthData.setStatus(data.getMotionType());
 		healthData.setData1((double) data.getCount());
@@ -308,7 +309,7 @@ public class HealthData {
 		int score = data.getStressIndex();
 		healthData.setId(data.getID());
 		healthData.setSensorId(data.getSensorID());
-		healthData.setType(16);
+		healthData.setType(ConstantsLifegram.DEVICE_STRESS);
 		healthData.setTime(data.getTimestamp());
 		healthData.setStatus(StressUtils.getStressLevel(score));
 		healthData.setData1((double) score);
@@ -330,7 +331,7 @@ public class HealthData {
 		HealthData healthData = new HealthData();
 		healthData.setId(data.getID());
 		healthData.setSensorId(data.getSensorID());
-		healthData.setType(9);
+		healthData.setType(ConstantsLifegram.DEVICE_HEART_RATE);
 		healthData.setStatus(data.getExerciseType());
 		healthData.setTime(data.getTimestamp());
 		healthData.setData1((double) data.getHeartRate());
