@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
@@ -133,11 +134,11 @@ public class BackupAgent extends LGBackupAgent {
         AndroidSensorManager manager = AndroidSensorManager.getInstance(mContext);
         // Both sensors are stopped, and the thread waits one second before any database file is
         // touched.
-        if (manager.isUsable(10103)) {
-            manager.stop(10103);
+        if (manager.isUsable(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER)) {
+            manager.stop(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
         }
-        if (manager.isUsable(10104)) {
-            manager.stop(10104);
+        if (manager.isUsable(Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION)) {
+            manager.stop(Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION);
         }
         // An interrupt only prints the stack trace; the restore still goes ahead.
         try {

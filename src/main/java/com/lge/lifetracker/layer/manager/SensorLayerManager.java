@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.common.Battery;
 import com.lge.bioitplatform.sdservice.data.common.Connect;
 import com.lge.bioitplatform.sdservice.data.common.Disconnect;
@@ -188,12 +189,12 @@ public class SensorLayerManager {
                     // With the record option on, 10104 is registered alongside 10103 and a still
                     // activity is inserted. Otherwise only 10103 is registered.
                     if (LifeTrackerSettingPref.getInstance(mContext).isRecordActivityOption()) {
-                        register(10103, false);
-                        register(10104, false);
+                        register(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER, false);
+                        register(Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION, false);
 
                         insertLastStillActivityType();
                     } else {
-                        register(10103, false);
+                        register(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER, false);
                     }
                 }
                 mNeedDiscover = false;

@@ -9,6 +9,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.google.common.collect.ImmutableBiMap;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.exception.ServiceException;
 import com.lge.bioitplatform.sdservice.stub.HealthSensorManager;
 import com.lge.lifetracker.layer.manager.SensorLayerManager;
@@ -58,7 +59,7 @@ public final class ActivityUtils {
     }
 
     public static void registerStepSensor(Context context) {
-        SensorLayerManager.getInstance(context).register(10103, false);
+        SensorLayerManager.getInstance(context).register(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER, false);
     }
 
     public static void startActivityRecognition(final Context context) {
@@ -75,7 +76,7 @@ public final class ActivityUtils {
             return;
         }
 
-        SensorLayerManager.getInstance(context).register(10104);
+        SensorLayerManager.getInstance(context).register(Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION);
     }
 
     public static boolean isTrackRecording(Context context) {
@@ -84,14 +85,14 @@ public final class ActivityUtils {
 
     public static void stopActivityRecognition(final Context context) {
         Log.i(TAG, "[stopActivityRecognition]");
-        SensorLayerManager.getInstance(context).unregister(10104);
+        SensorLayerManager.getInstance(context).unregister(Constant.SENSOR_ID_GOOGLE_ACTIVITY_RECOGNITION);
         // Unregistering runs first, then the still pattern is written, but only when no track is
         // recording.
         insertStillActivityPattern(context);
     }
 
     public static void stopPedometerSensor(Context context) {
-        SensorLayerManager.getInstance(context).unregister(10103);
+        SensorLayerManager.getInstance(context).unregister(Constant.SENSOR_ID_GOOGLE_STEP_COUNTER);
     }
 
     public static void insertStillActivityPattern(final Context context) {
