@@ -8,6 +8,7 @@ import androidx.core.app.HealthJobIntentServiceImpl;
 
 import com.lge.lifetracker.adapter.RepositoryComponentFactory;
 import com.lge.lifetracker.adapter.RepositoryHolder;
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.repository.DataByIdObservable;
 import com.lge.lifetracker.repository.data.TrackData;
 import com.lge.lifetracker.repository.data.TrackPresentation;
@@ -22,7 +23,7 @@ public class AppIndexUpdateService extends HealthJobIntentServiceImpl {
      * JobIntentService needs one id per service class, so keep this distinct from the ids of other
      * services, such as 323.
      */
-    private static final int UNIQUE_JOB_ID = 321;
+    private static final int UNIQUE_JOB_ID = ConstantsLifegram.APPINDEXING_UPDATE_UNIQUE_JOB_ID;
 
     public static final String TAG = AppIndexUpdateService.class.getSimpleName();
 

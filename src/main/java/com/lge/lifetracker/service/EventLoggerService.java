@@ -9,6 +9,7 @@ import android.util.Log;
 import androidx.core.app.HealthJobIntentServiceImpl;
 
 import com.lge.lifetracker.firebase.FirebaseWrapper;
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.util.Feature;
 import com.lge.lifetracker.util.LifeTrackerSettingPref;
 
@@ -26,7 +27,7 @@ public class EventLoggerService extends HealthJobIntentServiceImpl {
     //LDB extras
     public static final String EXTRA_EVENT_DATA = "event_data";
 
-    private static final int UNIQUE_JOB_ID = 323;
+    private static final int UNIQUE_JOB_ID = ConstantsLifegram.EVENT_LOGGING_UNIQUE_JOB_ID;
     public static final String TAG = EventLoggerService.class.getSimpleName();
     private Context mContext;
 

@@ -6,12 +6,13 @@ import android.content.Intent;
 import androidx.core.app.HealthJobIntentServiceImpl;
 import androidx.core.app.JobIntentService;
 
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.ui.HealthShortcutManager;
 
 public class ShortcutService extends HealthJobIntentServiceImpl {
     public static final String TAG = ShortcutService.class.getSimpleName();
 
-    private static final int UNIQUE_JOB_ID = 322;
+    private static final int UNIQUE_JOB_ID = ConstantsLifegram.SHORTCUT_UNIQUE_JOB_ID;
 
     private Context mContext;
 
