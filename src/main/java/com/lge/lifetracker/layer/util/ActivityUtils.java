@@ -12,6 +12,7 @@ import com.google.common.collect.ImmutableBiMap;
 import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.exception.ServiceException;
 import com.lge.bioitplatform.sdservice.stub.HealthSensorManager;
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.layer.manager.SensorLayerManager;
 import com.lge.lifetracker.repository.data.TrackData;
 import com.lge.lifetracker.tracker.service.TrackRecordingServiceConnectionUtils;
@@ -34,11 +35,11 @@ public final class ActivityUtils {
         ImmutableBiMap.Builder<Integer, TrackData.ExerciseType> builder = ImmutableBiMap.builder();
         // The builder throws if a key or a value repeats, because lookups run in both directions.
         // Indexes not listed here (0, 1, 5, 6) map to no exercise type.
-        EXERCISE_TYPE_INTEGER_IMMUTABLE_MAP = builder.put(2, TrackData.ExerciseType.WALKING)
-                .put(3, TrackData.ExerciseType.RUNNING)
-                .put(4, TrackData.ExerciseType.CYCLING)
-                .put(8, TrackData.ExerciseType.HIKING)
-                .put(7, TrackData.ExerciseType.INLINE_SKATING)
+        EXERCISE_TYPE_INTEGER_IMMUTABLE_MAP = builder.put(ConstantsLifegram.EXERCISE_TYPE_WALKING, TrackData.ExerciseType.WALKING)
+                .put(ConstantsLifegram.EXERCISE_TYPE_RUNNING, TrackData.ExerciseType.RUNNING)
+                .put(ConstantsLifegram.EXERCISE_TYPE_CYCLING, TrackData.ExerciseType.CYCLING)
+                .put(ConstantsLifegram.EXERCISE_TYPE_HIKING, TrackData.ExerciseType.HIKING)
+                .put(ConstantsLifegram.EXERCISE_TYPE_INLINE_SKATING, TrackData.ExerciseType.INLINE_SKATING)
                 .build();
     }
 
@@ -47,7 +48,7 @@ public final class ActivityUtils {
         // A type that is not in the map yields 0. Index 0 is not a key, so it converts back to
         // NO_MOVEMENT rather than to the original type.
         return EXERCISE_TYPE_INTEGER_IMMUTABLE_MAP.inverse().containsKey(type)
-                ? EXERCISE_TYPE_INTEGER_IMMUTABLE_MAP.inverse().get(type) : 0;
+                ? EXERCISE_TYPE_INTEGER_IMMUTABLE_MAP.inverse().get(type) : ConstantsLifegram.EXERCISE_TYPE_NO_MOVEMENT;
     }
 
     /**
