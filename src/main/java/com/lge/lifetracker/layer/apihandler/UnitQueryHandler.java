@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.SparseArray;
 
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.layer.IUnit;
 import com.lge.lifetracker.layer.data.DisplayUnitData;
 import com.lge.lifetracker.layer.eventtype.observer.EventTypeDisplayUnitChanged;
@@ -36,7 +37,7 @@ public class UnitQueryHandler implements IUnit {
     @Override
     public int getWeightUnitType() {
         // UNIT_UNKNOWN from storage falls back to the platform default for this kind of unit.
-        int type = getUnitType(3);
+        int type = getUnitType(ConstantsLifegram.UNIT_TYPE_WEIGHT);
         if (type == UNIT_UNKNOWN) {
             type = UnitUtils.getDefaultWeightUnitType();
         }
@@ -45,7 +46,7 @@ public class UnitQueryHandler implements IUnit {
 
     @Override
     public int getDistanceUnitType() {
-        int type = getUnitType(4);
+        int type = getUnitType(ConstantsLifegram.UNIT_TYPE_DISTANCE);
         if (type == UNIT_UNKNOWN) {
             type = UnitUtils.getDefaultDistanceUnitType();
         }
@@ -53,7 +54,7 @@ public class UnitQueryHandler implements IUnit {
     }
 
     public int getElevationUnitType() {
-        int type = getUnitType(6);
+        int type = getUnitType(ConstantsLifegram.UNIT_TYPE_ELEVATION);
         if (type == UNIT_UNKNOWN) {
             type = UnitUtils.getDefaultElevationUnitType();
         }
@@ -72,12 +73,12 @@ public class UnitQueryHandler implements IUnit {
     private static void resetCache(Context context) {
         synchronized (sUnitCacheSparseArray) {
             sUnitCacheSparseArray.clear();
-            putFutureTaskToCacheMap(context, 4);
-            putFutureTaskToCacheMap(context, 6);
-            putFutureTaskToCacheMap(context, 1);
-            putFutureTaskToCacheMap(context, 2);
-            putFutureTaskToCacheMap(context, 5);
-            putFutureTaskToCacheMap(context, 3);
+            putFutureTaskToCacheMap(context, ConstantsLifegram.UNIT_TYPE_DISTANCE);
+            putFutureTaskToCacheMap(context, ConstantsLifegram.UNIT_TYPE_ELEVATION);
+            putFutureTaskToCacheMap(context, ConstantsLifegram.UNIT_TYPE_GLUCOSE);
+            putFutureTaskToCacheMap(context, ConstantsLifegram.UNIT_TYPE_HEIGHT);
+            putFutureTaskToCacheMap(context, ConstantsLifegram.UNIT_TYPE_TEMPERATURE);
+            putFutureTaskToCacheMap(context, ConstantsLifegram.UNIT_TYPE_WEIGHT);
         }
 
     }

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.SparseArray;
 
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.layer.IUnit;
 import com.lge.lifetracker.layer.data.DisplayUnitData;
 import com.lge.lifetracker.layer.eventtype.observer.EventTypeDisplayUnitChanged;
@@ -70,12 +71,12 @@ public class UnitQueryHandler implements IUnit {
     private static void resetCache(final Context context) {
         synchronized (sUnitCacheSparseArray) {
             sUnitCacheSparseArray.clear();
-            putFutureTaskToCacheMap(context, 4);
-            putFutureTaskToCacheMap(context, 6);
-            putFutureTaskToCacheMap(context, 1);
-            putFutureTaskToCacheMap(context, 2);
-            putFutureTaskToCacheMap(context, 5);
-            putFutureTaskToCacheMap(context, 3);
+            putFutureTaskToCacheMap(context, ConstantsLifegram.UNIT_TYPE_DISTANCE);
+            putFutureTaskToCacheMap(context, ConstantsLifegram.UNIT_TYPE_ELEVATION);
+            putFutureTaskToCacheMap(context, ConstantsLifegram.UNIT_TYPE_GLUCOSE);
+            putFutureTaskToCacheMap(context, ConstantsLifegram.UNIT_TYPE_HEIGHT);
+            putFutureTaskToCacheMap(context, ConstantsLifegram.UNIT_TYPE_TEMPERATURE);
+            putFutureTaskToCacheMap(context, ConstantsLifegram.UNIT_TYPE_WEIGHT);
         }
     }
 
@@ -101,32 +102,32 @@ public class UnitQueryHandler implements IUnit {
 
     @Override
     public int getWeightUnitType() {
-        final int unitType = getUnitType(3);
+        final int unitType = getUnitType(ConstantsLifegram.UNIT_TYPE_WEIGHT);
         // -1 means no stored unit. The default is then 0 when metric units apply, otherwise 1.
         return unitType == -1 ? getDefaultWeightUnitType() : unitType;
     }
 
     @Override
     public int getDistanceUnitType() {
-        final int unitType = getUnitType(4);
+        final int unitType = getUnitType(ConstantsLifegram.UNIT_TYPE_DISTANCE);
         return unitType == -1 ? getDefaultDistanceUnitType() : unitType;
     }
 
     public int getElevationUnitType() {
-        final int unitType = getUnitType(6);
+        final int unitType = getUnitType(ConstantsLifegram.UNIT_TYPE_ELEVATION);
         return unitType == -1 ? getDefaultElevationUnitType() : unitType;
     }
 
     private int getDefaultWeightUnitType() {
-        return UnitConversionUtils.useMetricUnits() ? 0 : 1;
+        return UnitConversionUtils.useMetricUnits() ? ConstantsLifegram.WEIGHT_UNIT_TYPE_KG : ConstantsLifegram.WEIGHT_UNIT_TYPE_LB;
     }
 
     private int getDefaultDistanceUnitType() {
-        return UnitConversionUtils.useMetricUnits() ? 0 : 1;
+        return UnitConversionUtils.useMetricUnits() ? ConstantsLifegram.DISTANCE_UNIT_TYPE_KM : ConstantsLifegram.DISTANCE_UNIT_TYPE_MI;
     }
 
     private int getDefaultElevationUnitType() {
-        return UnitConversionUtils.useMetricUnits() ? 0 : 1;
+        return UnitConversionUtils.useMetricUnits() ? ConstantsLifegram.ELEVATION_UNIT_TYPE_M : ConstantsLifegram.ELEVATION_UNIT_TYPE_FT;
     }
 
     private static class EventListenerForUnitCache {

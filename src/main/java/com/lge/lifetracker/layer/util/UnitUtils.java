@@ -3,6 +3,7 @@ package com.lge.lifetracker.layer.util;
 import android.content.Context;
 
 import com.lge.lifetracker.R;
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.layer.IUnit;
 import com.lge.lifetracker.util.UnitConversionUtils;
 
@@ -14,7 +15,7 @@ public class UnitUtils {
 
     // Used until a unit is stored: 0 when metric units apply, otherwise 1.
     public static int getDefaultWeightUnitType() {
-        return UnitConversionUtils.useMetricUnits() ? 0 : 1;
+        return UnitConversionUtils.useMetricUnits() ? ConstantsLifegram.WEIGHT_UNIT_TYPE_KG : ConstantsLifegram.WEIGHT_UNIT_TYPE_LB;
     }
 
     public static int getDefaultDistanceUnitType() {
@@ -28,7 +29,7 @@ public class UnitUtils {
     public static String getDistanceUnitString(Context context) {
         final IUnit unit = new UnitQueryHandler(context);
         // Any non-zero type, including unexpected values, selects miles.
-        if (unit.getDistanceUnitType() == 0) {
+        if (unit.getDistanceUnitType() == ConstantsLifegram.DISTANCE_UNIT_TYPE_KM) {
             return context.getString(R.string.tab_km);
         } else {
             return context.getString(R.string.profile_edit_mi);
@@ -37,7 +38,7 @@ public class UnitUtils {
 
     public static String getSpeedUnitString(Context context) {
         final IUnit unit = new UnitQueryHandler(context);
-        if (unit.getDistanceUnitType() == 0) {
+        if (unit.getDistanceUnitType() == ConstantsLifegram.DISTANCE_UNIT_TYPE_KM) {
             return context.getString(R.string.lt_kilometer_per_hour);
         } else {
             return context.getString(R.string.lt_mile_per_hour);
@@ -46,7 +47,7 @@ public class UnitUtils {
 
     public static String getWeightUnitString(Context context) {
         final IUnit unit = new UnitQueryHandler(context);
-        if (unit.getWeightUnitType() == 0) {
+        if (unit.getWeightUnitType() == ConstantsLifegram.WEIGHT_UNIT_TYPE_KG) {
             return context.getString(R.string.profile_edit_kg);
         } else {
             return context.getString(R.string.profile_edit_lb);
@@ -55,7 +56,7 @@ public class UnitUtils {
 
     public static String getWeightUnitTalkback(Context context) {
         final IUnit unit = new UnitQueryHandler(context);
-        if (unit.getWeightUnitType() == 0) {
+        if (unit.getWeightUnitType() == ConstantsLifegram.WEIGHT_UNIT_TYPE_KG) {
             return context.getString(R.string.lt_kilogram_talkback);
         } else {
             return context.getString(R.string.lt_pound_talkback);
@@ -74,7 +75,7 @@ public class UnitUtils {
         double unitValue = valueKg;
         final IUnit unit = new UnitQueryHandler(context);
         // Converts only for non-metric types. For example, 70 kg becomes about 154.3 lb.
-        if (unit.getWeightUnitType() != 0) {
+        if (unit.getWeightUnitType() != ConstantsLifegram.WEIGHT_UNIT_TYPE_KG) {
             unitValue = UnitConversionUtils.getLbFromKg(unitValue);
         }
         return unitValue;
@@ -86,7 +87,7 @@ public class UnitUtils {
         // km/h becomes about 6.21 mph.
         double unitValue = valueKm;
         final IUnit unit = new UnitQueryHandler(context);
-        if (unit.getDistanceUnitType() != 0) {
+        if (unit.getDistanceUnitType() != ConstantsLifegram.DISTANCE_UNIT_TYPE_KM) {
             unitValue = UnitConversionUtils.getMiFromKm(unitValue);
         }
         return unitValue;
@@ -96,7 +97,7 @@ public class UnitUtils {
     public static double getDistanceUnitValue(Context context, double valueKm) {
         double unitValue = valueKm;
         final IUnit unit = new UnitQueryHandler(context);
-        if (unit.getDistanceUnitType() != 0) {
+        if (unit.getDistanceUnitType() != ConstantsLifegram.DISTANCE_UNIT_TYPE_KM) {
             unitValue = UnitConversionUtils.getMiFromKm(unitValue);
         }
         return unitValue;
@@ -104,7 +105,7 @@ public class UnitUtils {
 
     public static String getElevationUnitTalkback(Context context) {
         final UnitQueryHandler unit = new UnitQueryHandler(context);
-        if (unit.getElevationUnitType() == 0) {
+        if (unit.getElevationUnitType() == ConstantsLifegram.ELEVATION_UNIT_TYPE_M) {
             return context.getString(R.string.lt_meter_talkback);
         } else {
             return context.getString(R.string.lt_feet_talkback);
@@ -113,7 +114,7 @@ public class UnitUtils {
 
     public static String getDistanceUnitTalkback(Context context) {
         final IUnit unit = new UnitQueryHandler(context);
-        if (unit.getDistanceUnitType() == 0) {
+        if (unit.getDistanceUnitType() == ConstantsLifegram.DISTANCE_UNIT_TYPE_KM) {
             return context.getString(R.string.lt_kilometer_talkback);
         } else {
             return context.getString(R.string.lt_mile_talkback);
@@ -127,7 +128,7 @@ public class UnitUtils {
     public static double getWeightKgValue(Context context, double unitValue) {
         double valueKg = unitValue;
         final IUnit unit = new UnitQueryHandler(context);
-        if (unit.getWeightUnitType() != 0) {
+        if (unit.getWeightUnitType() != ConstantsLifegram.WEIGHT_UNIT_TYPE_KG) {
             valueKg = UnitConversionUtils.getKgFromLb(valueKg);
         }
         return valueKg;
