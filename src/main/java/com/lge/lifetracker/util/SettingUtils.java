@@ -1,5 +1,7 @@
 package com.lge.lifetracker.util;
 
+import com.lge.lifetracker.layer.ConstantsLifegram;
+
 public class SettingUtils {
     private static final int MALE_AVERAGE_MET = 22;
     private static final int FEMALE_AVERAGE_MET = 21;
@@ -18,19 +20,19 @@ public class SettingUtils {
         double targetWeight = 0;
 
         // gender 0: male
-        if (gender == 0) {
+        if (gender == ConstantsLifegram.PROFILE_GENDER_TYPE_MALE) {
             targetWeight = ((height / PERCENTAGE_UNIT) * (height / PERCENTAGE_UNIT))
                     * MALE_AVERAGE_MET;
         }
 
         // gender 1: female
-        if (gender == 1) {
+        if (gender == ConstantsLifegram.PROFILE_GENDER_TYPE_FEMALE) {
             targetWeight = ((height / PERCENTAGE_UNIT) * (height / PERCENTAGE_UNIT))
                     * FEMALE_AVERAGE_MET;
         }
 
         // weight unit 1: lbs
-        if (weightUnit == 1) {
+        if (weightUnit == ConstantsLifegram.WEIGHT_UNIT_TYPE_LB) {
             targetWeight = UnitConversionUtils.getLbFromKg(targetWeight);
         }
 
