@@ -5,8 +5,6 @@ import com.lge.lifetracker.repository.adapter.AchievementRemainingTimeReader;
 import com.lge.lifetracker.repository.adapter.DebugLogger;
 import com.lge.lifetracker.repository.adapter.ErrorLogger;
 import com.lge.lifetracker.repository.data.AchievementData;
-import com.lge.lifetracker.repository.data.ExerciseData;
-import com.lge.lifetracker.repository.data.GoalData;
 import com.lge.lifetracker.repository.data.TrackData;
 
 import java.util.concurrent.TimeUnit;

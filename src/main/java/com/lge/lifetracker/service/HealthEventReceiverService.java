@@ -38,8 +38,6 @@ import com.lge.lifetracker.layer.eventtype.observer.EventTypeTrackDetailChanged;
 import com.lge.lifetracker.layer.manager.SensorLayerManager;
 import com.lge.lifetracker.layer.manager.ServerLayerManager;
 import com.lge.lifetracker.receiver.ScreenOnOffReceiver;
-import com.lge.lifetracker.repository.GoalAchieveObservable;
-import com.lge.lifetracker.repository.SingletonObservable;
 import com.lge.lifetracker.repository.UnitObservable;
 import com.lge.lifetracker.repository.data.ActivityPresentation;
 import com.lge.lifetracker.repository.data.GoalAchievementData;
