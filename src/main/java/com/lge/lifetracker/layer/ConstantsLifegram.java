@@ -108,11 +108,11 @@ public class ConstantsLifegram {
     public static final int SUCCESS = 0;
     public static final int PENDING = 1;
     public static final int SENSOR_ID_MANUAL_WEIGHT = 10410;
+    public static final int SENSOR_ID_GOOGLE_STEP_COUNTER = 10103;
     /**
-     * FROM_RANKING shares this line. The FROM_ values are DEFAULT -1, RANKING 1, RESTORE 2, RESET
-     * 3, RANKING_NOW 4 and BACKUP 5.
+     * The FROM_ values are DEFAULT -1, RANKING 1, RESTORE 2, RESET 3, RANKING_NOW 4 and BACKUP 5.
      */
-    public static final int SENSOR_ID_GOOGLE_STEP_COUNTER = 10103;    public static final int FROM_RANKING = 1;
+    public static final int FROM_RANKING = 1;
     public static final int EXERCISE_TYPE_UNKNOWN = -1;
     public static final int EXERCISE_TYPE_NO_MOVEMENT = 0;
     public static final int EXERCISE_TYPE_OTHER = 1;
