@@ -359,7 +359,7 @@ public class ServerLayerManager {
 
                     if (status == 0) {
                         setNextActionType(actionType);
-                    } else if (status == 0x1c) {
+                    } else if (status == ConstantsLifegram.SYNC_RESULT_INVALID_PHONE_NUMBER) {
                         Log.d(TAG, "Set Number is failed. Invalid Phone Number");
                     } else if (status == 0x1d) {
                         Log.d(TAG, "Set Number is failed. The sim has valid Phone Number.");

@@ -32,6 +32,7 @@ import com.lge.lifetracker.adapter.RepositoryComponent;
 import com.lge.lifetracker.adapter.RepositoryComponentFactory;
 import com.lge.lifetracker.adapter.RepositoryHolder;
 import com.lge.lifetracker.common.permission.PermissionUtil;
+import com.lge.lifetracker.layer.ConstantsLifegram;
 import com.lge.lifetracker.layer.apihandler.RankingQueryHandler;
 import com.lge.lifetracker.layer.data.RankingData;
 import com.lge.lifetracker.layer.eventtype.enable.EventTypeBackupServer;
@@ -342,29 +343,29 @@ public class RankingFragment extends BaseFragment {
      * screen instead of the list. Results not listed here are ignored.
      */
     private void syncResultCheck(int result) {
-        if (32 == result) {
+        if (ConstantsLifegram.SYNC_RESULT_AUTH_FAIL == result) {
             showToastMessageForDebug("auth fail");
             updateRankinFragmentState();
-        } else if (21 == result) {
+        } else if (ConstantsLifegram.SYNC_RESULT_NEED_TOKEN_UPDATE == result) {
             showToastMessageForDebug("need token update");
             updateRankinFragmentState();
-        } else if (30 == result) {
+        } else if (ConstantsLifegram.SYNC_RESULT_NEED_AGREEMENT == result) {
             showToastMessageForDebug("agreement terms. need to update!\n");
             Log.d(TAG, "syncResultCheck: SYNC_RESULT_NEED_AGREEMENT " + result);
             goToUpdateAgreeTerms();
-        } else if (31 == result) {
+        } else if (ConstantsLifegram.SYNC_RESULT_CONNECTION_EXCEPTION == result) {
             Log.d(TAG, "syncResultCheck: SYNC_RESULT_CONNECTION_EXCEPTION = " + result);
             showToastMessageForDebug("network error! try later again!");
             showToastMessage(getString(R.string.fm_cloudhub_network_fail));
-        } else if (24 == result) {
+        } else if (ConstantsLifegram.SYNC_RESULT_UNKNOWN_ERROR == result) {
             Log.d(TAG, "syncResultCheck: SYNC_RESULT_UNKNOWN_ERROR = " + result);
             showToastMessageForDebug("sync error! try later again!\n");
             showToastMessage(getString(R.string.fm_cloudhub_operation_fail));
-        } else if (18 == result) {
+        } else if (ConstantsLifegram.SYNC_RESULT_NETWORK_UNAVAILABLE == result) {
             Log.d(TAG, "syncResultCheck: SYNC_RESULT_NETWORK_UNAVAILABLE = " + result);
             showToastMessageForDebug("network error! try later again!\n");
             showToastMessage(getString(R.string.fm_cloudhub_network_fail));
-        } else if (22 == result) {
+        } else if (ConstantsLifegram.SYNC_RESULT_NEED_SIGN_IN == result) {
             Log.d(TAG, "syncResultCheck: SYNC_RESULT_NEED_SIGN_IN result = " + result);
             showToastMessageForDebug("need to re-login");
             updateRankinFragmentState();
@@ -373,13 +374,13 @@ public class RankingFragment extends BaseFragment {
             updateRankinFragmentState();
         } else if (-1 == result) {
             showToastMessageForDebug("SyncInProgress..");
-        } else if (28 == result) {
+        } else if (ConstantsLifegram.SYNC_RESULT_INVALID_PHONE_NUMBER == result) {
             // Verification is started with a different mode depending on whether the list is
             // currently shown.
             if (isListFragmentShown()) {
-                PhoneNumberVerificationActivity.start(mContext, 1);
+                PhoneNumberVerificationActivity.start(mContext, ConstantsLifegram.FROM_RANKING);
             } else {
-                PhoneNumberVerificationActivity.start(mContext, 4);
+                PhoneNumberVerificationActivity.start(mContext, ConstantsLifegram.FROM_RANKING_NOW);
             }
         }
     }
