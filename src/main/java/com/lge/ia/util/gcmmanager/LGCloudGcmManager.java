@@ -423,10 +423,10 @@ public abstract class LGCloudGcmManager implements GcmManager {
 
     /**
      * The file name includes Build.SERIAL, so stored state is keyed to the device serial as well
-     * as to this class. Mode 0 is MODE_PRIVATE.
+     * as to this class.
      */
     private synchronized SharedPreferences getGCMPreferences(Context context) {
-        return context.getSharedPreferences(LGCloudGcmManager.class.getName() + Build.SERIAL, 0);
+        return context.getSharedPreferences(LGCloudGcmManager.class.getName() + Build.SERIAL, Context.MODE_PRIVATE);
     }
 
     private void registerInBackground(final GCMResultListener resultListener) {

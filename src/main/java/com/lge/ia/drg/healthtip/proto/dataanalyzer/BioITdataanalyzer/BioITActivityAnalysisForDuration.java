@@ -62,7 +62,7 @@ public class BioITActivityAnalysisForDuration {
 
         setContext(context);
 
-        // Mode 0 is MODE_PRIVATE. analysisTime reads as -1 when it was never stored.
+        // analysisTime reads as -1 when it was never stored.
         mSPref = getContext().getSharedPreferences("pref", Context.MODE_PRIVATE);
         mPresEditor = mSPref.edit();
         mAnalysisTime = mSPref.getLong("analysisTime", -1);
