@@ -1,6 +1,7 @@
 package com.lge.lifetracker.widgets;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -54,11 +55,10 @@ public class SmartWidgetTheme extends WidgetTheme {
     }
 
     public void setMainTextSize(boolean isSet) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. isSet is ignored, so the sizes are always 20, 20
-        // and 14 dp.
-        this.remoteViews.setTextViewTextSize(R.id.widget_guide, 1, 20.0f);
-        this.remoteViews.setTextViewTextSize(R.id.widget_current, 1, 20.0f);
-        this.remoteViews.setTextViewTextSize(R.id.widget_goal, 1, 14.0f);
+        // isSet is ignored, so the sizes are always 20, 20 and 14 dp.
+        this.remoteViews.setTextViewTextSize(R.id.widget_guide, TypedValue.COMPLEX_UNIT_DIP, 20.0f);
+        this.remoteViews.setTextViewTextSize(R.id.widget_current, TypedValue.COMPLEX_UNIT_DIP, 20.0f);
+        this.remoteViews.setTextViewTextSize(R.id.widget_goal, TypedValue.COMPLEX_UNIT_DIP, 14.0f);
     }
 
     public void setRecordRemoteViews() {

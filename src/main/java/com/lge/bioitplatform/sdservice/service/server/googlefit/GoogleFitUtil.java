@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataPoint;
@@ -306,8 +307,7 @@ public class GoogleFitUtil {
                             task.getResult(ApiException.class);
                         } catch (ApiException e) {
                             DataLogger.error(TAG + "[getLastBackupTimestamp] ConfigClient read Exception!!!!");
-                            // Status 4 is CommonStatusCodes.SIGN_IN_REQUIRED.
-                            if (e.getStatusCode() == 4) {
+                            if (e.getStatusCode() == CommonStatusCodes.SIGN_IN_REQUIRED) {
                                 DataLogger.error(TAG + "[getLastBackupTimestamp] Need Sign In!!!");
                             }
                             DataLogger.error(TAG + "[getLastBackupTimestamp] errorCode ====> " + e.getStatusCode());
