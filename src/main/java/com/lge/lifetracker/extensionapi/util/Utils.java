@@ -110,9 +110,8 @@ public class Utils {
         PackageManager pm = context.getPackageManager();
 
         try {
-            // 128 is GET_META_DATA. Only existence matters here, since the returned info is
-            // discarded.
-            pm.getServiceInfo(componentName, 128);
+            // Only existence matters here, since the returned info is discarded.
+            pm.getServiceInfo(componentName, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

@@ -119,8 +119,7 @@ public class NoticeUIActivity extends BaseActivity {
 
         /**
          * Recycled rows reuse the holder stored in the view's tag. Every field must therefore set
-         * its visibility in both branches, or a row keeps the previous item's state. Here 8 is
-         * GONE and 0 is VISIBLE.
+         * its visibility in both branches, or a row keeps the previous item's state.
          */
         public View getView(int i, View view, ViewGroup viewGroup) {
             View itemView;
