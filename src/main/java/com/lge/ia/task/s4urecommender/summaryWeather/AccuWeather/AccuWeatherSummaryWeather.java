@@ -286,9 +286,7 @@ public class AccuWeatherSummaryWeather {
                                     ivar.weatherDataJsonList = wd;
                                 }
 
-                                if (callDoneLatch != null) {
-                                    callDoneLatch.countDown();
-                                }
+                                callDoneLatch.countDown();
                             }
                         };
                         // "fake" mode hands the cursor to the fake thread instead of fetching by
@@ -357,10 +355,8 @@ public class AccuWeatherSummaryWeather {
                             @Override
                             public void alertWorkDone(WarningWeatherStatus awsList) {
                                 callAlertStatus[0] = awsList;
-                                if (callAlertLatch != null) {
-                                    callAlertLatch.countDown();
-                                    Log.d(TAG, "AccuWeatherAlertLatch CountDown!!");
-                                }
+                                callAlertLatch.countDown();
+                                Log.d(TAG, "AccuWeatherAlertLatch CountDown!!");
                             }
                         };
 
