@@ -20,6 +20,7 @@ import android.util.Log;
 
 import com.lge.bioitplatform.sdservice.algorithm.goal.GoalUtils;
 import com.lge.bioitplatform.sdservice.config.Config;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityViewData;
 import com.lge.bioitplatform.sdservice.data.bio.TrackData;
@@ -852,7 +853,7 @@ public class HealthDataProvider extends ContentProvider implements OnAccountsUpd
         }
 
         Long editedSensorId = values.getAsLong("sensorID");
-        if (editedSensorId == null || editedSensorId != 10103L) {
+        if (editedSensorId == null || editedSensorId != Constant.SENSOR_ID_GOOGLE_STEP_COUNTER) {
             return;
         }
 

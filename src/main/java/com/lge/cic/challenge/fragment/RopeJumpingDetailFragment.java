@@ -41,6 +41,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.common.Sensor;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.bioitplatform.sdservice.stub.HealthSensorManager;
@@ -1195,7 +1196,7 @@ public class RopeJumpingDetailFragment extends DetailFragment {
         HealthDataProvider mHealthDataProvider = HealthDataProvider.getInstance(getContext());
 
         for (Sensor sens : mHealthDataProvider.getSensorList()) {
-            if (sens.getID() == 10103)
+            if (sens.getID() == Constant.SENSOR_ID_GOOGLE_STEP_COUNTER)
                 return true;
         }
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.HeartRateData;
 import com.lge.bioitplatform.sdservice.data.bio.MotionCounterData;
 import com.lge.bioitplatform.sdservice.data.bio.StressData;
@@ -127,7 +128,7 @@ public class FillW2DataActivity extends BaseActivity implements OnInsertDataTask
                 HeartRateData heartRateData = new HeartRateData();
                 heartRateData.setHeartRate(data.getMeasure01());
                 heartRateData.setTimestamp(dateTime.getMillis());
-                heartRateData.setSensorID(11401);
+                heartRateData.setSensorID(Constant.SENSOR_ID_LG_W2);
                 heartRateData.setTimezone(TimeZone.getDefault().getID());
                 // Exercise type is random in 2..4.
                 heartRateData.setExerciseType(new Random().nextInt(3) + 2);
@@ -146,7 +147,7 @@ public class FillW2DataActivity extends BaseActivity implements OnInsertDataTask
                 motionData.setCount(data.getMeasure01());
                 motionData.setMotionType(data.getMotionType());
                 motionData.setTimestamp(dateTime.getMillis());
-                motionData.setSensorID(11401);
+                motionData.setSensorID(Constant.SENSOR_ID_LG_W2);
                 motionData.setTimezone(TimeZone.getDefault().getID());
                 try {
                     provider.setMotionCounter(motionData);
@@ -161,7 +162,7 @@ public class FillW2DataActivity extends BaseActivity implements OnInsertDataTask
                 StressData stressData = new StressData();
                 stressData.setTimestamp(dateTime.getMillis());
                 stressData.setStressIndex(data.getMeasure01());
-                stressData.setSensorID(11401);
+                stressData.setSensorID(Constant.SENSOR_ID_LG_W2);
                 stressData.setTimezone(TimeZone.getDefault().getID());
                 try {
                     provider.setStress(stressData);

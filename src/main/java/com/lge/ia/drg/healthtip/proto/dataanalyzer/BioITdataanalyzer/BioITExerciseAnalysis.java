@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.common.GoalList;
 import com.lge.ia.drg.healthtip.proto.dataset.BioITData.BioITActivityData;
 import com.lge.ia.drg.healthtip.proto.dataset.BioITData.BioITCommonConstants;
@@ -828,7 +829,7 @@ public class BioITExerciseAnalysis {
 				// gap is 8 min and the run continues.
 				long time_diff = (i + 1 < totalList.size()) ? totalList.get(i+1).getTimestamp() - totalList.get(i).getTimestamp() - totalList.get(i).getDuration() : 0;
 
-				if ( walkingFlag && totalList.get(i).getPatternType() <= 2 && next_speed > 0.7 && totalList.get(i).getSensorID() != 77777 ) {
+				if ( walkingFlag && totalList.get(i).getPatternType() <= 2 && next_speed > 0.7 && totalList.get(i).getSensorID() != Constant.SENSOR_ID_MANUAL ) {
 					walkingDurationPerData = walkingDurationPerData + totalList.get(i).getDuration();
 					walkingDistancePerData = walkingDistancePerData + totalList.get(i).getDistance();
 					walkingStepsPerData = walkingStepsPerData + totalList.get(i).getStep();
@@ -865,7 +866,7 @@ public class BioITExerciseAnalysis {
 						walkingFlag = false;
 					}
 				}
-				else if ( !walkingFlag && totalList.get(i).getPatternType() <= 3 && next_speed > 0.25 && totalList.get(i).getSensorID() != 77777 ) {
+				else if ( !walkingFlag && totalList.get(i).getPatternType() <= 3 && next_speed > 0.25 && totalList.get(i).getSensorID() != Constant.SENSOR_ID_MANUAL ) {
 					// Continuation also accepts pattern type 3 and a lower step rate, so a running
 					// or slower stretch does not split a walk.
 					walkingDurationPerData = walkingDurationPerData + totalList.get(i).getDuration();
@@ -969,7 +970,7 @@ public class BioITExerciseAnalysis {
 
 				long time_diff = (i + 1 < totalList.size()) ? totalList.get(i+1).getTimestamp() - totalList.get(i).getTimestamp() - totalList.get(i).getDuration() : 0;
 
-				if ( cyclingFlag && totalList.get(i).getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_CYCLING && totalList.get(i).getSensorID() != 77777 ) {
+				if ( cyclingFlag && totalList.get(i).getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_CYCLING && totalList.get(i).getSensorID() != Constant.SENSOR_ID_MANUAL ) {
 					cyclingDurationPerData = cyclingDurationPerData + totalList.get(i).getDuration();
 					cyclingDistancePerData = cyclingDistancePerData + totalList.get(i).getDistance();
 					cyclingCaloriesPerData = cyclingCaloriesPerData + totalList.get(i).getCalories();
@@ -1003,7 +1004,7 @@ public class BioITExerciseAnalysis {
 						cyclingFlag = false;
 					}
 				}
-				else if ( !cyclingFlag && totalList.get(i).getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_CYCLING && totalList.get(i).getSensorID() != 77777 ) {
+				else if ( !cyclingFlag && totalList.get(i).getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_CYCLING && totalList.get(i).getSensorID() != Constant.SENSOR_ID_MANUAL ) {
 					cyclingDurationPerData = cyclingDurationPerData + totalList.get(i).getDuration();
 					cyclingDistancePerData = cyclingDistancePerData + totalList.get(i).getDistance();
 					cyclingCaloriesPerData = cyclingCaloriesPerData + totalList.get(i).getCalories();
