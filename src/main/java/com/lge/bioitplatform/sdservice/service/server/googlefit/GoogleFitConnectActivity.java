@@ -38,8 +38,8 @@ public class GoogleFitConnectActivity extends Activity {
     protected static final int REQUEST_OAUTH_REQUEST_CODE = 1;
 
     /**
-     * Only values 1 and 2 change behaviour, and only when Play services reports a user-resolvable
-     * error.
+     * Only value 2 changes behaviour, and only when Play services reports a user-resolvable error:
+     * it shows Play services' dialog, where any other value reports result 2.
      */
     private int mType = 0;
     private AsyncTask<Task<DataType>, Void, Void> asynctaskForBackUpTS = null;
@@ -82,7 +82,7 @@ public class GoogleFitConnectActivity extends Activity {
                 Dialog dialog = googleApiAvailability.getErrorDialog(GoogleFitConnectActivity.this, errorCode, 0);
                 DataLogger.debug(TAG + "[onCreate] Show Dialog : " + dialog);
                 dialog.show();
-            }else if(mType == 1){
+            }else{
                 turnOffGoogleFitToHealth(2);
             }
         } else {

@@ -162,6 +162,19 @@ public class GoogleFitConnectActivityTest {
         assertEquals(GoogleFitUtil.GOOGLE_FIT_RESULT_ERROR_CONNECTION, result.getIntExtra(GoogleFitUtil.GOOGLE_FIT_RESULT_CODE, -1));
     }
 
+    @Test
+    public void connectWithoutStartTypeOrPlayServicesReportsAConnectionError() {
+        Application app = RuntimeEnvironment.getApplication();
+        GoogleFitConnectActivity screen = Robolectric.buildActivity(GoogleFitConnectActivity.class,
+                new Intent(app, GoogleFitConnectActivity.class)).create().get();
+
+        assertTrue(screen.isFinishing());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent result = sent.get(sent.size() - 1);
+        assertEquals(GoogleFitUtil.INTENT_GOOGLE_FIT_CONNECT, result.getAction());
+        assertEquals(GoogleFitUtil.GOOGLE_FIT_RESULT_ERROR_CONNECTION, result.getIntExtra(GoogleFitUtil.GOOGLE_FIT_RESULT_CODE, -1));
+    }
+
     private static ActivityData walk(long day, int steps) {
         ActivityData data = new ActivityData();
         data.setSensorID(10103);
