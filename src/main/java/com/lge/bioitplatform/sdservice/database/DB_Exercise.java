@@ -227,8 +227,8 @@ public class DB_Exercise extends ISQLDML<ExerciseData> {
 		try {
 			// No ORDER BY is passed, and startCal only moves forward. The gap filling therefore
 			// needs the view to return at most one row per day, in ascending timestamp order.
-			cursor = cr.query(BioDataContract.GoalAchievementRatioView.CONTENT_URI, null, sqlQuery, null,
-				null);
+			cursor = cr.query(BioDataContract.GoalAchievementRatioView.CONTENT_URI, null, sqlQuery,
+				makeWhereArgs(sqlQuery, start, end), null);
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				do {

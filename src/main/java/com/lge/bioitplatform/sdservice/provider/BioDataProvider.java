@@ -236,12 +236,12 @@ public class BioDataProvider extends ContentProvider {
 		}
 
 		Cursor c = null;
-		// Ratio-view URIs are answered by the fixed SQL in convertQuery, not by a table query.
+		// Ratio-view URIs are answered by the SQL that convertQuery builds, not by a table query.
 		if (isRawQuery(uri)) {
 			String sql = convertQuery(uri, selection);
 
-			// The built SQL has no placeholders, so no arguments are bound.
-			c = mSqlDb.rawQuery(sql, null);
+			// The caller's arguments fill the placeholders of its selection.
+			c = mSqlDb.rawQuery(sql, selectionArgs);
 		} else {
 			c = mSqlDb.query(table, projection, selection, selectionArgs, null,
 					null, sortOrder);
@@ -263,14 +263,14 @@ public class BioDataProvider extends ContentProvider {
 		if (type == BioDataUriMatcher.UriType.GOAL_ACHIEVEMENT_RATIO_VIEW
 				|| type == BioDataUriMatcher.UriType.GOAL_ACHIEVEMENT_RATIO_VIEW_ID) {
 
-			// This SQL ignores the caller's projection, selection, arguments and sort order, and
-			// it reads only the fixed timestamp window written into it. Exercise rows are grouped
+			// This SQL ignores the caller's projection and sort order; the caller's selection picks
+			// the exercise rows that it reads (all of them without one). Exercise rows are grouped
 			// by timestamp and trackID, put into local-time days, and their calories are summed
 			// per day. Each day is joined to every Goal row whose start day is on or before it.
 			// SQLite takes the bare columns from the row holding max(from_when), so each day uses
 			// the latest goal already in force. For example, day_calorie 150 and goal_calorie 300
 			// give percent 50, and goal_step 10000 then gives day_step 5000.
-			return "SELECT day_calorie, day_date, julian_day_date, goal_julian_day, from_when, goal_step, (percent*goal_step/100) as day_step, goal_distance, (percent*goal_distance/100) as day_distance, percent, timestamp FROM (SELECT day_calorie, day_date, julian_day_date, goal_julian_day, from_when, goal_calorie, goal_step, goal_distance, max(from_when), ((day_calorie/goal_calorie)*100) as percent, timestamp FROM (SELECT timestamp, sum(calories) as day_calorie, day_date, julianday(day_date) as julian_day_date FROM (SELECT timestamp, calories, strftime('%Y-%m-%d', datetime(timestamp/1000, 'unixepoch', 'localtime')) as day_date FROM (SELECT exercise.timestamp AS timestamp, exercise.calories AS calories, exercise.trackID AS trackID FROM exercise WHERE timestamp >= 1420556400000 and timestamp < 1423234800000 GROUP BY timestamp, trackID HAVING MAX(calories) >= 0)) group by day_date) INNER JOIN (SELECT calories as goal_calorie, step as goal_step, distance as goal_distance, from_when, julianday(strftime('%Y-%m-%d', datetime(from_when/1000, 'unixepoch', 'localtime'))) as goal_julian_day FROM Goal) ON goal_julian_day <= julian_day_date GROUP BY day_date  ORDER BY timestamp ASC);";
+			return "SELECT day_calorie, day_date, julian_day_date, goal_julian_day, from_when, goal_step, (percent*goal_step/100) as day_step, goal_distance, (percent*goal_distance/100) as day_distance, percent, timestamp FROM (SELECT day_calorie, day_date, julian_day_date, goal_julian_day, from_when, goal_calorie, goal_step, goal_distance, max(from_when), ((day_calorie/goal_calorie)*100) as percent, timestamp FROM (SELECT timestamp, sum(calories) as day_calorie, day_date, julianday(day_date) as julian_day_date FROM (SELECT timestamp, calories, strftime('%Y-%m-%d', datetime(timestamp/1000, 'unixepoch', 'localtime')) as day_date FROM (SELECT exercise.timestamp AS timestamp, exercise.calories AS calories, exercise.trackID AS trackID FROM exercise " + (selection == null ? "" : "WHERE " + selection + " ") + "GROUP BY timestamp, trackID HAVING MAX(calories) >= 0)) group by day_date) INNER JOIN (SELECT calories as goal_calorie, step as goal_step, distance as goal_distance, from_when, julianday(strftime('%Y-%m-%d', datetime(from_when/1000, 'unixepoch', 'localtime'))) as goal_julian_day FROM Goal) ON goal_julian_day <= julian_day_date GROUP BY day_date  ORDER BY timestamp ASC);";
 		}
 		// Only ratio-view URIs reach this method from query, so this return is not hit from there.
 		return selection;
