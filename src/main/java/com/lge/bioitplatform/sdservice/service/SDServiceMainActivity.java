@@ -21,6 +21,7 @@ public class SDServiceMainActivity extends Activity {
         ComponentName serviceName = new ComponentName(SERVICE_PACKAGE_NAME, SERVICE_CLASS_NAME);
         Intent serviceIntent = new Intent();
         serviceIntent.setComponent(serviceName);
+        startService(serviceIntent);
 
         // There is no layout, and the activity finishes in onCreate, so launching it shows no
         // screen.
