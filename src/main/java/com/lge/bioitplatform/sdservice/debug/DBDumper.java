@@ -64,7 +64,7 @@ public class DBDumper {
         		DataLogger.info(TAG + "::[execute] output file=" + zipFile.getAbsolutePath() + "::" + fileDeleted);
 
 
-        		File inFile = mContext.getDatabasePath("lifetracker2.db");
+        		File inFile = mContext.getDatabasePath("SDHealth.db");
         		in = new FileInputStream(inFile);
         		out = new ZipOutputStream(new FileOutputStream(zipFile));
 
