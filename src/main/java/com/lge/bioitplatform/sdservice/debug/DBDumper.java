@@ -2,9 +2,9 @@ package com.lge.bioitplatform.sdservice.debug;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,7 +36,7 @@ public class DBDumper {
     public void cleanup()
     {
     	DataLogger.info(TAG + "::[cleanup] output file=" + OUT_FILE);
-		File filePath = new File(Environment.getExternalStorageDirectory(), OUT_FILE);
+		File filePath = new File(mContext.getCacheDir(), OUT_FILE);
 		if (filePath.delete())
 			DataLogger.info(TAG + "[cleanup] delete File");
     }
@@ -58,8 +58,8 @@ public class DBDumper {
     		
     		try {
 
-        		File externalDir = Environment.getExternalStorageDirectory();
-        		zipFile = new File(externalDir, OUT_FILE);
+        		File cacheDir = mContext.getCacheDir();
+        		zipFile = new File(cacheDir, OUT_FILE);
         		boolean fileDeleted = zipFile.delete();
         		DataLogger.info(TAG + "::[execute] output file=" + zipFile.getAbsolutePath() + "::" + fileDeleted);
 
@@ -112,8 +112,8 @@ public class DBDumper {
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{mEmailAddress});
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "LG Health Agent DB Attached");
             emailIntent.putExtra(Intent.EXTRA_TEXT, "The attachment is LG Health Agent DB.");
-            emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-            emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.lge.lifetracker.provider", file));
+            emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         	try {
         		mContext.startActivity(emailIntent);
         	} catch(Exception e) {

@@ -1,6 +1,7 @@
 package com.lge.bioitplatform.sdservice.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -175,6 +178,28 @@ public class SDServiceTest {
 
         assertEquals(58, data.getMinHeartRate(from, to, 11401).getHeartRate());
         assertEquals(90, data.getMaxHeartRate(from, to, 11401).getHeartRate());
+    }
+
+    @Test
+    public void dumpsTheDatabaseIntoTheAppsOwnFolderForTheEmail() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(client.bindService(app, 4));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the service's database helper outlives a single test, so this test's folder gets its own file
+        app.openOrCreateDatabase("SDHealth.db", 0, null).close();
+        client.dumpDBFile(1, "dev@example.com");
+        Intent email = null;
+        for (int i = 0; i < 100 && email == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            email = shadowOf(app).getNextStartedActivity();
+        }
+        Uri dump = email.getParcelableExtra(Intent.EXTRA_STREAM);
+        // the mail app reads the dump through the app's grant; nothing lies in shared storage
+        assertEquals("content", dump.getScheme());
+        assertTrue((email.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(app.getContentResolver().openInputStream(dump).read() >= 0);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "SDHealth.db.zip").exists());
     }
 
     private void step(float total) {
