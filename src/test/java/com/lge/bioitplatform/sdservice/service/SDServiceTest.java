@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.SensorManager;
@@ -36,11 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -200,6 +203,26 @@ public class SDServiceTest {
         assertTrue((email.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(app.getContentResolver().openInputStream(dump).read() >= 0);
         assertFalse(new File(Environment.getExternalStorageDirectory(), "SDHealth.db.zip").exists());
+    }
+
+    @Test
+    public void theDatabaseHearsTheRebuildOfItsViewsFromThisAppOnly() throws Exception {
+        // the database registers its receiver with the first context that asks for it
+        Field instance = Database.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Database.getInstance(app);
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flagsOfReceiverFor("com.lge.bioitplatform.sdservice.intent.INTENT_RECONSTRUCTION"));
+    }
+
+    /** The flags that the receiver of the action was registered with, as far as exporting goes. */
+    private int flagsOfReceiverFor(String action) {
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (registered.intentFilter.hasAction(action)) {
+                return registered.flags & (Context.RECEIVER_EXPORTED | Context.RECEIVER_NOT_EXPORTED);
+            }
+        }
+        throw new AssertionError("no receiver for " + action);
     }
 
     private void step(float total) {
