@@ -3211,7 +3211,11 @@ public class SDService extends Service {
         migrationFilter.addAction("com.lge.bioitplatform.sdservice.intent.FORCE_DISABLE");
         migrationFilter.addAction("com.lge.bioitplatform.sdservice.intent.FINISH_DB_MIGRATION");
 
-        mContext.registerReceiver(mMigrationReceiver, migrationFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(mMigrationReceiver, migrationFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mMigrationReceiver, migrationFilter, "com.lge.lifetracker.permission.TRACK_CONTROL", null);
+        }
 
         // Announce that the service is ready
         Intent intentDetectReview = new Intent();

@@ -206,6 +206,11 @@ public class SDServiceTest {
     }
 
     @Test
+    public void forceDisableAndTheMigrationsEndAreHeardFromThisAppOnly() {
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flagsOfReceiverFor("com.lge.bioitplatform.sdservice.intent.FORCE_DISABLE"));
+    }
+
+    @Test
     public void theDatabaseHearsTheRebuildOfItsViewsFromThisAppOnly() throws Exception {
         // the database registers its receiver with the first context that asks for it
         Field instance = Database.class.getDeclaredField("instance");
