@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -110,7 +111,11 @@ public class LTService extends Service {
             mFilter.addAction("ACTION_ALARM_STEP");
         }
 
-        registerReceiver(mBroadcastReceiver, mFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mBroadcastReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBroadcastReceiver, mFilter, "com.lge.lifetracker.permission.TRACK_CONTROL", null);
+        }
         mObserver.registerObserver();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -51,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -202,6 +204,19 @@ public class WorkoutScreenTest {
         app.getContentResolver().notifyChange(BPBioDataContract.HeartRate.CONTENT_URI, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Def.SYNC_STARTED);
+    }
+
+    @Test
+    public void theSyncHearsItsStartAndThePhonesAnswersFromThisAppOnly() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(LTService.class).create();
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (registered.intentFilter.hasAction("LT_ACTION_SYNC_START")) {
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, registered.flags & Context.RECEIVER_NOT_EXPORTED);
+                return;
+            }
+        }
+        throw new AssertionError("no receiver for LT_ACTION_SYNC_START");
     }
 
     /** The watch's sync sender: what it puts on the data layer for the phone. */
