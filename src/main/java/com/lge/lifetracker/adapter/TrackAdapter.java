@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 
 import com.lge.lifetracker.common.permission.PermissionUtil;
@@ -278,7 +279,11 @@ public class TrackAdapter implements ITrackAdapter {
 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.lge.lifetracker.track_state.action");
-            mContext.registerReceiver(receiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mContext.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(receiver, intentFilter, "com.lge.lifetracker.permission.TRACK_CONTROL", null);
+            }
             subscriber.add(Subscriptions.create(() -> mContext.unregisterReceiver(receiver)));
         })
                 .doOnError(e -> Log.e(TAG, "trackStateObservable"))

@@ -13,8 +13,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
@@ -54,6 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
@@ -236,6 +239,25 @@ public class RecordTrackTest {
         Robolectric.buildActivity(RecordTrackActivity.class).setup().stop().destroy();
         assertEquals(RequestPermissionsActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTrackStateFromAnotherAppLeavesTheRecordingAlone() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        // below Android 13, where the signature permission keeps other apps' broadcasts out
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            RecordTrackActivity activity = startWalk();
+            PackageInfo other = new PackageInfo();
+            other.packageName = "com.example.other";
+            shadowOf(app.getPackageManager()).installPackage(other);
+            app.createPackageContext(other.packageName, 0)
+                    .sendBroadcast(new Intent("com.lge.lifetracker.track_state.action"));
+            walk(2);
+            assertEquals("0.10", text(activity, R.id.track_info_03_value));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     private void voice(String action) {
