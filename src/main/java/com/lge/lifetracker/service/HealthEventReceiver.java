@@ -1,5 +1,6 @@
 package com.lge.lifetracker.service;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -273,7 +274,14 @@ public class HealthEventReceiver {
 
         mTimeChangedReceiver = registerTimeChangesReceiver(mContext, mTimeChangesUpdater);
 
-        mContext.registerReceiver(mDebugReceiver, new IntentFilter(ACTION_START_DEBUG));
+        // The debug action comes from adb shell, which holds DUMP; other apps do not.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(mDebugReceiver, new IntentFilter(ACTION_START_DEBUG),
+                    Manifest.permission.DUMP, null, Context.RECEIVER_EXPORTED);
+        } else {
+            mContext.registerReceiver(mDebugReceiver, new IntentFilter(ACTION_START_DEBUG),
+                    Manifest.permission.DUMP, null);
+        }
 
         /* Midnight update */
         mHandler = new Handler(Looper.getMainLooper());

@@ -1,17 +1,25 @@
 package com.lge.lifetracker.ui.debug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 
 import com.lge.lifetracker.R;
+import com.lge.lifetracker.service.HealthEventReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class GardisPreferenceTest {
@@ -24,5 +32,20 @@ public class GardisPreferenceTest {
         Preference clear = fragment.findPreference("gardis_clear_health_db");
         clear.getOnPreferenceClickListener().onPreferenceClick(clear);
         assertEquals(ClearHealthDB.class.getName(), shadowOf(gardis).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The debug action with the year's code, sent by an app that lacks DUMP (adb shell has it), opens nothing. */
+    @Test
+    public void debugActionWithoutDumpOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        new HealthEventReceiver(app).onCreate();
+        app.sendBroadcast(debugAction());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static Intent debugAction() {
+        return new Intent("com.lge.lifetracker.action.LAUNCH_DEBUG")
+                .putExtra("hidden_code", "lifetracker" + Calendar.getInstance().get(Calendar.YEAR));
     }
 }
