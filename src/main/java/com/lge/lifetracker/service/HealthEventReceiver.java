@@ -153,7 +153,8 @@ public class HealthEventReceiver {
                 String hiddenCode = "lifetracker" + currentYear;
                 if (hiddenCode.equalsIgnoreCase(
                         intent.getStringExtra("hidden_code"))) {
-                    mContext.startActivity(new Intent(mContext, GardisPreferenceActivity.class));
+                    mContext.startActivity(new Intent(mContext, GardisPreferenceActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
         }

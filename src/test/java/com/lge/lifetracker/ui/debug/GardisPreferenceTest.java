@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -42,6 +43,18 @@ public class GardisPreferenceTest {
         app.sendBroadcast(debugAction());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The same action from adb shell, which holds DUMP, opens the debug screen. */
+    @Test
+    public void debugActionFromTheShellOpensTheDebugScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.DUMP);
+        new HealthEventReceiver(app).onCreate();
+        app.sendBroadcast(debugAction());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(GardisPreferenceActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Intent debugAction() {
