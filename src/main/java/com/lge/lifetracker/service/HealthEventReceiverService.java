@@ -415,6 +415,7 @@ public class HealthEventReceiverService extends Service {
         Log.d(TAG, "achieved_date: " + achieved_date);
 
         Intent intent = new Intent("com.lge.iftttmanager.intent.ifttt.client");
+        intent.setPackage("com.lge.iftttmanager");
         intent.putExtra("intent_type", "trigger_notify");
         intent.putExtra("event_name", "achieved_goal");
         intent.putStringArrayListExtra("data_keys", keys);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
 
@@ -17,6 +18,7 @@ import com.lge.lifetracker.widgets.HealthWidgetTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -44,17 +46,7 @@ public class GoalAchievedNotificationTest {
             HealthDataProvider provider = HealthWidgetTest.userWithStepGoal(app);
             new HealthEventReceiver(app).onCreate();
 
-            long now = System.currentTimeMillis();
-            ActivityData walk = new ActivityData();
-            walk.setSensorID(10103);
-            walk.setTimestamp(now - 70 * 60000);
-            walk.setDuration(60 * 60000);
-            walk.setStep(8500);
-            walk.setCalories(350);
-            walk.setTimezone(java.util.TimeZone.getDefault().getID());
-            walk.setPatternType(2);
-            walk.setInputTime(now - 60000);
-            provider.setActivity(walk);
+            walkPastTheGoal(provider);
 
             ShadowNotificationManager notifications = shadowOf(
                     (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE));
@@ -69,5 +61,48 @@ public class GoalAchievedNotificationTest {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
             TimeZone.setDefault(zone);
         }
+    }
+
+    /** The service's copy of the event receiver hands the day's goal summary to the IFTTT manager alone. */
+    @Test
+    public void theServiceSendsTheGoalSummaryToTheIftttManagerOnly() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TipIssueServiceTest.middayZone();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            HealthDataProvider provider = HealthWidgetTest.userWithStepGoal(app);
+            Robolectric.buildService(HealthEventReceiverService.class).create();
+
+            walkPastTheGoal(provider);
+
+            Intent summary = null;
+            for (int i = 0; i < 600 && summary == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+                for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                    if ("com.lge.iftttmanager.intent.ifttt.client".equals(sent.getAction())) {
+                        summary = sent;
+                    }
+                }
+            }
+            assertEquals("com.lge.iftttmanager", summary.getPackage());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** Stores an hour's walk of 8,500 steps that ended ten minutes ago. */
+    private static void walkPastTheGoal(HealthDataProvider provider) throws Exception {
+        long now = System.currentTimeMillis();
+        ActivityData walk = new ActivityData();
+        walk.setSensorID(10103);
+        walk.setTimestamp(now - 70 * 60000);
+        walk.setDuration(60 * 60000);
+        walk.setStep(8500);
+        walk.setCalories(350);
+        walk.setTimezone(TimeZone.getDefault().getID());
+        walk.setPatternType(2);
+        walk.setInputTime(now - 60000);
+        provider.setActivity(walk);
     }
 }
