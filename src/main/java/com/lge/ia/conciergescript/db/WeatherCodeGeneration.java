@@ -951,10 +951,10 @@ public class WeatherCodeGeneration {
         String[] splitstr = weatherCode.split(":");
 
         if (splitstr.length > 1) {
-            hasEventField = false;
+            hasEventField = true;
             Log.d(TAG, "getHasEventField() - the input code has a event field");
         } else {
-            hasEventField = true;
+            hasEventField = false;
         }
 
         return hasEventField;

@@ -59,4 +59,14 @@ public class WeatherCodeGenerationTest {
         assertFalse(generation.isCriticalEventField());
         assertEquals(Collections.singletonList("none"), generation.getAlertEvent());
     }
+
+    @Test
+    public void aCodeWithAnEventHasAnEventField() throws Exception {
+        WeatherCodeGeneration generation = WeatherCodeGeneration.getInstance();
+
+        assertTrue(WeatherCodeGeneration.getHasEventField(
+                generation.getWeatherCode(answer(8, "Sunny", "Cloudy", "Rainy", "Windy", "-1:-1:-1:-1", -1))));
+        assertFalse(WeatherCodeGeneration.getHasEventField(
+                generation.getWeatherCode(answer(8, "Sunny", "Cloudy", "Rainy", null, "-1:-1:-1:-1", -1))));
+    }
 }
