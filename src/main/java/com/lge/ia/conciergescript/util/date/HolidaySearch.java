@@ -91,7 +91,7 @@ public class HolidaySearch {
     dataMap.put("Presidents Day",
         new HolidayUnit("Presidents Day", HolidayUnitType.HOLIDAY_XTHDAYOFWEEK, new XthDayOfWeek(2, 3, 2), true));
     dataMap.put("Memorial Day",
-        new HolidayUnit("Memorial Day", HolidayUnitType.HOLIDAY_XTHDAYOFWEEK, new XthDayOfWeek(5, 4, 2), true));
+        new HolidayUnit("Memorial Day", HolidayUnitType.HOLIDAY_XTHDAYOFWEEK, new XthDayOfWeek(5, -1, 2), true));
     dataMap.put("Labor Day",
         new HolidayUnit("Labor Day", HolidayUnitType.HOLIDAY_XTHDAYOFWEEK, new XthDayOfWeek(9, 1, 2), true));
     dataMap.put("New Year's Eve", new HolidayUnit("New Year's Eve", HolidayUnitType.HOLIDAY_SOLAR, new Date(12, 31)));
