@@ -961,7 +961,12 @@ public class AgentModule {
 
     @Provides
     NondailyDeleter<WaypointData, HealthDataProvider> waypointDeleter() {
-        return (provider, deleteData) -> provider.deleteAllTrackDetail();
+        // The waypoint's time in milliseconds is passed as both start and end, with no sensor
+        // filter: the waypoints read by track ID carry no _id.
+        return (provider, deleteData) -> provider.deleteTrackDetail(
+                deleteData.updatedTime().getMillis(),
+                deleteData.updatedTime().getMillis(),
+                0);
     }
 
     @Provides

@@ -35,8 +35,12 @@ import com.google.maps.api.elevation.LocalElevationServer;
 import com.lge.bioitplatform.sdservice.data.common.Person;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.lifetracker.R;
+import com.lge.lifetracker.adapter.RepositoryComponentFactory;
+import com.lge.lifetracker.adapter.RepositoryHolder;
 import com.lge.lifetracker.common.permission.framework.RequestPermissionsActivity;
 import com.lge.lifetracker.common.permission.framework.RequestPermissionsHelper;
+import com.lge.lifetracker.repository.DataByIdObservable;
+import com.lge.lifetracker.repository.data.WaypointData;
 import com.lge.lifetracker.service.HealthEventReceiver;
 import com.lge.lifetracker.tracker.data.TrackData;
 import com.lge.lifetracker.tracker.providers.TrackProviderUtils;
@@ -64,6 +68,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Workout recording as its user does it: the workout screen binds the recording service, which
@@ -207,6 +212,29 @@ public class RecordTrackTest {
     }
 
     @Test
+    public void deletingAWaypointKeepsTheOtherWaypoints() throws Exception {
+        ITrackRecordingService recorder = ITrackRecordingService.Stub.asInterface(service.get().onBind(null));
+        long first = recorder.startNewTrack(2);
+        walk(3);
+        recorder.endCurrentTrack();
+        settle(600);
+        long second = recorder.startNewTrack(2);
+        walk(2);
+        recorder.endCurrentTrack();
+        settle(1);
+        RepositoryHolder.Waypoint holder = new RepositoryHolder.Waypoint();
+        RepositoryComponentFactory.create(app).inject(holder);
+        DataByIdObservable<WaypointData, HealthDataProvider, HealthDataProvider> waypoints = holder.get();
+        List<WaypointData> firstPoints = waypoints(waypoints, first);
+        int secondCount = waypoints(waypoints, second).size();
+
+        waypoints.delete(firstPoints.get(1)).timeout(5, TimeUnit.SECONDS).toBlocking().first();
+
+        assertEquals(firstPoints.size() - 1, waypoints(waypoints, first).size());
+        assertEquals(secondCount, waypoints(waypoints, second).size());
+    }
+
+    @Test
     public void mapShowsTheRoute() throws Exception {
         startWalk();
         walk(3);
@@ -258,6 +286,12 @@ public class RecordTrackTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
+    }
+
+    private static List<WaypointData> waypoints(
+            DataByIdObservable<WaypointData, HealthDataProvider, HealthDataProvider> waypoints, long trackId) {
+        return waypoints.readById(trackId).first().concatMap(rx.Observable::toList)
+                .timeout(5, TimeUnit.SECONDS).toBlocking().first();
     }
 
     private void voice(String action) {
