@@ -12,10 +12,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.lge.bioitplatform.sdservice.data.bio.ActivityViewData;
+import com.lge.bioitplatform.sdservice.data.common.DisplayUnit;
+import com.lge.bioitplatform.sdservice.provider.BioDataContract;
+import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.cic.challenge.data.Challenge;
 import com.lge.cic.challenge.database.RopeAlarmDBOpenHelper;
 import com.lge.cic.challenge.fragment.DailyWaterDetailFragment;
@@ -35,11 +41,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The challenge screen as its user goes through it: join a challenge, set the goal, see its detail, leave. */
 @RunWith(RobolectricTestRunner.class)
@@ -236,6 +244,53 @@ public class ChallengeActivityTest {
         settle();
         list.getChildAt(0).findViewById(R.id.sb_rope).performClick();
         assertEquals(Arrays.asList("8:0 on"), ropeReminders(activity));
+    }
+
+    @Test
+    public void withMilesTheWalkDistanceIsShownInMiles() throws Exception {
+        ChallengeHost.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(com.lge.lifetracker.provider.HealthDataProvider.class, BioDataContract.AUTHORITY);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        HealthDataProvider provider = HealthDataProvider.getInstance(app);
+        // miles in the settings, stored as the units screen stores them; activity recording on
+        DisplayUnit miles = new DisplayUnit();
+        miles.setTimestamp(System.currentTimeMillis());
+        miles.setDisplayAppName("LG Health");
+        miles.setDisplayUnitType(4);
+        miles.setDisplayUnitValue(1);
+        provider.setDisplayUnit(miles);
+        provider.setActivityRecognition(true);
+        Robolectric.buildActivity(ChallengeActivity.class).setup().pause().stop().destroy();
+        // power walking joined an hour ago; a mile (1,609 m) walked since at 130 steps a minute
+        long now = System.currentTimeMillis();
+        PreferenceUtils.CreateGoal(app, ChallengeType.Type.POWERWALKING, 30, now - 3600000L);
+        walk(provider, now - 1800000L, 1609);
+        walk(provider, now - 1200000L, 0);
+
+        ChallengeActivity activity = Robolectric.buildActivity(ChallengeActivity.class).setup().get();
+        tapRow(activity, ChallengeType.Type.POWERWALKING);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TextView distance = activity.findViewById(R.id.distance);
+        assertEquals("1.0", distance.getText().toString());
+        assertEquals("Distance1.0miles", activity.findViewById(R.id.detail_distance).getContentDescription());
+
+        // a later walk updates the screen, still in miles
+        walk(provider, now - 600000L, 0);
+        settle();
+        settle();
+        assertEquals("1.0", distance.getText().toString());
+    }
+
+    private static void walk(HealthDataProvider provider, long start, double metres) throws Exception {
+        ActivityViewData walk = new ActivityViewData();
+        walk.setStartTimestamp(start);
+        walk.setEndTimestamp(start + 60000L);
+        walk.setStep(130);
+        walk.setDistance(metres);
+        walk.setPatternType(BioDataContract.ActivityView.PATTERN_TYPE_WALK);
+        provider.setActivityView(walk);
     }
 
     private static List<String> ropeReminders(Context context) throws Exception {

@@ -71,14 +71,6 @@ public class DetailFragment extends ChallengeFragment
     private boolean mAnimationRequested = false;
     private boolean mAnimationEnded;
 
-    {
-        // This runs at construction. mMileUsed feeds getDistanceString and onInterpolationChange,
-        // while onCreateView and setPrivateResources read the activity's setting directly.
-        if (getActivity() instanceof ChallengeActivity) {
-            mMileUsed = ((ChallengeActivity) getActivity()).getMileUsed();
-        }
-    }
-
     float mPercentage = 0f;
     double mDistance = 0;
     double mCalories = 0;
@@ -195,7 +187,6 @@ public class DetailFragment extends ChallengeFragment
         if (((ChallengeActivity) getActivity()).getMileUsed()) {
             distancesLayout.setContentDescription(getContext().getResources().getString(R.string.challenge_distance) + getDistanceString() + getContext().getResources().getString(R.string.unit_mile));
             distanceUnit.setText(getContext().getResources().getString(R.string.unit_mi));
-            mDistance = UtilDateTime.KilometerToMile(mDistance);
         } else {
             distancesLayout.setContentDescription(getContext().getResources().getString(R.string.challenge_distance) + getDistanceString() + getContext().getResources().getString(R.string.unit_km));
             distanceUnit.setText(getContext().getResources().getString(R.string.unit_km));
@@ -367,6 +358,12 @@ public class DetailFragment extends ChallengeFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Read once the activity is attached. mMileUsed feeds getDistanceString and
+        // onInterpolationChange, which convert the distance to miles, while onCreateView and
+        // setPrivateResources read the activity's setting directly for the unit label.
+        if (getActivity() instanceof ChallengeActivity) {
+            mMileUsed = ((ChallengeActivity) getActivity()).getMileUsed();
+        }
         setHasOptionsMenu(true);
         // The instance is retained across configuration changes, so the fields survive.
         setRetainInstance(true);
@@ -585,7 +582,6 @@ public class DetailFragment extends ChallengeFragment
         if (((ChallengeActivity) getActivity()).getMileUsed()) {
             distancesLayout.setContentDescription(getContext().getResources().getString(R.string.challenge_distance) + getDistanceString() + getContext().getResources().getString(R.string.unit_mile));
             distancesUnitText.setText(getContext().getResources().getString(R.string.unit_mi));
-            mDistance = UtilDateTime.KilometerToMile(mDistance);
         } else {
             distancesLayout.setContentDescription(getContext().getResources().getString(R.string.challenge_distance) + getDistanceString() + getContext().getResources().getString(R.string.unit_km));
             distancesUnitText.setText(getContext().getResources().getString(R.string.unit_km));
