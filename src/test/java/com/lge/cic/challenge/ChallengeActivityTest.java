@@ -2,6 +2,7 @@ package com.lge.cic.challenge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -291,6 +292,27 @@ public class ChallengeActivityTest {
         walk.setDistance(metres);
         walk.setPatternType(BioDataContract.ActivityView.PATTERN_TYPE_WALK);
         provider.setActivityView(walk);
+    }
+
+    @Test
+    public void aCelebrationStoppedOnReturnStaysStopped() throws Exception {
+        ChallengeHost.start();
+        ActivityController<ChallengeActivity> controller = Robolectric.buildActivity(ChallengeActivity.class).setup();
+        ChallengeActivity activity = controller.get();
+        tapRow(activity, ChallengeType.Type.WATER);
+        ((EditText) activity.findViewById(R.id.editgoal)).setText("2");
+        activity.findViewById(R.id.save_button).performClick();
+        settle();
+        activity.findViewById(R.id.save_button).performClick();
+        settle();
+        // one cup reaches the goal and the celebration starts; the user leaves and comes back during it
+        activity.findViewById(R.id.fab_image).performClick();
+        controller.pause().resume();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.goal_animation_frame).getVisibility());
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        // the stopped celebration shows no message and no GIF afterwards
+        assertEquals(0f, activity.findViewById(R.id.goal_text).getAlpha(), 0f);
+        assertNull(activity.findViewById(R.id.goal_image).getBackground());
     }
 
     private static List<String> ropeReminders(Context context) throws Exception {

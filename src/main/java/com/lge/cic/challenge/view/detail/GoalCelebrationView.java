@@ -62,6 +62,7 @@ public class GoalCelebrationView extends RelativeLayout {
     private boolean mIsRunningAnimation = false;
     private boolean mBlockMileMessage = false;
     private GifDrawable mGoalGIF;
+    private Runnable mGifEndAction;
 
     public GoalCelebrationView(Context context) {
         super(context);
@@ -137,23 +138,27 @@ public class GoalCelebrationView extends RelativeLayout {
     }
 
     /**
-     * Hides the circles and the message and stops the GIF. The GIF is kept so the next
+     * Hides the circles and the message and stops the GIF. The steps still pending are cancelled,
+     * so the message, the GIF and endAction do not follow. The GIF is kept so the next
      * startAnimation can recycle its bitmaps.
      */
     public void stopAnimation(){
         mIsRunningAnimation = false;
         setInvisibleOtherCircles();
         if( mCircle5 != null ){
+            mCircle5.animate().cancel();
             mCircle5.setVisibility(INVISIBLE);
         }
 
         if( mGoalText != null ){
+            mGoalText.animate().cancel();
             mGoalText.setAlpha(0.f);
         }
 
         if( mGoalGIF != null ){
             mGoalGIF.stop();
         }
+        removeCallbacks(mGifEndAction);
 
         setGoalImageViewToNull();
     }
@@ -274,7 +279,7 @@ public class GoalCelebrationView extends RelativeLayout {
         mGoalImage.setScaleY(0.9f);
         mGoalImage.animate().setInterpolator(new DecelerateInterpolator(1.f)).setDuration(GOAL_TEXT_AND_GIF_IMAGE_ANIM_DURATION).scaleX(1.f).scaleY(1.f);
         mGoalGIF.start();
-        postDelayed(new Runnable() {
+        mGifEndAction = new Runnable() {
             @Override
             public void run() {
                 mIsRunningAnimation = false;
@@ -284,7 +289,8 @@ public class GoalCelebrationView extends RelativeLayout {
                     endAction.run();
                 }
             }
-        }, GIF_EXECUTION_DURATION);
+        };
+        postDelayed(mGifEndAction, GIF_EXECUTION_DURATION);
     }
 
     private void goalTextAnimation() {
