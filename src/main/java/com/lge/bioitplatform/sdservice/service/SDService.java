@@ -3225,7 +3225,11 @@ public class SDService extends Service {
         IntentFilter memoryFilter = new IntentFilter();
         memoryFilter.addAction("com.lge.bioitplatform.sdservice.INTENT_MEMORY_FULL");
 
-        mContext.registerReceiver(mMemoryFullReceiver, memoryFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(mMemoryFullReceiver, memoryFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mMemoryFullReceiver, memoryFilter, "com.lge.lifetracker.permission.TRACK_CONTROL", null);
+        }
 
         // For Permission Changed Event
         IntentFilter permissionFilter = new IntentFilter();
@@ -3233,7 +3237,11 @@ public class SDService extends Service {
         permissionFilter.addAction("com.lge.bioitplatform.sdservice.INTENT_PERMISSION_NOT_GRANTED");
         permissionFilter.addAction("com.lge.bioitplatform.sdservice.INTENT_PERMISSION_NOT_GRANTED_FIXED");
 
-        mContext.registerReceiver(mPermissionReceiver, permissionFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(mPermissionReceiver, permissionFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mPermissionReceiver, permissionFilter, "com.lge.lifetracker.permission.TRACK_CONTROL", null);
+        }
 
         Preference.putBoolean(mContext, "restore_now", false);
         Preference.putBoolean(mContext, "delete_now", false);

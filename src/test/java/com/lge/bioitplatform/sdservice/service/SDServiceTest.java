@@ -206,8 +206,10 @@ public class SDServiceTest {
     }
 
     @Test
-    public void forceDisableAndTheMigrationsEndAreHeardFromThisAppOnly() {
+    public void forceDisableTheMigrationsEndAndThePermissionAndMemoryEventsAreHeardFromThisAppOnly() {
         assertEquals(Context.RECEIVER_NOT_EXPORTED, flagsOfReceiverFor("com.lge.bioitplatform.sdservice.intent.FORCE_DISABLE"));
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flagsOfReceiverFor("com.lge.bioitplatform.sdservice.INTENT_PERMISSION_GRANTED"));
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flagsOfReceiverFor("com.lge.bioitplatform.sdservice.INTENT_MEMORY_FULL"));
     }
 
     @Test
