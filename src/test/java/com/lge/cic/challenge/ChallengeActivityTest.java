@@ -274,14 +274,21 @@ public class ChallengeActivityTest {
         tapRow(activity, ChallengeType.Type.POWERWALKING);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         TextView distance = activity.findViewById(R.id.distance);
-        assertEquals("1.0", distance.getText().toString());
+        assertEquals("1.0", settledText(distance, "1.0"));
         assertEquals("Distance1.0miles", activity.findViewById(R.id.detail_distance).getContentDescription());
 
         // a later walk updates the screen, still in miles
         walk(provider, now - 600000L, 0);
-        settle();
-        settle();
-        assertEquals("1.0", distance.getText().toString());
+        assertEquals("1.0", settledText(distance, "1.0"));
+    }
+
+    /** The day's data is read off the main thread, and the numbers then count up to it: waits for the text. */
+    private static String settledText(TextView view, String expected) {
+        for (int i = 0; i < 20 && !expected.equals(view.getText().toString()); i++) {
+            settle();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        return view.getText().toString();
     }
 
     private static void walk(HealthDataProvider provider, long start, double metres) throws Exception {
