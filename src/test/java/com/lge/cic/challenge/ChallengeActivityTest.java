@@ -32,6 +32,7 @@ import com.lge.cic.challenge.fragment.ListFragment;
 import com.lge.cic.challenge.fragment.RopeAlarmSetupFragment;
 import com.lge.cic.challenge.view.mpchart.charts.BarChart;
 import com.lge.cic.challenge.view.mpchart.data.BarEntry;
+import com.lge.ia.drg.healthtip.proto.service.TipIssueServiceTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /** The challenge screen as its user goes through it: join a challenge, set the goal, see its detail, leave. */
@@ -249,37 +251,44 @@ public class ChallengeActivityTest {
 
     @Test
     public void withMilesTheWalkDistanceIsShownInMiles() throws Exception {
-        ChallengeHost.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(com.lge.lifetracker.provider.HealthDataProvider.class, BioDataContract.AUTHORITY);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        HealthDataProvider provider = HealthDataProvider.getInstance(app);
-        // miles in the settings, stored as the units screen stores them; activity recording on
-        DisplayUnit miles = new DisplayUnit();
-        miles.setTimestamp(System.currentTimeMillis());
-        miles.setDisplayAppName("LG Health");
-        miles.setDisplayUnitType(4);
-        miles.setDisplayUnitValue(1);
-        provider.setDisplayUnit(miles);
-        provider.setActivityRecognition(true);
-        Robolectric.buildActivity(ChallengeActivity.class).setup().pause().stop().destroy();
-        // power walking joined an hour ago; a mile (1,609 m) walked since at 130 steps a minute
-        long now = System.currentTimeMillis();
-        PreferenceUtils.CreateGoal(app, ChallengeType.Type.POWERWALKING, 30, now - 3600000L);
-        walk(provider, now - 1800000L, 1609);
-        walk(provider, now - 1200000L, 0);
+        TimeZone zone = TimeZone.getDefault();
+        // the walks of the last hour lie within today whatever the time of the run
+        TipIssueServiceTest.middayZone();
+        try {
+            ChallengeHost.start();
+            Application app = RuntimeEnvironment.getApplication();
+            Robolectric.setupContentProvider(com.lge.lifetracker.provider.HealthDataProvider.class, BioDataContract.AUTHORITY);
+            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+            HealthDataProvider provider = HealthDataProvider.getInstance(app);
+            // miles in the settings, stored as the units screen stores them; activity recording on
+            DisplayUnit miles = new DisplayUnit();
+            miles.setTimestamp(System.currentTimeMillis());
+            miles.setDisplayAppName("LG Health");
+            miles.setDisplayUnitType(4);
+            miles.setDisplayUnitValue(1);
+            provider.setDisplayUnit(miles);
+            provider.setActivityRecognition(true);
+            Robolectric.buildActivity(ChallengeActivity.class).setup().pause().stop().destroy();
+            // power walking joined an hour ago; a mile (1,609 m) walked since at 130 steps a minute
+            long now = System.currentTimeMillis();
+            PreferenceUtils.CreateGoal(app, ChallengeType.Type.POWERWALKING, 30, now - 3600000L);
+            walk(provider, now - 1800000L, 1609);
+            walk(provider, now - 1200000L, 0);
 
-        ChallengeActivity activity = Robolectric.buildActivity(ChallengeActivity.class).setup().get();
-        tapRow(activity, ChallengeType.Type.POWERWALKING);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        TextView distance = activity.findViewById(R.id.distance);
-        assertEquals("1.0", settledText(distance, "1.0"));
-        assertEquals("Distance1.0miles", activity.findViewById(R.id.detail_distance).getContentDescription());
+            ChallengeActivity activity = Robolectric.buildActivity(ChallengeActivity.class).setup().get();
+            tapRow(activity, ChallengeType.Type.POWERWALKING);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            TextView distance = activity.findViewById(R.id.distance);
+            assertEquals("1.0", settledText(distance, "1.0"));
+            assertEquals("Distance1.0miles", activity.findViewById(R.id.detail_distance).getContentDescription());
 
-        // a later walk updates the screen, still in miles
-        walk(provider, now - 600000L, 0);
-        assertEquals("1.0", settledText(distance, "1.0"));
+            // a later walk updates the screen, still in miles
+            walk(provider, now - 600000L, 0);
+            assertEquals("1.0", settledText(distance, "1.0"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** The day's data is read off the main thread, and the numbers then count up to it: waits for the text. */
