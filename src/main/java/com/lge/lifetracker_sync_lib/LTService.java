@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
 import com.google.android.gms.wearable.PutDataMapRequest;
+import com.lge.bioitplatform.sdservice.util.SysUtil;
 import com.lge.lifetracker_sync_lib.config.Def;
 import com.lge.lifetracker_sync_lib.data_sync.WearSender;
 
@@ -111,11 +111,7 @@ public class LTService extends Service {
             mFilter.addAction("ACTION_ALARM_STEP");
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mBroadcastReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mBroadcastReceiver, mFilter, "com.lge.lifetracker.permission.TRACK_CONTROL", null);
-        }
+        SysUtil.registerReceiverForThisApp(this, mBroadcastReceiver, mFilter);
         mObserver.registerObserver();
     }
 

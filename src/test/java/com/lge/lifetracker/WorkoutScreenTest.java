@@ -29,6 +29,7 @@ import com.lge.bioitplatform.data.StressData;
 import com.lge.bioitplatform.db.DB_stressData;
 import com.lge.bioitplatform.provider.BPBioDataContract;
 import com.lge.bioitplatform.sdservice.data.common.Person;
+import com.lge.bioitplatform.sdservice.service.SDServiceTest;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.lifetracker.handheldcomm.WearReceiver;
 import com.lge.lifetracker.handheldcomm.controller.RecordingReceivedDataController;
@@ -52,7 +53,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -210,13 +210,7 @@ public class WorkoutScreenTest {
     public void theSyncHearsItsStartAndThePhonesAnswersFromThisAppOnly() {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(LTService.class).create();
-        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
-            if (registered.intentFilter.hasAction("LT_ACTION_SYNC_START")) {
-                assertEquals(Context.RECEIVER_NOT_EXPORTED, registered.flags & Context.RECEIVER_NOT_EXPORTED);
-                return;
-            }
-        }
-        throw new AssertionError("no receiver for LT_ACTION_SYNC_START");
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, SDServiceTest.flagsOfReceiverFor(app, "LT_ACTION_SYNC_START"));
     }
 
     /** The watch's sync sender: what it puts on the data layer for the phone. */

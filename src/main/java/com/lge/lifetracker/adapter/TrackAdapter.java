@@ -5,9 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.util.Log;
 
+import com.lge.bioitplatform.sdservice.util.SysUtil;
 import com.lge.lifetracker.common.permission.PermissionUtil;
 import com.lge.lifetracker.data.TrackState;
 import com.lge.lifetracker.repository.data.TrackData;
@@ -279,11 +279,7 @@ public class TrackAdapter implements ITrackAdapter {
 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.lge.lifetracker.track_state.action");
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                mContext.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                mContext.registerReceiver(receiver, intentFilter, "com.lge.lifetracker.permission.TRACK_CONTROL", null);
-            }
+            SysUtil.registerReceiverForThisApp(mContext, receiver, intentFilter);
             subscriber.add(Subscriptions.create(() -> mContext.unregisterReceiver(receiver)));
         })
                 .doOnError(e -> Log.e(TAG, "trackStateObservable"))

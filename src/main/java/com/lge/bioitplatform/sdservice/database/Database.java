@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 
 import com.lge.bioitplatform.sdservice.algorithm.activity.ActivityUtils;
 import com.lge.bioitplatform.sdservice.algorithm.goal.GoalUtils;
@@ -171,11 +170,7 @@ public class Database {
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("com.lge.bioitplatform.sdservice.intent.INTENT_RECONSTRUCTION");
 			intentFilter.addAction("com.lge.bioitplatform.sdservice.intent.INTENT_MIGRATION");
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				mContext.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-			} else {
-				mContext.registerReceiver(receiver, intentFilter, "com.lge.lifetracker.permission.TRACK_CONTROL", null);
-			}
+			SysUtil.registerReceiverForThisApp(mContext, receiver, intentFilter);
 			mIsRegisteredReceiver = true;
 		}
 	}

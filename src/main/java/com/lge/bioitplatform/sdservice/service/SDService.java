@@ -3211,11 +3211,7 @@ public class SDService extends Service {
         migrationFilter.addAction("com.lge.bioitplatform.sdservice.intent.FORCE_DISABLE");
         migrationFilter.addAction("com.lge.bioitplatform.sdservice.intent.FINISH_DB_MIGRATION");
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(mMigrationReceiver, migrationFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(mMigrationReceiver, migrationFilter, "com.lge.lifetracker.permission.TRACK_CONTROL", null);
-        }
+        SysUtil.registerReceiverForThisApp(mContext, mMigrationReceiver, migrationFilter);
 
         // Announce that the service is ready
         Intent intentDetectReview = new Intent();
@@ -3225,11 +3221,7 @@ public class SDService extends Service {
         IntentFilter memoryFilter = new IntentFilter();
         memoryFilter.addAction("com.lge.bioitplatform.sdservice.INTENT_MEMORY_FULL");
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(mMemoryFullReceiver, memoryFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(mMemoryFullReceiver, memoryFilter, "com.lge.lifetracker.permission.TRACK_CONTROL", null);
-        }
+        SysUtil.registerReceiverForThisApp(mContext, mMemoryFullReceiver, memoryFilter);
 
         // For Permission Changed Event
         IntentFilter permissionFilter = new IntentFilter();
@@ -3237,11 +3229,7 @@ public class SDService extends Service {
         permissionFilter.addAction("com.lge.bioitplatform.sdservice.INTENT_PERMISSION_NOT_GRANTED");
         permissionFilter.addAction("com.lge.bioitplatform.sdservice.INTENT_PERMISSION_NOT_GRANTED_FIXED");
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(mPermissionReceiver, permissionFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(mPermissionReceiver, permissionFilter, "com.lge.lifetracker.permission.TRACK_CONTROL", null);
-        }
+        SysUtil.registerReceiverForThisApp(mContext, mPermissionReceiver, permissionFilter);
 
         Preference.putBoolean(mContext, "restore_now", false);
         Preference.putBoolean(mContext, "delete_now", false);

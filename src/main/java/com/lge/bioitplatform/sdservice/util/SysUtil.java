@@ -1,8 +1,10 @@
 package com.lge.bioitplatform.sdservice.util;
 
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -25,6 +27,18 @@ import java.util.Set;
 public class SysUtil {
 
     private static final String TAG = SysUtil.class.getSimpleName() + "::";
+
+    /**
+     * Registers a receiver for broadcasts that only this app sends: not exported from Android 13,
+     * and below it heard only from senders holding the app's signature permission TRACK_CONTROL.
+     */
+    public static void registerReceiverForThisApp(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter, "com.lge.lifetracker.permission.TRACK_CONTROL", null);
+        }
+    }
 
     /**
      * True only when a package with this name is installed.

@@ -25,6 +25,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.lge.bioitplatform.sdservice.util.SysUtil;
 import com.lge.lifetracker.R;
 import com.lge.lifetracker.common.permission.PermissionUtil;
 import com.lge.lifetracker.common.widgetevent.WidgetEvent;
@@ -170,11 +171,7 @@ public class TrackRecordingService extends Service implements TrackRecord.Servic
         filter.addAction("com.lge.lifetracker.STOP");
         filter.addAction("com.lge.lifetracker.REQUEST_DATA");
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mNotiButtonReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mNotiButtonReceiver, filter, "com.lge.lifetracker.permission.TRACK_CONTROL", null);
-        }
+        SysUtil.registerReceiverForThisApp(this, mNotiButtonReceiver, filter);
 
         IntentFilter localeFilter = new IntentFilter();
         localeFilter.addAction(Intent.ACTION_LOCALE_CHANGED);

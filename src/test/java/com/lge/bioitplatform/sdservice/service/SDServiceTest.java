@@ -207,9 +207,9 @@ public class SDServiceTest {
 
     @Test
     public void forceDisableTheMigrationsEndAndThePermissionAndMemoryEventsAreHeardFromThisAppOnly() {
-        assertEquals(Context.RECEIVER_NOT_EXPORTED, flagsOfReceiverFor("com.lge.bioitplatform.sdservice.intent.FORCE_DISABLE"));
-        assertEquals(Context.RECEIVER_NOT_EXPORTED, flagsOfReceiverFor("com.lge.bioitplatform.sdservice.INTENT_PERMISSION_GRANTED"));
-        assertEquals(Context.RECEIVER_NOT_EXPORTED, flagsOfReceiverFor("com.lge.bioitplatform.sdservice.INTENT_MEMORY_FULL"));
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flagsOfReceiverFor(app, "com.lge.bioitplatform.sdservice.intent.FORCE_DISABLE"));
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flagsOfReceiverFor(app, "com.lge.bioitplatform.sdservice.INTENT_PERMISSION_GRANTED"));
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flagsOfReceiverFor(app, "com.lge.bioitplatform.sdservice.INTENT_MEMORY_FULL"));
     }
 
     @Test
@@ -219,11 +219,11 @@ public class SDServiceTest {
         instance.setAccessible(true);
         instance.set(null, null);
         Database.getInstance(app);
-        assertEquals(Context.RECEIVER_NOT_EXPORTED, flagsOfReceiverFor("com.lge.bioitplatform.sdservice.intent.INTENT_RECONSTRUCTION"));
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flagsOfReceiverFor(app, "com.lge.bioitplatform.sdservice.intent.INTENT_RECONSTRUCTION"));
     }
 
     /** The flags that the receiver of the action was registered with, as far as exporting goes. */
-    private int flagsOfReceiverFor(String action) {
+    public static int flagsOfReceiverFor(Application app, String action) {
         for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
             if (registered.intentFilter.hasAction(action)) {
                 return registered.flags & (Context.RECEIVER_EXPORTED | Context.RECEIVER_NOT_EXPORTED);
