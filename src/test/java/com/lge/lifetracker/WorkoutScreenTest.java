@@ -26,6 +26,8 @@ import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.maps.api.elevation.LocalElevationServer;
 import com.lge.bioitplatform.data.StressData;
+import com.lge.bioitplatform.data.TrackingLocData;
+import com.lge.bioitplatform.db.DB_TrackingLocData;
 import com.lge.bioitplatform.db.DB_stressData;
 import com.lge.bioitplatform.provider.BPBioDataContract;
 import com.lge.bioitplatform.sdservice.data.common.Person;
@@ -259,5 +261,52 @@ public class WorkoutScreenTest {
         DataMap last = SyncLink.sent.get(SyncLink.sent.size() - 1);
         assertEquals("SyncEnd", last.getString("type"));
         assertNull(stress.getUnPhoneSyncedList());
+    }
+
+    @Test
+    @Config(shadows = SyncLink.class)
+    public void aW3SyncKeepsTheTrackPointsStillBeingRecordedForTheNextSync() {
+        SyncLink.sent.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo w3 = new PackageInfo();
+        w3.packageName = "com.lge.lifetracker.whealth";
+        shadowOf(app.getPackageManager()).installPackage(w3);
+        // a track whose second point ends a stretch and whose third is still being recorded
+        DB_TrackingLocData points = new DB_TrackingLocData(app);
+        int[] statuses = {0, 50, 0};
+        for (int i = 0; i < statuses.length; i++) {
+            TrackingLocData point = new TrackingLocData();
+            point.setStarttimestamp(1500000000);
+            point.setTimestamp(1500000000 + i * 10);
+            point.setLatitude(37.5);
+            point.setRecordingStatus(statuses[i]);
+            points.insertTrackingLocData(point);
+        }
+        Robolectric.buildService(LTService.class).create();
+        app.sendBroadcast(new Intent("LT_ACTION_SYNC_START"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the phone answers each message with its ACK, echoing the count it got
+        for (int answered = 0; answered < SyncLink.sent.size(); answered++) {
+            DataMap message = SyncLink.sent.get(answered);
+            String type = message.getString("type");
+            String action = type.equals("Connect") ? "LT_ACTION_CONNECT_ACK"
+                    : type.equals("SyncStart") ? "LT_ACTION_START_ACK"
+                    : type.equals("TrackDetail") ? "LT_ACTION_TRACKDETAIL_ACK" : null;
+            if (action == null) {
+                break;
+            }
+            Bundle ack = new Bundle();
+            ack.putString("type", type + "_ACK");
+            ack.putInt("totalCount", message.getInt("totalCount"));
+            app.sendBroadcast(new Intent(action).putExtra("DT_BUNDLE", ack));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, SyncLink.sent.stream().filter(message -> message.getString("type").equals("TrackDetail"))
+                .findFirst().get().getInt("totalCount"));
+        assertEquals("SyncEnd", SyncLink.sent.get(SyncLink.sent.size() - 1).getString("type"));
+        TrackingLocData[] waiting = points.getUnPhoneSyncedList();
+        assertEquals(1, waiting.length);
+        assertEquals(1500000020, waiting[0].getTimestamp());
+        SyncLink.sent.clear();
     }
 }

@@ -177,16 +177,17 @@ public class DB_TrackingLocData extends ISQLDML<TrackingLocData> {
 	}
 	
 	/**
-	 * Sets the sync column on the rows chosen by makeWhereClauseTrackTimeStamp. Returns the number
-	 * of rows updated, or 0 when the update throws.
+	 * Sets the sync column on the one sample of the recording StartTimestamp taken at timestamp.
+	 * Returns the number of rows updated, or 0 when the update throws.
 	 */
-	public int updateSyncFlag(long StartTimestamp, int syncFlag) {
+	public int updateSyncFlag(long StartTimestamp, long timestamp, int syncFlag) {
 		int ret = 0;
 		ContentValues value = new ContentValues();
 
 		value.put("sync", syncFlag);
 
-        String whereClause = makeWhereClauseTrackTimeStamp(BPBioDataContract.TRACKING_LOC_DATA.CONTENT_URI, StartTimestamp);
+        String whereClause = makeWhereClauseTrackTimeStamp(BPBioDataContract.TRACKING_LOC_DATA.CONTENT_URI, StartTimestamp)
+                + " and " + makeWhereClauseTimeStamp(BPBioDataContract.TRACKING_LOC_DATA.CONTENT_URI, timestamp);
 
 		try{
 			ret = cr.update(BPBioDataContract.TRACKING_LOC_DATA.CONTENT_URI, value , whereClause, null);

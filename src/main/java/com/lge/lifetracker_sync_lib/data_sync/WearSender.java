@@ -1017,8 +1017,8 @@ public class WearSender implements GoogleApiClient.ConnectionCallbacks, GoogleAp
     } // procTrack_Ack
 
     /**
-     * Confirms a track-detail chunk, marks those points synced by start timestamp, then sends the
-     * next chunk or hands over to track summaries.
+     * Confirms a track-detail chunk, marks the points of that chunk synced, then sends the next
+     * chunk or hands over to track summaries.
      */
     public int procTrackDetail_Ack(PutDataMapRequest putDataMapReq, int totalCount) {
         if (REQ_DATATYPE != 5)
@@ -1039,7 +1039,7 @@ public class WearSender implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
             int start = repeat_idx * SYNC_UNIT;
             for (int i = start; i < start + tot_count; i++) {
-                db_detailTrack.updateSyncFlag(g_TrackListtmp[i].getStartTimestamp(), 1);
+                db_detailTrack.updateSyncFlag(g_TrackListtmp[i].getStartTimestamp(), g_TrackListtmp[i].getTimestamp(), 1);
             }
 
             /** check if sent all data */
