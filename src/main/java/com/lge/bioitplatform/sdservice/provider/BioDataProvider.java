@@ -811,8 +811,7 @@ public class BioDataProvider extends ContentProvider {
 		DataLogger
 				.debug("BioDataProvider::createExerciseData => insert exercise after updating track");
 		ExerciseData exercise = new ExerciseData();
-		// The track id comes from "_id" in the values, not from the update's selection. Track
-		// updates must carry it.
+		// The track id comes from "_id" in the values, not from the update's selection.
 		exercise.setTrackID(values.getAsLong("_id"));
 		exercise.setTimestamp(values
 				.getAsLong("startTimestamp"));
@@ -917,7 +916,11 @@ public class BioDataProvider extends ContentProvider {
 			createGoalAchievement();
 			break;
 		case TRACK:
-			updateExerciseData(values);
+			// Only a whole-row update carries _id and the exercise fields; a sync-flag change
+			// chosen by selection leaves the exercise row as it is.
+			if (values.containsKey("_id")) {
+				updateExerciseData(values);
+			}
 			break;
 		default:
 			break;
