@@ -834,7 +834,7 @@ public class BioDataProvider extends ContentProvider {
 		// Only rows with trackID -1, meaning rows not tied to a track, are removed. The caller's
 		// arguments still match its placeholders because the added term has none.
 		if (selection != null) {
-			activitySelection = selection + " and "
+			activitySelection = "(" + selection + ") and "
 					+ "trackID" + " = -1";
 		} else {
 			activitySelection = "trackID"
@@ -848,7 +848,7 @@ public class BioDataProvider extends ContentProvider {
 
 	/**
 	 * Column names are rewritten for the child tables. For example, "_id = ?" becomes "trackID =
-	 * ?", and "_id != ?" becomes "trackID != ? and trackID != -1", so unlinked rows are kept.
+	 * ?", and "_id != ?" becomes "(trackID != ?) and trackID != -1", so unlinked rows are kept.
 	 */
 	private void deleteTrackData(String selection, String[] selectionArgs) {
 		String trackSelection;
@@ -867,8 +867,8 @@ public class BioDataProvider extends ContentProvider {
 						"trackID");
 
 				if (selection.contains("!=")) {
-					trackSelection = trackSelection
-							+ " and "
+					trackSelection = "(" + trackSelection
+							+ ") and "
 							+ "trackID"
 							+ " != -1";
 				}
