@@ -29,7 +29,11 @@ public class WelcomeActivity extends Activity {
         super.onResume();
 
         // The notice is checked before the initial guide, and profile or main is chosen only after
-        // both are confirmed. This runs on every resume, so returning from a guide routes again.
+        // both are confirmed. This runs on every resume, so returning from a guide routes again,
+        // unless the guide was cancelled and onActivityResult has already finished this screen.
+        if(isFinishing()) {
+            return;
+        }
         if(Feature.isSupportNoticeUI(this.getApplicationContext()) && !isNoticeConfirm()) {
             goToNoticeUI();
         } else if(!isInitialConfirm()) {

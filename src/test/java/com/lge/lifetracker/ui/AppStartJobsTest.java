@@ -1,6 +1,7 @@
 package com.lge.lifetracker.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,21 @@ public class AppStartJobsTest {
         shadowOf(start.get()).receiveResult(guide, shadowOf(guideScreen).getResultCode(), null);
 
         assertTrue(start.get().isFinishing());
+    }
+
+    @Test
+    public void backingOutOfTheGuideDoesNotOpenItAgain() {
+        ActivityController<WelcomeActivity> start = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent guide = shadowOf(start.get()).getNextStartedActivity();
+        Activity guideScreen = Robolectric.buildActivity(InitialGuideActivity.class, guide).setup().get();
+        start.pause();
+        guideScreen.onBackPressed();
+
+        // as on a device, the cancelled result comes before the start's resume
+        shadowOf(start.get()).receiveResult(guide, shadowOf(guideScreen).getResultCode(), null);
+        start.resume();
+
+        assertNull(shadowOf(start.get()).getNextStartedActivity());
     }
 
     @Test
