@@ -28,6 +28,7 @@ import com.lge.lifetracker.repository.data.base.Data;
 import com.lge.lifetracker.repository.data.base.EnergyUnit;
 import com.lge.lifetracker.repository.data.base.LengthUnit;
 import com.lge.lifetracker.repository.data.base.MassUnit;
+import com.lge.lifetracker.ui.circleui.GoalCelebrationView;
 import com.lge.lifetracker.ui.settings.ProfileActivity;
 import com.lge.lifetracker.util.LifeTrackerSettingPref;
 
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.concurrent.TimeUnit;
@@ -143,6 +145,23 @@ public class AppStartJobsTest {
         guide.performClick();
         assertEquals(ChallengeActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoppedGoalCelebrationShowsNoGifAndCallsNoEnd() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        LifeTrackerSettingPref.putBoolean(app, LifeTrackerSettingPref.PREFERENCE_WELCOME_COMPLETE, true);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GoalCelebrationView celebration = main.findViewById(R.id.goal_animation_view);
+        int[] ends = {0};
+
+        celebration.startGoalAnimation(() -> ends[0]++);
+        celebration.stopGoalAnimation();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        assertNull(main.findViewById(R.id.goal_image).getBackground());
+        assertEquals(0, ends[0]);
     }
 
     private static String text(View view) {

@@ -54,6 +54,8 @@ public class GoalCelebrationView extends RelativeLayout {
     private String[] mGoalTextList;
 
     private GifDrawable mGoalGIF;
+    private Runnable mLastCircleAction;
+    private Runnable mGifEndAction;
 
     public GoalCelebrationView(Context context) {
         super(context);
@@ -116,17 +118,27 @@ public class GoalCelebrationView extends RelativeLayout {
 
     /**
      * Expects startGoalAnimation() to have run at least once, since mGoalGIF is first created
-     * there.
+     * there. The steps still pending are cancelled, so the text, the GIF and the callback do not
+     * follow.
      */
     public void stopGoalAnimation() {
         mGoalImage.clearAnimation();
+        mGoalImage.animate().cancel();
+        removeCallbacks(mLastCircleAction);
+        removeCallbacks(mGifEndAction);
         mGoalGIF.stop();
         mCircle1.clearAnimation();
+        mCircle1.animate().cancel();
         mCircle2.clearAnimation();
+        mCircle2.animate().cancel();
         mCircle3.clearAnimation();
+        mCircle3.animate().cancel();
         mCircle4.clearAnimation();
+        mCircle4.animate().cancel();
         mCircle5.clearAnimation();
+        mCircle5.animate().cancel();
         mGoalText.clearAnimation();
+        mGoalText.animate().cancel();
     }
 
     private void preSetValue() {
@@ -208,11 +220,11 @@ public class GoalCelebrationView extends RelativeLayout {
         Log.i(TAG, "[animateLastCircle]");
         // This is posted with the same 1000 ms delay as circle 5's start delay, so the text and
         // GIF begin together with the last circle.
-        postDelayed(() -> {
+        mLastCircleAction = () -> {
                     goalTextAnimation();
                     goalGifAnimation(runnable);
-                },
-                CIRCLE_5_DELAY_TIME);
+                };
+        postDelayed(mLastCircleAction, CIRCLE_5_DELAY_TIME);
 
         mCircle5.animate()
                 .setInterpolator(new DecelerateInterpolator(1.0f))
@@ -238,15 +250,15 @@ public class GoalCelebrationView extends RelativeLayout {
         mGoalGIF.start();
 
         // The callback runs only after the GIF is stopped, 3000 ms after it started.
-        postDelayed(() -> {
+        mGifEndAction = () -> {
                     mGoalGIF.stop();
 
                     if (runnable != null) {
                         Log.i(TAG, "Animation end!");
                         runnable.run();
                     }
-                },
-                GIF_EXECUTION_DURATION);
+                };
+        postDelayed(mGifEndAction, GIF_EXECUTION_DURATION);
     }
 
     private void goalTextAnimation() {
