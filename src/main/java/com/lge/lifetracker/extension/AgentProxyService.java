@@ -46,6 +46,8 @@ public class AgentProxyService extends Service {
                     .start(startTime)
                     .end(startTime + timeDuration)
                     .steps(totalCount)
+                    .calories(calories)
+                    .distance(distance)
                     .build();
             setData("com.lge.lifetracker.extension.action.SET_ACTIVITY",
                     "com.lge.lifetracker.extension.extra.ACTIVITY", data);

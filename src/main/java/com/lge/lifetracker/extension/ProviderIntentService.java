@@ -70,9 +70,10 @@ public class ProviderIntentService extends HealthJobIntentServiceImpl {
         float weight = ProfileProvider.getInstance(this).getWeight();
         int gender = ProfileProvider.getInstance(this).getGender();
 
-        // activity type 2: walk
-        float burnedKcal = (float) Util.getCaloriesForSteps(height, weight, (int)activityData.getStep(), 2);
-        float distance = (float) Util.getDistanceForSteps(gender, (int)activityData.getStep(), height);
+        // activity type 2: walk; calories and distance come from the steps only when the client sent neither
+        boolean fromSteps = activityData.getCalories() == 0 && activityData.getDistance() == 0;
+        float burnedKcal = fromSteps ? (float) Util.getCaloriesForSteps(height, weight, (int)activityData.getStep(), 2) : (float) activityData.getCalories();
+        float distance = fromSteps ? (float) Util.getDistanceForSteps(gender, (int)activityData.getStep(), height) : (float) activityData.getDistance();
 
         com.lge.bioitplatform.sdservice.data.bio.ActivityData data = new com.lge.bioitplatform.sdservice.data.bio.ActivityData();
 

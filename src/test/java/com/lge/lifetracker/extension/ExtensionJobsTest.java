@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,6 +38,7 @@ import com.lge.lifetracker.tracker.service.TrackRecordingService;
 import com.lge.lifetracker.extensionapi.connector.AgentConnector;
 import com.lge.lifetracker.extensionapi.data.BodyComposition;
 import com.lge.lifetracker.extensionapi.data.ExtensionData;
+import com.lge.lifetracker.extensionapi.service.IAgentProxyService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -56,6 +63,7 @@ import java.util.concurrent.Future;
 
 /** An extension app (a scale) registers with the app, then uses the extension API against the agent. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ExtensionJobsTest.KeepsEnqueuedWork.class)
 public class ExtensionJobsTest {
     private static final String SCALE = "com.example.scale";
     private static final long DAY = 24 * 60 * 60 * 1000L;
@@ -143,6 +151,26 @@ public class ExtensionJobsTest {
         assertTrue(weight.moveToFirst());
         assertEquals(70.0, weight.getDouble(0), 0.01);
         weight.close();
+    }
+
+    @Test
+    public void aClientSetsAnActivityOfCaloriesAndDistanceWithoutSteps() throws Exception {
+        KeepsEnqueuedWork.work.clear();
+        IAgentProxyService agent = IAgentProxyService.Stub.asInterface(
+                Robolectric.buildService(AgentProxyService.class).create().get().onBind(null));
+        assertTrue(agent.setActivity(2, SCALE, today + 60000, 30 * 60000, 0, 150f, 2.5f));
+
+        // the job the agent enqueued stores it
+        ProviderIntentService provider = Robolectric.buildService(ProviderIntentService.class).create().get();
+        assertEquals(1, KeepsEnqueuedWork.work.size());
+        provider.onHandleWork(KeepsEnqueuedWork.work.get(0));
+        Cursor stored = app.getContentResolver().query(BioDataContract.Activity.CONTENT_URI,
+                new String[] {BioDataContract.Activity.CALORIES, BioDataContract.Activity.DISTANCE},
+                "sensorID = 10107", null, null);
+        assertTrue(stored.moveToFirst());
+        assertEquals(150.0, stored.getDouble(0), 0.01);
+        assertEquals(2.5, stored.getDouble(1), 0.01);
+        stored.close();
     }
 
     @Test
@@ -238,6 +266,22 @@ public class ExtensionJobsTest {
         control.stopTrack();
         awaitHeard(heard, 4);
         assertEquals(Arrays.asList("connected", "STOPPED", "STARTED", "STOPPED"), heard);
+    }
+
+    /**
+     * The job scheduler, which keeps the work enqueued for a job so that a test can run it; set for the
+     * whole class, as the job queues keep the scheduler they got first in static fields.
+     */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class KeepsEnqueuedWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Intent> work = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            work.add(item.getIntent());
+            return super.enqueue(job, item);
+        }
     }
 
     private void bindsTo(ComponentName name, android.os.IBinder binder) {
