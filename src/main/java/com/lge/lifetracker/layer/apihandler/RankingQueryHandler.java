@@ -150,6 +150,10 @@ public class RankingQueryHandler implements IRanking {
                 Log.i(TAG, "Send EventTypeRankingData with GET_MYRANKING_TOKEN");
             } catch (ServiceException | RemoteException e) {
                 e.printStackTrace();
+                // A failed call still replies, with no data, so the shown values stay.
+                EventTypeData<com.lge.lifetracker.layer.data.RankingData> eventData = new EventTypeRankingData();
+                eventData.setToken(GET_MYRANKING_TOKEN);
+                EventBus.getDefault().post(eventData);
             }
         }
 
