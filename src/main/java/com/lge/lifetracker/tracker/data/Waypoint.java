@@ -301,28 +301,13 @@ public class Waypoint {
     @Override
     public int hashCode() {
         // Each long is folded by XORing its upper and lower 32 bits, then combined with the
-        // multiplier 31 in field order.
+        // multiplier 31 in field order. Only the fields equals matches exactly are hashed: the
+        // floating fields match within 0.0001 there, so points equal by it must hash alike.
         int result = (int) (mId ^ (mId >>> 32));
         result = 31 * result + (int) (mTrackId ^ (mTrackId >>> 32));
         result = 31 * result + (int) (mUpdatedTime ^ (mUpdatedTime >>> 32));
         result = 31 * result + mRecordingStatus;
-        long temp;
-        temp = Double.doubleToLongBits(mLatitude);
-        result = 31 * result + (int) (temp ^ (temp >>> 32));
-        temp = Double.doubleToLongBits(mLongitude);
-        result = 31 * result + (int) (temp ^ (temp >>> 32));
-        temp = Double.doubleToLongBits(mAltitude);
-        result = 31 * result + (int) (temp ^ (temp >>> 32));
-        // -0.0f != +0.0f is false, so both zeros add 0 here.
-        result = 31 * result + (mAccuracy != +0.0f ? Float.floatToIntBits(mAccuracy) : 0);
-        temp = Double.doubleToLongBits(mSpeed);
-        result = 31 * result + (int) (temp ^ (temp >>> 32));
-        result = 31 * result + (mBearing != +0.0f ? Float.floatToIntBits(mBearing) : 0);
-        temp = Double.doubleToLongBits(mDistance);
-        result = 31 * result + (int) (temp ^ (temp >>> 32));
         result = 31 * result + (int) (mDuration ^ (mDuration >>> 32));
-        temp = Double.doubleToLongBits(mHeartRate);
-        result = 31 * result + (int) (temp ^ ((temp >>> 32)));
         return result;
     }
 
