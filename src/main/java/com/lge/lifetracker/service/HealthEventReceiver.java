@@ -409,6 +409,7 @@ public class HealthEventReceiver {
         mContext.getContentResolver().unregisterContentObserver(mBioDataContractObserver);
         mContext.unregisterReceiver(mTimeChangedReceiver);
         mContext.unregisterReceiver(mDebugReceiver);
+        mHandler.removeCallbacks(mTimeChangesUpdater);
         mSubscriptions.clear();
     }
 

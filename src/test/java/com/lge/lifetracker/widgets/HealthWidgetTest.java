@@ -1,11 +1,14 @@
 package com.lge.lifetracker.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,6 +21,9 @@ import com.lge.bioitplatform.sdservice.provider.BioDataContract;
 import com.lge.bioitplatform.sdservice.stub.HealthDataProvider;
 import com.lge.ia.drg.healthtip.proto.service.TipIssueServiceTest;
 import com.lge.lifetracker.R;
+import com.lge.lifetracker.adapter.ComponentHolder;
+import com.lge.lifetracker.adapter.RepositoryComponent;
+import com.lge.lifetracker.common.widgetevent.WidgetEvent;
 import com.lge.lifetracker.service.HealthEventReceiver;
 
 import org.junit.After;
@@ -28,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 
 /**
@@ -118,6 +127,51 @@ public class HealthWidgetTest {
         assertEquals(android.view.View.VISIBLE, widgets.getViewFor(1).findViewById(R.id.widget_layout_init).getVisibility());
         assertEquals(app.getString(R.string.lg_smartbulletin_init_guide, app.getString(R.string.lt_app_name)),
                 ((TextView) widgets.getViewFor(1).findViewById(R.id.widget_init)).getText().toString());
+    }
+
+    @Test
+    public void aDestroyedEventReceiverNoLongerRefreshesTheWidgetAtMidnight() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        userWithStepGoal(app);
+        SentByOneReceiver context = new SentByOneReceiver(app);
+        HealthEventReceiver receiver = new HealthEventReceiver(context);
+        receiver.onCreate();
+        receiver.onDestroy();
+        context.sent.clear();
+
+        // past the coming midnight
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(25));
+
+        assertFalse(context.sent.contains(WidgetEvent.LIFETRACKER_APPWIDGET_UPDATE));
+    }
+
+    /**
+     * The app as one event receiver sees it, noting what that receiver broadcasts (the app starts a
+     * receiver of its own once a profile is stored).
+     */
+    private static class SentByOneReceiver extends ContextWrapper implements ComponentHolder<RepositoryComponent> {
+        final List<String> sent = new ArrayList<>();
+
+        SentByOneReceiver(Application app) {
+            super(app);
+        }
+
+        @Override
+        public Context getApplicationContext() {
+            return this;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public RepositoryComponent component() {
+            return ((ComponentHolder<RepositoryComponent>) getBaseContext()).component();
+        }
+
+        @Override
+        public void sendBroadcast(Intent intent) {
+            sent.add(intent.getAction());
+            super.sendBroadcast(intent);
+        }
     }
 
     private static String shownWhen(ShadowAppWidgetManager widgets, String expected) throws InterruptedException {
