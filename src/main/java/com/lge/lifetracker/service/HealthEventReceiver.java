@@ -461,7 +461,7 @@ public class HealthEventReceiver {
         pairKey.add("achieved_date");
         DateTime date = new DateTime();
         String dateFormatted = date.toString(DateTimeFormat.forPattern(
-                "yyyy-MM-dd'T'HH:mm:ssZZZZZ"));
+                "yyyy-MM-dd'T'HH:mm:ssZZ"));
         pairValue.add(dateFormatted);
 
         Log.d(TAG, "calories: " + calorie);

@@ -405,7 +405,7 @@ public class HealthEventReceiverService extends Service {
         keys.add("achieved_date");
 
         final DateTime date = new DateTime();
-        String achieved_date = date.toString(DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZZZZZ"));
+        String achieved_date = date.toString(DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZZ"));
         values.add(achieved_date);
 
         Log.d(TAG, "calories: " + calories);

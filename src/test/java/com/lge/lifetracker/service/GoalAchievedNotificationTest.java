@@ -1,6 +1,7 @@
 package com.lge.lifetracker.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import com.lge.ia.drg.healthtip.proto.service.TipIssueServiceTest;
 import com.lge.lifetracker.R;
 import com.lge.lifetracker.widgets.HealthWidgetTest;
 
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,6 +90,41 @@ public class GoalAchievedNotificationTest {
             assertEquals("com.lge.iftttmanager", summary.getPackage());
         } finally {
             TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The goal summary for the IFTTT manager gives the time of achievement as an ISO timestamp, with the zone's offset. */
+    @Test
+    public void theGoalSummaryGivesTheAchievedTimeWithTheZoneOffset() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        DateTimeZone jodaZone = DateTimeZone.getDefault();
+        TipIssueServiceTest.middayZone();
+        // the phone's zone goes by a name, as phones' zones do (Etc/GMT-5 is five hours ahead)
+        DateTimeZone.setDefault(DateTimeZone.forID(
+                String.format("Etc/GMT%+d", -TimeZone.getDefault().getRawOffset() / 3600000)));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            HealthDataProvider provider = HealthWidgetTest.userWithStepGoal(app);
+            new HealthEventReceiver(app).onCreate();
+
+            walkPastTheGoal(provider);
+
+            Intent summary = null;
+            for (int i = 0; i < 600 && summary == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+                for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                    if ("com.lge.iftttmanager.intent.ifttt.client".equals(sent.getAction())) {
+                        summary = sent;
+                    }
+                }
+            }
+            String achieved = summary.getStringArrayListExtra("data_values")
+                    .get(summary.getStringArrayListExtra("data_keys").indexOf("achieved_date"));
+            assertTrue(achieved, achieved.matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d[+-]\\d\\d:\\d\\d"));
+        } finally {
+            TimeZone.setDefault(zone);
+            DateTimeZone.setDefault(jodaZone);
         }
     }
 
