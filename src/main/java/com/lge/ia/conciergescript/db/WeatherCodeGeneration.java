@@ -342,10 +342,10 @@ public class WeatherCodeGeneration {
     }
 
     /**
-     * This method has three outcomes. If there is no AlertEvent key, the flag is set to false. If
-     * the AlertEvent object is empty or holds only -1 values, the list becomes ["none"] and the
-     * flag is false. Otherwise the list is built from AQI, UV, heat and DIS data, and the flag is
-     * set from its entries at the end.
+     * This method has three outcomes. If there is no AlertEvent key, the list is emptied and the
+     * flag is set to false. If the AlertEvent object is empty or holds only -1 values, the list
+     * becomes ["none"] and the flag is false. Otherwise the list is built from AQI, UV, heat and
+     * DIS data, and the flag is set from its entries at the end.
      */
     private void setAlertEvent(JSONObject pSummaryWeather) throws JSONException {
         ArrayList<String> AQIForecast = new ArrayList<>();
@@ -420,6 +420,7 @@ public class WeatherCodeGeneration {
                 return;
             }
         } else {
+            this.alertEvent = new ArrayList<>();
             setAlertEvent(false);
         }
 

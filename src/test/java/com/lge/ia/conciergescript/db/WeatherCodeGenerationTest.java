@@ -61,6 +61,19 @@ public class WeatherCodeGenerationTest {
     }
 
     @Test
+    public void laterAnswerWithoutAlertsDropsTheEarlierAlerts() throws Exception {
+        WeatherCodeGeneration generation = WeatherCodeGeneration.getInstance();
+        generation.getWeatherCode(answer(8, "Sunny", "Cloudy", "Rainy", null, "5:-1:-1:-1", 5));
+        JSONObject later = answer(9, "Sunny", "Sunny", "Sunny", null, "-1:-1:-1:-1", -1);
+        later.getJSONObject("summaryWeather").remove("AlertEvent");
+
+        generation.getWeatherCode(later);
+
+        assertFalse(generation.isAlertEvent());
+        assertTrue(generation.getAlertEvent().isEmpty());
+    }
+
+    @Test
     public void aCodeWithAnEventHasAnEventField() throws Exception {
         WeatherCodeGeneration generation = WeatherCodeGeneration.getInstance();
 
