@@ -105,4 +105,33 @@ public class TipIssueServiceTest {
         card.completeConfirmTip();
         assertEquals(TipData.Type.NO_TIP_GENERATED, shown.get(shown.size() - 1).type());
     }
+
+    @Test
+    public void rideEachOfTheLastThreeDaysCountsTowardsTheMonthlyExerciseLevel() throws Exception {
+        middayZone();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        HealthDataProvider provider = HealthDataProvider.getInstance(app);
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        Goal goal = new Goal();
+        goal.setGoalType(1);
+        goal.setStep(8000);
+        goal.setFromWhen(day.getTimeInMillis() - 30L * 24 * 3600 * 1000);
+        provider.setGoal(goal);
+        day.set(Calendar.HOUR_OF_DAY, 7);
+        for (int i = 1; i <= 3; i++) {
+            day.add(Calendar.DATE, -1);
+            ActivityViewData ride = new ActivityViewData();
+            ride.setStartTimestamp(day.getTimeInMillis());
+            ride.setEndTimestamp(day.getTimeInMillis() + 30 * 60 * 1000);
+            ride.setPatternType(4);
+            ride.setDistance(8000);
+            provider.setActivityView(ride);
+        }
+
+        runTipJob();
+
+        assertTrue(app.getSharedPreferences("pref", Context.MODE_PRIVATE).getFloat("avg_num_of_exercise_monthly", 0) > 0);
+    }
 }

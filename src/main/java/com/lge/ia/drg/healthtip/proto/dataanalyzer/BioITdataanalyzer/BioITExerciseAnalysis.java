@@ -426,10 +426,10 @@ public class BioITExerciseAnalysis {
 				for ( int i=0; i<mTotalExerciseListforLevel.size(); i++) {
 					if ( mTotalExerciseListforLevel.get(i).getTimestamp() < todayDate.getTimeInMillis() ) {
 
-						// Only entries with steps count. Durations in the last 7 days are weighted
-						// by type: running ×3, cycling ×2, skating ×3, hiking ×1.5, anything else
-						// ×1. Example: a 20-minute run adds 60 minutes.
-						if ( mTotalExerciseListforLevel.get(i).getTimestamp() >= sevenDateAgo.getTimeInMillis() && mTotalExerciseListforLevel.get(i).getStep() > 0 ) {
+						// Only entries with steps count, and cycling, which has none. Durations in
+						// the last 7 days are weighted by type: running ×3, cycling ×2, skating ×3,
+						// hiking ×1.5, anything else ×1. Example: a 20-minute run adds 60 minutes.
+						if ( mTotalExerciseListforLevel.get(i).getTimestamp() >= sevenDateAgo.getTimeInMillis() && (mTotalExerciseListforLevel.get(i).getStep() > 0 || mTotalExerciseListforLevel.get(i).getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_CYCLING) ) {
 
 							switch ( mTotalExerciseListforLevel.get(i).getPatternType() ) {
 								case BioITCommonConstants.ACTIVITY_PATTERNTYPE_RUNNING: //running
@@ -468,7 +468,7 @@ public class BioITExerciseAnalysis {
 						}
 
 						// the rest within the last 30 days
-						else if ( mTotalExerciseListforLevel.get(i).getTimestamp() >= threeMonthAgo.getTimeInMillis() && mTotalExerciseListforLevel.get(i).getStep() > 0 ) {
+						else if ( mTotalExerciseListforLevel.get(i).getTimestamp() >= threeMonthAgo.getTimeInMillis() && (mTotalExerciseListforLevel.get(i).getStep() > 0 || mTotalExerciseListforLevel.get(i).getPatternType() == BioITCommonConstants.ACTIVITY_PATTERNTYPE_CYCLING) ) {
 
 							switch ( mTotalExerciseListforLevel.get(i).getPatternType() ) {
 								case BioITCommonConstants.ACTIVITY_PATTERNTYPE_RUNNING: //running
