@@ -386,8 +386,9 @@ public class ChallengeUpdater {
 
     /**
      * Listening is turned off for the whole sequence so a database change cannot start an update
-     * task mid-initialization. It is turned back on only after the listener has been added. If the
-     * lock is not obtained within 2 s, the listener is neither added nor called.
+     * task mid-initialization. It is turned back on in finally, after the listener has been added
+     * and also when a step throws. If the lock is not obtained within 2 s, the listener is neither
+     * added nor called.
      */
     public ArrayList<Challenge> requestIniialization(OnUpdateListener listener) {
         try {
@@ -410,8 +411,6 @@ public class ChallengeUpdater {
 
                 internalAddOnUpdateListener(listener);
 
-                enableBioDBChangeListening(true);
-
                 ChallengeLog.Debug(mContext, "[ChallengeUpdater][requestInitialize] done...");
             }
         } catch (Exception e) {
@@ -421,6 +420,7 @@ public class ChallengeUpdater {
             // The listener is called with the shared list only when the lock was actually taken,
             // and before it is released.
             if (mLock.isHeldByCurrentThread()) {
+                enableBioDBChangeListening(true);
                 listener.onUpdate(mChallengeList);
                 mLock.unlock();
             }
