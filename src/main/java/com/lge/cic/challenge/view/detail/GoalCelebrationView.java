@@ -164,14 +164,15 @@ public class GoalCelebrationView extends RelativeLayout {
     }
 
     /**
-     * Order matters. The old GIF's bitmaps are recycled and the image cleared before a new GIF is
-     * built. The circles are made visible and reset to scale 0 before the animators start.
-     * endAction may be null.
+     * Order matters. An earlier start's pending end is cancelled, and the old GIF's bitmaps are
+     * recycled and the image cleared before a new GIF is built. The circles are made visible and
+     * reset to scale 0 before the animators start. endAction may be null.
      */
     public void startAnimation(final Runnable endAction) {
         Log.i(TAG, "[startAnimation]");
 
         mIsRunningAnimation = true;
+        removeCallbacks(mGifEndAction);
 
         setGoalGIFToNull();
         setGoalImageViewToNull();
