@@ -242,22 +242,7 @@ public class WorkoutScreenTest {
         Robolectric.buildService(LTService.class).create();
         app.sendBroadcast(new Intent("LT_ACTION_SYNC_START"));
         shadowOf(Looper.getMainLooper()).idle();
-        // the phone answers each message with its ACK, echoing the count it got
-        for (int answered = 0; answered < SyncLink.sent.size(); answered++) {
-            DataMap message = SyncLink.sent.get(answered);
-            String type = message.getString("type");
-            String action = type.equals("Connect") ? "LT_ACTION_CONNECT_ACK"
-                    : type.equals("SyncStart") ? "LT_ACTION_START_ACK"
-                    : type.equals("Stress") ? "LT_ACTION_STRESS_ACK" : null;
-            if (action == null) {
-                break;
-            }
-            Bundle ack = new Bundle();
-            ack.putString("type", type + "_ACK");
-            ack.putInt("totalCount", message.getInt("totalCount"));
-            app.sendBroadcast(new Intent(action).putExtra("DT_BUNDLE", ack));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        answerEachMessage(app, "Stress", "LT_ACTION_STRESS_ACK");
         DataMap last = SyncLink.sent.get(SyncLink.sent.size() - 1);
         assertEquals("SyncEnd", last.getString("type"));
         assertNull(stress.getUnPhoneSyncedList());
@@ -285,13 +270,24 @@ public class WorkoutScreenTest {
         Robolectric.buildService(LTService.class).create();
         app.sendBroadcast(new Intent("LT_ACTION_SYNC_START"));
         shadowOf(Looper.getMainLooper()).idle();
-        // the phone answers each message with its ACK, echoing the count it got
+        answerEachMessage(app, "TrackDetail", "LT_ACTION_TRACKDETAIL_ACK");
+        assertEquals(2, SyncLink.sent.stream().filter(message -> message.getString("type").equals("TrackDetail"))
+                .findFirst().get().getInt("totalCount"));
+        assertEquals("SyncEnd", SyncLink.sent.get(SyncLink.sent.size() - 1).getString("type"));
+        TrackingLocData[] waiting = points.getUnPhoneSyncedList();
+        assertEquals(1, waiting.length);
+        assertEquals(1500000020, waiting[0].getTimestamp());
+        SyncLink.sent.clear();
+    }
+
+    /** The phone answers each message with its ACK, echoing the count it got, until a message of another type than dataType. */
+    private static void answerEachMessage(Application app, String dataType, String dataAck) {
         for (int answered = 0; answered < SyncLink.sent.size(); answered++) {
             DataMap message = SyncLink.sent.get(answered);
             String type = message.getString("type");
             String action = type.equals("Connect") ? "LT_ACTION_CONNECT_ACK"
                     : type.equals("SyncStart") ? "LT_ACTION_START_ACK"
-                    : type.equals("TrackDetail") ? "LT_ACTION_TRACKDETAIL_ACK" : null;
+                    : type.equals(dataType) ? dataAck : null;
             if (action == null) {
                 break;
             }
@@ -301,12 +297,5 @@ public class WorkoutScreenTest {
             app.sendBroadcast(new Intent(action).putExtra("DT_BUNDLE", ack));
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(2, SyncLink.sent.stream().filter(message -> message.getString("type").equals("TrackDetail"))
-                .findFirst().get().getInt("totalCount"));
-        assertEquals("SyncEnd", SyncLink.sent.get(SyncLink.sent.size() - 1).getString("type"));
-        TrackingLocData[] waiting = points.getUnPhoneSyncedList();
-        assertEquals(1, waiting.length);
-        assertEquals(1500000020, waiting[0].getTimestamp());
-        SyncLink.sent.clear();
     }
 }

@@ -77,16 +77,7 @@ public class GoalAchievedNotificationTest {
 
             walkPastTheGoal(provider);
 
-            Intent summary = null;
-            for (int i = 0; i < 600 && summary == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-                for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-                    if ("com.lge.iftttmanager.intent.ifttt.client".equals(sent.getAction())) {
-                        summary = sent;
-                    }
-                }
-            }
+            Intent summary = goalSummarySent(app);
             assertEquals("com.lge.iftttmanager", summary.getPackage());
         } finally {
             TimeZone.setDefault(zone);
@@ -109,16 +100,7 @@ public class GoalAchievedNotificationTest {
 
             walkPastTheGoal(provider);
 
-            Intent summary = null;
-            for (int i = 0; i < 600 && summary == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-                for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-                    if ("com.lge.iftttmanager.intent.ifttt.client".equals(sent.getAction())) {
-                        summary = sent;
-                    }
-                }
-            }
+            Intent summary = goalSummarySent(app);
             String achieved = summary.getStringArrayListExtra("data_values")
                     .get(summary.getStringArrayListExtra("data_keys").indexOf("achieved_date"));
             assertTrue(achieved, achieved.matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d[+-]\\d\\d:\\d\\d"));
@@ -141,5 +123,20 @@ public class GoalAchievedNotificationTest {
         walk.setPatternType(2);
         walk.setInputTime(now - 60000);
         provider.setActivity(walk);
+    }
+
+    /** Waits for the goal summary broadcast to the IFTTT manager. */
+    private static Intent goalSummarySent(Application app) throws InterruptedException {
+        Intent summary = null;
+        for (int i = 0; i < 600 && summary == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                if ("com.lge.iftttmanager.intent.ifttt.client".equals(sent.getAction())) {
+                    summary = sent;
+                }
+            }
+        }
+        return summary;
     }
 }

@@ -70,11 +70,7 @@ public class TipIssueServiceTest {
         HealthDataProvider provider = HealthDataProvider.getInstance(app);
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 10);
-        Goal goal = new Goal();
-        goal.setGoalType(1);
-        goal.setStep(8000);
-        goal.setFromWhen(day.getTimeInMillis() - 30L * 24 * 3600 * 1000);
-        provider.setGoal(goal);
+        stepGoalOf8000(provider, day);
         for (int i = 1; i <= 14; i++) {
             day.add(Calendar.DATE, -1);
             ActivityViewData walk = new ActivityViewData();
@@ -114,11 +110,7 @@ public class TipIssueServiceTest {
         HealthDataProvider provider = HealthDataProvider.getInstance(app);
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 10);
-        Goal goal = new Goal();
-        goal.setGoalType(1);
-        goal.setStep(8000);
-        goal.setFromWhen(day.getTimeInMillis() - 30L * 24 * 3600 * 1000);
-        provider.setGoal(goal);
+        stepGoalOf8000(provider, day);
         day.set(Calendar.HOUR_OF_DAY, 7);
         for (int i = 1; i <= 3; i++) {
             day.add(Calendar.DATE, -1);
@@ -133,5 +125,14 @@ public class TipIssueServiceTest {
         runTipJob();
 
         assertTrue(app.getSharedPreferences("pref", Context.MODE_PRIVATE).getFloat("avg_num_of_exercise_monthly", 0) > 0);
+    }
+
+    /** A goal of 8,000 steps a day since 30 days before the given day. */
+    private static void stepGoalOf8000(HealthDataProvider provider, Calendar day) throws Exception {
+        Goal goal = new Goal();
+        goal.setGoalType(1);
+        goal.setStep(8000);
+        goal.setFromWhen(day.getTimeInMillis() - 30L * 24 * 3600 * 1000);
+        provider.setGoal(goal);
     }
 }
