@@ -72,7 +72,10 @@ public class SystemConditionList {
             return month >= 1 && month <= 12;
         }
 
-        /** The season of a month (1-based); the solar terms tell early and late summer apart. */
+        /**
+         * The season of a month (1-based), by the month alone; the callers give Earlyspring from
+         * 15 February to 15 March before they ask.
+         */
         public static String toResult(KoreanSolarTermList solarTermList, int month) {
             switch (month) {
                 case 3:
