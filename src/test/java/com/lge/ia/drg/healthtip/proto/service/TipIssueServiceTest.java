@@ -18,6 +18,7 @@ import com.lge.lifetracker.adapter.TipsAdapter;
 import com.lge.lifetracker.data.TipData;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,28 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 public class TipIssueServiceTest {
     private final TimeZone zone = TimeZone.getDefault();
+    private Application app;
+    private HealthDataProvider provider;
+    private Calendar day;
+
+    /**
+     * At 1 pm local time with room on the data disk, a goal of 8,000 steps a day since 30 days
+     * before today at 10:00, which day is set to.
+     */
+    @Before
+    public void stepGoalOf8000() throws Exception {
+        middayZone();
+        app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        provider = HealthDataProvider.getInstance(app);
+        day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        Goal goal = new Goal();
+        goal.setGoalType(1);
+        goal.setStep(8000);
+        goal.setFromWhen(day.getTimeInMillis() - 30L * 24 * 3600 * 1000);
+        provider.setGoal(goal);
+    }
 
     @After
     public void restoreZone() {
@@ -64,13 +87,6 @@ public class TipIssueServiceTest {
 
     @Test
     public void weekUnderStepGoalIssuesShortfallTipToNotificationAndCard() throws Exception {
-        middayZone();
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        HealthDataProvider provider = HealthDataProvider.getInstance(app);
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 10);
-        stepGoalOf8000(provider, day);
         for (int i = 1; i <= 14; i++) {
             day.add(Calendar.DATE, -1);
             ActivityViewData walk = new ActivityViewData();
@@ -104,13 +120,6 @@ public class TipIssueServiceTest {
 
     @Test
     public void rideEachOfTheLastThreeDaysCountsTowardsTheMonthlyExerciseLevel() throws Exception {
-        middayZone();
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        HealthDataProvider provider = HealthDataProvider.getInstance(app);
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 10);
-        stepGoalOf8000(provider, day);
         day.set(Calendar.HOUR_OF_DAY, 7);
         for (int i = 1; i <= 3; i++) {
             day.add(Calendar.DATE, -1);
@@ -125,14 +134,5 @@ public class TipIssueServiceTest {
         runTipJob();
 
         assertTrue(app.getSharedPreferences("pref", Context.MODE_PRIVATE).getFloat("avg_num_of_exercise_monthly", 0) > 0);
-    }
-
-    /** A goal of 8,000 steps a day since 30 days before the given day. */
-    private static void stepGoalOf8000(HealthDataProvider provider, Calendar day) throws Exception {
-        Goal goal = new Goal();
-        goal.setGoalType(1);
-        goal.setStep(8000);
-        goal.setFromWhen(day.getTimeInMillis() - 30L * 24 * 3600 * 1000);
-        provider.setGoal(goal);
     }
 }
